@@ -1,0 +1,40 @@
+package app.filter;
+
+import android.app.Activity;
+import android.os.Build;
+import android.text.Html;
+import android.widget.TextView;
+
+import com.norvirex.norvirex.model.MatchNotesModel;
+import com.norvirex.dcl.R;
+
+import java.util.List;
+
+import app.common.text.HtmlTagHandler;
+import c.g.a.a.a.b_2;
+import c.g.a.a.a.d_2;
+import c.n.a.e_2;
+
+public class MatchNotesAdapter extends b_2<MatchNotesModel, d_2> {
+
+    public MatchNotesAdapter(int layoutResId, List<MatchNotesModel> data, Activity activity) {
+        super(layoutResId, data);
+    }
+
+    @Override
+    public void a(d_2 holder, MatchNotesModel item) {
+        holder.a(R.id.tvNoteTitle, item.getMatchNoteTitle());
+        e_2.a((Object) ("NOTE " + item.getMatchNote()));
+        TextView tvNote = holder.a(R.id.tvNote);
+        // The flags overload of Html.fromHtml exists only from API 24 (N), so older devices use
+        // the deprecated one. Both pass an HtmlTagHandler, so custom tags are handled the same on
+        // every version.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            tvNote.setText(Html.fromHtml(item.getMatchNote(), Html.FROM_HTML_MODE_COMPACT, null, new HtmlTagHandler()));
+        } else {
+            //noinspection deprecation
+            tvNote.setText(Html.fromHtml(item.getMatchNote(), null, new HtmlTagHandler()));
+        }
+
+    }
+}

@@ -1,0 +1,89 @@
+package app.notification
+
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import c.g.a.a.a.b_2
+import c.g.a.a.a.d_2
+import com.norvirex.android.view.SquaredImageView
+import com.norvirex.norvirex.model.NotificationCategory
+import com.norvirex.dcl.R
+import core.utils.AppUtils
+
+/**
+ * Adapter to show the list of notification categories along with switch on/off
+ * option
+ */
+class NotificationSettingsAdapter(notifications: List<NotificationCategory>, var showSwitch: Boolean) :
+    b_2<NotificationCategory, d_2>(R.layout.raw_notification_settings, notifications) {
+
+    /**
+     * Starts true; while false, toggleActive does nothing and newly bound switches are greyed out
+     * and unclickable.
+     */
+    private var enabled = true
+
+    fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
+
+    fun toggleActive(position: Int) {
+        // While disabled the tap is dropped. Otherwise isActive is flipped and only that row is
+        // redrawn.
+        if (enabled) {
+            d()[position].isActive = !d()[position].isActive
+            notifyItemChanged(position)
+        }
+    }
+
+    fun isEnabled() = enabled
+
+    override fun a(holder: d_2, item: NotificationCategory) {
+        // Switch mode shows the subcategory name and description with a switch. Otherwise the row
+        // shows the category, its icon and an arrow.
+        if (showSwitch) {
+            val switchNotification = holder.a<View>(R.id.switchNotification) as SwitchCompat
+
+            holder.b(R.id.switchNotification, true)
+            holder.b(R.id.ivIcon, false)
+            holder.b(R.id.ivArrow, false)
+            holder.a(R.id.tvNotificationType, item.subCategoryName)
+            holder.a(R.id.tvNotificationSubType, item.subCategoryDesc)
+            // setEnabled only stores the flag, so rows already bound keep their old switch state
+            // until they are rebound.
+            switchNotification.isEnabled = enabled
+            switchNotification.isClickable = enabled
+
+            switchNotification.isChecked = item.isActive
+
+            // Writes isActive straight into the row's item without a notify, so the model follows
+            // the switch without a redraw.
+            switchNotification.setOnCheckedChangeListener { _, isChecked ->
+                d()[holder.adapterPosition].isActive = isChecked
+            }
+        } else {
+            holder.b(R.id.ivIcon, true)
+            holder.b(R.id.ivArrow, true)
+
+            val ivIcon = holder.a<View>(R.id.ivIcon) as SquaredImageView
+
+            holder.a(R.id.tvNotificationType, item.categoryName)
+            holder.a(R.id.tvNotificationSubType, item.subCategoryName)
+            // An empty photo loads the default_player drawable instead of a remote image.
+            if (AppUtils.isEmpty(item.photo)) {
+                AppUtils.loadImage(
+                    x,
+                    "", ivIcon,
+                    true, true,
+                    R.drawable.default_player, false, null, "", ""
+                )
+            } else {
+                AppUtils.loadImage(
+                    x,
+                    item.photo, ivIcon,
+                    true, true,
+                    -1, false, null, "", ""
+                )
+            }
+        }
+    }
+}

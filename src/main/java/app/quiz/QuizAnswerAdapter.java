@@ -1,0 +1,94 @@
+package app.quiz;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import c.g.a.a.a.b_2;
+import c.g.a.a.a.d_2;
+
+import com.norvirex.android.view.CircleImageView;
+import com.norvirex.norvirex.model.QuizAnswer;
+import com.norvirex.dcl.R;
+
+import app.util.AppUtils;
+
+import java.util.List;
+
+public class QuizAnswerAdapter extends b_2<QuizAnswer, d_2> {
+    public boolean showResults;
+    /**
+     * -1 means no answer is selected yet.
+     */
+    public int selectedPosition = -1;
+
+    public QuizAnswerAdapter(Context context, List<QuizAnswer> data) {
+        super(R.layout.raw_quiz_answer, data);
+    }
+
+    /**
+     * Hides the tick and its background and drops elevation to 4, against 10 for the selected and
+     * wrong styles.
+     */
+    public final void styleUnselected(View view) {
+        CardView cv = (CardView) view.findViewById(R.id.card_view);
+        cv.setCardBackgroundColor(a.i.b.b_2.a(x, android.R.color.white));
+        view.findViewById(R.id.imgSelected).setVisibility(View.GONE);
+        view.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
+        cv.setCardElevation(4f);
+    }
+
+    public final void styleSelected(View view) {
+        CardView cv = (CardView) view.findViewById(R.id.card_view);
+        cv.setCardBackgroundColor(a.i.b.b_2.a(x, R.color.green_background_color));
+        view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        cv.setCardElevation(10f);
+    }
+
+    /**
+     * Same look as selected, but red with the close icon and a red circle behind it.
+     */
+    public final void styleWrong(View view) {
+        CardView cv = (CardView) view.findViewById(R.id.card_view);
+        cv.setCardBackgroundColor(a.i.b.b_2.a(x, R.color.red_link));
+        ImageView iv = ((ImageView) view.findViewById(R.id.imgSelected));
+        iv.setVisibility(View.VISIBLE);
+        iv.setImageResource(R.drawable.close_tick);
+        CircleImageView cvSelected = (CircleImageView) view.findViewById(R.id.cvSelectedBackground);
+        cvSelected.setVisibility(View.VISIBLE);
+        cvSelected.setImageResource(R.color.red_link);
+        cv.setCardElevation(10f);
+    }
+
+    @Override
+    public void a(d_2 helper, final QuizAnswer answer) {
+        helper.a(R.id.tvAnswer, answer.getAnswer());
+        // The option label comes from the row's layout position, not from the answer.
+        helper.a(R.id.tvLater, AppUtils.getOptionLabel(helper.getLayoutPosition()));
+
+        // In results mode the correct answer is styled green, and the user's wrong choice red.
+        if (showResults) {
+            if (answer.getIsCorrect() == 1) {
+                styleSelected(helper.f);
+            } else if (answer.getIsAnswered() == 1) {     // if answer is wrong
+                styleWrong(helper.f);
+            }
+        } else {
+            // Before results, only the row at the selected position is highlighted.
+            if (selectedPosition == helper.getLayoutPosition()) {
+                styleSelected(helper.f);
+            } else {
+                styleUnselected(helper.f);
+            }
+        }
+    }
+
+    public void setSelectedPosition(int pos, QuizAnswer quizAnswer) {
+        selectedPosition = pos;
+        // Rebinds every row so the previously selected card reverts to the unselected style.
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,223 @@
+package cricket.ui.adapter;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
+import a.i.b.b_2;
+import c.g.a.a.a.d_2;
+import com.norvirex.android.view.TextView;
+import com.norvirex.norvirex.model.MemberSection;
+import com.norvirex.norvirex.model.TeamPlayers;
+import com.norvirex.dcl.R;
+import cricket.common.util.AppUtils;
+import cricket.common.util.PrefKeys;
+import cricket.common.util.PreferenceHelper;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sectioned player list: header rows show the section title, and player rows show the player of
+ * one MemberSection. It has no selection or verify mode.
+ */
+public class PlayerSectionAdapter extends c.g.a.a.a.c_2 {
+
+    public Activity activity;
+
+
+    public PlayerSectionAdapter(Activity activity, @LayoutRes int resLayout, @IdRes int resId, @Nullable List<MemberSection> data) {
+        super(resLayout, resId, data);
+
+        this.activity = activity;
+        try {
+            // Same load as in PlayerSelectionAdapter, but into this class's own static skills
+            // field. On failure the previous array is kept, and it starts empty.
+            skills = new JSONArray(PreferenceHelper.getInstance(activity, PrefKeys.PREF_NAME).getString("skills"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+    // Binds a player row
+    @Override
+    public void a(d_2 helper, Object item) {
+        bindPlayer(helper, (MemberSection) item);
+    }
+
+    public void bindSectionHeader(d_2 helper, MemberSection item) {
+        helper.a(R.id.txtSponsors, item.header);
+    }
+
+    // Binds a section header row
+    @Override
+    public void a(d_2 helper, c.g.a.a.a.f.b_2 item) {
+        bindSectionHeader(helper, (MemberSection) item);
+    }
+
+    public static JSONArray skills = new JSONArray();
+
+    public void bindPlayer(d_2 helper, MemberSection item) {
+
+        // Every player row's MemberSection must carry a non-null player.
+        final TeamPlayers player = item.t;
+
+        // The unverified label and the admin label share tvUnVerified. The admin step below runs
+        // later, so an unverified admin shows the admin label.
+        if (player.getIsVerified() == 0) {
+            helper.b(R.id.tvUnVerified,true);
+            helper.f(R.id.tvUnVerified, Color.parseColor("#B22110"));
+            helper.a(R.id.tvUnVerified, activity.getString(R.string.unverified));
+            helper.b(R.id.tvUnVerified, com.paytm.pgsdk.R.color.white);
+            helper.b(R.id.tvVerify,false);
+        } else {
+            helper.b(R.id.tvUnVerified, false);
+        }
+
+        helper.a(R.id.tvPlayerName, player.getName());
+
+        if (TextUtils.isEmpty(player.getPlayerSkills())) {
+            helper.b(R.id.tvplayerRoll, false);
+        } else {
+            helper.b(R.id.tvplayerRoll, true);
+            helper.a(R.id.tvplayerRoll, getSkillNames(player.getPlayerSkills()));
+        }
+
+
+        // Runs after the skills step, so for a captain "Captain" replaces the skill names.
+        if (player.getIsCaptain() == 1) {
+            helper.f(R.id.tvPlayerName, b_2.a(x, R.color.green_background_color));
+            helper.b(R.id.tvplayerRoll, true);
+            helper.a(R.id.tvplayerRoll, "Captain");
+            helper.b(R.id.imgCaptain, true);
+            helper.c(R.id.imgCaptain, R.drawable.ic_squad_captain);
+        } else {
+            helper.f(R.id.tvPlayerName, Color.parseColor("#2A373F"));
+            helper.b(R.id.imgCaptain, false);
+        }
+
+        if (player.getIsAdmin() == 1) {
+            helper.b(R.id.tvUnVerified, true);
+            helper.f(R.id.tvUnVerified, Color.parseColor("#2ECC71"));
+            helper.a(R.id.tvUnVerified, activity.getString(R.string.admin));
+            helper.b(R.id.tvUnVerified, R.drawable.round_corner_bg);
+        } else {
+            // Hides the view only for verified non-admins. For an unverified player this would
+            // remove the label set above.
+            if(player.getIsVerified() != 0) {
+                helper.b(R.id.tvUnVerified, false);
+            }
+        }
+
+
+        ImageView imgPlayer = helper.a(R.id.imgPlayer);
+        if (player.getProfilePhoto() == null) {
+            helper.c(R.id.imgPlayer, R.drawable.default_player);
+        } else {
+            AppUtils.loadImage(x, player.getProfilePhoto(), imgPlayer, true, true, -1, false, null, "s", "user_profile/");
+        }
+        helper.a(new int[]{R.id.imgPlayer});
+
+        imgPlayer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AppUtils.showFullImage(activity, player.getProfilePhoto());
+            }
+        });
+
+        // getPlayerSkills() must be non-null here, even when the skills step above found it empty.
+        setRollIcon(helper, player.getPlayerSkills());
+
+        TextView textView = helper.a(R.id.tvPlayerName);
+        textView.setCompoundDrawablesWithIntrinsicBounds(0,0,player.getIsPlayerPro() ==1 ? R.drawable.pro_badge_green : 0, 0);
+        if (!AppUtils.isEmptyString(player.getAssociationTag())) {
+            helper.a(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
+            helper.b(R.id.tvAssociationTag, true);
+        } else {
+            helper.a(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
+            helper.b(R.id.tvAssociationTag, false);
+        }
+    }
+
+
+    /**
+     * Use to load skill as string
+     */
+    public final String getSkillNames(String playerSkills) {
+        // Comma list of the values whose key occurs anywhere in playerSkills, in skills-array
+        // order. Example: "WK,BAT" with [{key BAT, value Batter}, {key WK, value Keeper}] gives
+        // "Batter,Keeper".
+        String roll = "";
+        for (int index = 0; index < skills.length(); index++) {
+
+            try {
+                JSONObject objSkill = skills.getJSONObject(index);
+
+                if (playerSkills.contains(objSkill.getString("key"))) {
+                    if (roll.equalsIgnoreCase("")) {
+                        roll = objSkill.getString("value");
+                    } else {
+                        roll += "," + objSkill.getString("value");
+                    }
+                }
+
+            } catch (JSONException e) {
+                // A malformed entry is skipped and the rest are still checked.
+                e.printStackTrace();
+            }
+        }
+        return roll;
+    }
+
+    /**
+     * The first matching branch wins and "ALL" is tested first. In the keeper combinations the
+     * keeper icon goes into imgCaptain.
+     */
+    public final void setRollIcon(d_2 helper, String roll) {
+
+        if (roll.contains("ALL")) {
+            helper.b(R.id.imgPlayerRoll, true);
+            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+        } else if (roll.contains("BAT") && roll.contains("WK")) {/* for BAT and WK*/
+            helper.b(R.id.imgPlayerRoll, true);
+            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+            helper.c(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.b(R.id.imgCaptain, true);
+        } else if (roll.contains("BOWL") && roll.contains("WK")) {/* for BOWL and WK*/
+            helper.b(R.id.imgPlayerRoll, true);
+            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+            helper.c(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.b(R.id.imgCaptain, true);
+        } else if (roll.contains("ALL") && roll.contains("WK")) {/* for ALL and WK*/
+            helper.b(R.id.imgPlayerRoll, true);
+            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+            helper.c(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.b(R.id.imgCaptain, true);
+        } else if (roll.contains("WK")) {
+            helper.b(R.id.imgPlayerRoll, true);
+            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_wkeeper);
+        } else if (roll.contains("BAT")) {
+            helper.b(R.id.imgPlayerRoll, true);
+            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+        } else if (roll.contains("BOWL")) {
+            helper.b(R.id.imgPlayerRoll, true);
+            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+        } else {
+            helper.b(R.id.imgPlayerRoll, false);
+            helper.c(R.id.imgPlayerRoll, 0);
+        }
+    }
+
+}

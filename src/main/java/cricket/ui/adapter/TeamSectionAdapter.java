@@ -1,0 +1,127 @@
+package cricket.ui.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+
+import a.i.b.b_2;
+import c.g.a.a.a.d_2;
+import com.norvirex.android.view.SquaredImageView;
+import com.norvirex.norvirex.model.Team;
+import com.norvirex.norvirex.model.TeamsSection;
+import com.norvirex.dcl.R;
+import cricket.common.util.AppUtils;
+
+import java.util.List;
+
+/**
+ * Sectioned team list with optional delete buttons and at most one selected team.
+ */
+public class TeamSectionAdapter extends c.g.a.a.a.c_2 {
+    /**
+     * -1 means no selection. While it is -1, bindTeam applies neither style.
+     */
+    public int selectedPosition=-1;
+    public boolean showDelete=false;
+    public Team team;
+    public boolean clickable=false;
+    public TeamSectionAdapter(@LayoutRes int resLayout, @IdRes int resId, @Nullable List<TeamsSection> data, Activity activity,boolean clickable) {
+        super(resLayout, resId, data);
+        this.x = activity;
+        this.clickable = clickable;
+    }
+
+
+
+    // Binds a team row
+    @Override
+    public void a(d_2 helper, Object item) {
+        bindTeam(helper, (TeamsSection) item);
+    }
+
+    public void bindSectionHeader(d_2 helper, TeamsSection item) {
+        helper.a(R.id.txtSponsors, item.header);
+    }
+
+    // Binds a section header row
+    @Override
+    public void a(d_2 helper, c.g.a.a.a.f.b_2 item) {
+        bindSectionHeader(helper, (TeamsSection) item);
+    }
+
+    public void bindTeam(final d_2 helper, final TeamsSection item) {
+
+        final Team team = item.t;
+        helper.a(R.id.tvTeamName, team.getName());
+
+
+        // A null or whitespace-only logo URL falls back to the placeholder drawable.
+        if (team.getTeamLogoUrl() == null || team.getTeamLogoUrl().trim().isEmpty()) {
+            helper.c(R.id.imgTeamLogo, R.drawable.about);
+        } else {
+            SquaredImageView imgPlayer = helper.a(R.id.imgTeamLogo);
+            AppUtils.loadImage(x, team.getTeamLogoUrl(), imgPlayer, true, true, -1, false, null, "m", "team_logo/");
+
+        }
+
+        if (showDelete){
+            helper.b(R.id.btnDelete,true);
+            helper.a(new int[]{R.id.btnDelete});
+        }
+        if (selectedPosition>-1){
+            // Selection is matched against the row's layout position, which counts header rows
+            // too.
+            if (selectedPosition == helper.getLayoutPosition()){
+                setSelectedStyle(helper);
+            } else {
+                setDeselectedStyle(helper);
+            }
+        }
+    }
+
+    public final void setDeselectedStyle(d_2 helper) {
+        // When built as clickable, both style methods return at once and rows keep the look from
+        // their layout.
+        if (clickable){
+            return;
+        }
+        CardView cardView = (CardView) helper.itemView;
+        cardView.setCardBackgroundColor(b_2.a(x, R.color.raw_background));
+        helper.a(R.id.imgSelected).setVisibility(View.GONE);
+        helper.a(R.id.cvSelectedBackground).setVisibility(View.GONE);
+        cardView.setCardElevation(4);
+    }
+
+    public final void setSelectedStyle(d_2 helper) {
+        if (clickable){
+            return;
+        }
+        CardView cardView = (CardView) helper.itemView;
+        cardView.setCardBackgroundColor(b_2.a(x, R.color.green_background_color));
+        helper.a(R.id.imgSelected).setVisibility(View.VISIBLE);
+        helper.a(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        cardView.setCardElevation(10);
+    }
+
+    public void setSelectedPosition(int position){
+        // The old row is notified before the field changes, so it rebinds with the deselected
+        // style.
+        if (selectedPosition>-1){
+            notifyItemChanged(selectedPosition);
+        }
+        selectedPosition=position;
+        // position must point at a team row, because the item is cast to TeamsSection and its team
+        // is kept for getTeam().
+        team = ((TeamsSection) A.get(position)).t;
+
+        notifyItemChanged(position);
+    }
+
+    public Team getTeam() {
+        return team;
+    }
+}
