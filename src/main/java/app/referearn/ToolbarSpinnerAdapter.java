@@ -63,7 +63,7 @@ public class ToolbarSpinnerAdapter extends BaseAdapter {
         holder.title.setText(items[i]);
         holder.arrow.setVisibility(View.GONE);
 
-        holder.arrow.setTextColor(a.i.b.b_2.a(context, R.color.gray_text));
+        holder.arrow.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.gray_text));
 
         holder.line.setVisibility(View.GONE);
 
