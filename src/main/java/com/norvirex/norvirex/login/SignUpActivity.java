@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,8 +43,8 @@ import com.norvirex.norvirex.database.StateTable;
 import com.norvirex.norvirex.database.UserTable;
 import com.norvirex.norvirex.Analytics;
 import app.referearn.ToolbarSpinnerAdapter;
-import c.i.a.k.z;
-import c.n.a.e_2;
+import com.facebook.accountkit.ui.LoginType;
+import com.orhanobut.logger.Logger;
 
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.view.Button;
@@ -72,6 +73,8 @@ import com.norvirex.norvirex.tournament.AssociationMainActivity;
 import com.norvirex.dcl.R;
 import com.facebook.accountkit.AccessToken;
 import com.facebook.accountkit.Account;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccountKitCallback;
 import com.facebook.accountkit.AccountKitError;
 import com.facebook.accountkit.AccountKitLoginResult;
 import com.facebook.accountkit.PhoneNumber;
@@ -87,7 +90,7 @@ import com.truecaller.android.sdk.ITrueCallback;
 import com.truecaller.android.sdk.TrueError;
 import com.truecaller.android.sdk.TrueProfile;
 
-import g.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 
@@ -142,15 +145,15 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
     public final ITrueCallback trueCallback = new ITrueCallback() {
         @Override
         public void onSuccessProfileShared(final TrueProfile trueProfile) {
-            e_2.a("Verified Successfully firstName: " + trueProfile.firstName);
-            e_2.a("Verified Successfully email: " + trueProfile.email);
-            e_2.a("Verified Successfully lastName: " + trueProfile.lastName);
-            e_2.a("Verified Successfully phoneNumber: " + trueProfile.phoneNumber);
-            e_2.a("Verified Successfully companyName: " + trueProfile.companyName);
-            e_2.a("Verified Successfully city: " + trueProfile.city);
-            e_2.a("Verified Successfully countryCode: " + trueProfile.countryCode);
-            e_2.a("Verified Successfully avatarUrl: " + trueProfile.avatarUrl);
-            e_2.a("Verified Successfully url: " + trueProfile.url);
+            Logger.d("Verified Successfully firstName: " + trueProfile.firstName);
+            Logger.d("Verified Successfully email: " + trueProfile.email);
+            Logger.d("Verified Successfully lastName: " + trueProfile.lastName);
+            Logger.d("Verified Successfully phoneNumber: " + trueProfile.phoneNumber);
+            Logger.d("Verified Successfully companyName: " + trueProfile.companyName);
+            Logger.d("Verified Successfully city: " + trueProfile.city);
+            Logger.d("Verified Successfully countryCode: " + trueProfile.countryCode);
+            Logger.d("Verified Successfully avatarUrl: " + trueProfile.avatarUrl);
+            Logger.d("Verified Successfully url: " + trueProfile.url);
 
             // The profile is kept so navigateAfterLogin can hand it to ProfileActivity as
             // trueCallerData.
@@ -160,7 +163,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
 
         @Override
         public void onFailureProfileShared(final TrueError trueError) {
-            e_2.a("onFailureProfileShared: " + trueError.getErrorType());
+            Logger.d("onFailureProfileShared: " + trueError.getErrorType());
             // Only Truecaller error types 10 and 11 fall back to the phone-number hint picker.
             // Every other failure is just logged and the user stays on this screen.
             if (trueError.getErrorType() == 10 || trueError.getErrorType() == 11) {
@@ -170,7 +173,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
 
         @Override
         public void onOtpRequired() {
-            e_2.a("onOtpRequired: ");
+            Logger.d("onOtpRequired: ");
         }
     };
     // Scrolls to the bottom while the soft keyboard takes up part of the screen, otherwise to the top.
@@ -217,7 +220,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
         super.onCreate(savedInstanceState);
         AppUtils.initialize();
         Analytics.getInstance(this);
-        c_2.a(this, new Crashlytics());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_sign_up);
         ButterKnife.bind(this);
 
@@ -303,10 +306,10 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
         if (!AppUtils.isEmpty(myNumber)) {
             etPhoneNumber.setText(myNumber);
             btnPin.setBackgroundResource(R.drawable.ripple_btn_save_corner);
-            btnPin.setTextColor(a.i.b.b_2.a(this, R.color.white));
+            btnPin.setTextColor(ContextCompat.getColor(this, R.color.white));
 
             btnDone.setBackgroundResource(R.drawable.ripple_btn_from_gallary_corner);
-            btnDone.setTextColor(a.i.b.b_2.a(this, R.color.gray_text));
+            btnDone.setTextColor(ContextCompat.getColor(this, R.color.gray_text));
         }
         try {
             Analytics.getInstance(this).logEvent("login_screen");
@@ -420,20 +423,20 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                     // opened, prefilled, and its result comes back under REQUEST_CODE_ACCOUNTKIT.
                     if (PreferenceHelper.getInstance(SignUpActivity.this, PrefKeys.PREF_FILE_NAME).getBoolean("pref_key_sign_in_with_fb", false)) {
 
-                        AccessToken accessToken = c.i.a.a_2.f();
+                        AccessToken accessToken = AccountKit.getCurrentAccessToken();
                         if (accessToken != null) {
                             fetchAccountKitAccount(accessToken);
                         } else {
                             Intent intent = new Intent(SignUpActivity.this, AccountKitActivity.class);
-                            AccountKitConfiguration.b_2 configurationBuilder = new AccountKitConfiguration.b_2(z.PHONE, AccountKitActivity.d_2.TOKEN);
+                            AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE, AccountKitActivity.ResponseType.TOKEN);
                             // Account Kit takes the country code without "+", e.g. "+44" becomes
                             // "44".
-                            configurationBuilder.a(tvCountryCode.getText().toString().replace("+", ""));
+                            configurationBuilder.setDefaultCountryCode(tvCountryCode.getText().toString().replace("+", ""));
                             PhoneNumber pn = new PhoneNumber(tvCountryCode.getText().toString().replace("+", ""), etPhoneNumber.getText().toString(), "");
-                            configurationBuilder.a(pn);
-                            configurationBuilder.a(true);
-                            configurationBuilder.b(true);
-                            intent.putExtra(c.i.a.k.a_2.f, configurationBuilder.a());
+                            configurationBuilder.setInitialPhoneNumber(pn);
+                            configurationBuilder.setReadPhoneStateEnabled(true);
+                            configurationBuilder.setReceiveSMS(true);
+                            intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configurationBuilder.build());
                             startActivityForResult(intent, REQUEST_CODE_ACCOUNTKIT);
                         }
                     } else {
@@ -529,10 +532,10 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                     navigateAfterLogin(progressDialog);
                     return;
                 }
-                e_2.a("SplashActivity", "response: " + baseResponse);
+                Logger.d("SplashActivity", "response: " + baseResponse);
                 try {
                     JsonObject meta_data = (JsonObject) baseResponse.getData();
-                    e_2.a("JSON " + meta_data);
+                    Logger.d("JSON " + meta_data);
 
                     JSONObject jsonObject = new JSONObject(meta_data.toString());
                     // optJSONArray yields null for absent keys. Each table below is written only
@@ -680,7 +683,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                     return;
                 }
 
-                e_2.a("datetime " + baseResponse.getPage().getServerdatetime());
+                Logger.d("datetime " + baseResponse.getPage().getServerdatetime());
                 PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(SignUpActivity.this, PrefKeys.PREF_FILE_NAME);
                 // sync_date_time is taken from the last page's server datetime.
                 preferenceHelper.putLong("sync_date_time", Long.valueOf(baseResponse.getPage().getServerdatetime()));
@@ -762,13 +765,13 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                 // The message built here is only logged, never shown. Only a present access token
                 // continues the login.
                 if (loginResult.getError() != null) {
-                    toastMessage = loginResult.getError().b().i();
-                } else if (loginResult.w()) {
+                    toastMessage = loginResult.getError().getErrorType().getMessage();
+                } else if (loginResult.wasCancelled()) {
                     toastMessage = "Login Cancelled";
                 } else {
-                    if (loginResult.q() != null) {
-                        toastMessage = "Success:" + loginResult.q().a();
-                        AccessToken accessToken = loginResult.q();
+                    if (loginResult.getAccessToken() != null) {
+                        toastMessage = "Success:" + loginResult.getAccessToken().getAccountId();
+                        AccessToken accessToken = loginResult.getAccessToken();
                         fetchAccountKitAccount(accessToken);
 
 
@@ -778,7 +781,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                     }
 
                 }
-                e_2.a(toastMessage);
+                Logger.d(toastMessage);
             }
         }
     }
@@ -788,26 +791,26 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
      * phone, account and token fields to the server.
      */
     public final void fetchAccountKitAccount(final AccessToken token) {
-        c.i.a.a_2.a(new c.i.a.b_2<Account>() {
+        AccountKit.getCurrentAccount(new AccountKitCallback<Account>() {
             @Override
             public void onSuccess(final Account account) {
-                account.a();
+                account.getId();
                 PhoneNumber phoneNumber = account.getPhoneNumber();
                 SignUpActivity.this.mobileNumber = phoneNumber.getPhoneNumber();
-                SignUpActivity.this.countryCode = phoneNumber.a();
+                SignUpActivity.this.countryCode = phoneNumber.getCountryCode();
 
                 JsonObject object = new JsonObject();
-                object.a("country_code", phoneNumber.a());
-                object.a("phone_number", phoneNumber.getPhoneNumber());
-                object.a("account_id", account.a());
-                object.a("application_id", token.b());
-                object.a("token", token.d());
+                object.addProperty("country_code", phoneNumber.getCountryCode());
+                object.addProperty("phone_number", phoneNumber.getPhoneNumber());
+                object.addProperty("account_id", account.getId());
+                object.addProperty("application_id", token.getApplicationId());
+                object.addProperty("token", token.getToken());
                 signInWithFacebook(object);
             }
 
             @Override
-            public void a(AccountKitError error) {
-                e_2.b("AccountKit" + error.toString());
+            public void onError(AccountKitError error) {
+                Logger.e("AccountKit" + error.toString());
             }
         });
     }
@@ -824,12 +827,12 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissDialog(dialog);
                 if (errorResponse != null) {
-                    e_2.a("sign in response: %s", errorResponse.getCode());
+                    Logger.d("sign in response: %s", errorResponse.getCode());
                     AppUtils.showMessage(SignUpActivity.this, errorResponse.getMessage(), 1, false);
                     return;
                 }
 
-                e_2.a("sign in response: %s", baseResponse);
+                Logger.d("sign in response: %s", baseResponse);
                 JsonObject tmp = (JsonObject) baseResponse.getData();
                 try {
                     JSONObject jsonObject = new JSONObject(tmp.toString());
@@ -837,11 +840,11 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                     campaignStart = jsonObject.optInt("is_refer_and_earn_start") == 1;
 
 
-                    e_2.a("verify otp response: %s", baseResponse);
+                    Logger.d("verify otp response: %s", baseResponse);
                     JsonObject tmp1 = (JsonObject) baseResponse.getData();
                     // The access token is added to the response data before it is stored as the
                     // app user and parsed into User.
-                    tmp1.a("access_token", baseResponse.getAccessToken());
+                    tmp1.addProperty("access_token", baseResponse.getAccessToken());
                     NorviRex.getApp().setAppUser((JsonObject) baseResponse.getData());
                     PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(SignUpActivity.this, PrefKeys.PREF_FILE_NAME);
                     preferenceHelper.putBoolean("pref_is_set_pin", true);
@@ -901,12 +904,12 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 AppUtils.dismissDialog(dialog);
                 if (errorResponse != null) {
-                    e_2.a("sign in response: %s", errorResponse.getCode());
+                    Logger.d("sign in response: %s", errorResponse.getCode());
                     AppUtils.showMessage(SignUpActivity.this, errorResponse.getMessage(), 1, false);
                     return;
                 }
 
-                e_2.a("sign in response: %s", baseResponse);
+                Logger.d("sign in response: %s", baseResponse);
                 JsonObject tmp = (JsonObject) baseResponse.getData();
                 try {
                     JSONObject jsonObject = new JSONObject(tmp.toString());
@@ -916,7 +919,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
 
                     if (isTrueCaller) {
                         JsonObject tmp1 = (JsonObject) baseResponse.getData();
-                        tmp1.a("access_token", baseResponse.getAccessToken());
+                        tmp1.addProperty("access_token", baseResponse.getAccessToken());
                         NorviRex.getApp().setAppUser((JsonObject) baseResponse.getData());
                         // In the Truecaller path, the number and code passed on come from the
                         // response, not from the input field.
@@ -960,7 +963,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                         // The first run of five digits in the server message is passed on as a
                         // prefilled OTP. For example, "Your code is 48213" gives "48213". Without
                         // a match the extra is left out.
-                        String otp = AppUtils.findFirstMatch(tmp.a("message").k(), "\\d{5}");
+                        String otp = AppUtils.findFirstMatch(tmp.get("message").getAsString(), "\\d{5}");
                         if (otp != null) {
                             intent.putExtra("otp_from_api_response", otp);
                         }

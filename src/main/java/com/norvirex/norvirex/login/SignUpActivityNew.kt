@@ -6,8 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import c.i.a.k.a_2
-
 import com.crashlytics.android.Crashlytics
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.util.PrefKeys
@@ -234,11 +232,11 @@ class SignUpActivityNew : BaseActivity() {
             val configurationBuilder = AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.PHONE,
                     AccountKitActivity.ResponseType.TOKEN)
 
-            configurationBuilder.a("91")
-            configurationBuilder.a(true)
-            configurationBuilder.b(true)
+            configurationBuilder.setDefaultCountryCode("91")
+            configurationBuilder.setReadPhoneStateEnabled(true)
+            configurationBuilder.setReceiveSMS(true)
 
-            intent.putExtra(a_2.f,
+            intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
                     configurationBuilder.build())
             startActivityForResult(intent, getRequestCode())
         }

@@ -1,0 +1,205 @@
+package com.norvirex.android.util;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The app's shared helpers: keyboard, network, dialogs, messages, links and the device id.
+ */
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    /**
+     * Sends the app's Logger output to logcat. Calling it again replaces the adapter, so log lines
+     * are not doubled.
+     */
+    public static void initialize() {
+        Logger.clearLogAdapters();
+        Logger.addLogAdapter(new AndroidLogAdapter());
+    }
+
+    public static void hideKeyboard(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    /**
+     * Hides the keyboard of the view that has the focus, if any.
+     */
+    public static void hideKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            hideKeyboard(activity, view);
+        }
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * True for null, "" and text of blanks only.
+     */
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    public static void openUrl(Context context, String url) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * Puts spans[i] on the first place where links[i] stands in the view's text and makes the
+     * spans clickable. A phrase not found in the text is skipped.
+     */
+    public static void makeLinks(TextView textView, String[] links, ClickableSpan[] spans) {
+        SpannableString text = new SpannableString(textView.getText());
+        for (int i = 0; i < links.length; i++) {
+            int start = text.toString().indexOf(links[i]);
+            if (start >= 0) {
+                text.setSpan(spans[i], start, start + links[i].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(text, TextView.BufferType.SPANNABLE);
+    }
+
+    public static ProgressDialog showProgressDialog(Context context, String message, boolean cancelable) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        dialog.show();
+        return dialog;
+    }
+
+    public static ProgressDialog showProgressDialog(Context context, boolean cancelable) {
+        return showProgressDialog(context, null, cancelable);
+    }
+
+    public static Dialog showProgress(Context context, String message, boolean cancelable) {
+        return showProgressDialog(context, message, cancelable);
+    }
+
+    public static Dialog showProgress(Context context, boolean cancelable) {
+        return showProgressDialog(context, null, cancelable);
+    }
+
+    /**
+     * Dismisses the dialog if it is showing. Callers may pass null.
+     */
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public static void dismissProgressDialog(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    /**
+     * Shows the message as a toast. The type and the flag are taken for the callers' sake; the
+     * toast looks the same for all of them.
+     */
+    public static void showMessage(Context context, String message, int type, boolean flag) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String message, int type, boolean flag) {
+        showMessage(context, message, type, flag);
+    }
+
+    /**
+     * Both buttons call the listener. An empty negative text leaves that button out.
+     */
+    public static void showAlertDialog(Activity activity, String title, String message, String positive, String negative,
+                                       DialogInterface.OnClickListener listener, boolean cancelable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(positive, listener);
+        if (!isEmpty(negative)) {
+            builder.setNegativeButton(negative, listener);
+        }
+        builder.show();
+    }
+
+    /**
+     * The first part of the text that matches the regex, or null. For example "Your code is 48213"
+     * and "\\d{5}" give "48213".
+     */
+    public static String findFirstMatch(String text, String regex) {
+        Matcher matcher = Pattern.compile(regex).matcher(text);
+        return matcher.find() ? matcher.group() : null;
+    }
+
+    /**
+     * Turns a number without separators into the national number the phone field takes: a number
+     * of more than ten digits keeps its last ten, so "+919876543210" and "09876543210" both give
+     * "9876543210".
+     */
+    public static String formatPhoneNumber(String number) {
+        String digits = number.replace("+", "");
+        if (digits.length() > 10) {
+            return digits.substring(digits.length() - 10);
+        }
+        return digits;
+    }
+
+    /**
+     * The device id (Settings.Secure.ANDROID_ID) the API takes with each call; "" when the platform
+     * has none.
+     */
+    public static String getDeviceId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static String getAccessToken(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static String udid(Context context) {
+        return getDeviceId(context);
+    }
+
+    @SuppressWarnings("deprecation")
+    public static boolean isServiceRunning(Context context, Class<?> serviceClass) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.getName().equals(service.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,65 @@
+package com.norvirex.android.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes one SharedPreferences file; the file names in PrefKeys all name the same file.
+ */
+public final class PreferenceHelper {
+
+    private final SharedPreferences preferences;
+
+    private PreferenceHelper(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    public static PreferenceHelper getInstance(Context context, String fileName) {
+        return new PreferenceHelper(context.getSharedPreferences(fileName, Context.MODE_PRIVATE));
+    }
+
+    /**
+     * The stored text, or "" when the key is missing.
+     */
+    public String getString(String key) {
+        return preferences.getString(key, "");
+    }
+
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * The stored number, or 0 when the key is missing.
+     */
+    public int getInteger(String key) {
+        return preferences.getInt(key, 0);
+    }
+
+    public void putInteger(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
+
+    /**
+     * The stored number, or 0 when the key is missing.
+     */
+    public long getLong(String key) {
+        return preferences.getLong(key, 0L);
+    }
+
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
+    }
+
+    public void remove(String key) {
+        preferences.edit().remove(key).apply();
+    }
+}

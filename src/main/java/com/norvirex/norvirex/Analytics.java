@@ -1,0 +1,33 @@
+package com.norvirex.norvirex;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Arrays;
+
+/**
+ * Stands in for the analytics service, which can't be had here: it sends nothing anywhere and only
+ * writes each event to the log.
+ */
+public final class Analytics {
+
+    private static final String TAG = "Analytics";
+    private static Analytics instance;
+
+    private Analytics() {
+    }
+
+    public static synchronized Analytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new Analytics();
+        }
+        return instance;
+    }
+
+    /**
+     * keyValues holds parameter names and values in turn, e.g. "item_name", "True_Caller".
+     */
+    public void logEvent(String name, String... keyValues) {
+        Log.d(TAG, name + " " + Arrays.toString(keyValues));
+    }
+}
