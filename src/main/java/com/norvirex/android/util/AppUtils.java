@@ -21,6 +21,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.model.User;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
@@ -201,5 +203,34 @@ public final class AppUtils {
             }
         }
         return false;
+    }
+
+    public static boolean isValidName(String name) {
+        return !isEmpty(name) && name.trim().matches("[\\p{L} .'-]+");
+    }
+
+    /**
+     * Opens the main screen to a guest who skipped sign-in; the launcher opens it to them again.
+     */
+    public static void prepareMainScreen(Context context) {
+        NorviRex.getApp().setGuestUser(true);
+    }
+
+    public static void onSkipSignIn(Context context) {
+        prepareMainScreen(context);
+    }
+
+    /**
+     * Keeps the signed-in number, which the sign-up screen offers again (pref_key_my_number).
+     */
+    public static void onLoginSuccess(Context context) {
+        User user = NorviRex.getApp().getCurrentUser();
+        if (user != null) {
+            PreferenceHelper.getInstance(context, PrefKeys.PREF_FILE_NAME).putString("pref_key_my_number", user.getMobile());
+        }
+    }
+
+    public static void afterSignIn(Context context) {
+        onLoginSuccess(context);
     }
 }

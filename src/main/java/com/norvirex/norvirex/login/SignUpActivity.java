@@ -69,7 +69,7 @@ import com.norvirex.norvirex.model.MatchNoteType;
 import com.norvirex.norvirex.model.PlayingRole;
 import com.norvirex.norvirex.model.State;
 import com.norvirex.norvirex.model.User;
-import com.norvirex.norvirex.tournament.AssociationMainActivity;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.dcl.R;
 import com.facebook.accountkit.AccessToken;
 import com.facebook.accountkit.Account;
@@ -372,7 +372,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                 // Skipping login clears pref_city_id before opening the main screen.
                 preferenceHelper.remove("pref_city_id");
                 AppUtils.prepareMainScreen(this);
-                startActivity(new Intent(this, AssociationMainActivity.class));
+                startActivity(new Intent(this, NewsFeedActivity.class));
                 finish();
                 break;
 
@@ -720,7 +720,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
                 ex.printStackTrace();
             }
 
-            Intent intent = new Intent(SignUpActivity.this, AssociationMainActivity.class);
+            Intent intent = new Intent(SignUpActivity.this, NewsFeedActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -738,7 +738,7 @@ public class SignUpActivity extends BaseActivity implements AdapterView.OnItemSe
     public void openAssociationMain() {
         AppUtils.prepareMainScreen(this);
 
-        Intent i = new Intent(this, AssociationMainActivity.class);
+        Intent i = new Intent(this, NewsFeedActivity.class);
 
         startActivity(i);
         finish();

@@ -1,0 +1,131 @@
+package com.norvirex.norvirex;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.norvirex.api.ApiClient;
+import com.norvirex.norvirex.database.Database;
+import com.norvirex.norvirex.model.User;
+import com.truecaller.android.sdk.TrueProfile;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The Application: holds the API client, the local database and the event bus, and the signed-in
+ * user's session (saved in the app's preference file).
+ */
+public class NorviRex extends Application {
+
+    private static final String KEY_USER = "pref_user";
+    private static final String KEY_GUEST = "pref_is_guest";
+
+    private static NorviRex instance;
+
+    public static ApiClient apiClient;
+    public static ApiClient apiService;
+    public static ApiClient client;
+    public static Database database;
+    public static EventBus eventBus;
+
+    private User currentUser;
+    private TrueProfile trueProfile;
+
+    public static NorviRex getApp() {
+        return instance;
+    }
+
+    public static NorviRex getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        database = new Database(this);
+        // The backend's address is a setting: the string resource, or the system property
+        // norvirex.api.url where one is given.
+        apiClient = ApiClient.create(System.getProperty("norvirex.api.url", getString(R.string.api_base_url)));
+        apiService = apiClient;
+        client = apiClient;
+        eventBus = EventBus.getDefault();
+    }
+
+    private SharedPreferences prefs() {
+        return getSharedPreferences(PrefKeys.PREF_FILE_NAME, MODE_PRIVATE);
+    }
+
+    public Database getDatabase() {
+        return database;
+    }
+
+    /**
+     * Saves the signed-in user from the server's user JSON, which carries access_token.
+     */
+    public void setAppUser(JsonObject json) {
+        prefs().edit().putString(KEY_USER, json.toString()).putBoolean(KEY_GUEST, false).apply();
+        currentUser = User.fromJson(json);
+    }
+
+    public void setLoginLogoutData(JsonObject json) {
+        setAppUser(json);
+    }
+
+    public User getCurrentUser() {
+        if (currentUser == null) {
+            String json = prefs().getString(KEY_USER, null);
+            if (json != null) {
+                currentUser = User.fromJson(JsonParser.parseString(json).getAsJsonObject());
+            }
+        }
+        return currentUser;
+    }
+
+    public boolean isLoggedIn() {
+        return getCurrentUser() != null;
+    }
+
+    public boolean isGuestUser() {
+        return !isLoggedIn();
+    }
+
+    /**
+     * A guest skipped sign-in: the app opens the home screen for them until they sign in.
+     */
+    public void setGuestUser(boolean guest) {
+        prefs().edit().putBoolean(KEY_GUEST, guest).apply();
+    }
+
+    public boolean hasSkippedSignIn() {
+        return prefs().getBoolean(KEY_GUEST, false);
+    }
+
+    public String getAccessToken() {
+        return isLoggedIn() ? getCurrentUser().getAccessToken() : null;
+    }
+
+    public String getUserAccessToken() {
+        return getAccessToken();
+    }
+
+    public String getDeviceId() {
+        return AppUtils.getDeviceId(this);
+    }
+
+    public void setTrueProfile(TrueProfile trueProfile) {
+        this.trueProfile = trueProfile;
+    }
+
+    public void saveTrueData(TrueProfile trueProfile) {
+        setTrueProfile(trueProfile);
+    }
+
+    public void logoutUser() {
+        prefs().edit().remove(KEY_USER).remove(KEY_GUEST).apply();
+        currentUser = null;
+    }
+}

@@ -1,0 +1,100 @@
+package com.norvirex.norvirex.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SignUpActivityTest extends AppTestCase {
+
+    private static Intent requestOtp(SignUpActivity activity, int country, String number) throws InterruptedException {
+        activity.spCountryPicker.setSelection(country);
+        activity.onItemSelected(null, null, country, country);
+        activity.etPhoneNumber.setText(number);
+        activity.btnDone.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((android.widget.TextView) dialog.findViewById(R.id.txt_phone)).getText().toString().endsWith(number));
+        dialog.findViewById(R.id.dialog_txt_yes).performClick();
+        return nextStartedActivity();
+    }
+
+    @Test
+    public void newUserVerifiesTheOtpFromTheBackendAndLandsHomeSaved() throws Exception {
+        SignUpActivity signUp = launch(SignUpActivity.class);
+        assertFalse("the launcher loaded the countries", signUp.countries.isEmpty());
+        int australia = java.util.Arrays.asList(signUp.countryCodes).indexOf("+61");
+        assertEquals("+61", signUp.countries.get(australia).getCountryCode());
+
+        Intent verify = requestOtp(signUp, australia, "412345678");
+        assertEquals("+61", verify.getStringExtra("country_code"));
+        assertTrue(verify.getBooleanExtra("new_user", false));
+        VerificationActivity verification = open(verify, VerificationActivity.class);
+        assertEquals(5, verification.etOtp.getText().length());
+        verification.findViewById(R.id.btnVerify).performClick();
+
+        ProfileActivity profile = open(nextStartedActivity(), ProfileActivity.class);
+        profile.etName.setText("Asha Rao");
+        profile.findViewById(R.id.btnSave).performClick();
+
+        NewsFeedActivity home = open(nextStartedActivity(), NewsFeedActivity.class);
+        assertEquals("Asha Rao", ((android.widget.TextView) home.findViewById(R.id.tvWelcome)).getText().toString());
+        NorviRex app = app();
+        assertEquals("412345678", app.getCurrentUser().getMobile());
+        assertTrue(app.getAccessToken() != null && !app.getAccessToken().isEmpty());
+    }
+
+    @Test
+    public void signedInUserIsRoutedStraightHome() throws Exception {
+        com.google.gson.JsonObject user = new com.google.gson.JsonObject();
+        user.addProperty("user_id", 7);
+        user.addProperty("name", "Vik");
+        user.addProperty("mobile", "9876543210");
+        user.addProperty("country_code", "+91");
+        user.addProperty("access_token", "token");
+        app().setAppUser(user);
+
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+
+        assertEquals("Vik", ((android.widget.TextView) home.findViewById(R.id.tvWelcome)).getText().toString());
+    }
+
+    @Test
+    public void skipOpensHomeAsGuestAndRelaunchKeepsIt() throws Exception {
+        SignUpActivity signUp = launch(SignUpActivity.class);
+        signUp.btnLater.performClick();
+
+        NewsFeedActivity home = open(nextStartedActivity(), NewsFeedActivity.class);
+        assertTrue(app().isGuestUser());
+        assertNull(app().getCurrentUser());
+        assertEquals(home.getString(R.string.guest), ((android.widget.TextView) home.findViewById(R.id.tvWelcome)).getText().toString());
+
+        launch(NewsFeedActivity.class);
+    }
+
+    @Test
+    public void emptyOrTooShortNumberShowsTheCodesOwnError() throws Exception {
+        SignUpActivity signUp = launch(SignUpActivity.class);
+        TextInputLayout layout = signUp.findViewById(R.id.ilPhoneNumber);
+
+        signUp.etPhoneNumber.setText("");
+        signUp.btnDone.performClick();
+        assertEquals(signUp.getString(R.string.error_please_enter_phone_number), layout.getError().toString());
+
+        signUp.etPhoneNumber.setText("98765");
+        signUp.btnDone.performClick();
+        assertEquals(signUp.getString(R.string.error_please_enter_valid__phone_number), layout.getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
