@@ -1,8 +1,19 @@
 package com.norvirex.norvirex.database;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.norvirex.norvirex.model.City;
+import com.norvirex.norvirex.model.Country;
+
+import java.util.ArrayList;
+
+import app.cricket.core.db.PlayerTable;
+import app.cricket.core.db.PlayingSquadTable;
+import app.cricket.core.db.TeamPlayerMappingTable;
 
 /**
  * The app's local SQLite database: metadata (countries, states, cities, grounds and lookup
@@ -10,15 +21,156 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class Database extends SQLiteOpenHelper {
 
+    /** The tables filled from the server's metadata, emptied by clearMetadata. */
+    private static final String[] METADATA_TABLES = {
+            CountryTable.TABLE, StateTable.TABLE, CityTable.TABLE, GroundTable.TABLE,
+            ExtraTypeTable.TABLE, BowlingTypeTable.TABLE, PlayingRoleTable.TABLE,
+            DismissTypeTable.TABLE, MatchNoteTypeTable.TABLE
+    };
+
     public Database(Context context) {
         super(context, "norvirex.db", null, 1);
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
+        db.execSQL(CountryTable.CREATE);
+        db.execSQL(StateTable.CREATE);
+        db.execSQL(CityTable.CREATE);
+        db.execSQL(GroundTable.CREATE);
+        db.execSQL(ExtraTypeTable.CREATE);
+        db.execSQL(BowlingTypeTable.CREATE);
+        db.execSQL(PlayingRoleTable.CREATE);
+        db.execSQL(DismissTypeTable.CREATE);
+        db.execSQL(MatchNoteTypeTable.CREATE);
+        db.execSQL(UserTable.CREATE);
+        db.execSQL(PlayerTable.CREATE);
+        db.execSQL(TeamPlayerMappingTable.CREATE);
+        db.execSQL(PlayingSquadTable.CREATE);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    /** Empties the metadata tables. */
+    public void clearMetadata() {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (String table : METADATA_TABLES) {
+                db.delete(table, null, null);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Replaces all rows of table with rows. */
+    public void replaceAll(String table, ContentValues[] rows) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(table, null, null);
+            for (ContentValues row : rows) {
+                db.insert(table, null, row);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Inserts rows, each replacing the row with the same primary key. */
+    public void insertOrUpdate(String table, ContentValues[] rows) {
+        writeAll(table, rows, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Inserts row, replacing the row with the same primary key. */
+    public void insertOrUpdate(String table, ContentValues row) {
+        getWritableDatabase().insertWithOnConflict(table, null, row, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** Inserts rows; a row whose primary key is already there is not inserted. */
+    public void insertAll(String table, ContentValues[] rows) {
+        writeAll(table, rows, SQLiteDatabase.CONFLICT_IGNORE);
+    }
+
+    /** Inserts row; a row whose primary key is already there is not inserted. */
+    public void insert(String table, ContentValues row) {
+        getWritableDatabase().insert(table, null, row);
+    }
+
+    private void writeAll(String table, ContentValues[] rows, int conflictAlgorithm) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            for (ContentValues row : rows) {
+                db.insertWithOnConflict(table, null, row, conflictAlgorithm);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** All countries, in the server's order (by id). */
+    public ArrayList<Country> getCountries() {
+        ArrayList<Country> countries = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query(CountryTable.TABLE, null, null, null,
+                null, null, CountryTable.COLUMN_COUNTRY_ID)) {
+            while (cursor.moveToNext()) {
+                countries.add(new Country(cursor));
+            }
+        }
+        return countries;
+    }
+
+    /** The country with the dialing code code (such as "+91"), or null. */
+    public Country getCountryByCode(String code) {
+        if (code == null) {
+            return null;
+        }
+        try (Cursor cursor = getReadableDatabase().query(CountryTable.TABLE, null,
+                CountryTable.COLUMN_COUNTRY_CODE + " = ?", new String[]{code},
+                null, null, CountryTable.COLUMN_COUNTRY_ID, "1")) {
+            return cursor.moveToFirst() ? new Country(cursor) : null;
+        }
+    }
+
+    /** All cities, by name. */
+    public ArrayList<City> getCities() {
+        ArrayList<City> cities = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query(CityTable.TABLE, null, null, null,
+                null, null, CityTable.COLUMN_CITY_NAME + " COLLATE NOCASE, " + CityTable.COLUMN_CITY_ID)) {
+            while (cursor.moveToNext()) {
+                cities.add(new City(cursor));
+            }
+        }
+        return cities;
+    }
+
+    /** The id of the city named name, ignoring case, or 0 when there is none. */
+    public int getCityIdByName(String name) {
+        if (name == null) {
+            return 0;
+        }
+        try (Cursor cursor = getReadableDatabase().query(CityTable.TABLE,
+                new String[]{CityTable.COLUMN_CITY_ID},
+                CityTable.COLUMN_CITY_NAME + " = ? COLLATE NOCASE", new String[]{name.trim()},
+                null, null, CityTable.COLUMN_CITY_ID, "1")) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    /** The name of the city with id cityId, or null when there is none. */
+    public String getCityNameById(int cityId) {
+        try (Cursor cursor = getReadableDatabase().query(CityTable.TABLE,
+                new String[]{CityTable.COLUMN_CITY_NAME},
+                CityTable.COLUMN_CITY_ID + " = ?", new String[]{String.valueOf(cityId)},
+                null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }

@@ -1,0 +1,120 @@
+package com.norvirex.norvirex.model;
+
+import android.content.ContentValues;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norvirex.norvirex.database.UserTable;
+
+/**
+ * A signed-in user as the server sends it: id, name, mobile number, city, photo, pro status and
+ * access token.
+ */
+public class User {
+
+    private int userId;
+    private String name;
+    private String mobile;
+    private String countryCode;
+    private int cityId;
+    private String profilePhoto;
+    private int isPro;
+    private int isValidDevice;
+    private String accessToken;
+
+    public static User fromJson(JsonObject json) {
+        User user = new User();
+        user.userId = json.get("user_id").getAsInt();
+        user.name = getString(json, "name");
+        user.mobile = getString(json, "mobile");
+        user.countryCode = getString(json, "country_code");
+        user.cityId = json.get("city_id").getAsInt();
+        user.profilePhoto = getString(json, "profile_photo");
+        user.isPro = json.get("is_pro").getAsInt();
+        user.isValidDevice = json.get("is_valid_device").getAsInt();
+        user.accessToken = getString(json, "access_token");
+        return user;
+    }
+
+    /** The string at key, or null when the key is absent or null. */
+    private static String getString(JsonObject json, String key) {
+        JsonElement element = json.get(key);
+        return element == null || element.isJsonNull() ? null : element.getAsString();
+    }
+
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty("user_id", userId);
+        json.addProperty("name", name);
+        json.addProperty("mobile", mobile);
+        json.addProperty("country_code", countryCode);
+        json.addProperty("city_id", cityId);
+        json.addProperty("profile_photo", profilePhoto);
+        json.addProperty("is_pro", isPro);
+        json.addProperty("is_valid_device", isValidDevice);
+        json.addProperty("access_token", accessToken);
+        return json;
+    }
+
+    /** The user's row. The access token is not stored in the database. */
+    public ContentValues getContentValue() {
+        ContentValues values = new ContentValues();
+        values.put(UserTable.COLUMN_USER_ID, userId);
+        values.put(UserTable.COLUMN_NAME, name);
+        values.put(UserTable.COLUMN_MOBILE, mobile);
+        values.put(UserTable.COLUMN_COUNTRY_CODE, countryCode);
+        values.put(UserTable.COLUMN_CITY_ID, cityId);
+        values.put(UserTable.COLUMN_PROFILE_PHOTO, profilePhoto);
+        values.put(UserTable.COLUMN_IS_PRO, isPro);
+        values.put(UserTable.COLUMN_IS_VALID_DEVICE, isValidDevice);
+        return values;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public int getCityId() {
+        return cityId;
+    }
+
+    public String getProfilePhoto() {
+        return profilePhoto;
+    }
+
+    public void setProfilePhoto(String profilePhoto) {
+        this.profilePhoto = profilePhoto;
+    }
+
+    public int getIsPro() {
+        return isPro;
+    }
+
+    public void setIsPro(int isPro) {
+        this.isPro = isPro;
+    }
+
+    public int getIsValidDevice() {
+        return isValidDevice;
+    }
+
+    public void setIsValidDevice(int isValidDevice) {
+        this.isValidDevice = isValidDevice;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}
