@@ -1,8 +1,80 @@
 package com.norvirex.norvirex.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.norvirex.norvirex.api.request.ResendOtpRequest;
+import com.norvirex.norvirex.api.request.SigninPinRequest;
+import com.norvirex.norvirex.api.request.SigninRequest;
+import com.norvirex.norvirex.api.request.UpdateProfileRequest;
+import com.norvirex.norvirex.api.request.VerifyOtpRequest;
+import com.google.gson.JsonObject;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 /**
  * The backend's REST API, as Retrofit calls. Every call answers the envelope that ApiCallManager
  * reads into a BaseResponse or an ErrorResponse.
  */
 public interface ApiClient {
+
+    String HEADER_DEVICE_ID = "Device-Id";
+    String HEADER_ACCESS_TOKEN = "Access-Token";
+
+    /**
+     * Builds the client for a base URL that ends in "/". Callbacks are posted to the main thread.
+     */
+    static ApiClient create(String baseUrl) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(new OkHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(handler::post)
+                .build();
+        return retrofit.create(ApiClient.class);
+    }
+
+    /**
+     * Sends an OTP to the number. The data holds is_new, is_pin, is_refer_and_earn_start and the
+     * message with the code.
+     */
+    @POST("user/signin")
+    Call<JsonObject> signin(@Header(HEADER_DEVICE_ID) String deviceId, @Body SigninRequest request);
+
+    @POST("user/signin-accountkit")
+    Call<JsonObject> signinWithFBAccountKit(@Header(HEADER_DEVICE_ID) String deviceId, @Body JsonObject request);
+
+    @POST("user/verify-otp")
+    Call<JsonObject> verifyOtp(@Header(HEADER_DEVICE_ID) String deviceId, @Body VerifyOtpRequest request);
+
+    @POST("user/resend-otp")
+    Call<JsonObject> resendOtp(@Header(HEADER_DEVICE_ID) String deviceId, @Body ResendOtpRequest request);
+
+    @POST("user/signin-pin")
+    Call<JsonObject> signinWithPin(@Header(HEADER_DEVICE_ID) String deviceId, @Body SigninPinRequest request);
+
+    @POST("user/set-pin")
+    Call<JsonObject> setUserPin(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body SigninPinRequest request);
+
+    @POST("user/signout")
+    Call<JsonObject> signOut(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    @POST("user/update-profile")
+    Call<JsonObject> updateUserProfile(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body UpdateProfileRequest request);
+
+    /**
+     * One page of metadata. A null page, datetime or serverdatetime is left out of the query, so
+     * the first call passes null for all three.
+     */
+    @GET("metadata")
+    Call<JsonObject> metadata(@Header(HEADER_DEVICE_ID) String deviceId, @Query("page") Long page, @Query("datetime") Long lastSyncTime, @Query("serverdatetime") Long syncServerTime, @Query("limit") int limit, @Query("country_code") String countryCode);
 }

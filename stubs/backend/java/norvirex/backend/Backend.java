@@ -1,0 +1,349 @@
+/*
+ * The stand-in for the app's backend, which can't be had. It serves every call in
+ * com.norvirex.norvirex.api.ApiClient from data it keeps in memory: users with their OTPs, PINs,
+ * access tokens and profiles, and the metadata in /data.json on the class path. Nothing is stored
+ * between runs.
+ *
+ * Envelope (both sides): success is HTTP 200 with
+ *   {"status": true, "data": ..., "access_token": ..., "message": ..., "page": {...}}
+ * where only status and data are always present; an error is HTTP 4xx with
+ *   {"status": false, "error": {"code": int, "message": string}}.
+ * The device id comes in the Device-Id header and the access token in the Access-Token header.
+ */
+package norvirex.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public class Backend {
+
+    private final HttpServer server;
+    private final JsonObject metadata;
+    private final SecureRandom random = new SecureRandom();
+    /** Users by country code and mobile, e.g. "+91 9876543210". */
+    private final Map<String, User> users = new HashMap<>();
+    /** Access tokens to their users. */
+    private final Map<String, User> tokens = new HashMap<>();
+    private int nextUserId = 1;
+
+    private static class User {
+        final JsonObject json = new JsonObject();
+        String otp;
+        String pin;
+    }
+
+    /** Thrown by a handler to answer with an error envelope. */
+    private static class ApiError extends Exception {
+        final int status;
+
+        ApiError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private Backend(HttpServer server, JsonObject metadata) {
+        this.server = server;
+        this.metadata = metadata;
+    }
+
+    /**
+     * Starts serving on 127.0.0.1 and the given port (0 picks a free one).
+     */
+    public static Backend start(int port) throws IOException {
+        JsonObject metadata;
+        InputStream in = Backend.class.getResourceAsStream("/data.json");
+        if (in == null) {
+            throw new IOException("/data.json is not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            metadata = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        Backend backend = new Backend(server, metadata);
+        server.createContext("/", backend::handle);
+        server.start();
+        return backend;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /**
+     * The base URL for ApiClient.create, with its trailing slash.
+     */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println(backend.url());
+    }
+
+    // Requests are handled one at a time on the server's dispatcher thread, so the maps need no
+    // locking.
+    private void handle(HttpExchange exchange) throws IOException {
+        JsonObject reply;
+        int status = 200;
+        try {
+            JsonObject body = readBody(exchange);
+            String token = exchange.getRequestHeaders().getFirst("Access-Token");
+            switch (exchange.getRequestURI().getPath()) {
+                case "/user/signin":
+                    reply = signin(body);
+                    break;
+                case "/user/signin-accountkit":
+                    throw new ApiError(400, "Account Kit sign-in is not available: its tokens can't be verified here");
+                case "/user/verify-otp":
+                    reply = verifyOtp(body);
+                    break;
+                case "/user/resend-otp":
+                    reply = resendOtp(body);
+                    break;
+                case "/user/signin-pin":
+                    reply = signinWithPin(body);
+                    break;
+                case "/user/set-pin":
+                    reply = setPin(token, body);
+                    break;
+                case "/user/signout":
+                    reply = signOut(token);
+                    break;
+                case "/user/update-profile":
+                    reply = updateProfile(token, body);
+                    break;
+                case "/metadata":
+                    reply = metadata(query(exchange));
+                    break;
+                default:
+                    throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
+            }
+        } catch (ApiError e) {
+            status = e.status;
+            reply = error(e.status, e.getMessage());
+        } catch (RuntimeException e) {
+            status = 400;
+            reply = error(400, "Bad request: " + e.getMessage());
+        }
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private JsonObject signin(JsonObject body) throws ApiError {
+        String countryCode = required(body, "country_code");
+        String mobile = required(body, "mobile");
+        String key = countryCode + " " + mobile;
+        User user = users.get(key);
+        if (user == null) {
+            user = new User();
+            user.json.addProperty("user_id", nextUserId++);
+            user.json.addProperty("name", "");
+            user.json.addProperty("mobile", mobile);
+            user.json.addProperty("country_code", countryCode);
+            user.json.addProperty("city_id", 0);
+            user.json.addProperty("profile_photo", "");
+            user.json.addProperty("is_pro", 0);
+            user.json.addProperty("is_valid_device", 1);
+            users.put(key, user);
+        }
+        return success(otpData(user), null);
+    }
+
+    private JsonObject resendOtp(JsonObject body) throws ApiError {
+        return success(otpData(findUser(body)), null);
+    }
+
+    /** Makes a new OTP for the user and answers the sign-in data that carries it in its message. */
+    private JsonObject otpData(User user) {
+        user.otp = String.valueOf(10000 + random.nextInt(90000));
+        JsonObject data = new JsonObject();
+        data.addProperty("is_new", user.json.get("name").getAsString().isEmpty());
+        data.addProperty("is_pin", user.pin != null);
+        data.addProperty("is_refer_and_earn_start", 0);
+        data.addProperty("message", "Your NorviRex verification code is " + user.otp);
+        return data;
+    }
+
+    private JsonObject verifyOtp(JsonObject body) throws ApiError {
+        User user = findUser(body);
+        String otp = required(body, "otp");
+        if (user.otp == null || !user.otp.equals(otp)) {
+            throw new ApiError(401, "The verification code is wrong");
+        }
+        user.otp = null;
+        return signedIn(user);
+    }
+
+    private JsonObject signinWithPin(JsonObject body) throws ApiError {
+        User user = findUser(body);
+        String pin = required(body, "pin");
+        if (user.pin == null) {
+            throw new ApiError(401, "No PIN is set for this number; sign in with the verification code");
+        }
+        if (!user.pin.equals(pin)) {
+            throw new ApiError(401, "The PIN is wrong");
+        }
+        return signedIn(user);
+    }
+
+    /** Issues a new access token for the user; the data is the user. */
+    private JsonObject signedIn(User user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, user);
+        JsonObject reply = success(user.json.deepCopy(), null);
+        reply.addProperty("access_token", token);
+        return reply;
+    }
+
+    private JsonObject setPin(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        user.pin = required(body, "pin");
+        JsonObject data = new JsonObject();
+        data.addProperty("message", "Your PIN is set. Use it to sign in next time.");
+        return success(data, "Your PIN is set");
+    }
+
+    private JsonObject signOut(String token) throws ApiError {
+        userOf(token);
+        tokens.remove(token);
+        return success(new JsonObject(), "Signed out");
+    }
+
+    /** Stores every posted field on the user, except user_id: the user is the token's. */
+    private JsonObject updateProfile(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            if (field.getKey().equals("user_id")) {
+                continue;
+            }
+            if (field.getKey().equals("city_id")) {
+                user.json.addProperty("city_id", field.getValue().getAsInt());
+            } else {
+                user.json.add(field.getKey(), field.getValue());
+            }
+        }
+        return success(user.json.deepCopy(), "Profile updated");
+    }
+
+    /**
+     * Page n (from 1) holds the n-th slice of limit items of every array in data.json.
+     */
+    private JsonObject metadata(Map<String, String> query) {
+        long page = query.containsKey("page") ? Long.parseLong(query.get("page")) : 1;
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 2000;
+        long from = (page - 1) * limit;
+        boolean hasNextPage = false;
+        JsonObject data = new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : metadata.entrySet()) {
+            if (!entry.getValue().isJsonArray()) {
+                continue;
+            }
+            JsonArray all = entry.getValue().getAsJsonArray();
+            JsonArray slice = new JsonArray();
+            for (long i = from; i < Math.min(all.size(), from + limit); i++) {
+                slice.add(all.get((int) i));
+            }
+            data.add(entry.getKey(), slice);
+            hasNextPage |= all.size() > from + limit;
+        }
+        long now = System.currentTimeMillis();
+        JsonObject pageJson = new JsonObject();
+        pageJson.addProperty("has_next_page", hasNextPage);
+        pageJson.addProperty("next_page", page + 1);
+        pageJson.addProperty("datetime", now);
+        pageJson.addProperty("serverdatetime", now);
+        JsonObject reply = success(data, null);
+        reply.add("page", pageJson);
+        return reply;
+    }
+
+    private User findUser(JsonObject body) throws ApiError {
+        User user = users.get(required(body, "country_code") + " " + required(body, "mobile"));
+        if (user == null) {
+            throw new ApiError(404, "No user has this number; sign in first");
+        }
+        return user;
+    }
+
+    private User userOf(String token) throws ApiError {
+        User user = token == null ? null : tokens.get(token);
+        if (user == null) {
+            throw new ApiError(401, "The access token is missing or no longer valid");
+        }
+        return user;
+    }
+
+    private static String required(JsonObject body, String name) throws ApiError {
+        JsonElement value = body.get(name);
+        if (value == null || value.isJsonNull() || value.getAsString().isEmpty()) {
+            throw new ApiError(400, name + " is required");
+        }
+        return value.getAsString();
+    }
+
+    private static JsonObject success(JsonElement data, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", true);
+        reply.add("data", data);
+        if (message != null) {
+            reply.addProperty("message", message);
+        }
+        return reply;
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", false);
+        reply.add("error", error);
+        return reply;
+    }
+
+    private static JsonObject readBody(HttpExchange exchange) throws IOException {
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> query = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
+    }
+}
