@@ -117,6 +117,8 @@ public class Backend {
                     break;
                 case "/user/signin-accountkit":
                     throw new ApiError(400, "Account Kit sign-in is not available: its tokens can't be verified here");
+                case "/user/signin-truecaller":
+                    throw new ApiError(400, "Truecaller sign-in is not available: its profiles can't be verified here");
                 case "/user/verify-otp":
                     reply = verifyOtp(body);
                     break;

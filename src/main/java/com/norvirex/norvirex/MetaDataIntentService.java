@@ -56,7 +56,7 @@ public class MetaDataIntentService extends IntentService {
      */
     public static boolean syncMetadata(Context context) {
         PreferenceHelper preferenceHelper = PreferenceHelper.getInstance(context, PrefKeys.PREF_FILE_NAME);
-        long lastSync = preferenceHelper.getLong("sync_date_time", 0);
+        long lastSync = preferenceHelper.getLong("sync_date_time");
         Long page = null;
         Long datetime = lastSync > 0 ? lastSync : null;
         try {

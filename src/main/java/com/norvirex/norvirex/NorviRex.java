@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.norvirex.api.ApiClient;
 import com.norvirex.norvirex.database.Database;
@@ -110,10 +109,6 @@ public class NorviRex extends Application {
 
     public String getUserAccessToken() {
         return getAccessToken();
-    }
-
-    public String getDeviceId() {
-        return AppUtils.getDeviceId(this);
     }
 
     public void setTrueProfile(TrueProfile trueProfile) {

@@ -40,13 +40,16 @@ public abstract class AppTestCase {
         return (NorviRex) RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper until the app starts its next activity, and returns its intent. */
+    /**
+     * Runs the main looper until the app starts its next screen, and returns its intent. Intents
+     * for other apps (the phone-number hint picker) are passed over.
+     */
     protected static Intent nextStartedActivity() throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(app()).getNextStartedActivity();
-            if (intent != null) {
+            if (intent != null && intent.getComponent() != null) {
                 return intent;
             }
             Thread.sleep(20);

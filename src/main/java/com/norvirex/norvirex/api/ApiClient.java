@@ -9,6 +9,7 @@ import com.norvirex.norvirex.api.request.SigninRequest;
 import com.norvirex.norvirex.api.request.UpdateProfileRequest;
 import com.norvirex.norvirex.api.request.VerifyOtpRequest;
 import com.google.gson.JsonObject;
+import com.truecaller.android.sdk.TrueProfile;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Call;
@@ -49,6 +50,9 @@ public interface ApiClient {
      */
     @POST("user/signin")
     Call<JsonObject> signin(@Header(HEADER_DEVICE_ID) String deviceId, @Body SigninRequest request);
+
+    @POST("user/signin-truecaller")
+    Call<JsonObject> signinTruecaller(@Header(HEADER_DEVICE_ID) String deviceId, @Body TrueProfile profile);
 
     @POST("user/signin-accountkit")
     Call<JsonObject> signinWithFBAccountKit(@Header(HEADER_DEVICE_ID) String deviceId, @Body JsonObject request);

@@ -49,7 +49,7 @@ public class ProfileActivity extends BaseActivity {
         }
         final NorviRex app = NorviRex.getApp();
         final User user = app.getCurrentUser();
-        UpdateProfileRequest request = new UpdateProfileRequest(user.getUserId(), name, String.valueOf(user.getCityId()), "", 0, "", 0, "", -1);
+        UpdateProfileRequest request = new UpdateProfileRequest(user.getUserId(), name, String.valueOf(user.getCityId()), "", "", "", "", "", -1);
         final Dialog dialog = AppUtils.showProgress(this, true);
         ApiCallManager.enqueue("update_user", NorviRex.apiClient.updateUserProfile(AppUtils.getDeviceId(this), app.getAccessToken(), request), new CallbackAdapter() {
             @Override

@@ -62,6 +62,9 @@ public class SignUpActivityTest extends AppTestCase {
         user.addProperty("name", "Vik");
         user.addProperty("mobile", "9876543210");
         user.addProperty("country_code", "+91");
+        user.addProperty("city_id", 1);
+        user.addProperty("is_pro", 0);
+        user.addProperty("is_valid_device", 1);
         user.addProperty("access_token", "token");
         app().setAppUser(user);
 
