@@ -15,7 +15,6 @@ import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.Analytics
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
-import com.norvirex.norvirex.MainActivity
 import com.norvirex.norvirex.MetaDataIntentService
 import com.norvirex.norvirex.R
 import com.norvirex.norvirex.api.ApiCallManager
@@ -44,7 +43,6 @@ import com.norvirex.norvirex.model.PlayingRole
 import com.norvirex.norvirex.model.State
 import com.norvirex.norvirex.model.User
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity
-import com.norvirex.norvirex.tournament.AssociationMainActivity
 import com.facebook.accountkit.AccessToken
 import com.facebook.accountkit.Account
 import com.facebook.accountkit.AccountKit
@@ -267,9 +265,9 @@ class SignUpActivityNew : BaseActivity() {
                     AppUtils.onSkipSignIn(this@SignUpActivityNew)
                     if ("1".equals("1", true)) {
                         if ("1".equals("1", true)) {
-                            intent = Intent(this@SignUpActivityNew, AssociationMainActivity::class.java)
+                            intent = Intent(this@SignUpActivityNew, NewsFeedActivity::class.java)
                         } else {
-                            intent = Intent(this@SignUpActivityNew, MainActivity::class.java)
+                            intent = Intent(this@SignUpActivityNew, NewsFeedActivity::class.java)
                         }
                     } else {
                         intent = Intent(this@SignUpActivityNew, NewsFeedActivity::class.java)
@@ -281,9 +279,9 @@ class SignUpActivityNew : BaseActivity() {
                 AppUtils.onSkipSignIn(this@SignUpActivityNew)
                 if ("1".equals("1", true)) {
                     if ("1".equals("1", true)) {
-                        intent = Intent(this@SignUpActivityNew, AssociationMainActivity::class.java)
+                        intent = Intent(this@SignUpActivityNew, NewsFeedActivity::class.java)
                     } else {
-                        intent = Intent(this@SignUpActivityNew, MainActivity::class.java)
+                        intent = Intent(this@SignUpActivityNew, NewsFeedActivity::class.java)
                     }
                 } else {
                     intent = Intent(this@SignUpActivityNew, NewsFeedActivity::class.java)
@@ -655,9 +653,9 @@ class SignUpActivityNew : BaseActivity() {
             val intent: Intent
             if ("1".equals("1", true)) {
                 if ("1".equals("1", true)) {
-                    intent = Intent(this@SignUpActivityNew, AssociationMainActivity::class.java)
+                    intent = Intent(this@SignUpActivityNew, NewsFeedActivity::class.java)
                 } else {
-                    intent = Intent(this@SignUpActivityNew, MainActivity::class.java)
+                    intent = Intent(this@SignUpActivityNew, NewsFeedActivity::class.java)
                 }
             } else {
                 intent = Intent(this@SignUpActivityNew, NewsFeedActivity::class.java)
