@@ -1,12 +1,12 @@
 package com.norvirex.norvirex.scorecard
 
-import a.b.a.d_2
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 
 /**
  * Dismisses the given dialog on click.
  */
-class DismissDialogClickListener(private val dialog: d_2) : View.OnClickListener {
+class DismissDialogClickListener(private val dialog: AlertDialog) : View.OnClickListener {
 
     /**
      * Any click dismisses the dialog; the clicked view is not used.

@@ -1,6 +1,6 @@
 package com.norvirex.norvirex.scorecard
 
-import c.n.a.e_2
+import com.orhanobut.logger.Logger
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
 import com.norvirex.norvirex.api.response.ErrorResponse
@@ -11,7 +11,7 @@ class SponsorsCallback : CallbackAdapter() {
      */
     override fun onApiResponse(errorResponse: ErrorResponse?, response: BaseResponse?) {
         if(errorResponse != null){
-            e_2.a("getSponsorsList err $errorResponse")
+            Logger.d("getSponsorsList err $errorResponse")
         }
     }
 }
