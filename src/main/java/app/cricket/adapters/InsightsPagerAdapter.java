@@ -1,0 +1,46 @@
+package app.cricket.adapters;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pages of fragments added by their host, with a title each; count is the host's tab count.
+ */
+public class InsightsPagerAdapter extends FragmentStatePagerAdapter {
+
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+    public final ArrayList<String> titles = new ArrayList<>();
+    public int count;
+
+    public InsightsPagerAdapter(FragmentManager fragmentManager, int count) {
+        super(fragmentManager);
+        this.count = count;
+    }
+
+    public void addFragment(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    public Fragment getFragment(int position) {
+        return position < fragments.size() ? fragments.get(position) : null;
+    }
+
+    @Override
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position < titles.size() ? titles.get(position) : null;
+    }
+}
