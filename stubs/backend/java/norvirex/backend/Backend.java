@@ -29,7 +29,9 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Backend {
@@ -139,6 +141,21 @@ public class Backend {
                     break;
                 case "/metadata":
                     reply = metadata(query(exchange));
+                    break;
+                case "/offer/coupon-details":
+                    reply = couponDetails(token, query(exchange));
+                    break;
+                case "/offer/update-coupon-details":
+                    reply = updateCouponDetails(token, query(exchange));
+                    break;
+                case "/player/teams":
+                    reply = playerTeams(query(exchange));
+                    break;
+                case "/team/players":
+                    reply = teamPlayers(query(exchange));
+                    break;
+                case "/tournament/set-favourite":
+                    reply = setTournamentFavourite(token, body);
                     break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
@@ -347,5 +364,158 @@ public class Backend {
             }
         }
         return query;
+    }
+
+    // Offers, player teams, team players and tournament favourites, from /search.json. Each user's
+    // coupons are numbered (user_coupon_mapping_id) the first time the user opens them, and keep
+    // their scratched flag; the tournaments a user follows are kept per user.
+
+    private JsonObject searchData;
+    private final Map<Integer, UserCoupon> userCoupons = new HashMap<>();
+    private final Map<User, Set<Integer>> favouriteTournaments = new HashMap<>();
+    private int nextUserCouponId = 1;
+
+    private static class UserCoupon {
+        final User user;
+        final int couponId;
+        boolean used;
+
+        UserCoupon(User user, int couponId) {
+            this.user = user;
+            this.couponId = couponId;
+        }
+    }
+
+    private JsonObject searchData() throws ApiError {
+        if (searchData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/search.json");
+            if (in == null) {
+                throw new ApiError(500, "/search.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                searchData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/search.json can't be read: " + e.getMessage());
+            }
+        }
+        return searchData;
+    }
+
+    /** The item of the named array in /search.json whose idName member is id, or null. */
+    private JsonObject findById(String array, String idName, int id) throws ApiError {
+        for (JsonElement item : searchData().getAsJsonArray(array)) {
+            if (item.getAsJsonObject().get(idName).getAsInt() == id) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static int requiredInt(Map<String, String> query, String name) throws ApiError {
+        String value = query.get(name);
+        if (value == null || value.isEmpty()) {
+            throw new ApiError(400, name + " is required");
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, name + " must be a number");
+        }
+    }
+
+    private JsonObject couponDetails(String token, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        int couponId = requiredInt(query, "coupon_id");
+        JsonObject offer = findById("offers", "coupon_id", couponId);
+        if (offer == null) {
+            throw new ApiError(404, "No offer has this id");
+        }
+        UserCoupon userCoupon = null;
+        int userCouponId = 0;
+        for (Map.Entry<Integer, UserCoupon> entry : userCoupons.entrySet()) {
+            if (entry.getValue().user == user && entry.getValue().couponId == couponId) {
+                userCouponId = entry.getKey();
+                userCoupon = entry.getValue();
+            }
+        }
+        if (userCoupon == null) {
+            userCouponId = nextUserCouponId++;
+            userCoupon = new UserCoupon(user, couponId);
+            userCoupons.put(userCouponId, userCoupon);
+        }
+        JsonObject data = offer.deepCopy();
+        data.addProperty("user_coupon_mapping_id", userCouponId);
+        data.addProperty("is_redeemed", userCoupon.used ? 1 : 0);
+        return success(data, null);
+    }
+
+    private JsonObject updateCouponDetails(String token, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        UserCoupon userCoupon = userCoupons.get(requiredInt(query, "user_coupon_mapping_id"));
+        if (userCoupon == null || userCoupon.user != user) {
+            throw new ApiError(404, "This user has no such coupon");
+        }
+        userCoupon.used = true;
+        JsonObject data = new JsonObject();
+        data.addProperty("coupon_id", userCoupon.couponId);
+        data.addProperty("is_redeemed", 1);
+        return success(data, "Coupon redeemed");
+    }
+
+    private JsonObject playerTeams(Map<String, String> query) throws ApiError {
+        int playerId = requiredInt(query, "player_id");
+        JsonArray teams = new JsonArray();
+        for (JsonElement team : searchData().getAsJsonArray("teams")) {
+            for (JsonElement member : team.getAsJsonObject().getAsJsonArray("player_ids")) {
+                if (member.getAsInt() == playerId) {
+                    JsonObject copy = team.getAsJsonObject().deepCopy();
+                    copy.remove("player_ids");
+                    teams.add(copy);
+                }
+            }
+        }
+        if (teams.size() == 0) {
+            throw new ApiError(404, "This player is in no team");
+        }
+        return success(teams, null);
+    }
+
+    private JsonObject teamPlayers(Map<String, String> query) throws ApiError {
+        JsonObject team = findById("teams", "team_id", requiredInt(query, "team_id"));
+        if (team == null) {
+            throw new ApiError(404, "No team has this id");
+        }
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : Integer.MAX_VALUE;
+        JsonArray players = new JsonArray();
+        for (JsonElement member : team.getAsJsonArray("player_ids")) {
+            JsonObject player = findById("players", "player_id", member.getAsInt());
+            if (player != null && players.size() < limit) {
+                players.add(player.deepCopy());
+            }
+        }
+        if (players.size() == 0) {
+            throw new ApiError(404, "This team has no players");
+        }
+        return success(players, null);
+    }
+
+    private JsonObject setTournamentFavourite(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        int tournamentId = Integer.parseInt(required(body, "tournament_id"));
+        int isFavourite = Integer.parseInt(required(body, "is_favourite"));
+        if (findById("tournaments", "tournament_id", tournamentId) == null) {
+            throw new ApiError(404, "No tournament has this id");
+        }
+        Set<Integer> followed = favouriteTournaments.computeIfAbsent(user, u -> new HashSet<>());
+        if (isFavourite == 1) {
+            followed.add(tournamentId);
+        } else {
+            followed.remove(tournamentId);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("tournament_id", tournamentId);
+        data.addProperty("is_favourite", isFavourite == 1 ? 1 : 0);
+        data.addProperty("message", isFavourite == 1 ? "You follow this tournament now" : "You no longer follow this tournament");
+        return success(data, null);
     }
 }

@@ -16,4 +16,13 @@ public class BaseActivity extends AppCompatActivity {
         findViewById(noInternetLayoutId).setVisibility(View.VISIBLE);
         findViewById(contentLayoutId).setVisibility(View.GONE);
     }
+
+    /**
+     * Opens the link in the browser; an empty link opens nothing.
+     */
+    public void openUrl(String url) {
+        if (!com.norvirex.android.util.AppUtils.isEmpty(url)) {
+            com.norvirex.android.util.AppUtils.openUrl(this, url);
+        }
+    }
 }

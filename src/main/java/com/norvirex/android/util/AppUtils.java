@@ -233,4 +233,64 @@ public final class AppUtils {
     public static void afterSignIn(Context context) {
         onLoginSuccess(context);
     }
+
+    public static boolean isEmptyString(String text) {
+        return isEmpty(text);
+    }
+
+    public static void dismissProgress(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    /**
+     * The slide for a screen that opens (forward) or closes.
+     */
+    public static void animateActivityTransition(Activity activity, boolean forward) {
+        if (activity != null) {
+            if (forward) {
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            } else {
+                applyBackTransition(activity);
+            }
+        }
+    }
+
+    public static void applyBackTransition(Activity activity) {
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
+
+    /**
+     * Downloads the image at url off the main thread and shows it in the view; when it can't be
+     * had, the view shows placeholderRes (unless it is -1). The flags, the cache file, the size and
+     * the folder are taken for the callers' sake: nothing is cached.
+     */
+    public static void setImageFromUrl(Context context, final String url, final android.widget.ImageView imageView, boolean circle, boolean rounded, final int placeholderRes, boolean keepAspect, java.io.File cacheFile, String size, String folder) {
+        final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(() -> {
+            android.graphics.Bitmap bitmap = null;
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                bitmap = android.graphics.BitmapFactory.decodeStream(in);
+            } catch (java.io.IOException | RuntimeException e) {
+                Logger.e(e, "image " + url);
+            }
+            final android.graphics.Bitmap image = bitmap;
+            handler.post(() -> {
+                if (image != null) {
+                    imageView.setImageBitmap(image);
+                } else if (placeholderRes != -1) {
+                    imageView.setImageResource(placeholderRes);
+                }
+            });
+        }).start();
+    }
+
+    /**
+     * Shows the title in the action bar; a bar that already shows this text (for example with a
+     * span) keeps it.
+     */
+    public static void setActionBarTitle(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
+        if (actionBar != null && !String.valueOf(actionBar.getTitle()).equals(title)) {
+            actionBar.setTitle(title);
+        }
+    }
 }

@@ -81,4 +81,35 @@ public interface ApiClient {
      */
     @GET("metadata")
     Call<JsonObject> metadata(@Header(HEADER_DEVICE_ID) String deviceId, @Query("page") Long page, @Query("datetime") Long lastSyncTime, @Query("serverdatetime") Long syncServerTime, @Query("limit") int limit, @Query("country_code") String countryCode);
+
+    /**
+     * One offer's coupon for the signed-in user: heading, conditions, merchant, link, media, the
+     * code and is_redeemed.
+     */
+    @GET("offer/coupon-details")
+    Call<JsonObject> getCouponDetails(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("coupon_id") int couponId);
+
+    /**
+     * Marks the user's coupon (by its user_coupon_mapping_id) as scratched.
+     */
+    @POST("offer/update-coupon-details")
+    Call<JsonObject> updateCouponDetails(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type, @Query("user_coupon_mapping_id") int userCouponMappingId);
+
+    /**
+     * The teams a player plays for. A null filter is left out of the query.
+     */
+    @GET("player/teams")
+    Call<JsonObject> getPlayerTeams(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId, @Query("tournament_id") String tournamentId, @Query("team_id") String teamId, @Query("match_type") String matchType, @Query("ball_type") String ballType, @Query("overs") String overs, @Query("year") String year, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    /**
+     * Up to limit players of a team.
+     */
+    @GET("team/players")
+    Call<JsonObject> getTeamPlayer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("limit") int limit);
+
+    /**
+     * Follows (is_favourite 1) or unfollows (0) a tournament for the signed-in user.
+     */
+    @POST("tournament/set-favourite")
+    Call<JsonObject> setTournamentAsFavorite(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.SetTournametAsFavoriteRequest request);
 }

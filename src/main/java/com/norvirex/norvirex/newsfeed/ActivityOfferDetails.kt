@@ -1,6 +1,6 @@
 package com.norvirex.norvirex.newsfeed
 
-import a.i.b.d.f_2
+import androidx.core.content.res.ResourcesCompat
 
 import android.app.Dialog
 import android.content.ClipData
@@ -18,10 +18,10 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 
-import c.h.b.h.ScratchoffController
-import c.h.b.h.e.ScratchableLayoutDrawer
-import c.h.b.m.AppUtils
-import c.n.a.e_2
+import com.jackpocket.scratchoff.ScratchoffController
+import com.jackpocket.scratchoff.views.ScratchableLayoutDrawer
+import com.norvirex.android.util.AppUtils
+import com.orhanobut.logger.Logger
 
 import com.crashlytics.android.Crashlytics
 import com.norvirex.norvirex.BaseActivity
@@ -116,7 +116,7 @@ class ActivityOfferDetails : BaseActivity(), ScratchableLayoutDrawer.ScratchValu
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item!!.itemId
         if (id == android.R.id.home) {
             onBackPressed()
@@ -131,14 +131,14 @@ class ActivityOfferDetails : BaseActivity(), ScratchableLayoutDrawer.ScratchValu
         ApiCallManager.enqueue("getCouponDetails", apiCall, object : CallbackAdapter() {
             override fun onApiResponse(errRes: ErrorResponse?, ApiRes: BaseResponse?) {
                 if (errRes != null) {
-                    e_2.a("err $errRes")
+                    Logger.d("err $errRes")
                     AppUtils.showToast(this@ActivityOfferDetails, errRes.message, 1, false)
                     AppUtils.dismissProgressDialog(progressDialog)
                 } else {
                     try {
                         // A parse or bind failure is only logged. The dialog below is outside the
                         // try, so it is still dismissed.
-                        e_2.a("getCouponDetails " + ApiRes!!.data.toString())
+                        Logger.d("getCouponDetails " + ApiRes!!.data.toString())
                         offerModel = OfferModel(ApiRes.jsonObject)
                         bindOfferViews()
                     } catch (e: Exception) {
@@ -251,7 +251,7 @@ class ActivityOfferDetails : BaseActivity(), ScratchableLayoutDrawer.ScratchValu
     override fun setTitle(title: CharSequence?) {
         if (supportActionBar != null) {
             val s = SpannableString(title)
-            s.setSpan(f_2.a(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            s.setSpan(ResourcesCompat.getFont(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             supportActionBar!!.title = s
             AppUtils.setActionBarTitle(s.toString(), supportActionBar, this@ActivityOfferDetails)
         } else {
@@ -264,14 +264,14 @@ class ActivityOfferDetails : BaseActivity(), ScratchableLayoutDrawer.ScratchValu
 
         when (action) {
             MotionEvent.ACTION_DOWN -> {
-                e_2.a("Observed ACTION_DOWN")
+                Logger.d("Observed ACTION_DOWN")
                 // Keep the parent from intercepting touch events.
                 v.parent.requestDisallowInterceptTouchEvent(true)
             }
 
             MotionEvent.ACTION_UP -> {
                 // Let the parent intercept touch events again.
-                e_2.a("Observed ACTION_UP")
+                Logger.d("Observed ACTION_UP")
                 v.parent.requestDisallowInterceptTouchEvent(false)
             }
         }
@@ -311,12 +311,12 @@ class ActivityOfferDetails : BaseActivity(), ScratchableLayoutDrawer.ScratchValu
         ApiCallManager.enqueue("updateCouponDetails", apiCall, object : CallbackAdapter() {
             override fun onApiResponse(errRes: ErrorResponse?, ApiRes: BaseResponse?) {
                 if (errRes != null) {
-                    e_2.a("err $errRes")
+                    Logger.d("err $errRes")
                     AppUtils.showToast(applicationContext, errRes.message, 1, false)
                     AppUtils.dismissProgressDialog(progressDialog)
 
                 } else {
-                    e_2.a("updateCouponDetails $ApiRes")
+                    Logger.d("updateCouponDetails $ApiRes")
                     ApiRes!!.jsonObject
 
                     AppUtils.dismissProgressDialog(progressDialog)
