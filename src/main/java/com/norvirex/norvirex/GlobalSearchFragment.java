@@ -1,6 +1,6 @@
 package com.norvirex.norvirex;
 
-import a.m.a.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,16 +22,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.g.a_2;
-import app.core.base.utils.AppUtils;
-import app.core.main.Analytics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.Analytics;
 import app.core.main.MatchAdapter;
 import app.core.main.search.LoadMoreListener;
 import app.core.main.search.PlayerSearchAdapter;
 import app.core.main.search.TeamSearchAdapter;
 import app.core.main.tournament.TournamentAdapter;
-import c.n.a.e_2;
+import com.orhanobut.logger.Logger;
 
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.api.ApiCallManager;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * LoadMoreListener. Each list's adapter is created on the first call and later pages are appended
  * to it.
  */
-public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
+public class GlobalSearchFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(com.norvirex.dcl.R.id.rvMatches)
     public RecyclerView recyclerView;
@@ -115,7 +115,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
             // written and _mCallback stays null.
             _mCallback = (LoadMoreListener) context;
         } catch (final ClassCastException e) {
-            e_2.b("TAG", "must implement RefreshScroreBoard");
+            Logger.e("TAG", "must implement RefreshScroreBoard");
         }
     }
 
@@ -204,28 +204,28 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
 
             playerAdapter = new PlayerSearchAdapter(R.layout.raw_player_search, players, getActivity(), false);
 
-            playerAdapter.b(true);
+            playerAdapter.setEnableLoadMore(true);
 
             recyclerView.setAdapter(playerAdapter);
 
             // Tapping the tvTeams child loads that player's teams into a dialog. Tapping anywhere
             // else on the row opens the player profile.
-            recyclerView.a(new a_2() {
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void a(b_2 adapter, View view, int position) {
-                    super.a(adapter, view, position);
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    super.onItemChildClick(adapter, view, position);
 
                     if (view.getId() == com.norvirex.dcl.R.id.tvTeams) {
-                        showPlayerTeams(playerAdapter.d().get(position));
+                        showPlayerTeams(playerAdapter.getData().get(position));
                     }
                 }
 
                 @Override
-                public void e(b_2 adapter, View view, int position) {
-                    if (adapter != null && adapter.d().size() > 0) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    if (adapter != null && adapter.getData().size() > 0) {
 
-                        AppUtils.openPlayerProfile((a.b.a.e_2) getActivity(),
-                                ((Player) adapter.d().get(position)).getPkPlayerId(), null, null);
+                        AppUtils.openPlayerProfile((androidx.appcompat.app.AppCompatActivity) getActivity(),
+                                ((Player) adapter.getData().get(position)).getPkPlayerId(), null, null);
                     }
                 }
 
@@ -233,19 +233,19 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
             });
 
 
-            playerAdapter.a(this, recyclerView);
+            playerAdapter.setOnLoadMoreListener(this, recyclerView);
 
             // This is overwritten at the end of the method; only the final value is seen by f().
             isRefreshPending = false;
 
             // Only the first page is checked. For example, a first page of 7 players triggers
             // a(true), while later short pages reach the else branch and never do.
-            if (playerAdapter.d().size() < 10) {
-                playerAdapter.a(true);
+            if (playerAdapter.getData().size() < 10) {
+                playerAdapter.loadMoreEnd(true);
             }
         } else {
-            playerAdapter.a((Collection) newPlayers);
-            playerAdapter.t();
+            playerAdapter.addData((Collection) newPlayers);
+            playerAdapter.loadMoreComplete();
         }
 
         // Set only after the page is in the adapter, so the next scroll-triggered f() asks the
@@ -319,30 +319,30 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
 
             teamAdapter = new TeamSearchAdapter(R.layout.raw_team_search, teams, getActivity(), true);
 
-            teamAdapter.b(true);
+            teamAdapter.setEnableLoadMore(true);
 
             recyclerView.setAdapter(teamAdapter);
 
-            recyclerView.a(new a_2() {
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void a(b_2 adapter, View view, int position) {
-                    super.a(adapter, view, position);
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    super.onItemChildClick(adapter, view, position);
 
                     if (view.getId() == R.id.tvMembers) {
-                        Team team = teamAdapter.d().get(position);
+                        Team team = teamAdapter.getData().get(position);
                         showTeamPlayers(team, false);
                     }
 
                 }
 
                 @Override
-                public void e(b_2 adapter, View view, int position) {
-                    if (adapter != null && adapter.d().size() > 0) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    if (adapter != null && adapter.getData().size() > 0) {
 
                         Intent intent = new Intent(getActivity(), TeamDetailProfileActivity.class);
                         // TeamDetailProfileActivity receives the id as a String, for example "42",
                         // not as an int extra.
-                        intent.putExtra("teamId", "" + ((Team) adapter.d().get(position)).getPk_teamID());
+                        intent.putExtra("teamId", "" + ((Team) adapter.getData().get(position)).getPk_teamID());
                         startActivity(intent);
                     }
                 }
@@ -350,14 +350,14 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
 
             });
 
-            teamAdapter.a(this, recyclerView);
+            teamAdapter.setOnLoadMoreListener(this, recyclerView);
 
-            if (teamAdapter.d().size() < 10) {
-                teamAdapter.a(true);
+            if (teamAdapter.getData().size() < 10) {
+                teamAdapter.loadMoreEnd(true);
             }
         } else {
-            teamAdapter.a((Collection) newTeams);
-            teamAdapter.t();
+            teamAdapter.addData((Collection) newTeams);
+            teamAdapter.loadMoreComplete();
         }
 
         isRefreshPending = true;
@@ -412,14 +412,14 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                     tournamentAdapter = new TournamentAdapter(getActivity(), R.layout.raw_tournament, tournaments);
                     tournamentAdapter.isFromSearch = true;
 
-                    tournamentAdapter.b(true);
+                    tournamentAdapter.setEnableLoadMore(true);
 
                     recyclerView.setAdapter(tournamentAdapter);
 
-                    recyclerView.a(new a_2() {
+                    recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                         @Override
-                        public void a(b_2 adapter, View view, int position) {
-                            super.a(adapter, view, position);
+                        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                            super.onItemChildClick(adapter, view, position);
 
 
                             if (view.getId() == R.id.imgNotification) {
@@ -430,15 +430,15 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                                     AppUtils.showToast(getActivity(), getString(R.string.please_login_msg),
                                             3, false);
                                 } else {
-                                    if (adapter != null && adapter.d().size() > 0) {
+                                    if (adapter != null && adapter.getData().size() > 0) {
                                         Intent intent = new Intent(getActivity(), NotificationSettingsActivityKt.class);
                                         // Tournament rows send -1 as match_id. Match rows send the
                                         // real match id.
                                         intent.putExtra("match_id", -1);
-                                        intent.putExtra("tournament_id", tournamentAdapter.d().get(position).getTournamentId());
+                                        intent.putExtra("tournament_id", tournamentAdapter.getData().get(position).getTournamentId());
                                         intent.putExtra("type", "tournaments");
                                         // canChagne is false only when the tournament's type is 3.
-                                        intent.putExtra("canChagne", tournamentAdapter.d().get(position).getType() != 3);
+                                        intent.putExtra("canChagne", tournamentAdapter.getData().get(position).getType() != 3);
                                         startActivity(intent);
                                         AppUtils.animateActivityTransition(getActivity(), true);
                                     }
@@ -456,23 +456,23 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                         }
 
                         @Override
-                        public void e(b_2 adapter, View view, int position) {
+                        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                             // In picker mode the tapped tournament is returned to the calling
                             // activity with RESULT_OK and the activity closes. No tournament
                             // screen is opened.
                             if (isPicker) {
                                 Intent returnIntent = new Intent();
-                                returnIntent.putExtra("tournaments", (Parcelable) tournamentAdapter.d().get(position));
+                                returnIntent.putExtra("tournaments", (Parcelable) tournamentAdapter.getData().get(position));
                                 getActivity().setResult(Activity.RESULT_OK, returnIntent);
                                 getActivity().finish();
                             } else {
 
                                 Intent intent = new Intent(getActivity(), TournamentMatchesActivity.class);
-                                intent.putExtra("title", tournamentAdapter.d().get(position).getName());
-                                intent.putExtra("tournamentId", tournamentAdapter.d().get(position).getTournamentId());
-                                intent.putExtra("tournament_logo", tournamentAdapter.d().get(position).getLogo());
-                                intent.putExtra("tournament_cover", tournamentAdapter.d().get(position).getCoverPhoto());
+                                intent.putExtra("title", tournamentAdapter.getData().get(position).getName());
+                                intent.putExtra("tournamentId", tournamentAdapter.getData().get(position).getTournamentId());
+                                intent.putExtra("tournament_logo", tournamentAdapter.getData().get(position).getLogo());
+                                intent.putExtra("tournament_cover", tournamentAdapter.getData().get(position).getCoverPhoto());
                                 startActivity(intent);
                             }
 
@@ -481,14 +481,14 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
 
                     });
 
-                    tournamentAdapter.a(this, recyclerView);
+                    tournamentAdapter.setOnLoadMoreListener(this, recyclerView);
 
-                    if (tournamentAdapter.d().size() < 10) {
-                        tournamentAdapter.a(true);
+                    if (tournamentAdapter.getData().size() < 10) {
+                        tournamentAdapter.loadMoreEnd(true);
                     }
                 } else {
-                    tournamentAdapter.a((Collection) newTournaments);
-                    tournamentAdapter.t();
+                    tournamentAdapter.addData((Collection) newTournaments);
+                    tournamentAdapter.loadMoreComplete();
                 }
             }
         } catch (JSONException e) {
@@ -538,14 +538,14 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                     matchAdapter = new MatchAdapter(getActivity(), matches, false);
                     matchAdapter.isFromSearch = true;
 
-                    matchAdapter.b(true);
+                    matchAdapter.setEnableLoadMore(true);
 
                     recyclerView.setAdapter(matchAdapter);
 
-                    recyclerView.a(new a_2() {
+                    recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                         @Override
-                        public void a(b_2 adapter, View view, int position) {
-                            super.a(adapter, view, position);
+                        public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                            super.onItemChildClick(adapter, view, position);
 
 
                             if (view.getId() == R.id.imgNotification) {
@@ -554,8 +554,8 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                                     AppUtils.showToast(getActivity(), getString(R.string.please_login_msg),
                                             3, false);
                                 } else {
-                                    if (matchAdapter != null && matchAdapter.d().size() > 0) {
-                                        MultipleMatchItem item = matchAdapter.d().get(position);
+                                    if (matchAdapter != null && matchAdapter.getData().size() > 0) {
+                                        MultipleMatchItem item = matchAdapter.getData().get(position);
                                         Intent intent = new Intent(getActivity(), NotificationSettingsActivityKt.class);
                                         intent.putExtra("match_id", item.getMatchId());
                                         intent.putExtra("tournament_id", item.getTournamentId());
@@ -569,9 +569,9 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                         }
 
                         @Override
-                        public void e(b_2 adapter, View view, int position) {
-                            if (adapter != null && adapter.d().size() > 0) {
-                                MultipleMatchItem item = (MultipleMatchItem) adapter.d().get(position);
+                        public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                            if (adapter != null && adapter.getData().size() > 0) {
+                                MultipleMatchItem item = (MultipleMatchItem) adapter.getData().get(position);
                                 // Types 1 and 3 open a scoreboard. Any other type opens the
                                 // upcoming-match screen.
                                 if (item.getType() == 1 || item.getType() == 3) {
@@ -673,14 +673,14 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
 
                     });
 
-                    matchAdapter.a(this, recyclerView);
+                    matchAdapter.setOnLoadMoreListener(this, recyclerView);
 
-                    if (matchAdapter.d().size() < 10) {
-                        matchAdapter.a(true);
+                    if (matchAdapter.getData().size() < 10) {
+                        matchAdapter.loadMoreEnd(true);
                     }
                 } else {
-                    matchAdapter.a((Collection) newMatches);
-                    matchAdapter.t();
+                    matchAdapter.addData((Collection) newMatches);
+                    matchAdapter.loadMoreComplete();
                 }
             }
         } catch (JSONException e) {
@@ -708,14 +708,14 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse errResponse) {
                 // On an error response the local flag is left unchanged and the user sees nothing.
                 if (errorResponse != null) {
-                    e_2.a("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     return;
                 }
 
                 JsonObject jsonObject = (JsonObject) errResponse.getData();
 
                 if (jsonObject != null) {
-                    e_2.a("jsonObject " + jsonObject.toString());
+                    Logger.d("jsonObject " + jsonObject.toString());
                     JSONObject object = null;
                     try {
                         object = new JSONObject(jsonObject.toString());
@@ -747,7 +747,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
 
     // Load-more request: ask the host for the next page, or end loading after a delay
     @Override
-    public void f() {
+    public void onLoadMoreRequested() {
         // Only adapters that already exist are touched in the delayed branch, and every such
         // adapter is touched, not just the one for currentTitle.
         if (isRefreshPending) {
@@ -758,16 +758,16 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
             // that thread.
             new Handler().postDelayed(() -> {
                 if (playerAdapter != null) {
-                    playerAdapter.a(true);
+                    playerAdapter.loadMoreEnd(true);
                 }
                 if (teamAdapter != null) {
-                    teamAdapter.a(true);
+                    teamAdapter.loadMoreEnd(true);
                 }
                 if (tournamentAdapter != null) {
-                    tournamentAdapter.a(true);
+                    tournamentAdapter.loadMoreEnd(true);
                 }
                 if (matchAdapter != null) {
-                    matchAdapter.a(true);
+                    matchAdapter.loadMoreEnd(true);
                 }
             }, 1000);
         }
@@ -795,7 +795,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                     return;
 
                 if (errorResponse != null) {
-                    e_2.a("getTeamPlayer err " + errorResponse);
+                    Logger.d("getTeamPlayer err " + errorResponse);
                     AppUtils.showToast(getActivity(), getString(R.string.not_teams_for_player), 3, false);
                     return;
                 }
@@ -805,7 +805,7 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                 try {
 
                     JSONArray dataArray = new JSONArray(jsonArray.toString());
-                    e_2.a("getPlayerTeams " + jsonArray);
+                    Logger.d("getPlayerTeams " + jsonArray);
 
                     for (int i = 0; i < dataArray.length(); i++) {
                         JSONObject jsonObject = dataArray.getJSONObject(i);
@@ -813,15 +813,15 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                         teams.add(new TeamData(jsonObject));
                     }
 
-                    l_2 fragmentTransaction = getActivity().getSupportFragmentManager().a();
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
-                    Fragment prev = getActivity().getSupportFragmentManager().a(getString(R.string.verify));
+                    Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                     if (prev != null) {
-                        fragmentTransaction.a(prev);
+                        fragmentTransaction.remove(prev);
                     }
 
                     // The (String) null argument is passed to a(...) on this transaction.
-                    fragmentTransaction.a((String) null);
+                    fragmentTransaction.addToBackStack((String) null);
                     TeamListFragment df = TeamListFragment.newInstance(player, teams);
                     // DialogFragment style 1 is STYLE_NO_TITLE. Theme 0 keeps the style's default
                     // theme.
@@ -854,14 +854,14 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                     return;
 
                 if (errorResponse != null) {
-                    e_2.a("getTeamPlayer err " + errorResponse);
+                    Logger.d("getTeamPlayer err " + errorResponse);
                     AppUtils.showToast(getActivity(), getString(R.string.no_team_players), 3, true);
                     return;
                 }
                 JsonArray jsonArray = (JsonArray) errResponse.getData();
 
                 try {
-                    e_2.a("getTeamPlayer " + jsonArray);
+                    Logger.d("getTeamPlayer " + jsonArray);
                     // This local list shadows the players field. Players loaded here never enter
                     // the search results.
                     ArrayList<Player> players = new ArrayList<>();
@@ -873,12 +873,12 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                         players.add(new Player(jsonObject, false));
                     }
 
-                    l_2 fragmentTransaction = getActivity().getSupportFragmentManager().a();
-                    Fragment prev = getActivity().getSupportFragmentManager().a(getString(R.string.verify));
+                    FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+                    Fragment prev = getActivity().getSupportFragmentManager().findFragmentByTag(getString(R.string.verify));
                     if (prev != null) {
-                        fragmentTransaction.a(prev);
+                        fragmentTransaction.remove(prev);
                     }
-                    fragmentTransaction.a((String) null);
+                    fragmentTransaction.addToBackStack((String) null);
                     TeamVerificationFragment df = TeamVerificationFragment.newInstance(team, players, isVerificationDone);
                     df.setStyle(1, 0);
                     df.show(getActivity().getSupportFragmentManager(), getString(R.string.verify));
@@ -902,16 +902,16 @@ public class GlobalSearchFragment extends Fragment implements b_2.i_2 {
                 // Titles are compared case-insensitively against the same localized strings the
                 // show methods store in currentTitle.
                 if (tabTitle.equalsIgnoreCase(getString(R.string.fr_players)) && playerAdapter != null) {
-                    playerAdapter.a(true);
+                    playerAdapter.loadMoreEnd(true);
                 }
                 if (tabTitle.equalsIgnoreCase(getString(R.string.title_teams)) && teamAdapter != null) {
-                    teamAdapter.a(true);
+                    teamAdapter.loadMoreEnd(true);
                 }
                 if (tabTitle.equalsIgnoreCase(getString(R.string.title_tournament)) && tournamentAdapter != null) {
-                    tournamentAdapter.a(true);
+                    tournamentAdapter.loadMoreEnd(true);
                 }
                 if (tabTitle.equalsIgnoreCase(getString(R.string.title_matches)) && matchAdapter != null) {
-                    matchAdapter.a(true);
+                    matchAdapter.loadMoreEnd(true);
                 }
             }
         }, 600);

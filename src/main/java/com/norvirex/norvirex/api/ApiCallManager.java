@@ -1,12 +1,7 @@
 package com.norvirex.norvirex.api;
 
-import com.norvirex.norvirex.api.response.BaseResponse;
-import com.norvirex.norvirex.api.response.ErrorResponse;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,24 +37,13 @@ public final class ApiCallManager {
             @Override
             public void onResponse(Call<JsonObject> c, Response<JsonObject> response) {
                 remove(tag, call);
-                JsonObject body = response.body();
-                if (response.isSuccessful() && body != null && isStatusTrue(body)) {
-                    callback.onApiResponse(null, new BaseResponse(body));
-                    return;
-                }
-                if (body == null) {
-                    body = readErrorBody(response);
-                }
-                callback.onApiResponse(toError(body, response.code(), response.message()), null);
+                callback.onResponse(c, response);
             }
 
             @Override
             public void onFailure(Call<JsonObject> c, Throwable t) {
                 remove(tag, call);
-                if (c.isCanceled()) {
-                    return;
-                }
-                callback.onApiResponse(new ErrorResponse(0, t.getMessage() != null ? t.getMessage() : t.toString()), null);
+                callback.onFailure(c, t);
             }
         });
     }
@@ -86,35 +70,5 @@ public final class ApiCallManager {
                 }
             }
         }
-    }
-
-    private static boolean isStatusTrue(JsonObject body) {
-        JsonElement status = body.get("status");
-        return status != null && status.isJsonPrimitive() && status.getAsBoolean();
-    }
-
-    private static JsonObject readErrorBody(Response<JsonObject> response) {
-        if (response.errorBody() == null) {
-            return null;
-        }
-        try {
-            JsonElement element = JsonParser.parseString(response.errorBody().string());
-            return element.isJsonObject() ? element.getAsJsonObject() : null;
-        } catch (IOException | RuntimeException e) {
-            return null;
-        }
-    }
-
-    /**
-     * Reads {"error": {"code": n, "message": "..."}}; without it the HTTP status and reason stand in.
-     */
-    private static ErrorResponse toError(JsonObject body, int httpCode, String httpMessage) {
-        if (body != null && body.has("error") && body.get("error").isJsonObject()) {
-            JsonObject error = body.getAsJsonObject("error");
-            int code = error.has("code") ? error.get("code").getAsInt() : httpCode;
-            String message = error.has("message") ? error.get("message").getAsString() : httpMessage;
-            return new ErrorResponse(code, message);
-        }
-        return new ErrorResponse(httpCode, httpMessage);
     }
 }
