@@ -12,11 +12,11 @@ import com.norvirex.dcl.R;
 import java.util.List;
 
 import app.log.Logger;
-import app.util.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class MediaAdapter extends b_2<Media, d_2> {
+public class MediaAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
     public int cardWidth;
     public boolean useFixedWidth;
 
@@ -32,26 +32,26 @@ public class MediaAdapter extends b_2<Media, d_2> {
     }
 
     @Override
-    public void a(d_2 helper, Media item) {
+    protected void convert(BaseViewHolder helper, Media item) {
         // Only with fixed width is the layout width overridden; otherwise the layout's own width
         // stands.
         if (useFixedWidth)
-            ((CardView) helper.a(R.id.main_card)).getLayoutParams().width = cardWidth;
+            ((CardView) helper.getView(R.id.main_card)).getLayoutParams().width = cardWidth;
 
-        helper.b(R.id.ivShare, false);
+        helper.setGone(R.id.ivShare, false);
 
         // The upload date is reformatted from yyyy-MM-dd'T'HH:mm:ss to dd MMM, yyyy.
-        helper.a(R.id.tvTitle, "By " + item.getUploadedBy() + " on " + AppUtils.formatDate(item.getUploadedDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
-        helper.a(R.id.tvDescription, item.getTeamA() + " vs " + item.getTeamB());
+        helper.setText(R.id.tvTitle, "By " + item.getUploadedBy() + " on " + AppUtils.formatDate(item.getUploadedDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
+        helper.setText(R.id.tvDescription, item.getTeamA() + " vs " + item.getTeamB());
         // A null or empty URL uses a bundled drawable instead of loading an image.
         if (!AppUtils.isNullOrEmpty(item.getMediaUrl()))
-            AppUtils.loadImage(x, item.getMediaUrl(), (ImageView) helper.a(R.id.imgMedia), true, true, -1, false,
+            AppUtils.loadImage(mContext, item.getMediaUrl(), (ImageView) helper.getView(R.id.imgMedia), true, true, -1, false,
                     null, "l", "match_media/");
         else
-            helper.c(R.id.imgMedia, R.drawable.about);
+            helper.setImageResource(R.id.imgMedia, R.drawable.about);
 
 
         // The flag is true only when isPhoto is 0.
-        helper.b(R.id.ivPlay, item.getIsPhoto() == 0);
+        helper.setGone(R.id.ivPlay, item.getIsPhoto() == 0);
     }
 }

@@ -14,11 +14,11 @@ import com.norvirex.dcl.R;
 import java.util.List;
 
 import app.log.Logger;
-import app.util.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class NewsAdapter extends b_2<NewsFeed.News, d_2> implements View.OnClickListener {
+public class NewsAdapter extends BaseQuickAdapter<NewsFeed.News, BaseViewHolder> implements View.OnClickListener {
 	public int cardWidth;
 
 	public NewsAdapter(Context context, List<NewsFeed.News> newsList) {
@@ -37,18 +37,18 @@ public class NewsAdapter extends b_2<NewsFeed.News, d_2> implements View.OnClick
 	}
 
 	@Override
-	public void a(d_2 helper, NewsFeed.News item) {
-		((CardView) helper.a(R.id.main_card)).getLayoutParams().width=cardWidth;
-		helper.a(R.id.tvTitle, item.getTitle());
+	protected void convert(BaseViewHolder helper, NewsFeed.News item) {
+		((CardView) helper.getView(R.id.main_card)).getLayoutParams().width=cardWidth;
+		helper.setText(R.id.tvTitle, item.getTitle());
 		// The description is parsed as HTML, so tags become styling rather than literal text.
-		helper.a(R.id.tvDescription, Html.fromHtml(item.getDescription()));
+		helper.setText(R.id.tvDescription, Html.fromHtml(item.getDescription()));
 		// The date is reformatted from yyyy-MM-dd'T'HH:mm:ss to dd MMMM, yyyy.
-		helper.a(R.id.tvDate, AppUtils.formatDate(item.getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMMM, yyyy"));
-		((ImageView) helper.a(R.id.imgShare)).setVisibility(View.GONE);
+		helper.setText(R.id.tvDate, AppUtils.formatDate(item.getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMMM, yyyy"));
+		((ImageView) helper.getView(R.id.imgShare)).setVisibility(View.GONE);
 
-		helper.a(new int[]{R.id.imgShare});
+		helper.addOnClickListener(new int[]{R.id.imgShare});
 
-		AppUtils.loadImage(x, item.getMediaUrl(), (ImageView) helper.a(R.id.imgMedia), false,
+		AppUtils.loadImage(mContext, item.getMediaUrl(), (ImageView) helper.getView(R.id.imgMedia), false,
 				false, -1, false,
 				null, "l", "news_media/");
 	}

@@ -12,11 +12,11 @@ import com.norvirex.dcl.R;
 
 import java.util.List;
 
-import app.util.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class PlayerAdapter extends b_2<Player, d_2> {
+public class PlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
     public Context context;
     public boolean showProTag;
 
@@ -40,10 +40,10 @@ public class PlayerAdapter extends b_2<Player, d_2> {
     }
 
     @Override
-    public void a(d_2 helper, Player item) {
-        final CardView cardView = (CardView) helper.a(R.id.card_view);
-        helper.a(R.id.tvName, item.getName());
-        ImageView ivPlayer = (ImageView) helper.a(R.id.ivPlayer);
+    protected void convert(BaseViewHolder helper, Player item) {
+        final CardView cardView = (CardView) helper.getView(R.id.card_view);
+        helper.setText(R.id.tvName, item.getName());
+        ImageView ivPlayer = (ImageView) helper.getView(R.id.ivPlayer);
         // Only a null photo gets the default image; an empty string still goes to loadImage.
         if (item.getPhoto() == null) {
             ivPlayer.setImageResource(R.drawable.default_player);
@@ -55,10 +55,10 @@ public class PlayerAdapter extends b_2<Player, d_2> {
         // button is set GONE and the pro tag is left alone.
         if (showProTag) {
             if (item.getIsPlayerPro() == 1) {
-                helper.b(R.id.ivProTag, true);
-            } else helper.b(R.id.ivProTag, false);
+                helper.setGone(R.id.ivProTag, true);
+            } else helper.setGone(R.id.ivProTag, false);
         } else {
-            helper.a(R.id.btnFollow).setVisibility(View.GONE);
+            helper.getView(R.id.btnFollow).setVisibility(View.GONE);
         }
     }
 }

@@ -233,4 +233,59 @@ public final class AppUtils {
     public static void afterSignIn(Context context) {
         onLoginSuccess(context);
     }
+
+    // --- feed: dates, empty checks, image loading ---
+
+    /**
+     * Rewrites a date from one pattern to another; a null or unparsable date gives "".
+     */
+    public static String formatDate(String date, String fromPattern, String toPattern) {
+        if (date == null) {
+            return "";
+        }
+        try {
+            java.util.Date parsed = new java.text.SimpleDateFormat(fromPattern, java.util.Locale.ENGLISH).parse(date);
+            return new java.text.SimpleDateFormat(toPattern, java.util.Locale.ENGLISH).format(parsed);
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    /**
+     * Loads the image at url into imageView off the main thread. An empty url shows placeholder
+     * (when not -1). The flags, target, size and folder of the callers are not needed by this
+     * loader, which fetches the url as it is.
+     */
+    public static void loadImage(Context context, final String url, final android.widget.ImageView imageView, boolean circle,
+                                 boolean cache, final int placeholder, boolean centerCrop, Object target, String size, String folder) {
+        if (placeholder != -1) {
+            imageView.setImageResource(placeholder);
+        }
+        if (isNullOrEmpty(url)) {
+            return;
+        }
+        imageView.setTag(url);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                    final android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
+                    imageView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (bitmap != null && url.equals(imageView.getTag())) {
+                                imageView.setImageBitmap(bitmap);
+                            }
+                        }
+                    });
+                } catch (java.io.IOException e) {
+                    Logger.e(e, "loadImage " + url);
+                }
+            }
+        }).start();
+    }
 }

@@ -1,0 +1,48 @@
+package com.norvirex.norvirex.model;
+
+import org.json.JSONObject;
+
+/**
+ * A coaching academy.
+ */
+public class BookCoachModel {
+    private int coachingId;
+    private String centerName;
+    private String agrGroup;
+    private String address;
+    private String price;
+    private String media;
+
+    public BookCoachModel(JSONObject json) {
+        coachingId = json.optInt("coaching_id");
+        centerName = json.optString("center_name", null);
+        agrGroup = json.optString("age_group", null);
+        address = json.optString("address", null);
+        price = json.optString("price", null);
+        media = json.optString("media", null);
+    }
+
+    public int getCoachingId() {
+        return coachingId;
+    }
+
+    public String getCenterName() {
+        return centerName;
+    }
+
+    public String getAgrGroup() {
+        return agrGroup;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getMedia() {
+        return media;
+    }
+}

@@ -1,0 +1,72 @@
+package com.norvirex.norvirex.model;
+
+import org.json.JSONObject;
+
+/**
+ * A photo or video of a match, or one page of a feed banner.
+ */
+public class Media {
+    private int mediaId;
+    private String mediaUrl;
+    private int isPhoto;
+    private String uploadedBy;
+    private String uploadedDate;
+    private String teamA;
+    private String teamB;
+    private String tournamentName;
+    private String actionButtonColor;
+    private String actionButtonTextColor;
+
+    public Media(JSONObject json) {
+        mediaId = json.optInt("media_id");
+        mediaUrl = json.optString("media_url", null);
+        isPhoto = json.optInt("is_photo");
+        uploadedBy = json.optString("uploaded_by", null);
+        uploadedDate = json.optString("uploaded_date", null);
+        teamA = json.optString("team_a", null);
+        teamB = json.optString("team_b", null);
+        tournamentName = json.optString("tournament_name", null);
+        actionButtonColor = json.optString("action_button_color", null);
+        actionButtonTextColor = json.optString("action_button_text_color", null);
+    }
+
+    public int getMediaId() {
+        return mediaId;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public int getIsPhoto() {
+        return isPhoto;
+    }
+
+    public String getUploadedBy() {
+        return uploadedBy;
+    }
+
+    public String getUploadedDate() {
+        return uploadedDate;
+    }
+
+    public String getTeamA() {
+        return teamA;
+    }
+
+    public String getTeamB() {
+        return teamB;
+    }
+
+    public String getTournamentName() {
+        return tournamentName;
+    }
+
+    public String getActionButtonColor() {
+        return actionButtonColor;
+    }
+
+    public String getActionButtonTextColor() {
+        return actionButtonTextColor;
+    }
+}

@@ -1,0 +1,189 @@
+package com.norvirex.norvirex.model;
+
+import com.norvirex.dcl.R;
+import org.json.JSONObject;
+
+/**
+ * A player: in lists, as a suggestion to follow, or as a match or tournament hero with the award's score lines (type 2: batting award, 3: bowling award).
+ */
+public class Player {
+    private int pkPlayerId;
+    private String name;
+    private String photo;
+    private int isFollow;
+    private int isPlayerPro;
+    private int type;
+    private String teamName;
+    private String oppTeamName;
+    private String tournamentName;
+    private ScoreInfo scoreInfoBat1st;
+    private ScoreInfo scoreInfoBat2nd;
+    private ScoreInfo scoreInfoBowl1st;
+    private ScoreInfo scoreInfoBowl2nd;
+
+    public Player() {
+    }
+
+    public Player(JSONObject json, String name, boolean isMatchHeroes) {
+        this(json, isMatchHeroes);
+        this.name = name;
+    }
+
+    public Player(JSONObject json, boolean isMatchHeroes) {
+        pkPlayerId = json.optInt("player_id");
+        name = json.optString("name", null);
+        photo = json.optString("photo", null);
+        isFollow = json.optInt("is_follow");
+        isPlayerPro = json.optInt("is_player_pro");
+        type = json.optInt("type");
+        teamName = json.optString("team_name", null);
+        oppTeamName = json.optString("opp_team_name", null);
+        tournamentName = json.optString("tournament_name", null);
+        if (isMatchHeroes) {
+            scoreInfoBat1st = scoreInfo(json.optJSONObject("bat_1st"));
+            scoreInfoBat2nd = scoreInfo(json.optJSONObject("bat_2nd"));
+            scoreInfoBowl1st = scoreInfo(json.optJSONObject("bowl_1st"));
+            scoreInfoBowl2nd = scoreInfo(json.optJSONObject("bowl_2nd"));
+        }
+    }
+
+    public int getPkPlayerId() {
+        return pkPlayerId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public int getIsFollow() {
+        return isFollow;
+    }
+
+    public void setIsFollow(int isFollow) {
+        this.isFollow = isFollow;
+    }
+
+    public int getIsPlayerPro() {
+        return isPlayerPro;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTeamName() {
+        return teamName;
+    }
+
+    public String getOppTeamName() {
+        return oppTeamName;
+    }
+
+    public String getTournamentName() {
+        return tournamentName;
+    }
+
+    public ScoreInfo getScoreInfoBat1st() {
+        return scoreInfoBat1st;
+    }
+
+    public ScoreInfo getScoreInfoBat2nd() {
+        return scoreInfoBat2nd;
+    }
+
+    public ScoreInfo getScoreInfoBowl1st() {
+        return scoreInfoBowl1st;
+    }
+
+    public ScoreInfo getScoreInfoBowl2nd() {
+        return scoreInfoBowl2nd;
+    }
+
+    public String getPlayerName() {
+        return name;
+    }
+
+    /**
+     * The award's badge: batting (type 2), bowling (type 3) or all-round.
+     */
+    public int getResHeroIcon() {
+        return type == 2 ? R.drawable.ic_hero_batting : type == 3 ? R.drawable.ic_hero_bowling : R.drawable.ic_hero_all_round;
+    }
+
+    private static ScoreInfo scoreInfo(JSONObject json) {
+        return json == null ? null : new ScoreInfo(json);
+    }
+
+    /**
+     * A batting or bowling line of an award.
+     */
+    public static class ScoreInfo {
+        private String matchTitle;
+        private String batRun;
+        private String batFour;
+        private String batSix;
+        private String strikeRate;
+        private String bowlOver;
+        private String maidenOvers;
+        private String bowlRun;
+        private String bowlWicket;
+        private String bowlEco;
+
+        public ScoreInfo(JSONObject json) {
+            matchTitle = json.optString("match_title", null);
+            batRun = json.optString("bat_run", null);
+            batFour = json.optString("bat_four", null);
+            batSix = json.optString("bat_six", null);
+            strikeRate = json.optString("strike_rate", null);
+            bowlOver = json.optString("bowl_over", null);
+            maidenOvers = json.optString("maiden_overs", null);
+            bowlRun = json.optString("bowl_run", null);
+            bowlWicket = json.optString("bowl_wicket", null);
+            bowlEco = json.optString("bowl_eco", null);
+        }
+
+        public String getMatchTitle() {
+            return matchTitle;
+        }
+
+        public String getBatRun() {
+            return batRun;
+        }
+
+        public String getBatFour() {
+            return batFour;
+        }
+
+        public String getBatSix() {
+            return batSix;
+        }
+
+        public String getStrikeRate() {
+            return strikeRate;
+        }
+
+        public String getBowlOver() {
+            return bowlOver;
+        }
+
+        public String getMaidenOvers() {
+            return maidenOvers;
+        }
+
+        public String getBowlRun() {
+            return bowlRun;
+        }
+
+        public String getBowlWicket() {
+            return bowlWicket;
+        }
+
+        public String getBowlEco() {
+            return bowlEco;
+        }
+    }
+}
