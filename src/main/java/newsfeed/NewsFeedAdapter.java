@@ -943,7 +943,7 @@ public class NewsFeedAdapter extends c.g.a.a.a.a_2<MainNewsFeed, NewsFeedAdapter
                         AppUtils.loadImage(x, bookGroundModel.getMedia(), holder.a(R.id.ivGround), true, true, -1, false, null, "l", "ground_media/");
                     }
                     c.b.a.j_2.a_2 imageHandler = new c.b.a.j_2.a_2((Activity) x);
-                    imageHandler.a(((ImageView) holder.a(R.id.ivNewsImage)));
+                    imageHandler.a(((ImageView) holder.a(R.id.ivGround)));
                     imageHandler.b();
                 }
                 holder.a(new int[]{R.id.btnViewAll});
@@ -1004,7 +1004,7 @@ public class NewsFeedAdapter extends c.g.a.a.a.a_2<MainNewsFeed, NewsFeedAdapter
                     }
 
                     c.b.a.j_2.a_2 imageHandler = new c.b.a.j_2.a_2((Activity) x);
-                    imageHandler.a(((ImageView) holder.a(R.id.ivNewsImage)));
+                    imageHandler.a(((ImageView) holder.a(R.id.ivGround)));
                     imageHandler.b();
                 }
                 holder.a(R.id.btnViewAll, x.getString(R.string.view_other_academies));
