@@ -157,6 +157,12 @@ public class Backend {
                 case "/tournament/set-favourite":
                     reply = setTournamentFavourite(token, body);
                     break;
+                case "/insights/past-match/batting":
+                    reply = pastMatchBatting(token, query(exchange));
+                    break;
+                case "/insights/past-match/bowling":
+                    reply = pastMatchBowling(token, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -516,6 +522,207 @@ public class Backend {
         data.addProperty("tournament_id", tournamentId);
         data.addProperty("is_favourite", isFavourite == 1 ? 1 : 0);
         data.addProperty("message", isFavourite == 1 ? "You follow this tournament now" : "You no longer follow this tournament");
+        return success(data, null);
+    }
+
+    // Past-match insights, computed from the innings scorecards in /insights.json: per innings the
+    // batsmen's runs, balls, fours, sixes and whether they are out, the bowlers' balls, runs,
+    // wickets and dot balls, and the extras. Only a signed-in user gets them.
+
+    private JsonObject insightsData;
+
+    private JsonObject insightsData() throws ApiError {
+        if (insightsData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/insights.json");
+            if (in == null) {
+                throw new ApiError(500, "/insights.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                insightsData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/insights.json can't be read: " + e.getMessage());
+            }
+        }
+        return insightsData;
+    }
+
+    private JsonObject pastMatch(String token, Map<String, String> query) throws ApiError {
+        userOf(token);
+        int matchId = requiredInt(query, "match_id");
+        for (JsonElement match : insightsData().getAsJsonArray("past_matches")) {
+            if (match.getAsJsonObject().get("match_id").getAsInt() == matchId) {
+                return match.getAsJsonObject();
+            }
+        }
+        throw new ApiError(404, "No past match has this id");
+    }
+
+    private static String teamName(JsonObject match, int teamId) {
+        JsonObject teamA = match.getAsJsonObject("team_a");
+        return teamA.get("team_id").getAsInt() == teamId ? teamA.get("team_name").getAsString()
+                : match.getAsJsonObject("team_b").get("team_name").getAsString();
+    }
+
+    private static int sum(JsonArray rows, String name) {
+        int total = 0;
+        for (JsonElement row : rows) {
+            total += row.getAsJsonObject().get(name).getAsInt();
+        }
+        return total;
+    }
+
+    /** Balls as overs, e.g. 123 balls = "20.3". */
+    private static String overs(int balls) {
+        return balls / 6 + "." + balls % 6;
+    }
+
+    private static double round2(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    private static double percent(int part, int whole) {
+        return whole == 0 ? 0 : round2(100.0 * part / whole);
+    }
+
+    /** Runs are the batsmen's and the extras; the overs are the bowlers' balls. */
+    private static int inningsRuns(JsonObject innings) {
+        return sum(innings.getAsJsonArray("batsmen"), "runs") + innings.get("extras").getAsInt();
+    }
+
+    private static int inningsBalls(JsonObject innings) {
+        return sum(innings.getAsJsonArray("bowlers"), "balls");
+    }
+
+    private static int inningsWickets(JsonObject innings) {
+        return sum(innings.getAsJsonArray("batsmen"), "is_out");
+    }
+
+    /** Each team's runs/wickets and overs, and the result. */
+    private static JsonObject matchScore(JsonObject match) {
+        JsonObject score = new JsonObject();
+        score.addProperty("match_id", match.get("match_id").getAsInt());
+        JsonArray innings = match.getAsJsonArray("innings");
+        String[] names = new String[2];
+        int[] runs = new int[2];
+        int[] wickets = new int[2];
+        for (int i = 0; i < innings.size() && i < 2; i++) {
+            JsonObject inning = innings.get(i).getAsJsonObject();
+            names[i] = teamName(match, inning.get("batting_team_id").getAsInt());
+            runs[i] = inningsRuns(inning);
+            wickets[i] = inningsWickets(inning);
+            String side = i == 0 ? "first" : "second";
+            score.addProperty(side + "_team_name", names[i]);
+            score.addProperty(side + "_team_score", runs[i] + "/" + wickets[i]);
+            score.addProperty(side + "_team_overs", overs(inningsBalls(inning)));
+        }
+        String result;
+        if (innings.size() < 2) {
+            result = "";
+        } else if (runs[1] > runs[0]) {
+            result = names[1] + " won by " + (10 - wickets[1]) + " wickets";
+        } else if (runs[0] > runs[1]) {
+            result = names[0] + " won by " + (runs[0] - runs[1]) + " runs";
+        } else {
+            result = "Match tied";
+        }
+        score.addProperty("result", result);
+        return score;
+    }
+
+    private JsonObject pastMatchBatting(String token, Map<String, String> query) throws ApiError {
+        JsonObject match = pastMatch(token, query);
+        JsonArray inningsList = new JsonArray();
+        for (JsonElement element : match.getAsJsonArray("innings")) {
+            JsonObject innings = element.getAsJsonObject();
+            int total = inningsRuns(innings);
+            int balls = inningsBalls(innings);
+            JsonArray batsmen = new JsonArray();
+            int boundaryRuns = 0;
+            String topScorer = "";
+            int topRuns = -1;
+            for (JsonElement row : innings.getAsJsonArray("batsmen")) {
+                JsonObject batsman = row.getAsJsonObject();
+                int runs = batsman.get("runs").getAsInt();
+                int fromBoundaries = 4 * batsman.get("fours").getAsInt() + 6 * batsman.get("sixes").getAsInt();
+                boundaryRuns += fromBoundaries;
+                if (runs > topRuns) {
+                    topRuns = runs;
+                    topScorer = batsman.get("name").getAsString();
+                }
+                JsonObject out = batsman.deepCopy();
+                out.addProperty("strike_rate", percent(runs, batsman.get("balls").getAsInt()));
+                out.addProperty("boundary_percentage", percent(fromBoundaries, runs));
+                out.addProperty("share_percentage", percent(runs, total));
+                batsmen.add(out);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("inning", innings.get("inning").getAsInt());
+            out.addProperty("team_name", teamName(match, innings.get("batting_team_id").getAsInt()));
+            out.addProperty("total_runs", total);
+            out.addProperty("wickets", inningsWickets(innings));
+            out.addProperty("overs", overs(balls));
+            out.addProperty("run_rate", balls == 0 ? 0 : round2(6.0 * total / balls));
+            out.addProperty("extras", innings.get("extras").getAsInt());
+            out.addProperty("boundary_percentage", percent(boundaryRuns, total));
+            out.addProperty("top_scorer", topScorer);
+            out.addProperty("top_score", topRuns);
+            out.add("batsmen", batsmen);
+            inningsList.add(out);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("match_id", match.get("match_id").getAsInt());
+        data.add("score", matchScore(match));
+        data.add("innings", inningsList);
+        return success(data, null);
+    }
+
+    private JsonObject pastMatchBowling(String token, Map<String, String> query) throws ApiError {
+        JsonObject match = pastMatch(token, query);
+        int teamA = match.getAsJsonObject("team_a").get("team_id").getAsInt();
+        int teamB = match.getAsJsonObject("team_b").get("team_id").getAsInt();
+        JsonArray inningsList = new JsonArray();
+        for (JsonElement element : match.getAsJsonArray("innings")) {
+            JsonObject innings = element.getAsJsonObject();
+            int battingTeam = innings.get("batting_team_id").getAsInt();
+            JsonArray bowlers = new JsonArray();
+            String bestBowler = "";
+            int bestWickets = -1;
+            int bestRuns = 0;
+            for (JsonElement row : innings.getAsJsonArray("bowlers")) {
+                JsonObject bowler = row.getAsJsonObject();
+                int balls = bowler.get("balls").getAsInt();
+                int runs = bowler.get("runs").getAsInt();
+                int wickets = bowler.get("wickets").getAsInt();
+                if (wickets > bestWickets || (wickets == bestWickets && runs < bestRuns)) {
+                    bestWickets = wickets;
+                    bestRuns = runs;
+                    bestBowler = bowler.get("name").getAsString();
+                }
+                JsonObject out = bowler.deepCopy();
+                out.addProperty("overs", overs(balls));
+                out.addProperty("economy", balls == 0 ? 0 : round2(6.0 * runs / balls));
+                out.addProperty("dot_percentage", percent(bowler.get("dot_balls").getAsInt(), balls));
+                bowlers.add(out);
+            }
+            JsonArray rows = innings.getAsJsonArray("bowlers");
+            int balls = sum(rows, "balls");
+            int runs = sum(rows, "runs");
+            JsonObject out = new JsonObject();
+            out.addProperty("inning", innings.get("inning").getAsInt());
+            out.addProperty("team_name", teamName(match, battingTeam == teamA ? teamB : teamA));
+            out.addProperty("runs", runs);
+            out.addProperty("wickets", sum(rows, "wickets"));
+            out.addProperty("overs", overs(balls));
+            out.addProperty("economy", balls == 0 ? 0 : round2(6.0 * runs / balls));
+            out.addProperty("dot_percentage", percent(sum(rows, "dot_balls"), balls));
+            out.addProperty("best_bowler", bestBowler);
+            out.addProperty("best_figures", bestWickets + "/" + bestRuns);
+            out.add("bowlers", bowlers);
+            inningsList.add(out);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("match_id", match.get("match_id").getAsInt());
+        data.add("innings", inningsList);
         return success(data, null);
     }
 }

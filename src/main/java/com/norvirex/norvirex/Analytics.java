@@ -30,4 +30,11 @@ public final class Analytics {
     public void logEvent(String name, String... keyValues) {
         Log.d(TAG, name + " " + Arrays.toString(keyValues));
     }
+
+    /**
+     * The same as logEvent.
+     */
+    public void sendEvent(String name, String... keyValues) {
+        logEvent(name, keyValues);
+    }
 }

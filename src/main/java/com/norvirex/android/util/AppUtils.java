@@ -293,4 +293,19 @@ public final class AppUtils {
             actionBar.setTitle(title);
         }
     }
+
+    /**
+     * Density-independent pixels as pixels for this screen, rounded.
+     */
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Closes the screen with the back slide.
+     */
+    public static void exitActivity(Activity activity) {
+        activity.finish();
+        applyBackTransition(activity);
+    }
 }

@@ -112,4 +112,20 @@ public interface ApiClient {
      */
     @POST("tournament/set-favourite")
     Call<JsonObject> setTournamentAsFavorite(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.SetTournametAsFavoriteRequest request);
+
+    /**
+     * A past match's batting insights: the match score (each team's runs/wickets and overs, and
+     * the result) and per innings the total, run rate, extras, boundary share, top scorer and each
+     * batsman's runs, balls, fours, sixes, strike rate and boundary share.
+     */
+    @GET("insights/past-match/batting")
+    Call<JsonObject> getPastMatchBattingInsights(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A past match's bowling insights: per innings the bowling side's runs, wickets, overs,
+     * economy, dot-ball share and best figures, and each bowler's overs, runs, wickets, economy
+     * and dot balls.
+     */
+    @GET("insights/past-match/bowling")
+    Call<JsonObject> getPastMatchBowlingInsights(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
 }
