@@ -36,7 +36,7 @@ class MatchBattingInsightFragment : Fragment() {
 
     fun loadInsights() {
         val view = requireView()
-        val tvMessage = view.findViewById<TextView>(R.id.tvInsightsMessage)
+        val tvMessage = view.findViewById<TextView>(R.id.tvInsightsMessage)!!
         tvMessage.text = getString(R.string.past_insights_loading)
         val matchId = requireActivity().intent.getIntExtra("match_id", 0)
         val call = NorviRex.apiClient.getPastMatchBattingInsights(AppUtils.getDeviceId(activity), NorviRex.getApp().getAccessToken(), matchId)
@@ -53,10 +53,10 @@ class MatchBattingInsightFragment : Fragment() {
                 val data = baseResponse!!.jsonObject
                 val score = MatchScoreModel(data.getJSONObject("score"))
                 matchScore = score
-                view.findViewById<TextView>(R.id.tvMatchScore).text = getString(R.string.past_match_score,
+                view.findViewById<TextView>(R.id.tvMatchScore)!!.text = getString(R.string.past_match_score,
                         score.firstTeamName, score.firstTeamScore, score.firstTeamOvers,
                         score.secondTeamName, score.secondTeamScore, score.secondTeamOvers, score.result)
-                val lnrInsights = view.findViewById<LinearLayout>(R.id.lnrInsights)
+                val lnrInsights = view.findViewById<LinearLayout>(R.id.lnrInsights)!!
                 lnrInsights.removeAllViews()
                 val inningsList = data.getJSONArray("innings")
                 for (i in 0 until inningsList.length()) {

@@ -50,7 +50,7 @@ class MatchBowlingInsightFragment : Fragment() {
     }
 
     private fun showMatchScore(score: MatchScoreModel) {
-        requireView().findViewById<TextView>(R.id.tvMatchScore).text = getString(R.string.past_match_score,
+        requireView().findViewById<TextView>(R.id.tvMatchScore)!!.text = getString(R.string.past_match_score,
                 score.firstTeamName, score.firstTeamScore, score.firstTeamOvers,
                 score.secondTeamName, score.secondTeamScore, score.secondTeamOvers, score.result)
     }
@@ -58,7 +58,7 @@ class MatchBowlingInsightFragment : Fragment() {
     fun loadInsights() {
         loadRequested = true
         val view = view ?: return
-        val tvMessage = view.findViewById<TextView>(R.id.tvInsightsMessage)
+        val tvMessage = view.findViewById<TextView>(R.id.tvInsightsMessage)!!
         tvMessage.visibility = View.VISIBLE
         tvMessage.text = getString(R.string.past_insights_loading)
         val matchId = requireActivity().intent.getIntExtra("match_id", 0)
@@ -73,7 +73,7 @@ class MatchBowlingInsightFragment : Fragment() {
                     return
                 }
                 tvMessage.visibility = View.GONE
-                val lnrInsights = view.findViewById<LinearLayout>(R.id.lnrInsights)
+                val lnrInsights = view.findViewById<LinearLayout>(R.id.lnrInsights)!!
                 lnrInsights.removeAllViews()
                 val inningsList = baseResponse!!.jsonObject.getJSONArray("innings")
                 for (i in 0 until inningsList.length()) {
