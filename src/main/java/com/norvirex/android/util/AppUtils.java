@@ -310,6 +310,7 @@ public final class AppUtils {
             request = request.placeholder(placeholder).error(placeholder);
         }
         request.into(imageView);
+    }
 
     /**
      * Density-independent pixels as pixels for this screen, rounded.
