@@ -11,5 +11,6 @@ for d in "$aars"/*/; do
   [ -n "$p" ] && pkgs="$pkgs:$p"
 done
 mkdir -p "$gen" "$(dirname "$apk")"
+[ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$gen" -F "$apk" --extra-packages "$pkgs"

@@ -14,10 +14,10 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.Reloadable
-import core.util.AppUtils
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
-import c.n.a.e_2
+import com.norvirex.android.util.AppUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 import com.norvirex.android.view.CircleImageView
 import com.norvirex.android.view.SquaredImageView
 import com.norvirex.android.view.TextView
@@ -38,7 +38,7 @@ import kotlinx.android.synthetic.main.fragment_reviews.*
 import org.json.JSONException
 import org.json.JSONObject
 
-class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
+class RatingReviewsFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListener, Reloadable {
     private var ecosystemId: Int = 0
     private var categoryName: String = ""
     private var ecosystemType: String = ""
@@ -134,21 +134,21 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
         adapter?.setOwnerId(ownerId)
         // The header must exist before setupClickListeners, which dereferences editIcon and
         // deleteIcon with !!. Moving the listener setup earlier would throw.
-        adapter!!.b(createHeaderView())
-        adapter!!.b(true)
+        adapter!!.addHeaderView(createHeaderView())
+        adapter!!.setEnableLoadMore(true)
         rvReviews.adapter = adapter
-        adapter!!.a(this, rvReviews)
+        adapter!!.setOnLoadMoreListener(this, rvReviews)
         // When the view is recreated after a response without paging, the adapter gets the same
         // end state that the details callback would give it.
         if (baseResponse != null && !baseResponse!!.hasPage()) {
-            adapter!!.a(true)
+            adapter!!.loadMoreEnd(true)
         }
         setupClickListeners()
     }
 
     private fun setupClickListeners() {
         btnWriteReview.setOnClickListener {
-            if (!NorviRex.getApp().isLoggedIn) {
+            if (NorviRex.getApp().isLoggedIn) {
                 val writeReviewFragment = WriteReviewFragment.newInstance("")
                 val args = Bundle()
                 args.putInt("ecosystemId", ecosystemId)
@@ -186,7 +186,7 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
         deleteIcon!!.setOnClickListener { showDeleteConfirm(myReview?.ratingId ?: -1, false) }
 
         btnAction.setOnClickListener {
-            if (!NorviRex.getApp().isLoggedIn) {
+            if (NorviRex.getApp().isLoggedIn) {
                 val writeReviewFragment = WriteReviewFragment.newInstance("")
                 val args = Bundle()
                 args.putInt("ecosystemId", ecosystemId)
@@ -203,15 +203,15 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
             }
         }
 
-        rvReviews.addOnItemTouchListener(object : a_2() {
+        rvReviews.addOnItemTouchListener(object : OnItemClickListener() {
             // Child view clicks in a review row
-            override fun a(adapter: b_2<*, *>?, view: View?, position: Int) {
-                super.a(adapter, view, position)
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                super.onItemChildClick(adapter, view, position)
                 // The row is read back from the adapter data at the clicked position and cast to
                 // RatingReviewModel.
-                val model = this@RatingReviewsFragment.adapter?.d()!![position] as RatingReviewModel
+                val model = this@RatingReviewsFragment.adapter?.data!![position] as RatingReviewModel
                 if (view!!.id == R.id.tvReply) {
-                    if (!NorviRex.getApp().isLoggedIn) {
+                    if (NorviRex.getApp().isLoggedIn) {
                         val writeReviewFragment = WriteReviewFragment.newInstance("")
                         val args = Bundle()
                         args.putInt("ecosystemId", ecosystemId)
@@ -249,23 +249,23 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
                 } else if (view.id == R.id.ivReplyDelete) showDeleteConfirm(model.replyComment?.ratingId ?: -1, true)
             }
 
-            // Long clicks on child views are not handled
-            override fun e(adapter: b_2<*, *>?, view: View, position: Int) {
+            // Taps on a review row itself are not handled
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
             }
 
         })
     }
 
     // Load more requested by the adapter
-    override fun f() {
-        e_2.a("onLoadMoreRequested")
+    override fun onLoadMoreRequested() {
+        Logger.d("onLoadMoreRequested")
         // Paging is skipped while a request is in flight, after a fetch has cleared canLoadMore,
         // or when the last response has no page or no next page. The delayed block runs 1500 ms
         // later and acts only if canLoadMore is true at that moment.
         if (loading || !canLoadMore || baseResponse == null || !baseResponse!!.hasPage() || !baseResponse!!.page.hasNextPage()) {
             Handler().postDelayed(
                 {
-                    if (canLoadMore) adapter!!.a(true)
+                    if (canLoadMore) adapter!!.loadMoreEnd(true)
                 }, 1500
             )
             return
@@ -286,7 +286,7 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
                 // touch views or call getString.
                 if (!isAdded) return
                 if (err != null) {
-                    e_2.a("err $err")
+                    Logger.d("err $err")
                     AppUtils.dismissDialog(progressDialog)
                     showEmptyState(true, err.message)
                     // The host activity is told with null that no summary is available, so it can
@@ -295,7 +295,7 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
                     return
                 }
                 val jsonObject = baseResponse!!.data as JsonObject
-                e_2.a("getRatingInformation $jsonObject")
+                Logger.d("getRatingInformation $jsonObject")
                 try {
                     val json = JSONObject(jsonObject.toString())
                     ratingsText!!.text = json.optString("rating")
@@ -330,7 +330,7 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
                         replyContainer?.visibility = View.GONE
                         replyDateView?.visibility = View.GONE
                         btnWriteReview.visibility = View.VISIBLE
-                        if (!NorviRex.getApp().isLoggedIn && isOwnerUser(NorviRex.getApp())) {
+                        if (NorviRex.getApp().isLoggedIn && isOwnerUser(NorviRex.getApp())) {
                             btnWriteReview.visibility = View.GONE
                         }
                     } else {
@@ -364,8 +364,8 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
                             replyDateView?.text = myReview?.replyComment?.createdDate
                             replyCommentView?.text = myReview?.replyComment?.comment
 
-                            replyEditIcon?.visibility = if (!NorviRex.getApp().isLoggedIn && isOwnerUser(NorviRex.getApp())) View.VISIBLE else View.GONE
-                            replyDeleteIcon?.visibility = if (!NorviRex.getApp().isLoggedIn && isOwnerUser(NorviRex.getApp())) View.VISIBLE else View.GONE
+                            replyEditIcon?.visibility = if (NorviRex.getApp().isLoggedIn && isOwnerUser(NorviRex.getApp())) View.VISIBLE else View.GONE
+                            replyDeleteIcon?.visibility = if (NorviRex.getApp().isLoggedIn && isOwnerUser(NorviRex.getApp())) View.VISIBLE else View.GONE
                         } else {
                             replyContainer?.visibility = View.GONE
                             replyDateView?.visibility = View.GONE
@@ -438,7 +438,7 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
             btnAction.text = getString(R.string.write_a_review)
             ivImage.setImageResource(R.drawable.rating_blankstate)
             // the owner cannot review the own listing
-            if (!NorviRex.getApp().isLoggedIn && isOwnerUser(NorviRex.getApp())) {
+            if (NorviRex.getApp().isLoggedIn && isOwnerUser(NorviRex.getApp())) {
                 btnAction.visibility = View.GONE
                 tvTitle.text = getString(R.string.owner_review_title)
                 tvDetail.text = getString(R.string.owner_review_message)
@@ -467,14 +467,14 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
                 if (err != null) {
                     setCanLoadMore(true)
                     loading = false
-                    e_2.a("err $err")
+                    Logger.d("err $err")
                     AppUtils.dismissDialog(progressDialog)
                     return
                 }
                 // Stored before parsing so that f() and onViewCreated read the paging state of the
                 // latest response, even if parsing below fails.
                 baseResponse = baseRes
-                e_2.a("getRatingDetailsInformation JSON $baseRes")
+                Logger.d("getRatingDetailsInformation JSON $baseRes")
 
                 // parse response
                 try {
@@ -494,25 +494,25 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
                             reviewItems.addAll(list)
                             adapter = ReviewAdapter(R.layout.raw_reviews, reviewItems)
                             adapter?.setOwnerId(ownerId)
-                            adapter!!.b(true)
+                            adapter!!.setEnableLoadMore(true)
                             rvReviews.adapter = adapter
-                            adapter!!.a(this@RatingReviewsFragment, rvReviews)
+                            adapter!!.setOnLoadMoreListener(this@RatingReviewsFragment, rvReviews)
                             if (baseResponse != null && !baseResponse!!.hasPage()) {
-                                adapter!!.a(true)
+                                adapter!!.loadMoreEnd(true)
                             }
                         } else {
                             // needToClear replaces both the adapter data and reviewItems with the
                             // new page. Otherwise the page is appended to what is already shown.
                             if (needToClear) {
-                                adapter!!.d().clear()
+                                adapter!!.data.clear()
                                 reviewItems.clear()
                                 reviewItems.addAll(list)
-                                adapter!!.a(list)
-                                adapter!!.b(true)
+                                adapter!!.setNewData(list)
+                                adapter!!.setEnableLoadMore(true)
                             } else {
-                                adapter!!.a(list as Collection<RatingReviewModel>)
+                                adapter!!.addData(list as Collection<RatingReviewModel>)
                                 // for adapter side call loading completed listener
-                                adapter!!.t()
+                                adapter!!.loadMoreComplete()
                             }
                             adapter?.setOwnerId(ownerId)
                         }
@@ -526,8 +526,8 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
                             // A nextPage of 0 is treated as the last page, even when hasPage() is
                             // true.
                             if (baseResponse?.page?.nextPage == 0L) {
-                                adapter!!.a(true)
-                                adapter!!.t()
+                                adapter!!.loadMoreEnd(true)
+                                adapter!!.loadMoreComplete()
                             }
                         }
                     }
@@ -554,11 +554,11 @@ class RatingReviewsFragment : Fragment(), b_2.i_2, Reloadable {
                 "deleteRating", apiCall, object : CallbackAdapter() {
                 override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                     if (err != null) {
-                        e_2.a("err $err")
+                        Logger.d("err $err")
                         AppUtils.showMessage(activity, err.message, 1, false)
                         return
                     }
-                    e_2.a("deleteRating $baseResponse")
+                    Logger.d("deleteRating $baseResponse")
                     try {
                         val jsonObject = baseResponse!!.data as JsonObject
                         val json = JSONObject(jsonObject.toString())

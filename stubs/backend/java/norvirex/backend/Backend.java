@@ -163,6 +163,27 @@ public class Backend {
                 case "/insights/past-match/bowling":
                     reply = pastMatchBowling(token, query(exchange));
                     break;
+                case "/ground/detail":
+                    reply = groundDetail(query(exchange));
+                    break;
+                case "/ground/matches":
+                    reply = groundMatches(query(exchange));
+                    break;
+                case "/services/contact-log":
+                    reply = servicesContactLog(token, body);
+                    break;
+                case "/rating/info":
+                    reply = ratingInfo(token, query(exchange));
+                    break;
+                case "/rating/reviews":
+                    reply = ratingReviews(query(exchange));
+                    break;
+                case "/rating/add":
+                    reply = addRating(token, body);
+                    break;
+                case "/rating/delete":
+                    reply = deleteRating(token, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -724,5 +745,246 @@ public class Backend {
         data.addProperty("match_id", match.get("match_id").getAsInt());
         data.add("innings", inningsList);
         return success(data, null);
+    }
+
+    // Grounds and their matches, from /grounds.json; contact logs, and the ratings and reviews
+    // users write, kept in memory. A review belongs to a user and an ecosystem (type and id); a
+    // reply points at its review through parentId.
+
+    private JsonObject groundsData;
+    private final java.util.List<JsonObject> contactLogs = new java.util.ArrayList<>();
+    private final java.util.List<Rating> ratings = new java.util.ArrayList<>();
+    private int nextRatingId = 1;
+
+    private static class Rating {
+        int ratingId;
+        User user;
+        String ecosystemType;
+        int ecosystemId;
+        int parentId;
+        int rating;
+        String comment;
+        long created;
+    }
+
+    private JsonObject groundsData() throws ApiError {
+        if (groundsData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/grounds.json");
+            if (in == null) {
+                throw new ApiError(500, "/grounds.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                groundsData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/grounds.json can't be read: " + e.getMessage());
+            }
+        }
+        return groundsData;
+    }
+
+    private JsonObject ground(int groundId) throws ApiError {
+        for (JsonElement item : groundsData().getAsJsonArray("grounds")) {
+            if (item.getAsJsonObject().get("ground_id").getAsInt() == groundId) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new ApiError(404, "No ground has this id");
+    }
+
+    /** The average of the reviews (not replies) of an ecosystem, and their count. */
+    private double[] ratingSummary(String type, int id) {
+        int count = 0;
+        int sum = 0;
+        for (Rating r : ratings) {
+            if (r.parentId == 0 && r.ecosystemType.equals(type) && r.ecosystemId == id) {
+                count++;
+                sum += r.rating;
+            }
+        }
+        return new double[]{count == 0 ? 0 : Math.round(sum * 10.0 / count) / 10.0, count};
+    }
+
+    private JsonObject groundDetail(Map<String, String> query) throws ApiError {
+        int groundId = requiredInt(query, "ground_id");
+        JsonObject data = ground(groundId).deepCopy();
+        double[] summary = ratingSummary("GROUND", groundId);
+        data.addProperty("rating", summary[0]);
+        data.addProperty("total_rating", (int) summary[1]);
+        double lat = query.containsKey("latitude") ? Double.parseDouble(query.get("latitude")) : 0;
+        double lng = query.containsKey("longitude") ? Double.parseDouble(query.get("longitude")) : 0;
+        if (lat != 0 || lng != 0) {
+            double dLat = Math.toRadians(data.get("latitude").getAsDouble() - lat);
+            double dLng = Math.toRadians(data.get("longitude").getAsDouble() - lng);
+            double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                    * Math.cos(Math.toRadians(data.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+            data.addProperty("distance", Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10.0);
+        }
+        return success(data, null);
+    }
+
+    private JsonObject groundMatches(Map<String, String> query) throws ApiError {
+        int groundId = requiredInt(query, "ground_id");
+        ground(groundId);
+        JsonArray matches = new JsonArray();
+        for (JsonElement item : groundsData().getAsJsonArray("matches")) {
+            if (item.getAsJsonObject().get("ground_id").getAsInt() == groundId) {
+                matches.add(item.deepCopy());
+            }
+        }
+        if (matches.size() == 0) {
+            throw new ApiError(404, "No matches have been played at this ground");
+        }
+        return success(matches, null);
+    }
+
+    private JsonObject servicesContactLog(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        JsonObject log = body.deepCopy();
+        log.addProperty("user_id", user.json.get("user_id").getAsInt());
+        contactLogs.add(log);
+        return success(log, "Contact logged");
+    }
+
+    private JsonObject ratingJson(Rating r) {
+        JsonObject json = new JsonObject();
+        json.addProperty("rating_id", r.ratingId);
+        json.add("player_name", r.user.json.get("name"));
+        json.add("profile_photo", r.user.json.get("profile_photo"));
+        json.addProperty("created_date", new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ENGLISH).format(new java.util.Date(r.created)));
+        json.addProperty("comment", r.comment);
+        json.addProperty("rating", r.rating);
+        for (Rating reply : ratings) {
+            if (reply.parentId == r.ratingId) {
+                json.add("reply", ratingJson(reply));
+            }
+        }
+        return json;
+    }
+
+    private JsonObject ratingInfo(String token, Map<String, String> query) throws ApiError {
+        String type = query.get("ecosystem_type");
+        int id = requiredInt(query, "ecosystem_id");
+        User user = token == null ? null : tokens.get(token);
+        double[] summary = ratingSummary(type, id);
+        JsonObject data = new JsonObject();
+        data.addProperty("rating", summary[0]);
+        data.addProperty("total_rating", (int) summary[1]);
+        JsonArray perStar = new JsonArray();
+        JsonObject own = new JsonObject();
+        for (int star = 5; star >= 1; star--) {
+            int count = 0;
+            for (Rating r : ratings) {
+                if (r.parentId == 0 && r.ecosystemType.equals(type) && r.ecosystemId == id && r.rating == star) {
+                    count++;
+                    if (r.user == user) {
+                        own = ratingJson(r);
+                    }
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("rating", star);
+            row.addProperty("total_rating", count);
+            perStar.add(row);
+        }
+        data.add("rating_data", perStar);
+        data.add("comment", own);
+        return success(data, null);
+    }
+
+    private JsonObject ratingReviews(Map<String, String> query) throws ApiError {
+        String type = query.get("ecosystem_type");
+        int id = requiredInt(query, "ecosystem_id");
+        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 0;
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 10;
+        java.util.List<Rating> reviews = new java.util.ArrayList<>();
+        for (Rating r : ratings) {
+            if (r.parentId == 0 && r.ecosystemType.equals(type) && r.ecosystemId == id) {
+                reviews.add(0, r);
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (int i = page * limit; i < reviews.size() && i < (page + 1) * limit; i++) {
+            data.add(ratingJson(reviews.get(i)));
+        }
+        boolean hasNext = (page + 1) * limit < reviews.size();
+        JsonObject pageJson = new JsonObject();
+        pageJson.addProperty("has_next_page", hasNext);
+        pageJson.addProperty("next_page", hasNext ? page + 1 : 0);
+        pageJson.addProperty("datetime", System.currentTimeMillis());
+        pageJson.addProperty("serverdatetime", System.currentTimeMillis());
+        JsonObject reply = success(data, null);
+        reply.add("page", pageJson);
+        return reply;
+    }
+
+    private Rating findRating(int ratingId) throws ApiError {
+        for (Rating r : ratings) {
+            if (r.ratingId == ratingId) {
+                return r;
+            }
+        }
+        throw new ApiError(404, "No rating has this id");
+    }
+
+    private JsonObject addRating(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        String type = required(body, "ecosystem_type");
+        int id = Integer.parseInt(required(body, "ecosystem_id"));
+        int ratingId = body.has("rating_id") ? body.get("rating_id").getAsInt() : -1;
+        boolean isReply = body.has("is_reply") && body.get("is_reply").getAsInt() == 1;
+        boolean isEdit = body.has("is_edit") && body.get("is_edit").getAsInt() == 1;
+        String comment = body.has("comment") ? body.get("comment").getAsString() : "";
+        int stars = body.has("rating") ? body.get("rating").getAsInt() : 0;
+        Rating rating;
+        if (isEdit) {
+            rating = findRating(ratingId);
+            if (rating.user != user) {
+                throw new ApiError(403, "Only its writer can edit this");
+            }
+        } else if (isReply) {
+            if (findRating(ratingId).parentId != 0) {
+                throw new ApiError(400, "A reply can't be replied to");
+            }
+            rating = new Rating();
+            rating.parentId = ratingId;
+        } else {
+            if (stars < 1 || stars > 5) {
+                throw new ApiError(400, "rating must be 1 to 5");
+            }
+            rating = null;
+            for (Rating r : ratings) {
+                if (r.parentId == 0 && r.user == user && r.ecosystemType.equals(type) && r.ecosystemId == id) {
+                    rating = r;
+                }
+            }
+            if (rating == null) {
+                rating = new Rating();
+            }
+        }
+        if (rating.ratingId == 0) {
+            rating.ratingId = nextRatingId++;
+            rating.user = user;
+            rating.ecosystemType = type;
+            rating.ecosystemId = id;
+            rating.created = System.currentTimeMillis();
+            ratings.add(rating);
+        }
+        if (rating.parentId == 0) {
+            rating.rating = stars;
+        }
+        rating.comment = comment;
+        return success(ratingJson(rating), "Saved");
+    }
+
+    private JsonObject deleteRating(String token, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        Rating rating = findRating(requiredInt(query, "rating_id"));
+        if (rating.user != user) {
+            throw new ApiError(403, "Only its writer can delete this");
+        }
+        ratings.removeIf(r -> r == rating || r.parentId == rating.ratingId);
+        JsonObject data = new JsonObject();
+        data.addProperty("rating_id", rating.ratingId);
+        return success(data, "Deleted");
     }
 }

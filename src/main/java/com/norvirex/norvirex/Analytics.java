@@ -37,4 +37,11 @@ public final class Analytics {
     public void sendEvent(String name, String... keyValues) {
         logEvent(name, keyValues);
     }
+
+    /**
+     * Starts the analytics service for the screen; here it only makes sure the instance exists.
+     */
+    public static void init(Context context) {
+        getInstance(context);
+    }
 }

@@ -25,4 +25,20 @@ public class BaseActivity extends AppCompatActivity {
             com.norvirex.android.util.AppUtils.openUrl(this, url);
         }
     }
+
+    /**
+     * Shows the no-internet layout in place of the content layout; a tap on it brings the content
+     * back and runs retry.
+     */
+    public void showNoInternetView(final int noInternetLayoutId, final int contentLayoutId, final View.OnClickListener retry) {
+        showNoInternetLayout(noInternetLayoutId, contentLayoutId);
+        findViewById(noInternetLayoutId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                findViewById(noInternetLayoutId).setVisibility(View.GONE);
+                findViewById(contentLayoutId).setVisibility(View.VISIBLE);
+                retry.onClick(v);
+            }
+        });
+    }
 }

@@ -326,4 +326,52 @@ public final class AppUtils {
         activity.finish();
         applyBackTransition(activity);
     }
+
+    /**
+     * A dialog with an image over the title and message. Both buttons dismiss it and then call the
+     * listener with the tapped view (its id is btnPositive or btnNegative); an empty negative text
+     * leaves that button out.
+     */
+    public static Dialog showImageAlertDialog(Activity activity, int imageRes, String title, String message, String positive,
+                                              String negative, final View.OnClickListener listener) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.setContentView(com.norvirex.dcl.R.layout.dialog_image_alert);
+        ((android.widget.ImageView) dialog.findViewById(com.norvirex.dcl.R.id.ivImage)).setImageResource(imageRes);
+        ((TextView) dialog.findViewById(com.norvirex.dcl.R.id.tvTitle)).setText(title);
+        ((TextView) dialog.findViewById(com.norvirex.dcl.R.id.tvMessage)).setText(message);
+        TextView btnPositive = dialog.findViewById(com.norvirex.dcl.R.id.btnPositive);
+        TextView btnNegative = dialog.findViewById(com.norvirex.dcl.R.id.btnNegative);
+        btnPositive.setText(positive);
+        btnNegative.setText(negative);
+        btnNegative.setVisibility(isEmpty(negative) ? View.GONE : View.VISIBLE);
+        View.OnClickListener click = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onClick(v);
+                }
+            }
+        };
+        btnPositive.setOnClickListener(click);
+        btnNegative.setOnClickListener(click);
+        dialog.show();
+        return dialog;
+    }
+
+    public static Dialog showLoadingDialog(Context context, boolean cancelable) {
+        return showProgress(context, cancelable);
+    }
+
+    /**
+     * showImageAlertDialog without an image: the title, message and buttons, calling the listener
+     * with the tapped button; cancelable lets back close it. The flag is taken for the callers' sake.
+     */
+    public static Dialog showAlert(Activity activity, String title, String message, String positive, String negative,
+                                   boolean flag, final View.OnClickListener listener, boolean cancelable) {
+        Dialog dialog = showImageAlertDialog(activity, 0, title, message, positive, negative, listener);
+        dialog.findViewById(com.norvirex.dcl.R.id.ivImage).setVisibility(View.GONE);
+        dialog.setCancelable(cancelable);
+        return dialog;
+    }
 }

@@ -62,4 +62,15 @@ public final class PreferenceHelper {
     public void remove(String key) {
         preferences.edit().remove(key).apply();
     }
+
+    /**
+     * The stored number (kept as the bits of a long), or 0.0 when the key is missing.
+     */
+    public double getDouble(String key) {
+        return Double.longBitsToDouble(preferences.getLong(key, Double.doubleToRawLongBits(0.0)));
+    }
+
+    public void putDouble(String key, double value) {
+        preferences.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
+    }
 }

@@ -128,4 +128,53 @@ public interface ApiClient {
      */
     @GET("insights/past-match/bowling")
     Call<JsonObject> getPastMatchBowlingInsights(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    // Ground detail, its matches, contact log and ratings/reviews (BookGroundDetailActivity,
+    // GroundContentFragment, RatingReviewsFragment, WriteReviewFragment).
+
+    /**
+     * One ground: name, address, description, price, rating, total_rating, contacts, latitude,
+     * longitude, distance from (latitude, longitude) when they are not 0, created_by and media.
+     */
+    @GET("ground/detail")
+    Call<JsonObject> getGroundDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("ground_id") int groundId, @Query("latitude") double latitude, @Query("longitude") double longitude, @Query("is_ground") int isGround);
+
+    /**
+     * The matches played at a ground, from the given page on.
+     */
+    @GET("ground/matches")
+    Call<JsonObject> getGroundMatches(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("ground_id") int groundId, @Query("page") int page);
+
+    /**
+     * Logs that the user is about to contact a service.
+     */
+    @POST("services/contact-log")
+    Call<JsonObject> servicesContactLog(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.ServicesContactLogRequest request);
+
+    /**
+     * The ratings summary of a ground, coach or shop: rating, total_rating, rating_data (count per
+     * star) and comment (the signed-in user's own review, or {}).
+     */
+    @GET("rating/info")
+    Call<JsonObject> getRatingInformation(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("ecosystem_id") int ecosystemId, @Query("ecosystem_type") String ecosystemType);
+
+    /**
+     * One page of reviews, newest first, each with its reply. A null page or datetime is left out.
+     */
+    @GET("rating/reviews")
+    Call<JsonObject> getRatingDetailsInformation(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("ecosystem_id") int ecosystemId, @Query("ecosystem_type") String ecosystemType, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    /**
+     * Writes a review (one per user; a second one replaces the first), a reply (is_reply, to
+     * rating_id) or edits one (is_edit, rating_id). Body: ecosystem_id, ecosystem_type, rating_id,
+     * rating, comment, is_reply, is_edit.
+     */
+    @POST("rating/add")
+    Call<JsonObject> addRating(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    /**
+     * Deletes the user's review or reply.
+     */
+    @POST("rating/delete")
+    Call<JsonObject> deleteRating(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("rating_id") int ratingId, @Query("ecosystem_type") String ecosystemType);
 }

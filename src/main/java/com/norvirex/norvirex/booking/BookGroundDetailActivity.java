@@ -38,17 +38,17 @@ import butterknife.ButterKnife;
 
 import app.cricket.base.location.BaseLocationActivity;
 import app.cricket.base.location.LocationConfigBuilder;
-import app.cricket.base.text.span.FontSpan;
-import app.cricket.base.utils.AppUtils;
-import app.cricket.base.utils.PrefKeys;
-import app.cricket.base.utils.PreferenceHelper;
-import app.cricket.main.Analytics;
+import com.norvirex.android.view.FontSpan;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.android.util.PreferenceHelper;
+import com.norvirex.norvirex.Analytics;
 import app.cricket.main.ground.GroundAboutFragment;
 import app.cricket.main.ground.GroundContentFragment;
 import app.ratings.ImagePagerAdapter;
 import app.ratings.RatingReviewsFragment;
 import app.cricket.adapters.InsightsPagerAdapter;
-import app.logger.core.Logger;
+import app.log.Logger;
 
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.util.CircleIndicator;
@@ -81,7 +81,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BookGroundDetailActivity extends BaseLocationActivity implements View.OnClickListener,TabLayout.e_2 {
+public class BookGroundDetailActivity extends BaseLocationActivity implements View.OnClickListener,TabLayout.OnTabSelectedListener {
 
     public String address;
     public RecyclerView coachesRecycler;
@@ -183,8 +183,8 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
         viewPager.setOffscreenPageLimit(tabAdapter.getCount());
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setAdapter(tabAdapter);
-        tabLayout.a(this);
-        viewPager.a(new TabLayout.i_2(tabLayout));
+        tabLayout.addOnTabSelectedListener(this);
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setCurrentItem(0);
 
         // Without a network, the no-internet view's retry action runs loadLocation again.
@@ -236,7 +236,7 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
         // Starts as a single space; setupAppBarListener switches between that and the ground name.
         collapsing_toolbar.setTitle(" ");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         updateTitleSpan();
         TextView dateTime = findViewById(com.norvirex.norvirex.R.id.txt_coach);
         TextView timeDuration = findViewById(com.norvirex.norvirex.R.id.txt_duration_detail);
@@ -400,7 +400,7 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                appBarLayout.a(false, true);
+                appBarLayout.setExpanded(false, true);
             }
         }, 100);
     }
@@ -455,12 +455,12 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
 
     public final void setupAppBarListener() {
 
-        appBarLayout.a(new AppBarLayout.e_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isCollapsed = false;
             int scrollRange = -1;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (scrollRange == -1) {
                     scrollRange = appBarLayout.getTotalScrollRange();
                 }
@@ -651,7 +651,7 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
     }
 
     @Override
-    public void a(TabLayout.h_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -659,13 +659,13 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
      * Tab selection drives the lazy loading of the matches and reviews pages.
      */
     @Override
-    public void b(TabLayout.h_2 tab) {
-        viewPager.setCurrentItem(tab.c());
-        loadTabFragment(tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
+        loadTabFragment(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.h_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     public final void loadTabFragment(int index) {
@@ -679,7 +679,7 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
             if (ratingReviewsFragment == null) {
                 ratingReviewsFragment = (RatingReviewsFragment) tabAdapter.getFragment(index);
                 if (ratingReviewsFragment != null)
-                    ratingReviewsFragment.loadReviews(groundId, createdBy, groundName, "GROUND", false);
+                    ratingReviewsFragment.refreshRatings(groundId, createdBy, groundName, "GROUND", false);
             }
         } else if (fragment instanceof GroundContentFragment && index == 1) {
             // Matches load only once, the first time page 1 is selected.

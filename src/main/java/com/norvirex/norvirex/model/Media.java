@@ -30,6 +30,17 @@ public class Media {
         actionButtonTextColor = json.optString("action_button_text_color", null);
     }
 
+    /**
+     * A ground's photo or video (media_type "image" or "photo" is a photo); orientation is not kept.
+     */
+    public Media(int mediaId, String mediaType, String mediaUrl, String uploadedBy, String uploadedDate, String orientation) {
+        this.mediaId = mediaId;
+        this.isPhoto = "image".equals(mediaType) || "photo".equals(mediaType) ? 1 : 0;
+        this.mediaUrl = mediaUrl;
+        this.uploadedBy = uploadedBy;
+        this.uploadedDate = uploadedDate;
+    }
+
     public int getMediaId() {
         return mediaId;
     }
