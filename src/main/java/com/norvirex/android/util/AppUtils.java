@@ -256,36 +256,70 @@ public final class AppUtils {
     }
 
     /**
-     * Loads the image at url into imageView off the main thread. An empty url shows placeholder
-     * (when not -1). The flags, target, size and folder of the callers are not needed by this
-     * loader, which fetches the url as it is.
+     * Loads the image at url into imageView: setImageFromUrl under the feed's name.
      */
     public static void loadImage(Context context, final String url, final android.widget.ImageView imageView, boolean circle,
                                  boolean cache, final int placeholder, boolean centerCrop, Object target, String size, String folder) {
-        if (placeholder != -1) {
-            imageView.setImageResource(placeholder);
-        }
-        if (isNullOrEmpty(url)) {
-            return;
-        }
-        imageView.setTag(url);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-                    final android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeStream(in);
-                    imageView.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (bitmap != null && url.equals(imageView.getTag())) {
-                                imageView.setImageBitmap(bitmap);
-                            }
-                        }
-                    });
-                } catch (java.io.IOException e) {
-                    Logger.e(e, "loadImage " + url);
-                }
+        setImageFromUrl(context, url, imageView, circle, cache, placeholder, centerCrop, null, size, folder);
+    }
+
+    public static boolean isEmptyString(String text) {
+        return isEmpty(text);
+    }
+
+    public static void dismissProgress(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    /**
+     * The slide for a screen that opens (forward) or closes.
+     */
+    public static void animateActivityTransition(Activity activity, boolean forward) {
+        if (activity != null) {
+            if (forward) {
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            } else {
+                applyBackTransition(activity);
             }
+        }
+    }
+
+    public static void applyBackTransition(Activity activity) {
+        activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
+
+    /**
+     * Downloads the image at url off the main thread and shows it in the view; when it can't be
+     * had, the view shows placeholderRes (unless it is -1). The flags, the cache file, the size and
+     * the folder are taken for the callers' sake: nothing is cached.
+     */
+    public static void setImageFromUrl(Context context, final String url, final android.widget.ImageView imageView, boolean circle, boolean rounded, final int placeholderRes, boolean keepAspect, java.io.File cacheFile, String size, String folder) {
+        final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(() -> {
+            android.graphics.Bitmap bitmap = null;
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                bitmap = android.graphics.BitmapFactory.decodeStream(in);
+            } catch (java.io.IOException | RuntimeException e) {
+                Logger.e(e, "image " + url);
+            }
+            final android.graphics.Bitmap image = bitmap;
+            handler.post(() -> {
+                if (image != null) {
+                    imageView.setImageBitmap(image);
+                } else if (placeholderRes != -1) {
+                    imageView.setImageResource(placeholderRes);
+                }
+            });
         }).start();
+    }
+
+    /**
+     * Shows the title in the action bar; a bar that already shows this text (for example with a
+     * span) keeps it.
+     */
+    public static void setActionBarTitle(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
+        if (actionBar != null && !String.valueOf(actionBar.getTitle()).equals(title)) {
+            actionBar.setTitle(title);
+        }
     }
 }
