@@ -322,4 +322,68 @@ public final class AppUtils {
             actionBar.setTitle(title);
         }
     }
+
+    // --- the feed's cards: highlighted titles, fonts, toasts, views ---
+
+    /**
+     * The text with each of the given parts (where found, first occurrence) in the highlight
+     * colour and bold.
+     */
+    public static SpannableString getHighlightedText(Context context, String text, java.util.List<String> highlights) {
+        SpannableString spannable = new SpannableString(text == null ? "" : text);
+        int colour = androidx.core.content.ContextCompat.getColor(context, com.norvirex.dcl.R.color.highlight_text);
+        for (String part : highlights) {
+            int start = isEmpty(part) ? -1 : spannable.toString().indexOf(part);
+            if (start >= 0) {
+                spannable.setSpan(new android.text.style.ForegroundColorSpan(colour), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannable.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
+    }
+
+    /**
+     * The text with its part highlight in the highlight colour and bold.
+     */
+    public static SpannableString getSpannableText(Context context, String text, String highlight) {
+        return getSpannableText(context, text, highlight, androidx.core.content.ContextCompat.getColor(context, com.norvirex.dcl.R.color.highlight_text), 1.0F);
+    }
+
+    /**
+     * The text with its part highlight in colour, bold and sizeRatio times the text size.
+     */
+    public static SpannableString getSpannableText(Context context, String text, String highlight, int colour, float sizeRatio) {
+        SpannableString spannable = new SpannableString(text);
+        int start = isEmpty(highlight) ? -1 : text.indexOf(highlight);
+        if (start >= 0) {
+            int end = start + highlight.length();
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(colour), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new android.text.style.RelativeSizeSpan(sizeRatio), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    /**
+     * Sets the font at fontPath in the assets on textView.
+     */
+    public static void setFont(Context context, TextView textView, String fontPath) {
+        textView.setTypeface(android.graphics.Typeface.createFromAsset(context.getAssets(), fontPath));
+    }
+
+    public static void showCustomToast(Context context, String message, int type, boolean flag) {
+        showMessage(context, message, type, flag);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int drawableRes, Context context) {
+        return androidx.core.content.ContextCompat.getDrawable(context, drawableRes);
+    }
+
+    public static void showView(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static void hideView(View view) {
+        view.setVisibility(View.GONE);
+    }
 }

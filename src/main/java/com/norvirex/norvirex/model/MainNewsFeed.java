@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norvirex.norvirex.marketplace.model.MarketPlaceAds;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -11,10 +12,12 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import newsfeed.NewsFeedPagerAdapter;
+
 /**
  * One item of the news feed. item_type is the card's view type in NewsFeedAdapter; "data" holds
  * the card's content: an object for the single cards, an array for the rows (7 media, 10/20
- * players, 17 matches, 18 tournaments, 19 news, 34 offers).
+ * players, 17 matches, 18 tournaments, 19 news, 34 offers, 35 market-place ads).
  */
 public class MainNewsFeed implements MultiItemEntity {
     private int itemType;
@@ -52,6 +55,8 @@ public class MainNewsFeed implements MultiItemEntity {
     private List<TournamentModel> tournamentsList = new ArrayList<>();
     private List<NewsFeed.News> newsList = new ArrayList<>();
     private List<OfferModel> offerList = new ArrayList<>();
+    private List<MarketPlaceAds> marketPlaceAdsList = new ArrayList<>();
+    private NewsFeedPagerAdapter newsFeedPagerAdapter;
 
     private BaseQuickAdapter playerAdapter;
     private BaseQuickAdapter dashboardPlayerAdapter;
@@ -147,6 +152,9 @@ public class MainNewsFeed implements MultiItemEntity {
                             break;
                         case 34:
                             offerList.add(new OfferModel(item));
+                            break;
+                        case 35:
+                            marketPlaceAdsList.add(new MarketPlaceAds(item));
                             break;
                     }
                 }
@@ -389,5 +397,19 @@ public class MainNewsFeed implements MultiItemEntity {
 
     public void setTournamentAdapter(BaseQuickAdapter tournamentAdapter) {
         this.tournamentAdapter = tournamentAdapter;
+    }
+
+    public List<MarketPlaceAds> getMarketPlaceAdsList() {
+        return marketPlaceAdsList;
+    }
+
+    /**
+     * The pager of the media card (type 7) over getMediaList(), made on first use.
+     */
+    public NewsFeedPagerAdapter getNewsFeedPagerAdapter() {
+        if (newsFeedPagerAdapter == null) {
+            newsFeedPagerAdapter = new NewsFeedPagerAdapter(mediaList);
+        }
+        return newsFeedPagerAdapter;
     }
 }

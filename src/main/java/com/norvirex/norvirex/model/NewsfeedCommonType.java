@@ -2,6 +2,8 @@ package com.norvirex.norvirex.model;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import newsfeed.NewsFeedPagerAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -19,6 +21,7 @@ public class NewsfeedCommonType {
     private String actionButtonTextColor;
     private List<Media> mediaList;
     private List<String> statements;
+    private NewsFeedPagerAdapter newsFeedPagerAdapter;
 
     public NewsfeedCommonType(JSONObject json) {
         id = json.optInt("id");
@@ -79,5 +82,15 @@ public class NewsfeedCommonType {
 
     public List<String> getStatements() {
         return statements;
+    }
+
+    /**
+     * The pager of the banner card (type 30) over getMediaList(), made on first use.
+     */
+    public NewsFeedPagerAdapter getNewsFeedPagerAdapter() {
+        if (newsFeedPagerAdapter == null) {
+            newsFeedPagerAdapter = new NewsFeedPagerAdapter(mediaList);
+        }
+        return newsFeedPagerAdapter;
     }
 }

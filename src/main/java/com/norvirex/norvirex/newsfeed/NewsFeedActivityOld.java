@@ -4799,7 +4799,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
                         feedAdapter = new NewsFeedAdapter(NewsFeedActivityOld.this, newsFeedList);
                         feedAdapter.setHasStableIds(true);
                         feedAdapter.setRetainInstance(true);
-                        feedAdapter.lifecycle = getLifecycle();
+                        feedAdapter.youTubeLifecycleObserver = getLifecycle();
                         recyclerViewNewsFeed.setAdapter(feedAdapter);
                         feedAdapter.setOnLoadMoreListener(NewsFeedActivityOld.this, recyclerViewNewsFeed);
                         // On the first load a response with no page data means there is nothing
