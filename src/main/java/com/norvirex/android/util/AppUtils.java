@@ -234,35 +234,6 @@ public final class AppUtils {
         onLoginSuccess(context);
     }
 
-    // --- feed: dates, empty checks, image loading ---
-
-    /**
-     * Rewrites a date from one pattern to another; a null or unparsable date gives "".
-     */
-    public static String formatDate(String date, String fromPattern, String toPattern) {
-        if (date == null) {
-            return "";
-        }
-        try {
-            java.util.Date parsed = new java.text.SimpleDateFormat(fromPattern, java.util.Locale.ENGLISH).parse(date);
-            return new java.text.SimpleDateFormat(toPattern, java.util.Locale.ENGLISH).format(parsed);
-        } catch (java.text.ParseException e) {
-            return "";
-        }
-    }
-
-    public static boolean isNullOrEmpty(String text) {
-        return text == null || text.trim().isEmpty();
-    }
-
-    /**
-     * Loads the image at url into imageView: setImageFromUrl under the feed's name.
-     */
-    public static void loadImage(Context context, final String url, final android.widget.ImageView imageView, boolean circle,
-                                 boolean cache, final int placeholder, boolean centerCrop, Object target, String size, String folder) {
-        setImageFromUrl(context, url, imageView, circle, cache, placeholder, centerCrop, null, size, folder);
-    }
-
     public static boolean isEmptyString(String text) {
         return isEmpty(text);
     }
@@ -288,29 +259,8 @@ public final class AppUtils {
         activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
     }
 
-    /**
-     * Downloads the image at url off the main thread and shows it in the view; when it can't be
-     * had, the view shows placeholderRes (unless it is -1). The flags, the cache file, the size and
-     * the folder are taken for the callers' sake: nothing is cached.
-     */
-    public static void setImageFromUrl(Context context, final String url, final android.widget.ImageView imageView, boolean circle, boolean rounded, final int placeholderRes, boolean keepAspect, java.io.File cacheFile, String size, String folder) {
-        final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
-        new Thread(() -> {
-            android.graphics.Bitmap bitmap = null;
-            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-                bitmap = android.graphics.BitmapFactory.decodeStream(in);
-            } catch (java.io.IOException | RuntimeException e) {
-                Logger.e(e, "image " + url);
-            }
-            final android.graphics.Bitmap image = bitmap;
-            handler.post(() -> {
-                if (image != null) {
-                    imageView.setImageBitmap(image);
-                } else if (placeholderRes != -1) {
-                    imageView.setImageResource(placeholderRes);
-                }
-            });
-        }).start();
+    public static void setImageFromUrl(Context context, String url, android.widget.ImageView imageView, boolean circle, boolean rounded, int placeholderRes, boolean keepAspect, java.io.File cacheFile, String size, String folder) {
+        loadImage(context, url, imageView, circle, rounded, placeholderRes, keepAspect, cacheFile, size, folder);
     }
 
     /**
@@ -385,5 +335,60 @@ public final class AppUtils {
 
     public static void hideView(View view) {
         view.setVisibility(View.GONE);
+    }
+
+    // --- feed: dates, empty checks, image loading ---
+
+    /**
+     * Rewrites a date from one pattern to another; a null or unparsable date gives "".
+     */
+    public static String formatDate(String date, String fromPattern, String toPattern) {
+        if (date == null) {
+            return "";
+        }
+        try {
+            java.util.Date parsed = new java.text.SimpleDateFormat(fromPattern, java.util.Locale.ENGLISH).parse(date);
+            return new java.text.SimpleDateFormat(toPattern, java.util.Locale.ENGLISH).format(parsed);
+        } catch (java.text.ParseException e) {
+            return "";
+        }
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return isEmpty(text);
+    }
+
+    /**
+     * Shows the image at url in the view through Glide, with the placeholder (unless it is -1)
+     * while it loads and when it can't be had. The other flags are taken for the callers' sake.
+     */
+    public static void loadImage(Context context, String url, android.widget.ImageView imageView, boolean circle,
+                                 boolean cache, int placeholder, boolean centerCrop, Object target, String size, String folder) {
+        if (placeholder != -1) {
+            imageView.setImageResource(placeholder);
+        }
+        if (isNullOrEmpty(url)) {
+            return;
+        }
+        com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request = com.bumptech.glide.Glide.with(context).load(url);
+        if (placeholder != -1) {
+            request = request.placeholder(placeholder).error(placeholder);
+        }
+        request.into(imageView);
+    }
+
+    /**
+     * Density-independent pixels as pixels for this screen, rounded.
+     */
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Closes the screen with the back slide.
+     */
+    public static void exitActivity(Activity activity) {
+        activity.finish();
+        applyBackTransition(activity);
     }
 }
