@@ -1,0 +1,111 @@
+package newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.model.MainNewsFeed;
+import com.norvirex.norvirex.model.NewsFeed;
+import com.norvirex.norvirex.model.OfferModel;
+import com.norvirex.norvirex.model.Player;
+import com.norvirex.norvirex.model.TournamentModel;
+import com.norvirex.norvirex.marketplace.model.MarketPlaceAds;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public class NewsFeedAdapterTest extends AppTestCase {
+
+    private final List<String> viewedIds = new ArrayList<>();
+
+    private NewsFeedAdapter.NewsFeedListener listener() {
+        return new NewsFeedAdapter.NewsFeedListener() {
+            public void onFollowPlayer(int pos, Player player, int groupPosition, int childPosition) { }
+            public void onMarketAdClick(MarketPlaceAds marketPlaceAds) { }
+            public void onMatchClick(NewsFeed.Match match) { }
+            public void onNewsClick(NewsFeed.News news) { }
+            public void onOfferClick(OfferModel offer) { }
+            public void onPlayerClick(Player player) { }
+            public void onTournamentClick(TournamentModel tournament) { }
+            public void onTournamentFollow(TournamentModel tournament, int groupPosition, int childPosition) { }
+            public void onFeedAction(String id, String eventName, MainNewsFeed feed) {
+                viewedIds.add(id + ":" + eventName);
+            }
+            public void onShowAllPlayers(ArrayList<Player> playerList) { }
+            public void onRemovePlayer(int pos, Player player, int groupPosition, int childPosition) { }
+            public void onMoreClick(int pos) { }
+        };
+    }
+
+    /** Binds the first item of the given type into a holder made by the adapter for the list. */
+    private static View bind(NewsFeedAdapter adapter, RecyclerView list, int itemType) {
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            if (adapter.getItemViewType(position) == itemType) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, itemType);
+                adapter.bindViewHolder((NewsFeedAdapter.NewsFeedViewHolder) holder, position);
+                return holder.itemView;
+            }
+        }
+        throw new AssertionError("no item of type " + itemType);
+    }
+
+    private static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedItemsBindTheirCards() throws Exception {
+        String json;
+        try (InputStream in = NewsFeedAdapterTest.class.getResourceAsStream("/feed.json")) {
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        NewsFeedActivity home = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
+        JSONArray items = new JSONArray(json);
+        List<MainNewsFeed> feed = new ArrayList<>();
+        for (int i = 0; i < items.length(); i++) {
+            feed.add(new MainNewsFeed(home, items.getJSONObject(i)));
+        }
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        NewsFeedAdapter adapter = new NewsFeedAdapter(listener(), feed);
+        list.setAdapter(adapter);
+
+        View live = bind(adapter, list, 1);
+        assertEquals("Riverside XI", text(live, R.id.tvTeamAName));
+        assertEquals("Hill Strikers", text(live, R.id.tvTeamBName));
+        assertEquals(home.getString(R.string.live), text(live, R.id.tvMatchStatus));
+        assertTrue(text(live, R.id.tvTitle).startsWith("Semi Final of Monsoon Cup, Pune"));
+        assertEquals("3", text(live, R.id.tvLikes));
+
+        View news = bind(adapter, list, 8);
+        assertEquals("Monsoon Cup draws record entries", text(news, R.id.tvTitle));
+        assertEquals("Local cricket news from the district.", text(news, R.id.tvNewsDesc));
+        assertEquals(home.getString(R.string.news_local), text(news, R.id.tvIsPromote));
+
+        View tournament = bind(adapter, list, 9);
+        assertEquals(home.getString(R.string.past), text(tournament, R.id.tvMatchStatus));
+        assertTrue(text(tournament, R.id.tvTitle).startsWith("Monsoon Cup, Pune ended on 20-Jun-24"));
+
+        View offers = bind(adapter, list, 34);
+        RecyclerView offerRow = offers.findViewById(R.id.dataViewer);
+        assertEquals(2, offerRow.getAdapter().getItemCount());
+        assertEquals(home.getString(R.string.feed_offer_title), text(offers, R.id.tvTitle));
+
+        // The host is the home screen, so each bound card (not a row) is reported as viewed.
+        assertEquals(java.util.Arrays.asList("1:NEWS_FEED_VIEW", "8:NEWS_FEED_VIEW", "10:NEWS_FEED_VIEW", "17:NEWS_FEED_VIEW"), viewedIds);
+    }
+}
