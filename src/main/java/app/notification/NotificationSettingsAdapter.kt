@@ -2,19 +2,19 @@ package app.notification
 
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import c.g.a.a.a.b_2
-import c.g.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.view.SquaredImageView
 import com.norvirex.norvirex.model.NotificationCategory
 import com.norvirex.dcl.R
-import core.utils.AppUtils
+import com.norvirex.android.util.AppUtils
 
 /**
  * Adapter to show the list of notification categories along with switch on/off
  * option
  */
 class NotificationSettingsAdapter(notifications: List<NotificationCategory>, var showSwitch: Boolean) :
-    b_2<NotificationCategory, d_2>(R.layout.raw_notification_settings, notifications) {
+    BaseQuickAdapter<NotificationCategory, BaseViewHolder>(R.layout.raw_notification_settings, notifications) {
 
     /**
      * Starts true; while false, toggleActive does nothing and newly bound switches are greyed out
@@ -30,24 +30,24 @@ class NotificationSettingsAdapter(notifications: List<NotificationCategory>, var
         // While disabled the tap is dropped. Otherwise isActive is flipped and only that row is
         // redrawn.
         if (enabled) {
-            d()[position].isActive = !d()[position].isActive
+            data[position].isActive = !data[position].isActive
             notifyItemChanged(position)
         }
     }
 
     fun isEnabled() = enabled
 
-    override fun a(holder: d_2, item: NotificationCategory) {
+    override fun convert(holder: BaseViewHolder, item: NotificationCategory) {
         // Switch mode shows the subcategory name and description with a switch. Otherwise the row
         // shows the category, its icon and an arrow.
         if (showSwitch) {
-            val switchNotification = holder.a<View>(R.id.switchNotification) as SwitchCompat
+            val switchNotification = holder.getView<View>(R.id.switchNotification) as SwitchCompat
 
-            holder.b(R.id.switchNotification, true)
-            holder.b(R.id.ivIcon, false)
-            holder.b(R.id.ivArrow, false)
-            holder.a(R.id.tvNotificationType, item.subCategoryName)
-            holder.a(R.id.tvNotificationSubType, item.subCategoryDesc)
+            holder.setGone(R.id.switchNotification, true)
+            holder.setGone(R.id.ivIcon, false)
+            holder.setGone(R.id.ivArrow, false)
+            holder.setText(R.id.tvNotificationType, item.subCategoryName)
+            holder.setText(R.id.tvNotificationSubType, item.subCategoryDesc)
             // setEnabled only stores the flag, so rows already bound keep their old switch state
             // until they are rebound.
             switchNotification.isEnabled = enabled
@@ -58,27 +58,27 @@ class NotificationSettingsAdapter(notifications: List<NotificationCategory>, var
             // Writes isActive straight into the row's item without a notify, so the model follows
             // the switch without a redraw.
             switchNotification.setOnCheckedChangeListener { _, isChecked ->
-                d()[holder.adapterPosition].isActive = isChecked
+                data[holder.adapterPosition].isActive = isChecked
             }
         } else {
-            holder.b(R.id.ivIcon, true)
-            holder.b(R.id.ivArrow, true)
+            holder.setGone(R.id.ivIcon, true)
+            holder.setGone(R.id.ivArrow, true)
 
-            val ivIcon = holder.a<View>(R.id.ivIcon) as SquaredImageView
+            val ivIcon = holder.getView<View>(R.id.ivIcon) as SquaredImageView
 
-            holder.a(R.id.tvNotificationType, item.categoryName)
-            holder.a(R.id.tvNotificationSubType, item.subCategoryName)
+            holder.setText(R.id.tvNotificationType, item.categoryName)
+            holder.setText(R.id.tvNotificationSubType, item.subCategoryName)
             // An empty photo loads the default_player drawable instead of a remote image.
             if (AppUtils.isEmpty(item.photo)) {
                 AppUtils.loadImage(
-                    x,
+                    mContext,
                     "", ivIcon,
                     true, true,
                     R.drawable.default_player, false, null, "", ""
                 )
             } else {
                 AppUtils.loadImage(
-                    x,
+                    mContext,
                     item.photo, ivIcon,
                     true, true,
                     -1, false, null, "", ""

@@ -157,6 +157,20 @@ public class Backend {
                 case "/tournament/set-favourite":
                     reply = setTournamentFavourite(token, body);
                     break;
+                case "/search/global":
+                    reply = globalSearch(token, query(exchange));
+                    break;
+                case "/player/profile":
+                    reply = playerProfile(query(exchange));
+                    break;
+                case "/notification/association-settings":
+                case "/notification/settings":
+                    reply = notificationSettings(token, query(exchange));
+                    break;
+                case "/notification/update-association-settings":
+                case "/notification/update-settings":
+                    reply = updateNotificationSettings(token, body);
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -516,6 +530,193 @@ public class Backend {
         data.addProperty("tournament_id", tournamentId);
         data.addProperty("is_favourite", isFavourite == 1 ? 1 : 0);
         data.addProperty("message", isFavourite == 1 ? "You follow this tournament now" : "You no longer follow this tournament");
+        return success(data, null);
+    }
+
+    // Global search: players, teams and tournaments from /search.json, matches from the match
+    // cards of /feed.json (each match once), matched by a case-insensitive part of their names.
+
+    private JsonArray feedMatches;
+
+    private JsonArray feedMatches() throws ApiError {
+        if (feedMatches == null) {
+            InputStream in = Backend.class.getResourceAsStream("/feed.json");
+            if (in == null) {
+                throw new ApiError(500, "/feed.json is not on the class path");
+            }
+            JsonArray feed;
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                feed = JsonParser.parseReader(reader).getAsJsonArray();
+            } catch (IOException e) {
+                throw new ApiError(500, "/feed.json can't be read: " + e.getMessage());
+            }
+            feedMatches = new JsonArray();
+            Set<Integer> seen = new HashSet<>();
+            for (JsonElement item : feed) {
+                JsonElement data = item.getAsJsonObject().get("data");
+                JsonArray candidates = new JsonArray();
+                if (data != null && data.isJsonArray()) {
+                    candidates = data.getAsJsonArray();
+                } else if (data != null && data.isJsonObject()) {
+                    candidates.add(data);
+                }
+                for (JsonElement candidate : candidates) {
+                    JsonObject match = candidate.isJsonObject() ? candidate.getAsJsonObject() : null;
+                    if (match != null && match.has("match_id") && match.has("team_a") && seen.add(match.get("match_id").getAsInt())) {
+                        feedMatches.add(match);
+                    }
+                }
+            }
+        }
+        return feedMatches;
+    }
+
+    private static boolean nameMatches(JsonObject item, String search, String... names) {
+        for (String name : names) {
+            JsonElement value = item.get(name);
+            if (value != null && !value.isJsonNull() && value.getAsString().toLowerCase(java.util.Locale.ROOT).contains(search)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // Guests may search too; a signed-in user's tournaments show as followed.
+    private JsonObject globalSearch(String token, Map<String, String> query) throws ApiError {
+        User user = token == null ? null : tokens.get(token);
+        String type = query.getOrDefault("type", "");
+        String search = query.getOrDefault("search", "").trim().toLowerCase(java.util.Locale.ROOT);
+        long page = query.containsKey("page") ? Long.parseLong(query.get("page")) : 1;
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 10;
+        if (page < 1 || limit < 1) {
+            throw new ApiError(400, "page and limit must be positive");
+        }
+        JsonArray found = new JsonArray();
+        switch (type) {
+            case "players":
+                for (JsonElement player : searchData().getAsJsonArray("players")) {
+                    if (nameMatches(player.getAsJsonObject(), search, "name")) {
+                        found.add(player.deepCopy());
+                    }
+                }
+                break;
+            case "teams":
+                for (JsonElement team : searchData().getAsJsonArray("teams")) {
+                    if (nameMatches(team.getAsJsonObject(), search, "team_name")) {
+                        JsonObject copy = team.getAsJsonObject().deepCopy();
+                        copy.remove("player_ids");
+                        found.add(copy);
+                    }
+                }
+                break;
+            case "tournaments":
+                Set<Integer> followed = user == null ? new HashSet<>() : favouriteTournaments.getOrDefault(user, new HashSet<>());
+                for (JsonElement tournament : searchData().getAsJsonArray("tournaments")) {
+                    if (nameMatches(tournament.getAsJsonObject(), search, "name")) {
+                        JsonObject copy = tournament.getAsJsonObject().deepCopy();
+                        copy.addProperty("is_favourite", followed.contains(copy.get("tournament_id").getAsInt()) ? 1 : 0);
+                        found.add(copy);
+                    }
+                }
+                break;
+            case "matches":
+                for (JsonElement match : feedMatches()) {
+                    if (nameMatches(match.getAsJsonObject(), search, "team_a", "team_b", "tournament_name")) {
+                        found.add(match.deepCopy());
+                    }
+                }
+                break;
+            default:
+                throw new ApiError(400, "type must be players, teams, tournaments or matches");
+        }
+        JsonArray pageItems = new JsonArray();
+        long from = (page - 1) * limit;
+        for (long i = from; i < found.size() && i < from + limit; i++) {
+            pageItems.add(found.get((int) i));
+        }
+        JsonObject reply = success(pageItems, null);
+        JsonObject pageJson = new JsonObject();
+        pageJson.addProperty("has_next_page", from + limit < found.size());
+        pageJson.addProperty("next_page", page + 1);
+        reply.add("page", pageJson);
+        reply.addProperty("total_count", found.size());
+        return reply;
+    }
+
+    private JsonObject playerProfile(Map<String, String> query) throws ApiError {
+        JsonObject player = findById("players", "player_id", requiredInt(query, "player_id"));
+        if (player == null) {
+            throw new ApiError(404, "No player has this id");
+        }
+        return success(player.deepCopy(), null);
+    }
+
+    // Notification settings: the subcategories in /notifications.json with their defaults; a
+    // user's switches are kept per type, match, tournament and subcategory (a category's plain
+    // settings under type "", match 0 and tournament 0).
+
+    private JsonArray notificationDefaults;
+    private final Map<User, Map<String, Boolean>> notificationSwitches = new HashMap<>();
+
+    private JsonArray notificationDefaults() throws ApiError {
+        if (notificationDefaults == null) {
+            InputStream in = Backend.class.getResourceAsStream("/notifications.json");
+            if (in == null) {
+                throw new ApiError(500, "/notifications.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                notificationDefaults = JsonParser.parseReader(reader).getAsJsonArray();
+            } catch (IOException e) {
+                throw new ApiError(500, "/notifications.json can't be read: " + e.getMessage());
+            }
+        }
+        return notificationDefaults;
+    }
+
+    private static String switchKey(String type, int matchId, int tournamentId, int subCategoryId) {
+        return type + "/" + matchId + "/" + tournamentId + "/" + subCategoryId;
+    }
+
+    private JsonObject notificationSettings(String token, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        String type = query.getOrDefault("type", "");
+        int matchId = query.containsKey("match_id") ? requiredInt(query, "match_id") : 0;
+        int tournamentId = query.containsKey("tournament_id") ? requiredInt(query, "tournament_id") : 0;
+        int categoryId = query.containsKey("category_id") ? requiredInt(query, "category_id") : 0;
+        Map<String, Boolean> switches = notificationSwitches.getOrDefault(user, new HashMap<>());
+        JsonArray settings = new JsonArray();
+        for (JsonElement element : notificationDefaults()) {
+            JsonObject setting = element.getAsJsonObject().deepCopy();
+            if (categoryId != 0 && setting.get("category_id").getAsInt() != categoryId) {
+                continue;
+            }
+            Boolean on = switches.get(switchKey(type, matchId, tournamentId, setting.get("sub_category_id").getAsInt()));
+            if (on != null) {
+                setting.addProperty("is_enable", on ? 1 : 0);
+            }
+            settings.add(setting);
+        }
+        return success(settings, null);
+    }
+
+    private JsonObject updateNotificationSettings(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        if (!body.has("notification_setting_data") || !body.get("notification_setting_data").isJsonArray()) {
+            throw new ApiError(400, "notification_setting_data is required");
+        }
+        Map<String, Boolean> switches = notificationSwitches.computeIfAbsent(user, u -> new HashMap<>());
+        for (JsonElement element : body.getAsJsonArray("notification_setting_data")) {
+            JsonObject row = element.getAsJsonObject();
+            boolean association = row.has("sub_category_id");
+            int subCategoryId = row.get(association ? "sub_category_id" : "subcategory_id").getAsInt();
+            boolean on = row.get(association ? "is_enable" : "is_active").getAsInt() == 1;
+            String type = association && row.has("type") ? row.get("type").getAsString() : "";
+            int matchId = association && row.has("match_id") ? row.get("match_id").getAsInt() : 0;
+            int tournamentId = association && row.has("tournament_id") ? row.get("tournament_id").getAsInt() : 0;
+            switches.put(switchKey(type, matchId, tournamentId, subCategoryId), on);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("message", "Notification settings saved");
         return success(data, null);
     }
 }

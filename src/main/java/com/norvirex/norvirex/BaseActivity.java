@@ -25,4 +25,17 @@ public class BaseActivity extends AppCompatActivity {
             com.norvirex.android.util.AppUtils.openUrl(this, url);
         }
     }
+
+    /**
+     * Shows the no-internet layout in place of the content layout; a tap on it brings the content
+     * back and runs retry.
+     */
+    public void showNoInternetView(int noInternetLayoutId, int contentLayoutId, View.OnClickListener retry) {
+        showNoInternetLayout(noInternetLayoutId, contentLayoutId);
+        findViewById(noInternetLayoutId).setOnClickListener(v -> {
+            findViewById(noInternetLayoutId).setVisibility(View.GONE);
+            findViewById(contentLayoutId).setVisibility(View.VISIBLE);
+            retry.onClick(v);
+        });
+    }
 }

@@ -311,4 +311,39 @@ public final class AppUtils {
         }
         request.into(imageView);
     }
+
+    /**
+     * Opens a player's profile; it is the user's own profile when a signed-in user opens their own
+     * id. A non-null name is shown until the profile loads.
+     */
+    public static void openPlayerProfile(Activity activity, int playerId, String playerName, String playerPhoto) {
+        Intent intent = new Intent(activity, com.norvirex.norvirex.login.PlayerProfileActivity.class);
+        User user = NorviRex.getApp().getCurrentUser();
+        intent.putExtra("myProfile", !NorviRex.getApp().isGuestUser() && user != null && user.getUserId() == playerId);
+        intent.putExtra("playerId", playerId);
+        intent.putExtra("playerName", playerName);
+        intent.putExtra("playerPhoto", playerPhoto);
+        activity.startActivity(intent);
+        animateActivityTransition(activity, true);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return isNetworkAvailable(context);
+    }
+
+    /**
+     * The signed-in user's id, or 0 for a guest.
+     */
+    public static int getCurrentUserId(Context context) {
+        User user = NorviRex.getApp().getCurrentUser();
+        return user == null ? 0 : user.getUserId();
+    }
+
+    /**
+     * Closes the screen with the back slide.
+     */
+    public static void closeActivity(Activity activity) {
+        activity.finish();
+        applyBackTransition(activity);
+    }
 }

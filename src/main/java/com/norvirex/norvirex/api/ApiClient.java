@@ -112,4 +112,43 @@ public interface ApiClient {
      */
     @POST("tournament/set-favourite")
     Call<JsonObject> setTournamentAsFavorite(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.SetTournametAsFavoriteRequest request);
+
+    /**
+     * One page of the global search: the players, teams, tournaments or matches (type) whose name
+     * contains the text, with the paging block.
+     */
+    @GET("search/global")
+    Call<JsonObject> globalSearch(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type, @Query("search") String search, @Query("page") Long page, @Query("limit") int limit);
+
+    /**
+     * A player's profile: player_id, name, photo and city_name.
+     */
+    @GET("player/profile")
+    Call<JsonObject> getPlayerProfile(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId);
+
+    /**
+     * The user's notification settings for a tournament (match_id -1) or a match (type
+     * "tournaments" or "matches"): one row per subcategory with is_enable.
+     */
+    @GET("notification/association-settings")
+    Call<JsonObject> getAssociationNotificationsSettings(@Query("user_id") int userId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type, @Query("match_id") int matchId, @Query("tournament_id") int tournamentId);
+
+    /**
+     * The user's notification settings of one category.
+     */
+    @GET("notification/settings")
+    Call<JsonObject> getNotificationsSettingsByCategory(@Query("user_id") int userId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("category_id") int categoryId);
+
+    /**
+     * Saves notification_setting_data rows of sub_category_id, is_enable, category_id, match_id,
+     * tournament_id and type.
+     */
+    @POST("notification/update-association-settings")
+    Call<JsonObject> updateAssociationNotificationPref(@Query("user_id") int userId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    /**
+     * Saves notification_setting_data rows of subcategory_id and is_active.
+     */
+    @POST("notification/update-settings")
+    Call<JsonObject> updateNotificationForUser(@Query("user_id") int userId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 }

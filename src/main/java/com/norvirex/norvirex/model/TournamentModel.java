@@ -1,11 +1,14 @@
 package com.norvirex.norvirex.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import org.json.JSONObject;
 
 /**
  * A tournament: type 1 ongoing, 2 upcoming, else past.
  */
-public class TournamentModel {
+public class TournamentModel implements Parcelable {
     private int tournamentId;
     private String name;
     private int type;
@@ -67,4 +70,46 @@ public class TournamentModel {
     public void setIsFavourite(int isFavourite) {
         this.isFavourite = isFavourite;
     }
+
+    protected TournamentModel(Parcel in) {
+        tournamentId = in.readInt();
+        name = in.readString();
+        type = in.readInt();
+        cityName = in.readString();
+        fromDate = in.readString();
+        toDate = in.readString();
+        coverPhoto = in.readString();
+        logo = in.readString();
+        isFavourite = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(tournamentId);
+        dest.writeString(name);
+        dest.writeInt(type);
+        dest.writeString(cityName);
+        dest.writeString(fromDate);
+        dest.writeString(toDate);
+        dest.writeString(coverPhoto);
+        dest.writeString(logo);
+        dest.writeInt(isFavourite);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TournamentModel> CREATOR = new Creator<TournamentModel>() {
+        @Override
+        public TournamentModel createFromParcel(Parcel in) {
+            return new TournamentModel(in);
+        }
+
+        @Override
+        public TournamentModel[] newArray(int size) {
+            return new TournamentModel[size];
+        }
+    };
 }

@@ -8,11 +8,11 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.core.android.utils.AppUtils
+import com.norvirex.android.util.AppUtils
 import app.notification.NotificationSettingsAdapter
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
-import c.n.a.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
@@ -88,7 +88,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
 
                 if (errorResp != null) {
                     AppUtils.showToast(applicationContext, errorResp.message, 1, false)
-                    e_2.a("err $errorResp")
+                    Logger.d("err $errorResp")
                     errorResp.code
 
                     AppUtils.dismissProgressDialog(progressDialog)
@@ -99,7 +99,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
                 // The response data must be a JsonArray of category objects; any other type makes
                 // this cast throw.
                 val data = body!!.data as JsonArray
-                e_2.a("getAllRounds $data")
+                Logger.d("getAllRounds $data")
 
                 // A JSONException stops the loop early, and categories parsed before the bad entry
                 // stay in the list.
@@ -151,7 +151,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         if (intent.hasExtra("canChagne")) {
             canChange = intent.getBooleanExtra("canChagne", true)
         }
-        supportActionBar!!.d(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Produces "<categoryName> - <action_notification text>". Assigning title goes through the
         // setTitle override below.
@@ -169,8 +169,8 @@ class NotificationSettingsActivityKt : BaseActivity() {
 
         // Clicks toggle a row only while the adapter is enabled. The first toggle reveals the Done
         // button, so saving is only possible once an adapter exists.
-        recycle_notification.a(object : a_2() {
-            override fun e(baseQuickAdapter: b_2<*, *>, view: View, i: Int) {
+        recycle_notification.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
                 if (adapter!!.isEnabled()) {
                     adapter!!.toggleActive(i)
                     btnDone.setVisibility(View.VISIBLE)
@@ -196,11 +196,11 @@ class NotificationSettingsActivityKt : BaseActivity() {
         var i = 0
         // The adapter must be non-null here. That holds because Done only becomes visible after a
         // row toggle.
-        val count = adapter!!.d().size
+        val count = adapter!!.data.size
         while (i < count) {
             val jsonObject = JsonObject()
-            jsonObject.addProperty("subcategory_id", adapter!!.d().get(i).getSubCategoryId())
-            jsonObject.addProperty("is_active", if (adapter!!.d().get(i).isActive()) 1 else 0)
+            jsonObject.addProperty("subcategory_id", adapter!!.data.get(i).getSubCategoryId())
+            jsonObject.addProperty("is_active", if (adapter!!.data.get(i).isActive()) 1 else 0)
 
             data.add(jsonObject)
             i++
@@ -219,12 +219,12 @@ class NotificationSettingsActivityKt : BaseActivity() {
         val json = JsonObject()
         val data = JsonArray()
         var i = 0
-        val count = adapter!!.d().size
+        val count = adapter!!.data.size
         while (i < count) {
             val jsonObject = JsonObject()
-            jsonObject.addProperty("sub_category_id", adapter!!.d().get(i).getSubCategoryId())
-            jsonObject.addProperty("is_enable", if (adapter!!.d().get(i).isActive) 1 else 0)
-            jsonObject.addProperty("category_id", adapter!!.d().get(i).categoryId)
+            jsonObject.addProperty("sub_category_id", adapter!!.data.get(i).getSubCategoryId())
+            jsonObject.addProperty("is_enable", if (adapter!!.data.get(i).isActive) 1 else 0)
+            jsonObject.addProperty("category_id", adapter!!.data.get(i).categoryId)
             jsonObject.addProperty("match_id", matchId)
             jsonObject.addProperty("tournament_id", tournamentId)
             jsonObject.addProperty("type", type)
@@ -234,7 +234,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         }
         json.add("notification_setting_data", data)
 
-        e_2.a("reequesttttttttttt " + json.toString())
+        Logger.d("reequesttttttttttt " + json.toString())
 
         return json
     }
@@ -278,7 +278,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
 
                 if (errorResp != null) {
                     AppUtils.showToast(applicationContext, errorResp.message, 1, false)
-                    e_2.a("err $errorResp")
+                    Logger.d("err $errorResp")
 
                     AppUtils.dismissProgressDialog(progressDialog)
 
@@ -289,7 +289,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
                 // only shows a toast and dismisses the dialog, so the user can press Done again.
                 val data = body!!.data as JsonObject
                 val postworkOutputObject = JSONObject(data.toString())
-                e_2.a("update-notifications-settings-for-user $postworkOutputObject")
+                Logger.d("update-notifications-settings-for-user $postworkOutputObject")
 
                 AppUtils.showToast(applicationContext, postworkOutputObject.optString("message").toString(), 2, false)
                 AppUtils.dismissProgressDialog(progressDialog)
@@ -308,7 +308,7 @@ class NotificationSettingsActivityKt : BaseActivity() {
         if (supportActionBar != null) {
             val s = SpannableString(title)
             s.setSpan(ResourcesCompat.getFont(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            supportActionBar!!.a(s)
+            supportActionBar!!.setTitle(s)
             AppUtils.setActionBarTitle(s.toString(), supportActionBar, this)
         } else {
             super.setTitle(title)
