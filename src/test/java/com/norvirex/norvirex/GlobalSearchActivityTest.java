@@ -1,0 +1,85 @@
+package com.norvirex.norvirex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
+import com.norvirex.norvirex.search.TeamVerificationFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class GlobalSearchActivityTest extends AppTestCase {
+
+    /** Taps the RecyclerView at the centre of the given view of its first row. */
+    private static void tapFirstRow(RecyclerView rv, int viewId) {
+        View row = rv.getChildAt(0);
+        View target = viewId == 0 ? row : row.findViewById(viewId);
+        Rect rect = new Rect();
+        target.getDrawingRect(rect);
+        rv.offsetDescendantRectToMyCoords(target, rect);
+        long now = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.left + 2, rect.centerY(), 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.left + 2, rect.centerY(), 0));
+    }
+
+    @Test
+    public void searchShowsPlayersAndTeamsOpensProfileAndMembers() throws Exception {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", 7);
+        user.addProperty("name", "Vik");
+        user.addProperty("mobile", "9876543210");
+        user.addProperty("country_code", "+91");
+        user.addProperty("city_id", 1);
+        user.addProperty("is_pro", 0);
+        user.addProperty("is_valid_device", 1);
+        user.addProperty("access_token", "token");
+        app().setAppUser(user);
+
+        Intent intent = new Intent(app(), GlobalSearchActivity.class).putExtra("extra_search_type", "");
+        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, intent).setup().get();
+        assertEquals(4, search.tabLayout.getTabCount());
+
+        search.etSearch.setText("arjun");
+        search.findViewById(R.id.btnSearch).performClick();
+        GlobalSearchFragment players = search.tabs.get(0).fragment;
+        idleUntil(() -> players.playerAdapter != null && players.recyclerView.getChildCount() > 0);
+        assertEquals(1, players.playerAdapter.getData().size());
+        assertEquals("Arjun Mehta", ((TextView) players.recyclerView.getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString());
+
+        tapFirstRow(players.recyclerView, R.id.tvPlayerName);
+        Intent profileIntent = nextStartedActivity();
+        assertEquals(1, profileIntent.getIntExtra("playerId", 0));
+        PlayerProfileActivity profile = open(profileIntent, PlayerProfileActivity.class);
+        idleUntil(() -> "Arjun Mehta".contentEquals(profile.tvPlayerName.getText()));
+
+        search.tabLayout.getTabAt(1).select();
+        search.etSearch.setText("strikers");
+        search.findViewById(R.id.btnSearch).performClick();
+        GlobalSearchFragment teams = search.tabs.get(1).fragment;
+        idleUntil(() -> teams.teamAdapter != null && teams.recyclerView.getChildCount() > 0);
+        assertEquals("Ahmedabad Strikers", teams.teamAdapter.getData().get(0).getName());
+
+        tapFirstRow(teams.recyclerView, R.id.tvMembers);
+        idleUntil(() -> search.getSupportFragmentManager().findFragmentByTag(search.getString(R.string.verify)) != null);
+        TeamVerificationFragment members = (TeamVerificationFragment) search.getSupportFragmentManager()
+                .findFragmentByTag(search.getString(R.string.verify));
+        idleUntil(() -> members.getView() != null);
+        LinearLayout llItems = members.getView().findViewById(R.id.llItems);
+        assertEquals(3, llItems.getChildCount());
+        assertEquals("Arjun Mehta", ((TextView) llItems.getChildAt(0)).getText().toString());
+        assertNotNull(members.team);
+    }
+}
