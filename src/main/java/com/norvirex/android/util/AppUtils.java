@@ -313,6 +313,25 @@ public final class AppUtils {
     }
 
     /**
+     * Density-independent pixels as pixels for this screen, rounded.
+     */
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Closes the screen with the back slide.
+     */
+    public static void exitActivity(Activity activity) {
+        activity.finish();
+        applyBackTransition(activity);
+    }
+
+    public static void closeActivity(Activity activity) {
+        exitActivity(activity);
+    }
+
+    /**
      * Opens a player's profile; it is the user's own profile when a signed-in user opens their own
      * id. A non-null name is shown until the profile loads.
      */
@@ -337,13 +356,5 @@ public final class AppUtils {
     public static int getCurrentUserId(Context context) {
         User user = NorviRex.getApp().getCurrentUser();
         return user == null ? 0 : user.getUserId();
-    }
-
-    /**
-     * Closes the screen with the back slide.
-     */
-    public static void closeActivity(Activity activity) {
-        activity.finish();
-        applyBackTransition(activity);
     }
 }
