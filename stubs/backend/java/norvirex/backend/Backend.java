@@ -157,6 +157,27 @@ public class Backend {
                 case "/tournament/set-favourite":
                     reply = setTournamentFavourite(token, body);
                     break;
+                case "/tournament/by-scorer":
+                    reply = tournamentsByScorer(token);
+                    break;
+                case "/team/my-teams":
+                    reply = myTeams(token, query(exchange));
+                    break;
+                case "/quiz/list":
+                    reply = quizPollList(token, query(exchange));
+                    break;
+                case "/contacts/check-upload":
+                    reply = checkUploadedContacts(token);
+                    break;
+                case "/contacts/remove":
+                    reply = removeUploadedContacts(token);
+                    break;
+                case "/contacts/upload":
+                    reply = uploadContacts(token, body);
+                    break;
+                case "/contacts/list":
+                    reply = uploadedContacts(token, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -517,5 +538,161 @@ public class Backend {
         data.addProperty("is_favourite", isFavourite == 1 ? 1 : 0);
         data.addProperty("message", isFavourite == 1 ? "You follow this tournament now" : "You no longer follow this tournament");
         return success(data, null);
+    }
+
+    // Teams, tournaments a user scores for, quizzes and polls, from /teams.json, where users are
+    // named by their mobile number; the contacts each user uploads are kept per user.
+
+    private JsonObject teamsData;
+    private final Map<User, JsonArray> uploadedContacts = new HashMap<>();
+
+    private JsonObject teamsData() throws ApiError {
+        if (teamsData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/teams.json");
+            if (in == null) {
+                throw new ApiError(500, "/teams.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                teamsData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/teams.json can't be read: " + e.getMessage());
+            }
+        }
+        return teamsData;
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement item : array) {
+            if (item.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A copy of the item without the named member lists. */
+    private static JsonObject without(JsonObject item, String... names) {
+        JsonObject copy = item.deepCopy();
+        for (String name : names) {
+            copy.remove(name);
+        }
+        return copy;
+    }
+
+    private JsonObject tournamentsByScorer(String token) throws ApiError {
+        String mobile = userOf(token).json.get("mobile").getAsString();
+        JsonArray tournaments = new JsonArray();
+        for (JsonElement tournament : teamsData().getAsJsonArray("tournaments")) {
+            if (contains(tournament.getAsJsonObject().getAsJsonArray("scorer_mobiles"), mobile)) {
+                tournaments.add(without(tournament.getAsJsonObject(), "scorer_mobiles"));
+            }
+        }
+        return success(tournaments, null);
+    }
+
+    private JsonObject myTeams(String token, Map<String, String> query) throws ApiError {
+        String mobile = userOf(token).json.get("mobile").getAsString();
+        String type = query.getOrDefault("type", "my");
+        Set<Integer> mine = new HashSet<>();
+        Set<Integer> chosen = new HashSet<>();
+        for (JsonElement team : teamsData().getAsJsonArray("teams")) {
+            JsonObject t = team.getAsJsonObject();
+            if (contains(t.getAsJsonArray("member_mobiles"), mobile)) {
+                mine.add(t.get("team_id").getAsInt());
+            }
+            if (type.equals("following") && contains(t.getAsJsonArray("follower_mobiles"), mobile)) {
+                chosen.add(t.get("team_id").getAsInt());
+            }
+        }
+        if (type.equals("my")) {
+            chosen.addAll(mine);
+        } else if (type.equals("opponent")) {
+            for (JsonElement match : teamsData().getAsJsonArray("matches")) {
+                int a = match.getAsJsonObject().get("team_a_id").getAsInt();
+                int b = match.getAsJsonObject().get("team_b_id").getAsInt();
+                if (mine.contains(a) && !mine.contains(b)) {
+                    chosen.add(b);
+                } else if (mine.contains(b) && !mine.contains(a)) {
+                    chosen.add(a);
+                }
+            }
+        } else if (!type.equals("following")) {
+            throw new ApiError(400, "type must be my, opponent or following");
+        }
+        JsonArray teams = new JsonArray();
+        for (JsonElement team : teamsData().getAsJsonArray("teams")) {
+            if (chosen.contains(team.getAsJsonObject().get("team_id").getAsInt())) {
+                teams.add(without(team.getAsJsonObject(), "member_mobiles", "follower_mobiles"));
+            }
+        }
+        return success(teams, null);
+    }
+
+    private JsonObject quizPollList(String token, Map<String, String> query) throws ApiError {
+        String mobile = userOf(token).json.get("mobile").getAsString();
+        int isQuiz = requiredInt(query, "is_quiz");
+        boolean attempted = "attempted".equals(query.get("status"));
+        JsonArray items = new JsonArray();
+        for (JsonElement item : teamsData().getAsJsonArray("quizzes")) {
+            JsonObject q = item.getAsJsonObject();
+            if (q.get("is_quiz").getAsInt() == isQuiz && contains(q.getAsJsonArray("attempted_mobiles"), mobile) == attempted) {
+                items.add(without(q, "attempted_mobiles"));
+            }
+        }
+        return success(items, null);
+    }
+
+    private JsonObject checkUploadedContacts(String token) throws ApiError {
+        JsonArray contacts = uploadedContacts.get(userOf(token));
+        if (contacts == null) {
+            throw new ApiError(404, "No contacts uploaded");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total_contacts", contacts.size());
+        return success(data, null);
+    }
+
+    private JsonObject removeUploadedContacts(String token) throws ApiError {
+        uploadedContacts.remove(userOf(token));
+        JsonObject data = new JsonObject();
+        data.addProperty("message", "Your contacts are removed");
+        return success(data, null);
+    }
+
+    private JsonObject uploadContacts(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        if (!body.has("contacts") || !body.get("contacts").isJsonArray()) {
+            throw new ApiError(400, "contacts is required");
+        }
+        uploadedContacts.put(user, body.getAsJsonArray("contacts").deepCopy());
+        JsonObject data = new JsonObject();
+        data.addProperty("total_contacts", body.getAsJsonArray("contacts").size());
+        return success(data, "Contacts uploaded");
+    }
+
+    /** "follow": the uploaded contacts who are players here (with their name here); "invite": the rest. */
+    private JsonObject uploadedContacts(String token, Map<String, String> query) throws ApiError {
+        JsonArray contacts = uploadedContacts.get(userOf(token));
+        if (contacts == null) {
+            throw new ApiError(404, "No contacts uploaded");
+        }
+        boolean follow = "follow".equals(query.get("type"));
+        JsonArray result = new JsonArray();
+        for (JsonElement contact : contacts) {
+            String mobile = contact.getAsJsonObject().get("mobile").getAsString().replaceAll("[^0-9]", "");
+            JsonObject player = null;
+            for (JsonElement p : teamsData().getAsJsonArray("players")) {
+                String playerMobile = p.getAsJsonObject().get("mobile").getAsString();
+                if (!mobile.isEmpty() && (mobile.endsWith(playerMobile) || playerMobile.endsWith(mobile))) {
+                    player = p.getAsJsonObject();
+                }
+            }
+            if (follow && player != null) {
+                result.add(player.deepCopy());
+            } else if (!follow && player == null) {
+                result.add(contact.deepCopy());
+            }
+        }
+        return success(result, null);
     }
 }

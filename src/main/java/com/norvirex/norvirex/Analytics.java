@@ -30,4 +30,8 @@ public final class Analytics {
     public void logEvent(String name, String... keyValues) {
         Log.d(TAG, name + " " + Arrays.toString(keyValues));
     }
+
+    public void trackEvent(String name, String... keyValues) {
+        logEvent(name, keyValues);
+    }
 }

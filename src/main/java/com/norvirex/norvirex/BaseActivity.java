@@ -25,4 +25,12 @@ public class BaseActivity extends AppCompatActivity {
             com.norvirex.android.util.AppUtils.openUrl(this, url);
         }
     }
+
+    /**
+     * Shows the no-internet layout in place of the content layout; a tap on it calls retry.
+     */
+    public void showNoInternetLayout(int noInternetLayoutId, int contentLayoutId, View.OnClickListener retry) {
+        showNoInternetLayout(noInternetLayoutId, contentLayoutId);
+        findViewById(noInternetLayoutId).setOnClickListener(retry);
+    }
 }

@@ -123,4 +123,9 @@ public class NorviRex extends Application {
         prefs().edit().remove(KEY_USER).remove(KEY_GUEST).apply();
         currentUser = null;
     }
+
+    // An alias of the access token.
+    public String getToken() {
+        return getAccessToken();
+    }
 }

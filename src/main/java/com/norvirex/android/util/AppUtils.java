@@ -293,4 +293,46 @@ public final class AppUtils {
             actionBar.setTitle(title);
         }
     }
+
+    // Teams, quiz/poll and find-friends screens.
+
+    public static void applyActivityTransition(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static void showAlertDialog(Activity activity, int title, int message, String positive, String negative,
+                                       DialogInterface.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, activity.getString(title), activity.getString(message), positive, negative, listener, cancelable);
+    }
+
+    /**
+     * Whether the activity is the only one left in its task (going back would leave the app).
+     */
+    public static boolean isLastActivityInTask(Activity activity) {
+        return activity.isTaskRoot();
+    }
+
+    public static boolean isLastActivityInStack(Activity activity) {
+        return isLastActivityInTask(activity);
+    }
+
+    public static void finishActivity(Activity activity) {
+        activity.finish();
+        applyBackTransition(activity);
+    }
+
+    /**
+     * The current date and time, "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String getCurrentDateTime(Context context) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    public static void loadImage(Context context, final String url, final android.widget.ImageView imageView, boolean circle, boolean rounded, final int placeholderRes, boolean keepAspect, java.io.File cacheFile, String size, String folder) {
+        setImageFromUrl(context, url, imageView, circle, rounded, placeholderRes, keepAspect, cacheFile, size, folder);
+    }
 }

@@ -112,4 +112,47 @@ public interface ApiClient {
      */
     @POST("tournament/set-favourite")
     Call<JsonObject> setTournamentAsFavorite(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.SetTournametAsFavoriteRequest request);
+
+    /**
+     * The tournaments the signed-in user scores for.
+     */
+    @GET("tournament/by-scorer")
+    Call<JsonObject> getTournamentByScorer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * The signed-in user's teams of a type: "my" (the teams they play for), "opponent" (the teams
+     * those have played) or "following".
+     */
+    @GET("team/my-teams")
+    Call<JsonObject> getMyTeams(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
+
+    /**
+     * The quizzes (is_quiz 1) or polls (0) that the signed-in user has "attempted" or not
+     * ("nonattempted").
+     */
+    @GET("quiz/list")
+    Call<JsonObject> getQuizPollList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("status") String status, @Query("is_quiz") int isQuiz);
+
+    /**
+     * Answers with the signed-in user's upload when they have uploaded contacts, else with an
+     * error.
+     */
+    @GET("contacts/check-upload")
+    Call<JsonObject> checkUserUploadContacts(@Query("datetime") String datetime, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    @POST("contacts/remove")
+    Call<JsonObject> removeUploadedContacts(@Query("datetime") String datetime, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * Stores the signed-in user's phone contacts: {"contacts": [{"name", "mobile"}]}.
+     */
+    @POST("contacts/upload")
+    Call<JsonObject> uploadContacts(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    /**
+     * The uploaded contacts of a type: "follow" (those who are players here) or "invite" (the
+     * rest).
+     */
+    @GET("contacts/list")
+    Call<JsonObject> getUploadedContacts(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
 }

@@ -8,9 +8,9 @@ import android.os.Handler
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import app.cricket.base.utils.AppUtils
+import com.norvirex.android.util.AppUtils
 import app.cricket.adapters.InsightsPagerAdapter
-import app.logging.core.Logger
+import com.orhanobut.logger.Logger
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.R
@@ -53,7 +53,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         val dialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue(
             "get-tournaments-by-scorer",
-            NorviRex.client.getTournamentByScorer(AppUtils.getAccessToken(this), NorviRex.getApp().userId),
+            NorviRex.client.getTournamentByScorer(AppUtils.getAccessToken(this), NorviRex.getApp().accessToken),
             object : CallbackAdapter() {
                 override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                     // Dismissed first so the dialog closes on every branch, error or success.
@@ -220,7 +220,7 @@ class TeamsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == appUpdateRequestCode) {
-                if (data?.hasExtra("is_app_update_available")!! && data.getBooleanExtra(
+                if (data?.hasExtra("is_app_update_available") == true && data.getBooleanExtra(
                         "is_app_update_available",
                         false
                     )
