@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
-import app.main.common.utils.AppUtils
+import com.norvirex.android.util.AppUtils
 import app.cricket.adapters.InsightsPagerAdapter
 import app.main.ui.quiz.QuizPollFragment
 import com.norvirex.norvirex.R
