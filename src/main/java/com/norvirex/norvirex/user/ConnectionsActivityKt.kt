@@ -17,15 +17,15 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import app.core.android.utils.PrefKeys
-import app.core.android.utils.PreferenceHelper
-import app.core.android.utils.AppUtils
-import app.core.android.utils.ProgressBarAnimation
-import app.core.main.Analytics
+import com.norvirex.android.util.PrefKeys
+import com.norvirex.android.util.PreferenceHelper
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.util.ProgressBarAnimation
+import com.norvirex.norvirex.Analytics
 import app.cricket.adapters.InsightsPagerAdapter
 import app.core.main.contacts.FollowFragment
 import app.core.main.contacts.InviteFragment
-import c.n.a.e_2
+import com.orhanobut.logger.Logger
 
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
@@ -84,7 +84,7 @@ class ConnectionsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
             override fun onApiResponse(errorRes: ErrorResponse?, baseResponse: BaseResponse?) {
                 //no any contacts
                 if (errorRes != null) {
-                    e_2.a("checkUserUploadContacts err $errorRes")
+                    Logger.d("checkUserUploadContacts err $errorRes")
                     showEmptyState(true)
                     layoutNoInternet.visibility = View.GONE
                     tabLayout.visibility = View.GONE
@@ -106,7 +106,7 @@ class ConnectionsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                     // Any successful response means contacts were uploaded before, so the menu
                     // items and tabs are shown.
                     try {
-                        e_2.a("checkUserUploadContacts ${baseResponse!!.data.toString()}")
+                        Logger.d("checkUserUploadContacts ${baseResponse!!.data.toString()}")
                         showMenuItems = true
                         showContactsTabs()
 
@@ -260,7 +260,7 @@ class ConnectionsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                 // either way. If baseResponse is null, the !! jumps to the catch and the server
                 // message toast is skipped.
                 if (errorRes != null) {
-                    e_2.a("removeUploadedContacts err $errorRes")
+                    Logger.d("removeUploadedContacts err $errorRes")
                     AppUtils.showToast(this@ConnectionsActivityKt, errorRes.message, 1, false)
                 }
                 try {
@@ -288,7 +288,7 @@ class ConnectionsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
                     }
                     val jsonObject = baseResponse!!.jsonObject
                     invalidateOptionsMenu()
-                    e_2.a("jsonObject ${jsonObject.toString()}")
+                    Logger.d("jsonObject ${jsonObject.toString()}")
                     //remove contacts message
                     AppUtils.showToast(this@ConnectionsActivityKt, jsonObject.optString("message"), 2, true)
                 } catch (e: Exception) {
@@ -313,8 +313,8 @@ class ConnectionsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         // completes, the fragment references are cleared so loadTabFragment fetches and reloads
         // both tabs.
         if (pagerAdapter == null) {
-            // tabCount is read before setupWithViewPager fills the tabs from the adapter below.
-            pagerAdapter = InsightsPagerAdapter(supportFragmentManager, tabLayout.tabCount)
+            // Two pages (follow, invite): setupWithViewPager below makes the tabs from them.
+            pagerAdapter = InsightsPagerAdapter(supportFragmentManager, 2)
             tabLayout.tabMode = TabLayout.MODE_FIXED
             tabLayout.visibility = View.VISIBLE
             pagerAdapter!!.addFragment(FollowFragment(), getString(R.string.follow))
@@ -387,11 +387,11 @@ class ConnectionsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         // Leaving the screen while the sync service runs sets "is_required_send_notification" to
         // true. onResume and initData reset it to false while the screen is showing.
         if (AppUtils.isServiceRunning(this, SyncContactsIntentService::class.java)) {
-            e_2.b("Running")
+            Logger.e("Running")
             PreferenceHelper.getInstance(this, PrefKeys.PREFS_NAME)!!
                     .putBoolean("is_required_send_notification", true)
         } else {
-            e_2.b("Service Stopped")
+            Logger.e("Service Stopped")
             PreferenceHelper.getInstance(this, PrefKeys.PREFS_NAME)!!
                     .putBoolean("is_required_send_notification", false)
         }
@@ -422,7 +422,7 @@ class ConnectionsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         }
         syncReceiver = SyncStatusReceiver()
         registerReceiver(syncReceiver, IntentFilter("intent_sync_contact_broadcast"))
-        e_2.b("Running")
+        Logger.e("Running")
         PreferenceHelper.getInstance(this, PrefKeys.PREFS_NAME)!!
                 .putBoolean("is_required_send_notification", false)
     }
@@ -452,7 +452,7 @@ class ConnectionsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
     // Every broadcast marks a sync as running, and only "completed" and "error" clear it. While
     // showMenuItems is false (no upload seen yet) the full progress panel is driven. Otherwise
     // only the small progressBar shows, because the tabs are already on screen.
-    private fun applySyncStatus(s: String, intent: Intent) {
+    private fun applySyncStatus(s: String?, intent: Intent) {
         isSyncing = true
         showEmptyState(false)
         if (!showMenuItems!!) {
