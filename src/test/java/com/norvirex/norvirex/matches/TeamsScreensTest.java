@@ -1,0 +1,106 @@
+package com.norvirex.norvirex.matches;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.api.request.SigninRequest;
+import com.norvirex.norvirex.api.request.VerifyOtpRequest;
+import com.norvirex.norvirex.quiz.AllQuizPollActivityKt;
+import com.norvirex.norvirex.user.ConnectionsActivityKt;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import app.cricket.adapters.InsightsPagerAdapter;
+
+/**
+ * The drawer's Teams, Quiz and Find friends screens, each started directly for a user signed in
+ * through the backend (mobile 9876543210 has teams, quizzes and a tournament in teams.json).
+ */
+public class TeamsScreensTest extends AppTestCase {
+
+    private static void signIn(String mobile) throws Exception {
+        String dev = AppUtils.getDeviceId(app());
+        String message = NorviRex.apiClient.signin(dev, new SigninRequest(mobile, "+91")).execute().body()
+                .getAsJsonObject("data").get("message").getAsString();
+        JsonObject reply = NorviRex.apiClient.verifyOtp(dev, new VerifyOtpRequest(mobile, "+91", AppUtils.findFirstMatch(message, "\\d{5}"))).execute().body();
+        JsonObject user = reply.getAsJsonObject("data");
+        user.addProperty("access_token", reply.get("access_token").getAsString());
+        app().setAppUser(user);
+    }
+
+    /** The list that the pager's page shows, once its API reply has filled it. */
+    private static ListAdapter pageList(InsightsPagerAdapter pager, int page) throws InterruptedException {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Fragment fragment = pager.getItem(page);
+            View view = fragment.getView();
+            return view != null && ((ListView) view.findViewById(R.id.listView)).getAdapter() != null
+                    && ((ListView) view.findViewById(R.id.listView)).getAdapter().getCount() > 0;
+        });
+        return ((ListView) pager.getItem(page).getView().findViewById(R.id.listView)).getAdapter();
+    }
+
+    @Test
+    public void teamsListsMyOpponentAndFollowedTeams() throws Exception {
+        signIn("9876543210");
+        TeamsActivityKt teams = Robolectric.buildActivity(TeamsActivityKt.class).setup().get();
+
+        assertEquals("Ahmedabad Strikers", pageList(teams.getPagerAdapter(), 0).getItem(0));
+        ((com.google.android.material.tabs.TabLayout) teams.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals("Baroda Blasters", pageList(teams.getPagerAdapter(), 1).getItem(0));
+        ((com.google.android.material.tabs.TabLayout) teams.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        assertEquals("Mumbai Mavericks", pageList(teams.getPagerAdapter(), 2).getItem(0));
+    }
+
+    @Test
+    public void quizScreenListsTheQuizzesNotYetAttempted() throws Exception {
+        signIn("9876543210");
+        Intent intent = new Intent(app(), AllQuizPollActivityKt.class).putExtra("extra_is_quiz", true);
+        AllQuizPollActivityKt quiz = Robolectric.buildActivity(AllQuizPollActivityKt.class, intent).setup().get();
+        ListView list = quiz.findViewById(R.id.pager).findViewById(R.id.listView);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Who holds the record for most Test runs?", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void findFriendsOffersTheImportThenListsContactsToFollow() throws Exception {
+        signIn("9876543210");
+        ConnectionsActivityKt connections = Robolectric.buildActivity(ConnectionsActivityKt.class).setup().get();
+        View empty = connections.findViewById(R.id.viewEmpty);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+
+        JsonArray contacts = new JsonArray();
+        JsonObject kabir = new JsonObject();
+        kabir.addProperty("name", "Kabir");
+        kabir.addProperty("mobile", "+91 98123 45678");
+        contacts.add(kabir);
+        JsonObject body = new JsonObject();
+        body.add("contacts", contacts);
+        NorviRex.apiClient.uploadContacts(AppUtils.getDeviceId(app()), app().getAccessToken(), body).execute();
+        app().sendBroadcast(new Intent("intent_sync_contact_broadcast").setPackage(app().getPackageName()).putExtra("extra_status", "completed"));
+
+        idleUntil(() -> connections.getPagerAdapter() != null);
+        assertEquals("Kabir Shah", pageList(connections.getPagerAdapter(), 0).getItem(0));
+    }
+}
