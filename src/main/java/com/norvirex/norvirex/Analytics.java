@@ -44,4 +44,8 @@ public final class Analytics {
     public static void init(Context context) {
         getInstance(context);
     }
+
+    public void trackEvent(String name, String... keyValues) {
+        logEvent(name, keyValues);
+    }
 }

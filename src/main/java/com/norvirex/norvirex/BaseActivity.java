@@ -41,4 +41,8 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
     }
+
+    public void showNoInternetLayout(int noInternetLayoutId, int contentLayoutId, View.OnClickListener retry) {
+        showNoInternetView(noInternetLayoutId, contentLayoutId, retry);
+    }
 }

@@ -441,6 +441,31 @@ public final class AppUtils {
     }
 
     public static void closeActivity(Activity activity) {
+    }
+
+    // Teams, quiz/poll and find-friends screens.
+
+    public static void applyActivityTransition(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void showAlertDialog(Activity activity, int title, int message, String positive, String negative,
+                                       DialogInterface.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, activity.getString(title), activity.getString(message), positive, negative, listener, cancelable);
+    }
+
+    /**
+     * Whether the activity is the only one left in its task (going back would leave the app).
+     */
+    public static boolean isLastActivityInTask(Activity activity) {
+        return activity.isTaskRoot();
+    }
+
+    public static boolean isLastActivityInStack(Activity activity) {
+        return isLastActivityInTask(activity);
+    }
+
+    public static void finishActivity(Activity activity) {
         exitActivity(activity);
     }
 
@@ -469,5 +494,12 @@ public final class AppUtils {
     public static int getCurrentUserId(Context context) {
         User user = NorviRex.getApp().getCurrentUser();
         return user == null ? 0 : user.getUserId();
+    }
+
+    /**
+     * The current date and time, "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String getCurrentDateTime(Context context) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
     }
 }
