@@ -1,8 +1,8 @@
 package app.premium
 
 import android.text.Html
-import c.g.a.a.a.b_2
-import c.g.a.a.a.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.norvirex.model.TitleValueModel
 import com.norvirex.dcl.R
 
@@ -11,12 +11,12 @@ import com.norvirex.dcl.R
  *
  */
 class TitleValueAdapter(layoutResId: Int, playerAData: List<TitleValueModel>) :
-    b_2<TitleValueModel, d_2>(layoutResId, playerAData) {
+    BaseQuickAdapter<TitleValueModel, BaseViewHolder>(layoutResId, playerAData) {
 
-    override fun a(holder: d_2, item: TitleValueModel) {
+    override fun convert(holder: BaseViewHolder, item: TitleValueModel) {
 
-        holder.a(R.id.tvTitle, item.title)
+        holder.setText(R.id.tvTitle, item.title)
         // The value is parsed as HTML, so any markup in it is rendered rather than shown as text.
-        holder.a(R.id.tvPlayerA, Html.fromHtml(item.value))
+        holder.setText(R.id.tvPlayerA, Html.fromHtml(item.value))
     }
 }

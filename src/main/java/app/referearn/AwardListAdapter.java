@@ -22,16 +22,16 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.utils.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
-import c.n.a.e_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.orhanobut.logger.Logger;
 
 /**
  * Lists awards. A player id of 0 marks a tournament-level award and any other id a single-match
  * award, and each kind fills a different set of row fields.
  */
-public class AwardListAdapter extends b_2<AwardModel, d_2> {
+public class AwardListAdapter extends BaseQuickAdapter<AwardModel, BaseViewHolder> {
     public Context context;
     public List<AwardModel> awards;
     /**
@@ -55,19 +55,19 @@ public class AwardListAdapter extends b_2<AwardModel, d_2> {
 
 
     @Override
-    public void a(final d_2 helper, final AwardModel awardModel) {
-        helper.a(R.id.tvTitle, awardModel.getAwardName());
+    public void convert(final BaseViewHolder helper, final AwardModel awardModel) {
+        helper.setText(R.id.tvTitle, awardModel.getAwardName());
         // For a tournament award the team name goes into the second team slot and a date range
         // takes the place of the match date.
         if (awardModel.getPlayerId() == 0) {
-            helper.a(R.id.txt_teamb_name, awardModel.getTeamName());
-            helper.b(R.id.txt_vs, false);
-            helper.b(R.id.txt_teama_name, false);
-            helper.b(R.id.tvMatchDate, false);
-            helper.b(R.id.tv_tourn_Date, true);
+            helper.setText(R.id.txt_teamb_name, awardModel.getTeamName());
+            helper.setVisible(R.id.txt_vs, false);
+            helper.setVisible(R.id.txt_teama_name, false);
+            helper.setVisible(R.id.tvMatchDate, false);
+            helper.setVisible(R.id.tv_tourn_Date, true);
             // Both dates are read with the pattern yyyy-MM-dd'T'HH:mm:ss and shown as dd MMM,
             // yyyy.
-            helper.a(R.id.tv_tourn_Date, "Date: " + AppUtils.changeDateFormat(awardModel.getFromDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy") + " to " + AppUtils.changeDateFormat(awardModel.getToDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
+            helper.setText(R.id.tv_tourn_Date, "Date: " + AppUtils.changeDateFormat(awardModel.getFromDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy") + " to " + AppUtils.changeDateFormat(awardModel.getToDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
 
             String batingSummary = awardModel.getBatTournamentSummary();
             String bowlingSummary = awardModel.getBowlTournamentSummary();
@@ -80,29 +80,29 @@ public class AwardListAdapter extends b_2<AwardModel, d_2> {
             // empty the text is empty.
             stats.append(AppUtils.isEmpty(bowlingSummary) ? "" : (stats.toString().length() == 0 ? "<font color='#72797F'>BOWLING</font> <br/>" : "<br/><br/><font color='#72797F'>BOWLING</font> <br/>") + bowlingSummary);
             //@formatter:on
-            helper.a(R.id.tvSummary, Html.fromHtml(stats.toString()));
+            helper.setText(R.id.tvSummary, Html.fromHtml(stats.toString()));
 
             // The value must be one Color.parseColor accepts, such as #RRGGBB; anything else
             // throws while binding.
             if (!AppUtils.isEmpty(awardModel.getTitleColor())) {
-                helper.f(R.id.tvTitle, Color.parseColor(awardModel.getTitleColor()));
-                helper.a(R.id.tvSummary, Color.parseColor(awardModel.getTitleColor()));
+                helper.setTextColor(R.id.tvTitle, Color.parseColor(awardModel.getTitleColor()));
+                helper.setBackgroundColor(R.id.tvSummary, Color.parseColor(awardModel.getTitleColor()));
             }
 
-            ImageView iv = helper.a(R.id.img_logo);
+            ImageView iv = helper.getView(R.id.img_logo);
             // Without an icon url the bundled fallback drawable is shown instead.
             if (AppUtils.isEmpty(awardModel.getMobileIcon()))
                 iv.setImageResource(R.drawable.about);
             else
                 AppUtils.loadImage(context, awardModel.getMobileIcon(), iv, false, false, -1, false, null, "", "");
         } else {
-            helper.b(R.id.txt_vs, true);
-            helper.b(R.id.txt_teamb_name, true);
-            helper.a(R.id.txt_teama_name, awardModel.getTeamName());
-            helper.a(R.id.txt_teamb_name, awardModel.getOppTeamName());
-            helper.b(R.id.tv_tourn_Date, false);
-            helper.b(R.id.tvMatchDate, true);
-            helper.a(R.id.tvMatchDate, AppUtils.changeDateFormat(awardModel.getMatchDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
+            helper.setVisible(R.id.txt_vs, true);
+            helper.setVisible(R.id.txt_teamb_name, true);
+            helper.setText(R.id.txt_teama_name, awardModel.getTeamName());
+            helper.setText(R.id.txt_teamb_name, awardModel.getOppTeamName());
+            helper.setVisible(R.id.tv_tourn_Date, false);
+            helper.setVisible(R.id.tvMatchDate, true);
+            helper.setText(R.id.tvMatchDate, AppUtils.changeDateFormat(awardModel.getMatchDateTime(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
 
             String batingSummary = awardModel.getBatSummary();
             String bowlingSummary = awardModel.getBowlSummary();
@@ -113,13 +113,13 @@ public class AwardListAdapter extends b_2<AwardModel, d_2> {
             // Uses the same joining rule as the tournament branch, with white headers.
             stats.append(AppUtils.isEmpty(bowlingSummary) ? "" : (stats.toString().length() == 0 ? "<font color='#FFFFFF'>Bowling</font> <br/>" : "<br/><br/><font color='#FFFFFF'>Bowling</font> <br/>") + bowlingSummary);
             //@formatter:on
-            helper.a(R.id.tvSummary, Html.fromHtml(stats.toString()));
+            helper.setText(R.id.tvSummary, Html.fromHtml(stats.toString()));
             if (!AppUtils.isEmpty(awardModel.getTitleColor())) {
-                helper.f(R.id.tvTitle, Color.parseColor(awardModel.getTitleColor()));
-                helper.a(R.id.tvSummary, Color.parseColor(awardModel.getTitleColor()));
+                helper.setTextColor(R.id.tvTitle, Color.parseColor(awardModel.getTitleColor()));
+                helper.setBackgroundColor(R.id.tvSummary, Color.parseColor(awardModel.getTitleColor()));
             }
 
-            ImageView iv = helper.a(R.id.img_logo);
+            ImageView iv = helper.getView(R.id.img_logo);
             if (AppUtils.isEmpty(awardModel.getMobileIcon()))
                 iv.setImageResource(R.drawable.about);
             else
@@ -127,9 +127,9 @@ public class AwardListAdapter extends b_2<AwardModel, d_2> {
         }
 
         // From here on, both award kinds share the same endorse control, like icon and count.
-        LinearLayout layEndorse = (LinearLayout) helper.a(R.id.layEndorse);
-        helper.a(new int[]{R.id.llShare});
-        final ImageView imgLike = (ImageView) helper.a(R.id.imgLike);
+        LinearLayout layEndorse = (LinearLayout) helper.getView(R.id.layEndorse);
+        helper.addOnClickListener(new int[]{R.id.llShare});
+        final ImageView imgLike = (ImageView) helper.getView(R.id.imgLike);
         // This is read at bind time. The click sends its opposite, 1 to endorse and 0 to withdraw,
         // and the row is rebound after a successful response.
         final int isEndorsed = awardModel.getIsEndorsed();
@@ -149,13 +149,13 @@ public class AwardListAdapter extends b_2<AwardModel, d_2> {
             }
         });
         if (awardModel.getIsEndorsed() == 1)
-            helper.c(R.id.imgLike, R.drawable.like_filled_news_feed);
+            helper.setImageResource(R.id.imgLike, R.drawable.like_filled_news_feed);
         else
-            helper.c(R.id.imgLike, R.drawable.like_newsfeed);
+            helper.setImageResource(R.id.imgLike, R.drawable.like_newsfeed);
         int endorseCount = awardModel.getEndorseCount();
         // A count of 0 shows plain "Like"; a count of 3 shows "Like (3)".
-        helper.a(R.id.tvEndorse, endorseCount != 0 ? "Like (" + endorseCount + ")" : "Like");
-        helper.a(R.id.tvTournament, AppUtils.isEmpty(awardModel.getTournamentName()) ? "Individual match" : awardModel.getTournamentName());
+        helper.setText(R.id.tvEndorse, endorseCount != 0 ? "Like (" + endorseCount + ")" : "Like");
+        helper.setText(R.id.tvTournament, AppUtils.isEmpty(awardModel.getTournamentName()) ? "Individual match" : awardModel.getTournamentName());
 
     }
 
@@ -194,11 +194,11 @@ public class AwardListAdapter extends b_2<AwardModel, d_2> {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
                 if (errorResponse != null) {
-                    e_2.a((Object) ("err " + errorResponse));
+                    Logger.d((Object) ("err " + errorResponse));
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
                     if (jsonObject != null) {
-                        e_2.a((Object) ("jsonObject " + jsonObject.toString()));
+                        Logger.d((Object) ("jsonObject " + jsonObject.toString()));
                         try {
                             // The data is re-parsed as org.json so that optInt reads a missing key
                             // as 0 instead of throwing.

@@ -13,7 +13,7 @@ import java.security.MessageDigest;
  * Blurs a mutable copy of the incoming bitmap. The width and height arguments are unused, so the
  * result keeps the input size.
  */
-public class BlurTransformation extends c.f.a.p.p.c.e_2 {
+public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public RenderScript renderScript;
 
@@ -23,7 +23,7 @@ public class BlurTransformation extends c.f.a.p.p.c.e_2 {
     }
 
     @Override
-    public Bitmap a(c.f.a.p.n.y.e_2 pool, Bitmap toTransform,
+    public Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform,
                     int outWidth, int outHeight) {
         // Copying to ARGB_8888 matches the U8_4 element of the blur script and leaves the source
         // bitmap untouched.
@@ -55,7 +55,7 @@ public class BlurTransformation extends c.f.a.p.p.c.e_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Every instance contributes these same bytes, so a change to the radius or output should
         // also change this string.
         messageDigest.update("blur transformation".getBytes());

@@ -1,7 +1,7 @@
 package app.referearn;
 
-import a.m.a.h_2;
-import a.m.a.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference;
 /**
  * Builds two tabs of FollowsListFragment that differ only in their "following" argument.
  */
-public class FollowsPagerAdapter extends k_2 {
+public class FollowsPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Weak references let lookups here avoid keeping a fragment alive after the pager releases it.
@@ -28,18 +28,18 @@ public class FollowsPagerAdapter extends k_2 {
     /**
      * A tab count above 2 yields positions that get a null fragment.
      */
-    public FollowsPagerAdapter(h_2 fm, int mNumOfTabs) {
+    public FollowsPagerAdapter(FragmentManager fm, int mNumOfTabs) {
         super(fm);
         this.count = mNumOfTabs;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Position 0 lists with following=true and position 1 with following=false.
         switch (position) {
             case 0: {
@@ -69,18 +69,18 @@ public class FollowsPagerAdapter extends k_2 {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // A later put at the same position replaces the earlier reference.
         registeredFragments.put(position, new WeakReference<>(fragment));
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The entry is removed before the superclass call, so lookups for this position return
         // null from here on.
         registeredFragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 }

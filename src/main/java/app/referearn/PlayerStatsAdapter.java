@@ -1,6 +1,6 @@
 package app.referearn;
 
-import a.b.f.t;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import android.app.Activity;
 import android.text.Html;
@@ -11,15 +11,15 @@ import com.norvirex.dcl.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.utils.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Shows player rows with city, an M/R/W stats line, a role label with icon, a pro tag and a follow
  * button.
  */
-public class PlayerStatsAdapter extends b_2<Player, d_2> {
+public class PlayerStatsAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
 
 
     public Activity activity;
@@ -33,22 +33,22 @@ public class PlayerStatsAdapter extends b_2<Player, d_2> {
 
 
     @Override
-    public void a(d_2 helper, Player player) {
-        helper.a(R.id.tvPlayerName, player.getName());
-        helper.a(R.id.tvCity, player.getCityName());
-        helper.a(R.id.tvStats, Html.fromHtml(buildStatsHtml(player)));
+    public void convert(BaseViewHolder helper, Player player) {
+        helper.setText(R.id.tvPlayerName, player.getName());
+        helper.setText(R.id.tvCity, player.getCityName());
+        helper.setText(R.id.tvStats, Html.fromHtml(buildStatsHtml(player)));
 
-        helper.a(new int[]{R.id.btnFollow});
-        helper.a(new int[]{R.id.imgPlayerLogo});
+        helper.addOnClickListener(new int[]{R.id.btnFollow});
+        helper.addOnClickListener(new int[]{R.id.imgPlayerLogo});
 
         // An empty skill passes false for the role label and sets no text on it.
         if (AppUtils.isEmpty(player.getPlayerSkill())) {
-            helper.b(R.id.tvPlayingRole, false);
+            helper.setVisible(R.id.tvPlayingRole, false);
 
         } else {
-            helper.b(R.id.tvPlayingRole, true);
-            helper.a(R.id.tvPlayingRole, player.getPlayerSkill());
-            t tvPlayingRole = helper.a(R.id.tvPlayingRole);
+            helper.setVisible(R.id.tvPlayingRole, true);
+            helper.setText(R.id.tvPlayingRole, player.getPlayerSkill());
+            AppCompatTextView tvPlayingRole = helper.getView(R.id.tvPlayingRole);
 
             // The checks run in this order on case-sensitive substrings, so "All Rounder" wins
             // over any other word in the same skill. A skill matching none of them keeps whatever
@@ -65,23 +65,23 @@ public class PlayerStatsAdapter extends b_2<Player, d_2> {
             }
         }
 
-        helper.b(R.id.ivProTag, player.getIsPlayerPro() == 1 ? true : false);
+        helper.setVisible(R.id.ivProTag, player.getIsPlayerPro() == 1 ? true : false);
         // An isFollow of 1 selects the following label with gray text. Any other value selects the
         // follow label with white text.
         if (player.getIsFollow() == 1) {
-            helper.b(R.id.btnFollow, R.drawable.ripple_btn_from_gallary_corner);
-            helper.a(R.id.btnFollow, activity.getString(R.string.following));
-            helper.f(R.id.btnFollow, activity.getResources().getColor(R.color.gray_text));
+            helper.setBackgroundRes(R.id.btnFollow, R.drawable.ripple_btn_from_gallary_corner);
+            helper.setText(R.id.btnFollow, activity.getString(R.string.following));
+            helper.setTextColor(R.id.btnFollow, activity.getResources().getColor(R.color.gray_text));
         } else {
-            helper.b(R.id.btnFollow, R.drawable.ripple_btn_save_corner);
-            helper.f(R.id.btnFollow, activity.getResources().getColor(com.paytm.pgsdk.R.color.white));
-            helper.a(R.id.btnFollow, activity.getString(R.string.follow));
+            helper.setBackgroundRes(R.id.btnFollow, R.drawable.ripple_btn_save_corner);
+            helper.setTextColor(R.id.btnFollow, activity.getResources().getColor(R.color.white));
+            helper.setText(R.id.btnFollow, activity.getString(R.string.follow));
         }
 
         if (player.getPhoto() != null) {
-            AppUtils.loadImage(x, player.getPhoto(), helper.a(R.id.imgPlayerLogo), false, false, -1, false, null, "m", "user_profile/");
+            AppUtils.loadImage(mContext, player.getPhoto(), helper.getView(R.id.imgPlayerLogo), false, false, -1, false, null, "m", "user_profile/");
         } else {
-            helper.c(R.id.imgPlayerLogo, R.drawable.ic_placeholder_player);
+            helper.setImageResource(R.id.imgPlayerLogo, R.drawable.ic_placeholder_player);
         }
     }
 

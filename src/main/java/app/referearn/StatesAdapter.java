@@ -7,13 +7,13 @@ import com.norvirex.dcl.R;
 
 import java.util.List;
 
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Shows one row per state, with its title and value side by side.
  */
-public class StatesAdapter extends b_2<StatesModel, d_2> {
+public class StatesAdapter extends BaseQuickAdapter<StatesModel, BaseViewHolder> {
 
     public List<StatesModel> states;
 
@@ -32,9 +32,9 @@ public class StatesAdapter extends b_2<StatesModel, d_2> {
 
 
     @Override
-    public void a(d_2 helper, final StatesModel states) {
-        helper.a(R.id.tvTitle, states.getTitle());
-        helper.a(R.id.tvValue, states.getValue());
+    public void convert(BaseViewHolder helper, final StatesModel states) {
+        helper.setText(R.id.tvTitle, states.getTitle());
+        helper.setText(R.id.tvValue, states.getValue());
     }
 
 }

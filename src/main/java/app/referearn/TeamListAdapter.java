@@ -9,11 +9,11 @@ import com.norvirex.dcl.R;
 
 import java.util.ArrayList;
 
-import app.utils.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-public class TeamListAdapter extends b_2<TeamData, d_2> {
+public class TeamListAdapter extends BaseQuickAdapter<TeamData, BaseViewHolder> {
 
     public Context context;
 
@@ -24,24 +24,24 @@ public class TeamListAdapter extends b_2<TeamData, d_2> {
 
 
     @Override
-    public void a(final d_2 helper, final TeamData data) {
+    public void convert(final BaseViewHolder helper, final TeamData data) {
 
-        helper.a(R.id.tvTeamName, data.getTeamName());
+        helper.setText(R.id.tvTeamName, data.getTeamName());
         // A city fills the city field. Without one, the date is shown instead as "Since " followed
         // by dd MMM, yyyy.
         if(!TextUtils.isEmpty(data.getCity())) {
-            helper.a(R.id.tvTeamCityName, data.getCity());
+            helper.setText(R.id.tvTeamCityName, data.getCity());
         }
         else {
-            helper.a(R.id.tvSinceDate, "Since " + AppUtils.changeDateFormat(data.getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
+            helper.setText(R.id.tvSinceDate, "Since " + AppUtils.changeDateFormat(data.getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
         }
 
         // Played, won and lost match counts go into their own fields.
-        helper.a(R.id.txt_played, data.getMatchPlayed());
-        helper.a(R.id.txt_player_won, data.getMatchWon());
-        helper.a(R.id.txt_player_lost, data.getMatchLost());
+        helper.setText(R.id.txt_played, data.getMatchPlayed());
+        helper.setText(R.id.txt_player_won, data.getMatchWon());
+        helper.setText(R.id.txt_player_lost, data.getMatchLost());
 
-        CircleImageView iv = helper.a(R.id.ivTeam);
+        CircleImageView iv = helper.getView(R.id.ivTeam);
         // An empty logo falls back to the bundled drawable. Otherwise it loads with the
         // "team_logo/" path argument.
         if (AppUtils.isEmpty(data.getLogo())) {

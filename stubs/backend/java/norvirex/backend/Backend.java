@@ -163,6 +163,9 @@ public class Backend {
                 case "/insights/past-match/bowling":
                     reply = pastMatchBowling(token, query(exchange));
                     break;
+                case "/player/endorse":
+                    reply = endorsePlayer(token, body);
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -723,6 +726,26 @@ public class Backend {
         JsonObject data = new JsonObject();
         data.addProperty("match_id", match.get("match_id").getAsInt());
         data.add("innings", inningsList);
+        return success(data, null);
+    }
+
+    // Endorsements of awards: per award (match, tournament, category) the users who endorse it.
+    // A signed-in user endorses (is_endorse 1) or takes it back (0); the reply has the award's count
+    // and whether this user endorses it.
+    private final Map<String, Set<User>> endorsements = new HashMap<>();
+
+    private JsonObject endorsePlayer(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        String award = required(body, "match_id") + "/" + required(body, "tournament_id") + "/" + required(body, "category");
+        Set<User> endorsers = endorsements.computeIfAbsent(award, a -> new HashSet<>());
+        if (Integer.parseInt(required(body, "is_endorse")) == 1) {
+            endorsers.add(user);
+        } else {
+            endorsers.remove(user);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total_endorse_count", endorsers.size());
+        data.addProperty("is_loggedin_endorse", endorsers.contains(user) ? 1 : 0);
         return success(data, null);
     }
 }

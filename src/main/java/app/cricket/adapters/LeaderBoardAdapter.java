@@ -19,7 +19,7 @@ import com.norvirex.dcl.R;
 
 import java.util.List;
 
-import app.cricket.common.utils.AppUtils;
+import com.norvirex.android.util.AppUtils;
 
 /**
  * Ranked leaderboard rows show rank, name, details, photo, badges and progress. The signed-in
@@ -43,8 +43,8 @@ public class LeaderBoardAdapter extends BaseQuickAdapter<LeaderBoardModel, BaseV
         super(layoutResId, data);
         this.context = context;
         this.showTeamName = showTeamName;
-        if (!NorviRex.q().h())
-            currentUserId = NorviRex.q().e().getUserId();
+        if (!NorviRex.getApp().isGuestUser())
+            currentUserId = NorviRex.getApp().getCurrentUser().getUserId();
     }
 
     /**

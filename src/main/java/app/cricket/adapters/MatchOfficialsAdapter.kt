@@ -2,7 +2,7 @@ package app.cricket.adapters
 
 import android.app.Activity
 
-import app.cricket.common.utils.AppUtils
+import com.norvirex.android.util.AppUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.view.SquaredImageView

@@ -14,7 +14,7 @@ import com.norvirex.dcl.R;
 
 import java.util.List;
 
-import app.cricket.common.utils.AppUtils;
+import com.norvirex.android.util.AppUtils;
 
 /**
  * Ranked boundary list whose row 0 is drawn as a larger, highlighted leader card. showFours picks

@@ -10,7 +10,7 @@ import com.norvirex.dcl.R;
 
 import java.util.ArrayList;
 
-import app.cricket.common.utils.AppUtils;
+import com.norvirex.android.util.AppUtils;
 
 /**
  * Sponsor logos. Taps on a logo reach the adapter's item-child click listener.

@@ -14,7 +14,7 @@ import com.norvirex.dcl.R;
 
 import java.util.List;
 
-import app.cricket.common.utils.AppUtils;
+import com.norvirex.android.util.AppUtils;
 
 /**
  * Swipeable sponsor pages built directly as views. The page key object is the view itself.

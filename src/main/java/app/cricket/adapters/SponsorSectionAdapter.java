@@ -10,7 +10,7 @@ import com.norvirex.dcl.R;
 
 import java.util.List;
 
-import app.cricket.common.utils.AppUtils;
+import com.norvirex.android.util.AppUtils;
 
 /**
  * Sectioned sponsor list. Every entry, header or item, must be a SponsorSection, or the casts

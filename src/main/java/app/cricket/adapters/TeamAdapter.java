@@ -10,7 +10,7 @@ import com.norvirex.dcl.R;
 
 import java.util.List;
 
-import app.cricket.common.utils.AppUtils;
+import com.norvirex.android.util.AppUtils;
 
 /**
  * Lists teams with their fours and sixes totals and a logo.

@@ -326,4 +326,28 @@ public final class AppUtils {
         activity.finish();
         applyBackTransition(activity);
     }
+
+    // Members the refer-and-earn and award adapters call (app.referearn).
+
+    public static String changeDateFormat(String date, String fromPattern, String toPattern) {
+        return formatDate(date, fromPattern, toPattern);
+    }
+
+    public static String getApiHeader(Context context) {
+        return getDeviceId(context);
+    }
+
+    /**
+     * A short pop of the view (e.g. the like count after a like).
+     */
+    public static void animateView(Context context, View view) {
+        if (view != null) {
+            android.view.animation.ScaleAnimation pop = new android.view.animation.ScaleAnimation(1f, 1.3f, 1f, 1.3f,
+                    android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+            pop.setDuration(150);
+            pop.setRepeatCount(1);
+            pop.setRepeatMode(android.view.animation.Animation.REVERSE);
+            view.startAnimation(pop);
+        }
+    }
 }

@@ -128,4 +128,11 @@ public interface ApiClient {
      */
     @GET("insights/past-match/bowling")
     Call<JsonObject> getPastMatchBowlingInsights(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * Endorses (is_endorse 1) or takes back the endorsement of (0) an award for the signed-in user.
+     * The data holds total_endorse_count and is_loggedin_endorse.
+     */
+    @POST("player/endorse")
+    Call<JsonObject> endorsePlayer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.EndorsePlayerRequest request);
 }

@@ -186,4 +186,42 @@ public class Player {
             return bowlEco;
         }
     }
+
+    // Boundary, stats and profile lines the player lists show (app.cricket.adapters.PlayerAdapter,
+    // app.referearn.PlayerStatsAdapter).
+    private int totalFour;
+    private int totalSix;
+    private String cityName;
+    private String playerSkill;
+    private String matches;
+    private String runs;
+    private String wickets;
+
+    public int getTotalFour() {
+        return totalFour;
+    }
+
+    public int getTotalSix() {
+        return totalSix;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+
+    public String getPlayerSkill() {
+        return playerSkill;
+    }
+
+    public String getMatches() {
+        return matches;
+    }
+
+    public String getRuns() {
+        return runs;
+    }
+
+    public String getWickets() {
+        return wickets;
+    }
 }
