@@ -218,6 +218,9 @@ public class Backend {
                 case "/contacts/list":
                     reply = uploadedContacts(token, query(exchange));
                     break;
+                case "/player/endorse":
+                    reply = endorsePlayer(token, body);
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -1363,5 +1366,25 @@ public class Backend {
             }
         }
         return success(result, null);
+    }
+
+    // Endorsements of awards: per award (match, tournament, category) the users who endorse it.
+    // A signed-in user endorses (is_endorse 1) or takes it back (0); the reply has the award's count
+    // and whether this user endorses it.
+    private final Map<String, Set<User>> endorsements = new HashMap<>();
+
+    private JsonObject endorsePlayer(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        String award = required(body, "match_id") + "/" + required(body, "tournament_id") + "/" + required(body, "category");
+        Set<User> endorsers = endorsements.computeIfAbsent(award, a -> new HashSet<>());
+        if (Integer.parseInt(required(body, "is_endorse")) == 1) {
+            endorsers.add(user);
+        } else {
+            endorsers.remove(user);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total_endorse_count", endorsers.size());
+        data.addProperty("is_loggedin_endorse", endorsers.contains(user) ? 1 : 0);
+        return success(data, null);
     }
 }

@@ -257,4 +257,11 @@ public interface ApiClient {
      */
     @GET("contacts/list")
     Call<JsonObject> getUploadedContacts(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
+
+    /**
+     * Endorses (is_endorse 1) or takes back the endorsement of (0) an award for the signed-in user.
+     * The data holds total_endorse_count and is_loggedin_endorse.
+     */
+    @POST("player/endorse")
+    Call<JsonObject> endorsePlayer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.EndorsePlayerRequest request);
 }

@@ -52,4 +52,16 @@ public class Team {
     public void setTeamLogoUrl(String teamLogoUrl) {
         this.teamLogoUrl = teamLogoUrl;
     }
+
+    // A team's boundary totals (app.cricket.adapters.TeamAdapter).
+    private int fours;
+    private int sixs;
+
+    public int getFours() {
+        return fours;
+    }
+
+    public int getSixs() {
+        return sixs;
+    }
 }
