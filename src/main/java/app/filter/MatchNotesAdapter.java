@@ -11,21 +11,21 @@ import com.norvirex.dcl.R;
 import java.util.List;
 
 import app.common.text.HtmlTagHandler;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
-import c.n.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.orhanobut.logger.Logger;
 
-public class MatchNotesAdapter extends b_2<MatchNotesModel, d_2> {
+public class MatchNotesAdapter extends BaseQuickAdapter<MatchNotesModel, BaseViewHolder> {
 
     public MatchNotesAdapter(int layoutResId, List<MatchNotesModel> data, Activity activity) {
         super(layoutResId, data);
     }
 
     @Override
-    public void a(d_2 holder, MatchNotesModel item) {
-        holder.a(R.id.tvNoteTitle, item.getMatchNoteTitle());
-        e_2.a((Object) ("NOTE " + item.getMatchNote()));
-        TextView tvNote = holder.a(R.id.tvNote);
+    public void convert(BaseViewHolder holder, MatchNotesModel item) {
+        holder.setText(R.id.tvNoteTitle, item.getMatchNoteTitle());
+        Logger.d((Object) ("NOTE " + item.getMatchNote()));
+        TextView tvNote = holder.getView(R.id.tvNote);
         // The flags overload of Html.fromHtml exists only from API 24 (N), so older devices use
         // the deprecated one. Both pass an HtmlTagHandler, so custom tags are handled the same on
         // every version.

@@ -11,18 +11,18 @@ import com.norvirex.android.view.Button;
 import com.norvirex.android.view.CheckBox;
 import com.norvirex.dcl.R;
 
-import a.m.a.b_2;
-import a.m.a.h_2;
-import a.m.a.l_2;
-import app.common.util.AppUtils;
-import app.common.util.PrefKeys;
-import app.common.util.PreferenceHelper;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.android.util.PreferenceHelper;
 
 /**
  * Per-match scoring display options. Each choice is stored in shared preferences under a key
  * ending in the match id, so settings for different matches stay apart.
  */
-public class MatchSettingsDialog extends b_2 {
+public class MatchSettingsDialog extends DialogFragment {
     public Button doneButton;
     public Button cancelButton;
     public Context context;
@@ -156,10 +156,10 @@ public class MatchSettingsDialog extends b_2 {
     }
 
     @Override
-    public void show(h_2 manager, String tag) {
-        l_2 ft = manager.a();
-        ft.a(this, tag);
-        ft.b();
+    public void show(FragmentManager manager, String tag) {
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.add(this, tag);
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.filter;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.norvirex.android.view.SquaredImageView;
 import com.norvirex.norvirex.NorviRex;
@@ -10,12 +11,12 @@ import com.norvirex.dcl.R;
 import java.io.File;
 import java.util.List;
 
-import app.common.util.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
-import c.n.a.e_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.orhanobut.logger.Logger;
 
-public class MediaAdapter extends b_2<Media, d_2> {
+public class MediaAdapter extends BaseQuickAdapter<Media, BaseViewHolder> {
     public boolean isCompact;
     public boolean isOwnerMode;
     public String mediaPathPrefix = "";
@@ -33,70 +34,70 @@ public class MediaAdapter extends b_2<Media, d_2> {
      * not the whole list.
      */
     public void removeItem(int position) {
-        if (d().size() > position) {
-            d().remove(position);
+        if (getData().size() > position) {
+            getData().remove(position);
             notifyItemRemoved(position);
         }
     }
 
     @Override
-    public void a(d_2 holder, Media item) {
+    public void convert(BaseViewHolder holder, Media item) {
 
-        final SquaredImageView imgLogo = holder.a(R.id.imgTeamLogo);
+        final SquaredImageView imgLogo = holder.getView(R.id.imgTeamLogo);
         // A mediaId of -1 marks the add tile, but only when showAddTile is set. Otherwise such an
         // item is drawn as normal media.
         if (showAddTile && item.getMediaId() == -1) {
-            holder.b(R.id.linearLayoutGrid, false);
-            holder.b(R.id.rltAdd, true);
-            CardView cardTop = holder.a(R.id.card_top);
-            cardTop.setCardBackgroundColor(a.i.b.b_2.a(x, R.color.background_color_old));
+            holder.setGone(R.id.linearLayoutGrid, false);
+            holder.setGone(R.id.rltAdd, true);
+            CardView cardTop = holder.getView(R.id.card_top);
+            cardTop.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.background_color_old));
         } else {
-            holder.b(R.id.linearLayoutGrid, true);
-            holder.b(R.id.rltAdd, false);
+            holder.setGone(R.id.linearLayoutGrid, true);
+            holder.setGone(R.id.rltAdd, false);
 
             if (AppUtils.isEmpty(item.getMediaUrl())) {
-                holder.c(R.id.imgTeamLogo, R.drawable.about);
+                holder.setImageResource(R.id.imgTeamLogo, R.drawable.about);
             } else {
                 // URLs containing "http" load with size "m" and mediaPathPrefix. Anything else is
                 // treated as a local path and wrapped in a File.
                 if (item.getMediaUrl().contains("http")) {
-                    AppUtils.loadImage(x, item.getMediaUrl(), imgLogo,
+                    AppUtils.loadImage(mContext, item.getMediaUrl(), imgLogo,
                             true, false, -1, false, null, "m", mediaPathPrefix);
                 } else {
-                    AppUtils.loadImage(x, item.getMediaUrl(), imgLogo, true, false, -1, true, new File(item.getMediaUrl()), "", "");
+                    AppUtils.loadImage(mContext, item.getMediaUrl(), imgLogo, true, false, -1, true, new File(item.getMediaUrl()), "", "");
                 }
             }
 
-            e_2.a((Object) ("is photo " + item.getIsPhoto()));
+            Logger.d((Object) ("is photo " + item.getIsPhoto()));
             // The ivPlay flag is true only when getIsPhoto() returns 0.
-            holder.b(R.id.ivPlay, item.getIsPhoto() == 0);
+            holder.setGone(R.id.ivPlay, item.getIsPhoto() == 0);
 
             if (item.getMediaType().contains("image")) {
-                holder.c(R.id.imMedia, R.drawable.ic_share_camera);
+                holder.setImageResource(R.id.imMedia, R.drawable.ic_share_camera);
             } else {
-                holder.c(R.id.imMedia, R.drawable.ic_share_video);
+                holder.setImageResource(R.id.imMedia, R.drawable.ic_share_video);
             }
 
-            holder.a(new int[]{R.id.ivDelete});
+            holder.addOnClickListener(new int[]{R.id.ivDelete});
 
             // Guests never get ivDelete. Signed-in users get it for their own uploads, or for any
             // item when isAdmin is set. With no current user and no guest, no ivDelete call is
             // made for the row.
             if (NorviRex.getInstance().isGuestUser()) {
-                holder.b(R.id.ivDelete, false);
+                holder.setGone(R.id.ivDelete, false);
             } else if (NorviRex.getInstance().getCurrentUser() != null) {
                 if (NorviRex.getInstance().getCurrentUser().getUserId() == item.getUploadedById() || isAdmin) {
-                    holder.b(R.id.ivDelete, true);
+                    holder.setGone(R.id.ivDelete, true);
                 } else {
-                    holder.b(R.id.ivDelete, false);
+                    holder.setGone(R.id.ivDelete, false);
                 }
             }
         }
 
         if (isCompact) {
-            holder.b(R.id.imMedia, isNonZero(1));
+            holder.setGone(R.id.imMedia, isNonZero(1));
         } else {
-            holder.b(R.id.imMedia, isNonZero(0));
+            holder.setGone(R.id.imMedia, isNonZero(0));
         }
     }
 

@@ -7,14 +7,14 @@ import com.norvirex.dcl.R;
 
 import java.util.List;
 
-import app.common.util.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Each item is the string formatted into youtube_thumb_url for its thumbnail.
  */
-public class VideoStreamAdapter extends b_2<String, d_2> {
+public class VideoStreamAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public Context context;
     public boolean isThumbnailMode;
 
@@ -25,25 +25,25 @@ public class VideoStreamAdapter extends b_2<String, d_2> {
     }
 
     @Override
-    public void a(d_2 holder, String item) {
+    public void convert(BaseViewHolder holder, String item) {
 
 
         if (isThumbnailMode) {
-            holder.a(R.id.tvTitle, "");
+            holder.setText(R.id.tvTitle, "");
             // Streams are numbered from 1, so position 0 is labelled with "1" through
             // video_stream.
-            holder.a(R.id.tvDescription,context.getString(R.string.video_stream,String.valueOf(holder.getLayoutPosition()+1)));
+            holder.setText(R.id.tvDescription,context.getString(R.string.video_stream,String.valueOf(holder.getLayoutPosition()+1)));
             // An empty item uses the about drawable instead of building a thumbnail URL.
             if (!AppUtils.isEmpty(item)) {
-                AppUtils.loadImage(context, context.getString(R.string.youtube_thumb_url,item), (ImageView) holder.a(R.id.imgMedia),
+                AppUtils.loadImage(context, context.getString(R.string.youtube_thumb_url,item), (ImageView) holder.getView(R.id.imgMedia),
                         true, true, -1, false, null, "", "");
             }else{
-                holder.c(R.id.imgMedia,R.drawable.about);
+                holder.setImageResource(R.id.imgMedia,R.drawable.about);
             }
         }else{
-            holder.a(R.id.tvStreamName,context.getString(R.string.video_stream,String.valueOf(holder.getLayoutPosition()+1)));
+            holder.setText(R.id.tvStreamName,context.getString(R.string.video_stream,String.valueOf(holder.getLayoutPosition()+1)));
         }
-        holder.b(R.id.ivPlay,true);
+        holder.setGone(R.id.ivPlay,true);
 
 
     }

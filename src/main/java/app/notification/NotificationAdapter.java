@@ -13,18 +13,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
-import app.util.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
-import c.n.a.e_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.orhanobut.logger.Logger;
 
 import com.norvirex.norvirex.model.NotificationModel;
 import com.norvirex.dcl.R;
 
 import java.util.List;
 
-public class NotificationAdapter extends b_2<NotificationModel, d_2> {
+public class NotificationAdapter extends BaseQuickAdapter<NotificationModel, BaseViewHolder> {
     public Context context;
 
     public NotificationAdapter(Context context, List<NotificationModel> data) {
@@ -35,8 +36,8 @@ public class NotificationAdapter extends b_2<NotificationModel, d_2> {
     public void removeItem(int pos) {
         // Positions at or past the end of the list are ignored, so a repeated removal with a stale
         // index does nothing.
-        if (d().size() > pos) {
-            d().remove(pos);
+        if (getData().size() > pos) {
+            getData().remove(pos);
             // Notifies only the removed row, after the list change, so the list animates that row
             // out instead of rebinding everything.
             notifyItemRemoved(pos);
@@ -44,14 +45,14 @@ public class NotificationAdapter extends b_2<NotificationModel, d_2> {
     }
 
     @Override
-    public void a(final d_2 helper, final NotificationModel notification) {
-        helper.a(R.id.tvMag, notification.getNotificationMsg().trim());
-        helper.a(R.id.tvAgo, notification.getAgo());
+    public void convert(final BaseViewHolder helper, final NotificationModel notification) {
+        helper.setText(R.id.tvMag, notification.getNotificationMsg().trim());
+        helper.setText(R.id.tvAgo, notification.getAgo());
 
         String notString = notification.getNotificationMsg().trim();
         String linkText = notification.getLinkText();
 
-        TextView tvMag = (com.norvirex.android.view.TextView) helper.a(R.id.tvMag);
+        TextView tvMag = (com.norvirex.android.view.TextView) helper.getView(R.id.tvMag);
 
         String time = notification.getTime();
 
@@ -73,16 +74,16 @@ public class NotificationAdapter extends b_2<NotificationModel, d_2> {
             // time is reassigned to the formatted text, so the later indexOf(time) looks for what
             // was actually inserted.
             time = AppUtils.formatDateTime(time, "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, hh:mm a");
-            e_2.a((Object) ("TIME " + time));
+            Logger.d((Object) ("TIME " + time));
             notString = notString.toString().replace("((time))", time);
         }
 
         // Only the first occurrence of the link text is coloured and bolded.
         if (!AppUtils.isEmptyString(linkText) && notString.contains(linkText)) {
             int pos = notString.indexOf(linkText);
-            e_2.a((Object) ("POS " + helper.getLayoutPosition() + "   " + linkText + " INDEXT " + notString.indexOf(linkText) + "  LAST INDEX " + notString.lastIndexOf(linkText)));
+            Logger.d((Object) ("POS " + helper.getLayoutPosition() + "   " + linkText + " INDEXT " + notString.indexOf(linkText) + "  LAST INDEX " + notString.lastIndexOf(linkText)));
             SpannableString str = new SpannableString(notString);
-            str.setSpan(new ForegroundColorSpan(a.i.b.b_2.a(context, R.color.green_background_color)), pos, pos + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.green_background_color)), pos, pos + linkText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             str.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + linkText.length(), 0);
 
             if (!AppUtils.isEmptyString(time)) {
@@ -90,7 +91,7 @@ public class NotificationAdapter extends b_2<NotificationModel, d_2> {
                 // from the text, so pos is -1 and nothing is styled.
                 pos = notString.indexOf(time);
                 if (pos >= 0) {
-                    str.setSpan(new ForegroundColorSpan(a.i.b.b_2.a(context, R.color.black_text)), pos, pos + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_text)), pos, pos + time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     str.setSpan(new StyleSpan(Typeface.BOLD), pos, pos + time.length(), 0);
                 }
             }
@@ -103,14 +104,14 @@ public class NotificationAdapter extends b_2<NotificationModel, d_2> {
             tvMag.setText(Html.fromHtml(notString));
         }
 
-        ImageView imgPlayer = (ImageView) helper.a(R.id.imgPlayer);
+        ImageView imgPlayer = (ImageView) helper.getView(R.id.imgPlayer);
         if (AppUtils.isEmptyString(notification.getPhoto())) {
-            AppUtils.loadImage(x, "", imgPlayer, true, true, R.drawable.default_player, false, null, "", "");
+            AppUtils.loadImage(mContext, "", imgPlayer, true, true, R.drawable.default_player, false, null, "", "");
         } else {
-            AppUtils.loadImage(x, notification.getPhoto(), imgPlayer, true, true, -1, false, null, "", "");
+            AppUtils.loadImage(mContext, notification.getPhoto(), imgPlayer, true, true, -1, false, null, "", "");
         }
         // register the player image as a clickable child view
-        helper.a(new int[]{R.id.imgPlayer});
+        helper.addOnClickListener(new int[]{R.id.imgPlayer});
 
         // Set on every bind, so a recycled row opens the photo of the notification it now shows.
         imgPlayer.setOnClickListener(new View.OnClickListener() {
@@ -120,14 +121,14 @@ public class NotificationAdapter extends b_2<NotificationModel, d_2> {
             }
         });
 
-        CardView cardView = (CardView) helper.a(R.id.card_view);
+        CardView cardView = (CardView) helper.getView(R.id.card_view);
 
         // Both branches set a colour so a recycled card never keeps the previous row's unread
         // tint.
         if (notification.getStatus().equalsIgnoreCase("UNREAD")) {
-            cardView.setCardBackgroundColor(a.i.b.b_2.a(x, R.color.unread_notification));
+            cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.unread_notification));
         } else {
-            cardView.setCardBackgroundColor(a.i.b.b_2.a(x, com.paytm.pgsdk.R.color.white));
+            cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
         }
     }
 }

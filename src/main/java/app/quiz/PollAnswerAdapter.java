@@ -4,19 +4,19 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.widget.ProgressBar;
 
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.QuizAnswer;
 import com.norvirex.dcl.R;
 
-import app.util.AppUtils;
-import app.util.ProgressBarAnimation;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.ProgressBarAnimation;
 
 import java.util.List;
 
-public class PollAnswerAdapter extends b_2<QuizAnswer, d_2> {
+public class PollAnswerAdapter extends BaseQuickAdapter<QuizAnswer, BaseViewHolder> {
     public Context context;
 
     public PollAnswerAdapter(Context context, List<QuizAnswer> data) {
@@ -25,12 +25,12 @@ public class PollAnswerAdapter extends b_2<QuizAnswer, d_2> {
     }
 
     @Override
-    public void a(d_2 helper, QuizAnswer answer) {
-        helper.a(R.id.tvAnswer, answer.getAnswer());
+    public void convert(BaseViewHolder helper, QuizAnswer answer) {
+        helper.setText(R.id.tvAnswer, answer.getAnswer());
         // The suffix is always appended, so an empty percentage shows as "%".
-        helper.a(R.id.tvPercent, answer.getPercentage() + "%");
+        helper.setText(R.id.tvPercent, answer.getPercentage() + "%");
 
-        ProgressBar progressBar = (ProgressBar) helper.a(R.id.progressBar);
+        ProgressBar progressBar = (ProgressBar) helper.getView(R.id.progressBar);
 
         // An empty percentage animates to 0; any other text must parse as an integer or
         // Integer.parseInt throws.
@@ -38,10 +38,10 @@ public class PollAnswerAdapter extends b_2<QuizAnswer, d_2> {
 
         // The user's own answer is highlighted and shown at the 16sp size.
         if (answer.getIsAnswered() == 1) {
-            helper.a(R.id.tvAnswer, AppUtils.highlightText(context, answer.getAnswer(), answer.getAnswer()));
-            ((TextView) helper.a(R.id.tvAnswer)).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.sp_16));
+            helper.setText(R.id.tvAnswer, AppUtils.highlightText(context, answer.getAnswer(), answer.getAnswer()));
+            ((TextView) helper.getView(R.id.tvAnswer)).setTextSize(TypedValue.COMPLEX_UNIT_PX, this.context.getResources().getDimension(R.dimen.sp_16));
         } else {
-            helper.a(R.id.tvAnswer, answer.getAnswer());
+            helper.setText(R.id.tvAnswer, answer.getAnswer());
         }
     }
 

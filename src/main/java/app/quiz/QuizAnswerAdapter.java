@@ -5,19 +5,20 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.norvirex.android.view.CircleImageView;
 import com.norvirex.norvirex.model.QuizAnswer;
 import com.norvirex.dcl.R;
 
-import app.util.AppUtils;
+import com.norvirex.android.util.AppUtils;
 
 import java.util.List;
 
-public class QuizAnswerAdapter extends b_2<QuizAnswer, d_2> {
+public class QuizAnswerAdapter extends BaseQuickAdapter<QuizAnswer, BaseViewHolder> {
     public boolean showResults;
     /**
      * -1 means no answer is selected yet.
@@ -34,7 +35,7 @@ public class QuizAnswerAdapter extends b_2<QuizAnswer, d_2> {
      */
     public final void styleUnselected(View view) {
         CardView cv = (CardView) view.findViewById(R.id.card_view);
-        cv.setCardBackgroundColor(a.i.b.b_2.a(x, android.R.color.white));
+        cv.setCardBackgroundColor(ContextCompat.getColor(mContext, android.R.color.white));
         view.findViewById(R.id.imgSelected).setVisibility(View.GONE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
         cv.setCardElevation(4f);
@@ -42,7 +43,7 @@ public class QuizAnswerAdapter extends b_2<QuizAnswer, d_2> {
 
     public final void styleSelected(View view) {
         CardView cv = (CardView) view.findViewById(R.id.card_view);
-        cv.setCardBackgroundColor(a.i.b.b_2.a(x, R.color.green_background_color));
+        cv.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
         view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         cv.setCardElevation(10f);
@@ -53,7 +54,7 @@ public class QuizAnswerAdapter extends b_2<QuizAnswer, d_2> {
      */
     public final void styleWrong(View view) {
         CardView cv = (CardView) view.findViewById(R.id.card_view);
-        cv.setCardBackgroundColor(a.i.b.b_2.a(x, R.color.red_link));
+        cv.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.red_link));
         ImageView iv = ((ImageView) view.findViewById(R.id.imgSelected));
         iv.setVisibility(View.VISIBLE);
         iv.setImageResource(R.drawable.close_tick);
@@ -64,24 +65,24 @@ public class QuizAnswerAdapter extends b_2<QuizAnswer, d_2> {
     }
 
     @Override
-    public void a(d_2 helper, final QuizAnswer answer) {
-        helper.a(R.id.tvAnswer, answer.getAnswer());
+    public void convert(BaseViewHolder helper, final QuizAnswer answer) {
+        helper.setText(R.id.tvAnswer, answer.getAnswer());
         // The option label comes from the row's layout position, not from the answer.
-        helper.a(R.id.tvLater, AppUtils.getOptionLabel(helper.getLayoutPosition()));
+        helper.setText(R.id.tvLater, AppUtils.getOptionLabel(helper.getLayoutPosition()));
 
         // In results mode the correct answer is styled green, and the user's wrong choice red.
         if (showResults) {
             if (answer.getIsCorrect() == 1) {
-                styleSelected(helper.f);
+                styleSelected(helper.convertView);
             } else if (answer.getIsAnswered() == 1) {     // if answer is wrong
-                styleWrong(helper.f);
+                styleWrong(helper.convertView);
             }
         } else {
             // Before results, only the row at the selected position is highlighted.
             if (selectedPosition == helper.getLayoutPosition()) {
-                styleSelected(helper.f);
+                styleSelected(helper.convertView);
             } else {
-                styleUnselected(helper.f);
+                styleUnselected(helper.convertView);
             }
         }
     }

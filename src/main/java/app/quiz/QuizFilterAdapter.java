@@ -2,15 +2,15 @@ package app.quiz;
 
 import android.content.Context;
 
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.norvirex.norvirex.model.QuizAnswer;
 import com.norvirex.dcl.R;
 
 import java.util.List;
 
-public class QuizFilterAdapter extends b_2<QuizAnswer, d_2> {
+public class QuizFilterAdapter extends BaseQuickAdapter<QuizAnswer, BaseViewHolder> {
     public boolean showResults;
     /**
      * -1 means no option is selected.
@@ -29,14 +29,14 @@ public class QuizFilterAdapter extends b_2<QuizAnswer, d_2> {
     }
 
     @Override
-    public void a(d_2 helper, QuizAnswer model) {
-        helper.a(R.id.txt_filter_title, model.getAnswer());
+    public void convert(BaseViewHolder helper, QuizAnswer model) {
+        helper.setText(R.id.txt_filter_title, model.getAnswer());
 
         // Compares the adapter position, so the selection follows the item's place in the data.
         if (selectedPosition == helper.getAdapterPosition()) {
-            helper.c(R.id.txt_filter_check, R.drawable.poll_radio_active);
+            helper.setImageResource(R.id.txt_filter_check, R.drawable.poll_radio_active);
         } else {
-            helper.c(R.id.txt_filter_check, R.drawable.poll_radio_inactive);
+            helper.setImageResource(R.id.txt_filter_check, R.drawable.poll_radio_inactive);
         }
     }
 }

@@ -10,15 +10,15 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
-import a.i.b.b_2;
-import c.g.a.a.a.d_2;
+import androidx.core.content.ContextCompat;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.model.MemberSection;
 import com.norvirex.norvirex.model.TeamPlayers;
 import com.norvirex.dcl.R;
-import cricket.common.util.AppUtils;
-import cricket.common.util.PrefKeys;
-import cricket.common.util.PreferenceHelper;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.android.util.PreferenceHelper;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Sectioned player list: header rows show the section title, and player rows show the player of
  * one MemberSection. It has no selection or verify mode.
  */
-public class PlayerSectionAdapter extends c.g.a.a.a.c_2 {
+public class PlayerSectionAdapter extends BaseSectionQuickAdapter {
 
     public Activity activity;
 
@@ -53,23 +53,23 @@ public class PlayerSectionAdapter extends c.g.a.a.a.c_2 {
 
     // Binds a player row
     @Override
-    public void a(d_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         bindPlayer(helper, (MemberSection) item);
     }
 
-    public void bindSectionHeader(d_2 helper, MemberSection item) {
-        helper.a(R.id.txtSponsors, item.header);
+    public void bindSectionHeader(BaseViewHolder helper, MemberSection item) {
+        helper.setText(R.id.txtSponsors, item.header);
     }
 
     // Binds a section header row
     @Override
-    public void a(d_2 helper, c.g.a.a.a.f.b_2 item) {
+    public void convert(BaseViewHolder helper, SectionEntity item) {
         bindSectionHeader(helper, (MemberSection) item);
     }
 
     public static JSONArray skills = new JSONArray();
 
-    public void bindPlayer(d_2 helper, MemberSection item) {
+    public void bindPlayer(BaseViewHolder helper, MemberSection item) {
 
         // Every player row's MemberSection must carry a non-null player.
         final TeamPlayers player = item.t;
@@ -77,58 +77,58 @@ public class PlayerSectionAdapter extends c.g.a.a.a.c_2 {
         // The unverified label and the admin label share tvUnVerified. The admin step below runs
         // later, so an unverified admin shows the admin label.
         if (player.getIsVerified() == 0) {
-            helper.b(R.id.tvUnVerified,true);
+            helper.setGone(R.id.tvUnVerified,true);
             helper.f(R.id.tvUnVerified, Color.parseColor("#B22110"));
-            helper.a(R.id.tvUnVerified, activity.getString(R.string.unverified));
-            helper.b(R.id.tvUnVerified, com.paytm.pgsdk.R.color.white);
-            helper.b(R.id.tvVerify,false);
+            helper.setText(R.id.tvUnVerified, activity.getString(R.string.unverified));
+            helper.setGone(R.id.tvUnVerified, com.paytm.pgsdk.R.color.white);
+            helper.setGone(R.id.tvVerify,false);
         } else {
-            helper.b(R.id.tvUnVerified, false);
+            helper.setGone(R.id.tvUnVerified, false);
         }
 
-        helper.a(R.id.tvPlayerName, player.getName());
+        helper.setText(R.id.tvPlayerName, player.getName());
 
         if (TextUtils.isEmpty(player.getPlayerSkills())) {
-            helper.b(R.id.tvplayerRoll, false);
+            helper.setGone(R.id.tvplayerRoll, false);
         } else {
-            helper.b(R.id.tvplayerRoll, true);
-            helper.a(R.id.tvplayerRoll, getSkillNames(player.getPlayerSkills()));
+            helper.setGone(R.id.tvplayerRoll, true);
+            helper.setText(R.id.tvplayerRoll, getSkillNames(player.getPlayerSkills()));
         }
 
 
         // Runs after the skills step, so for a captain "Captain" replaces the skill names.
         if (player.getIsCaptain() == 1) {
-            helper.f(R.id.tvPlayerName, b_2.a(x, R.color.green_background_color));
-            helper.b(R.id.tvplayerRoll, true);
-            helper.a(R.id.tvplayerRoll, "Captain");
-            helper.b(R.id.imgCaptain, true);
-            helper.c(R.id.imgCaptain, R.drawable.ic_squad_captain);
+            helper.f(R.id.tvPlayerName, ContextCompat.getColor(mContext, R.color.green_background_color));
+            helper.setGone(R.id.tvplayerRoll, true);
+            helper.setText(R.id.tvplayerRoll, "Captain");
+            helper.setGone(R.id.imgCaptain, true);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_captain);
         } else {
             helper.f(R.id.tvPlayerName, Color.parseColor("#2A373F"));
-            helper.b(R.id.imgCaptain, false);
+            helper.setGone(R.id.imgCaptain, false);
         }
 
         if (player.getIsAdmin() == 1) {
-            helper.b(R.id.tvUnVerified, true);
+            helper.setGone(R.id.tvUnVerified, true);
             helper.f(R.id.tvUnVerified, Color.parseColor("#2ECC71"));
-            helper.a(R.id.tvUnVerified, activity.getString(R.string.admin));
-            helper.b(R.id.tvUnVerified, R.drawable.round_corner_bg);
+            helper.setText(R.id.tvUnVerified, activity.getString(R.string.admin));
+            helper.setGone(R.id.tvUnVerified, R.drawable.round_corner_bg);
         } else {
             // Hides the view only for verified non-admins. For an unverified player this would
             // remove the label set above.
             if(player.getIsVerified() != 0) {
-                helper.b(R.id.tvUnVerified, false);
+                helper.setGone(R.id.tvUnVerified, false);
             }
         }
 
 
-        ImageView imgPlayer = helper.a(R.id.imgPlayer);
+        ImageView imgPlayer = helper.getView(R.id.imgPlayer);
         if (player.getProfilePhoto() == null) {
-            helper.c(R.id.imgPlayer, R.drawable.default_player);
+            helper.setImageResource(R.id.imgPlayer, R.drawable.default_player);
         } else {
-            AppUtils.loadImage(x, player.getProfilePhoto(), imgPlayer, true, true, -1, false, null, "s", "user_profile/");
+            AppUtils.loadImage(mContext, player.getProfilePhoto(), imgPlayer, true, true, -1, false, null, "s", "user_profile/");
         }
-        helper.a(new int[]{R.id.imgPlayer});
+        helper.addOnClickListener(new int[]{R.id.imgPlayer});
 
         imgPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,14 +140,14 @@ public class PlayerSectionAdapter extends c.g.a.a.a.c_2 {
         // getPlayerSkills() must be non-null here, even when the skills step above found it empty.
         setRollIcon(helper, player.getPlayerSkills());
 
-        TextView textView = helper.a(R.id.tvPlayerName);
+        TextView textView = helper.getView(R.id.tvPlayerName);
         textView.setCompoundDrawablesWithIntrinsicBounds(0,0,player.getIsPlayerPro() ==1 ? R.drawable.pro_badge_green : 0, 0);
         if (!AppUtils.isEmptyString(player.getAssociationTag())) {
-            helper.a(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
-            helper.b(R.id.tvAssociationTag, true);
+            helper.setText(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, true);
         } else {
-            helper.a(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
-            helper.b(R.id.tvAssociationTag, false);
+            helper.setText(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, false);
         }
     }
 
@@ -185,38 +185,38 @@ public class PlayerSectionAdapter extends c.g.a.a.a.c_2 {
      * The first matching branch wins and "ALL" is tested first. In the keeper combinations the
      * keeper icon goes into imgCaptain.
      */
-    public final void setRollIcon(d_2 helper, String roll) {
+    public final void setRollIcon(BaseViewHolder helper, String roll) {
 
         if (roll.contains("ALL")) {
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
         } else if (roll.contains("BAT") && roll.contains("WK")) {/* for BAT and WK*/
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
-            helper.c(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.b(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
         } else if (roll.contains("BOWL") && roll.contains("WK")) {/* for BOWL and WK*/
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
-            helper.c(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.b(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
         } else if (roll.contains("ALL") && roll.contains("WK")) {/* for ALL and WK*/
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
-            helper.c(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.b(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
         } else if (roll.contains("WK")) {
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_wkeeper);
         } else if (roll.contains("BAT")) {
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
         } else if (roll.contains("BOWL")) {
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
         } else {
-            helper.b(R.id.imgPlayerRoll, false);
-            helper.c(R.id.imgPlayerRoll, 0);
+            helper.setGone(R.id.imgPlayerRoll, false);
+            helper.setImageResource(R.id.imgPlayerRoll, 0);
         }
     }
 

@@ -11,13 +11,13 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import a.i.b.b_2;
-import c.g.a.a.a.d_2;
+import androidx.core.content.ContextCompat;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.norvirex.model.TeamPlayers;
 import com.norvirex.dcl.R;
-import cricket.common.util.AppUtils;
-import cricket.common.util.PrefKeys;
-import cricket.common.util.PreferenceHelper;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.android.util.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Player list with two behaviours. In selection mode a tap flips the player's selected flag and
  * card style. Otherwise the tap goes to the listener along with the player's verified state.
  */
-public class PlayerSelectionAdapter extends c.g.a.a.a.b_2<TeamPlayers, d_2> {
+public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseViewHolder> {
     public boolean selectionMode;
     public List<TeamPlayers> players;
     public PlayerClickListener listener;
@@ -64,7 +64,7 @@ public class PlayerSelectionAdapter extends c.g.a.a.a.b_2<TeamPlayers, d_2> {
 
     public final void setNormalCardStyle(View view) {
         CardView cardView = view.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(b_2.a(x, android.R.color.white));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, android.R.color.white));
         // Elevation is in pixels. The selected style uses 10, so the two states differ in depth as
         // well as colour.
         cardView.setCardElevation(4);
@@ -72,7 +72,7 @@ public class PlayerSelectionAdapter extends c.g.a.a.a.b_2<TeamPlayers, d_2> {
 
     public final void setSelectedCardStyle(View view) {
         CardView cardView = view.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(b_2.a(x, R.color.red_text));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.red_text));
         cardView.setCardElevation(10);
     }
 
@@ -82,65 +82,65 @@ public class PlayerSelectionAdapter extends c.g.a.a.a.b_2<TeamPlayers, d_2> {
     }
 
     @Override
-    public void a(final d_2 helper, final TeamPlayers player) {
+    public void convert(final BaseViewHolder helper, final TeamPlayers player) {
 
         // Only getIsVerified() == 0 counts as unverified; any other value hides both verify views.
         if (player.getIsVerified() == 0) {
             if (verifyMode) {
-                com.norvirex.android.view.TextView tvVerify = helper.a(R.id.tvVerify);
+                com.norvirex.android.view.TextView tvVerify = helper.getView(R.id.tvVerify);
                 tvVerify.setPaintFlags(tvVerify.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-                helper.b(R.id.tvVerify, true);
-                helper.b(R.id.tvUnVerified, false);
-                helper.a(new int[]{R.id.tvVerify});
+                helper.setGone(R.id.tvVerify, true);
+                helper.setGone(R.id.tvUnVerified, false);
+                helper.addOnClickListener(new int[]{R.id.tvVerify});
             } else {
-                helper.b(R.id.tvUnVerified, true);
-                helper.b(R.id.tvVerify, false);
+                helper.setGone(R.id.tvUnVerified, true);
+                helper.setGone(R.id.tvVerify, false);
                 helper.f(R.id.tvUnVerified, Color.parseColor("#B22110"));
-                helper.a(R.id.tvUnVerified, activity.getString(R.string.unverified));
-                helper.b(R.id.tvUnVerified, com.paytm.pgsdk.R.color.white);
+                helper.setText(R.id.tvUnVerified, activity.getString(R.string.unverified));
+                helper.setGone(R.id.tvUnVerified, com.paytm.pgsdk.R.color.white);
             }
         } else {
-            helper.b(R.id.tvVerify, false);
-            helper.b(R.id.tvUnVerified, false);
+            helper.setGone(R.id.tvVerify, false);
+            helper.setGone(R.id.tvUnVerified, false);
         }
 
-        helper.a(R.id.tvPlayerName, player.getName());
+        helper.setText(R.id.tvPlayerName, player.getName());
 
         if (TextUtils.isEmpty(player.getPlayerSkills())) {
-            helper.b(R.id.tvplayerRoll, false);
+            helper.setGone(R.id.tvplayerRoll, false);
         } else {
-            helper.b(R.id.tvplayerRoll, true);
-            helper.a(R.id.tvplayerRoll, getSkillNames(player.getPlayerSkills()));
+            helper.setGone(R.id.tvplayerRoll, true);
+            helper.setText(R.id.tvplayerRoll, getSkillNames(player.getPlayerSkills()));
         }
 
         // Runs after the skills step, so for a captain the tvplayerRoll calls here come last and
         // "Captain" replaces the skill names.
         if (player.getIsCaptain() == 1) {
-            helper.b(R.id.tvplayerRoll, true);
-            helper.a(R.id.tvplayerRoll, "Captain");
-            helper.b(R.id.imgCaptain, true);
-            helper.c(R.id.imgCaptain, R.drawable.ic_squad_captain);
+            helper.setGone(R.id.tvplayerRoll, true);
+            helper.setText(R.id.tvplayerRoll, "Captain");
+            helper.setGone(R.id.imgCaptain, true);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_captain);
         } else {
             helper.f(R.id.tvPlayerName, Color.parseColor("#2A373F"));
-            helper.b(R.id.imgCaptain, false);
+            helper.setGone(R.id.imgCaptain, false);
         }
 
         if (player.getIsAdmin() == 1) {
-            helper.b(R.id.tvAdmin, true);
+            helper.setGone(R.id.tvAdmin, true);
             helper.f(R.id.tvAdmin, Color.parseColor("#2ECC71"));
-            helper.a(R.id.tvAdmin, activity.getString(R.string.admin));
-            helper.b(R.id.tvAdmin, R.drawable.round_corner_bg);
+            helper.setText(R.id.tvAdmin, activity.getString(R.string.admin));
+            helper.setGone(R.id.tvAdmin, R.drawable.round_corner_bg);
         } else {
-            helper.b(R.id.tvAdmin, false);
+            helper.setGone(R.id.tvAdmin, false);
         }
 
-        ImageView imgPlayer = helper.a(R.id.imgPlayer);
+        ImageView imgPlayer = helper.getView(R.id.imgPlayer);
         if (player.getProfilePhoto() == null) {
-            helper.c(R.id.imgPlayer, R.drawable.default_player);
+            helper.setImageResource(R.id.imgPlayer, R.drawable.default_player);
         } else {
-            AppUtils.loadImage(x, player.getProfilePhoto(), imgPlayer, true, true, -1, false, null, "s", "user_profile/");
+            AppUtils.loadImage(mContext, player.getProfilePhoto(), imgPlayer, true, true, -1, false, null, "s", "user_profile/");
         }
-        helper.a(new int[]{R.id.imgPlayer});
+        helper.addOnClickListener(new int[]{R.id.imgPlayer});
 
         imgPlayer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -156,25 +156,25 @@ public class PlayerSelectionAdapter extends c.g.a.a.a.b_2<TeamPlayers, d_2> {
             // players must therefore stay index-aligned with the rows being shown.
             TeamPlayers current = players.get(helper.getLayoutPosition());
             if (current.isSelected()) {
-                setSelectedCardStyle(helper.f);
+                setSelectedCardStyle(helper.convertView);
             } else {
-                setNormalCardStyle(helper.f);
+                setNormalCardStyle(helper.convertView);
             }
         } else {
-            setNormalCardStyle(helper.f);
+            setNormalCardStyle(helper.convertView);
         }
-        com.norvirex.android.view.TextView textView = helper.a(R.id.tvPlayerName);
+        com.norvirex.android.view.TextView textView = helper.getView(R.id.tvPlayerName);
         // A resource id of 0 clears the end drawable, so a recycled row that showed a pro player
         // loses the badge.
         textView.setCompoundDrawablesWithIntrinsicBounds(0,0,player.getIsPlayerPro() ==1 ? R.drawable.pro_badge_green : 0, 0);
         // Both branches pass the tag, so the tag view always receives the current player's value,
         // whether it is shown or not.
         if (!AppUtils.isEmptyString(player.getAssociationTag())) {
-            helper.a(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
-            helper.b(R.id.tvAssociationTag, true);
+            helper.setText(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, true);
         } else {
-            helper.a(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
-            helper.b(R.id.tvAssociationTag, false);
+            helper.setText(R.id.tvAssociationTag, (CharSequence) player.getAssociationTag());
+            helper.setGone(R.id.tvAssociationTag, false);
         }
     }
 
@@ -217,38 +217,38 @@ public class PlayerSelectionAdapter extends c.g.a.a.a.b_2<TeamPlayers, d_2> {
      * so "ALL" takes precedence. In the BAT or BOWL with WK cases the keeper icon goes into
      * imgCaptain, the same view the captain step writes.
      */
-    public final void setRollIcon(d_2 helper, String roll) {
+    public final void setRollIcon(BaseViewHolder helper, String roll) {
 
         if (roll.contains("ALL")) {
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
         } else if (roll.contains("BAT") && roll.contains("WK")) {/* for BAT and WK*/
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
-            helper.c(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.b(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
         } else if (roll.contains("BOWL") && roll.contains("WK")) {/* for BOWL and WK*/
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
-            helper.c(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.b(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
         } else if (roll.contains("ALL") && roll.contains("WK")) {/* for ALL and WK*/
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
-            helper.c(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
-            helper.b(R.id.imgCaptain, true);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_allrounder);
+            helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgCaptain, true);
         } else if (roll.contains("WK")) {
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_wkeeper);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_wkeeper);
         } else if (roll.contains("BAT")) {
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_batsman);
         } else if (roll.contains("BOWL")) {
-            helper.b(R.id.imgPlayerRoll, true);
-            helper.c(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
+            helper.setGone(R.id.imgPlayerRoll, true);
+            helper.setImageResource(R.id.imgPlayerRoll, R.drawable.ic_squad_bowler);
         } else {
-            helper.b(R.id.imgPlayerRoll, false);
-            helper.c(R.id.imgPlayerRoll, 0);
+            helper.setGone(R.id.imgPlayerRoll, false);
+            helper.setImageResource(R.id.imgPlayerRoll, 0);
         }
     }
 

@@ -8,20 +8,20 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import a.i.b.b_2;
-import c.g.a.a.a.d_2;
+import androidx.core.content.ContextCompat;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.view.SquaredImageView;
 import com.norvirex.norvirex.model.Team;
 import com.norvirex.norvirex.model.TeamsSection;
 import com.norvirex.dcl.R;
-import cricket.common.util.AppUtils;
+import com.norvirex.android.util.AppUtils;
 
 import java.util.List;
 
 /**
  * Sectioned team list with optional delete buttons and at most one selected team.
  */
-public class TeamSectionAdapter extends c.g.a.a.a.c_2 {
+public class TeamSectionAdapter extends BaseSectionQuickAdapter {
     /**
      * -1 means no selection. While it is -1, bindTeam applies neither style.
      */
@@ -39,38 +39,38 @@ public class TeamSectionAdapter extends c.g.a.a.a.c_2 {
 
     // Binds a team row
     @Override
-    public void a(d_2 helper, Object item) {
+    public void convert(BaseViewHolder helper, Object item) {
         bindTeam(helper, (TeamsSection) item);
     }
 
-    public void bindSectionHeader(d_2 helper, TeamsSection item) {
-        helper.a(R.id.txtSponsors, item.header);
+    public void bindSectionHeader(BaseViewHolder helper, TeamsSection item) {
+        helper.setText(R.id.txtSponsors, item.header);
     }
 
     // Binds a section header row
     @Override
-    public void a(d_2 helper, c.g.a.a.a.f.b_2 item) {
+    public void convert(BaseViewHolder helper, SectionEntity item) {
         bindSectionHeader(helper, (TeamsSection) item);
     }
 
-    public void bindTeam(final d_2 helper, final TeamsSection item) {
+    public void bindTeam(final BaseViewHolder helper, final TeamsSection item) {
 
         final Team team = item.t;
-        helper.a(R.id.tvTeamName, team.getName());
+        helper.setText(R.id.tvTeamName, team.getName());
 
 
         // A null or whitespace-only logo URL falls back to the placeholder drawable.
         if (team.getTeamLogoUrl() == null || team.getTeamLogoUrl().trim().isEmpty()) {
-            helper.c(R.id.imgTeamLogo, R.drawable.about);
+            helper.setImageResource(R.id.imgTeamLogo, R.drawable.about);
         } else {
-            SquaredImageView imgPlayer = helper.a(R.id.imgTeamLogo);
-            AppUtils.loadImage(x, team.getTeamLogoUrl(), imgPlayer, true, true, -1, false, null, "m", "team_logo/");
+            SquaredImageView imgPlayer = helper.getView(R.id.imgTeamLogo);
+            AppUtils.loadImage(mContext, team.getTeamLogoUrl(), imgPlayer, true, true, -1, false, null, "m", "team_logo/");
 
         }
 
         if (showDelete){
-            helper.b(R.id.btnDelete,true);
-            helper.a(new int[]{R.id.btnDelete});
+            helper.setGone(R.id.btnDelete,true);
+            helper.addOnClickListener(new int[]{R.id.btnDelete});
         }
         if (selectedPosition>-1){
             // Selection is matched against the row's layout position, which counts header rows
@@ -83,27 +83,27 @@ public class TeamSectionAdapter extends c.g.a.a.a.c_2 {
         }
     }
 
-    public final void setDeselectedStyle(d_2 helper) {
+    public final void setDeselectedStyle(BaseViewHolder helper) {
         // When built as clickable, both style methods return at once and rows keep the look from
         // their layout.
         if (clickable){
             return;
         }
         CardView cardView = (CardView) helper.itemView;
-        cardView.setCardBackgroundColor(b_2.a(x, R.color.raw_background));
-        helper.a(R.id.imgSelected).setVisibility(View.GONE);
-        helper.a(R.id.cvSelectedBackground).setVisibility(View.GONE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background));
+        helper.getView(R.id.imgSelected).setVisibility(View.GONE);
+        helper.getView(R.id.cvSelectedBackground).setVisibility(View.GONE);
         cardView.setCardElevation(4);
     }
 
-    public final void setSelectedStyle(d_2 helper) {
+    public final void setSelectedStyle(BaseViewHolder helper) {
         if (clickable){
             return;
         }
         CardView cardView = (CardView) helper.itemView;
-        cardView.setCardBackgroundColor(b_2.a(x, R.color.green_background_color));
-        helper.a(R.id.imgSelected).setVisibility(View.VISIBLE);
-        helper.a(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
+        helper.getView(R.id.imgSelected).setVisibility(View.VISIBLE);
+        helper.getView(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
         cardView.setCardElevation(10);
     }
 

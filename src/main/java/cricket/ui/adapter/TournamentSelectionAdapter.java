@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 
 import androidx.cardview.widget.CardView;
 
-import a.i.b.b_2;
-import c.g.a.a.a.d_2;
+import androidx.core.content.ContextCompat;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.view.CircleImageView;
 import com.norvirex.norvirex.model.TournamentModel;
 import com.norvirex.dcl.R;
-import cricket.common.util.AppUtils;
+import com.norvirex.android.util.AppUtils;
 
 import java.util.List;
 
 /**
  * Tournament picker with at most one highlighted card.
  */
-public class TournamentSelectionAdapter extends c.g.a.a.a.b_2<TournamentModel, d_2> {
+public class TournamentSelectionAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TournamentModel, BaseViewHolder> {
     public int selectedPosition=-1;
     public List<TournamentModel> tournaments;
 
@@ -34,7 +34,7 @@ public class TournamentSelectionAdapter extends c.g.a.a.a.b_2<TournamentModel, d
     public final void setDeselectedStyle(View convertView) {
 
         CardView cardView = convertView.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(b_2.a(x, R.color.raw_background));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.raw_background));
         convertView.findViewById(R.id.imgSelected).setVisibility(View.GONE);
         convertView.findViewById(R.id.cvSelectedBackground).setVisibility(View.GONE);
 
@@ -43,7 +43,7 @@ public class TournamentSelectionAdapter extends c.g.a.a.a.b_2<TournamentModel, d
     public final void setSelectedStyle(View convertView) {
 
         CardView cardView = convertView.findViewById(R.id.card_view);
-        cardView.setCardBackgroundColor(b_2.a(x, R.color.green_background_color));
+        cardView.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
         convertView.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         convertView.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
 
@@ -66,24 +66,24 @@ public class TournamentSelectionAdapter extends c.g.a.a.a.b_2<TournamentModel, d
     }
 
     @Override
-    public void a(d_2 helper, TournamentModel item) {
-        helper.a(R.id.tvName, (CharSequence) item.getName());
-        CardView cardView = helper.a(R.id.card_view);
+    public void convert(BaseViewHolder helper, TournamentModel item) {
+        helper.setText(R.id.tvName, (CharSequence) item.getName());
+        CardView cardView = helper.getView(R.id.card_view);
         ViewGroup.LayoutParams params = cardView.getLayoutParams();
         // Changes the card's existing LayoutParams in place, so every card gets the same width.
         params.width = cardWidth;
-        CircleImageView imageView = helper.a(R.id.img);
+        CircleImageView imageView = helper.getView(R.id.img);
         if (item.getLogo() == null) {
             imageView.setImageResource(R.drawable.default_player);
         } else {
-            AppUtils.loadImage(x, item.getLogo(), imageView, false, false, -1, false, null, "s", "tournament_logo/");
+            AppUtils.loadImage(mContext, item.getLogo(), imageView, false, false, -1, false, null, "s", "tournament_logo/");
         }
 
         // Selection is matched by layout position.
         if (selectedPosition == helper.getLayoutPosition()) {
-            setSelectedStyle(helper.f);
+            setSelectedStyle(helper.convertView);
         } else{
-            setDeselectedStyle(helper.f);
+            setDeselectedStyle(helper.convertView);
         }
 
     }

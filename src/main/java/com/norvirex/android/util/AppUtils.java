@@ -326,4 +326,66 @@ public final class AppUtils {
         activity.finish();
         applyBackTransition(activity);
     }
+
+    // adaptersB: quiz, notification and match-filter adapters, match settings dialog
+
+    /**
+     * The text with each occurrence of part in bold and the app's green.
+     */
+    public static CharSequence highlightText(Context context, String text, String part) {
+        if (text == null) {
+            return "";
+        }
+        SpannableString spannable = new SpannableString(text);
+        if (isEmpty(part)) {
+            return spannable;
+        }
+        int color = androidx.core.content.ContextCompat.getColor(context, com.norvirex.dcl.R.color.green_background_color);
+        for (int start = text.indexOf(part); start >= 0; start = text.indexOf(part, start + part.length())) {
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    /**
+     * The label of an answer option: A for 0, B for 1 … Z for 25, then AA, AB ….
+     */
+    public static String getOptionLabel(int position) {
+        String label = "";
+        for (int n = position; n >= 0; n = n / 26 - 1) {
+            label = (char) ('A' + n % 26) + label;
+        }
+        return label;
+    }
+
+    public static String formatDateTime(String date, String fromPattern, String toPattern) {
+        return formatDate(date, fromPattern, toPattern);
+    }
+
+    /**
+     * Shows the image at url over the whole screen; a tap closes it.
+     */
+    public static void showFullImage(Context context, String url) {
+        if (isEmpty(url)) {
+            return;
+        }
+        final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        android.widget.ImageView imageView = new android.widget.ImageView(context);
+        imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setContentView(imageView);
+        loadImage(context, url, imageView, false, false, -1, false, null, "l", "");
+        dialog.show();
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 }

@@ -62,4 +62,14 @@ public final class PreferenceHelper {
     public void remove(String key) {
         preferences.edit().remove(key).apply();
     }
+
+    // adaptersB: MatchSettingsDialog's names
+
+    public static PreferenceHelper getPreferences(Context context, String fileName) {
+        return getInstance(context, fileName);
+    }
+
+    public void setBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
 }

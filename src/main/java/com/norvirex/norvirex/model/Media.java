@@ -28,6 +28,8 @@ public class Media {
         tournamentName = json.optString("tournament_name", null);
         actionButtonColor = json.optString("action_button_color", null);
         actionButtonTextColor = json.optString("action_button_text_color", null);
+        mediaType = json.optString("media_type", "");
+        uploadedById = json.optInt("uploaded_by_id");
     }
 
     public int getMediaId() {
@@ -68,5 +70,16 @@ public class Media {
 
     public String getActionButtonTextColor() {
         return actionButtonTextColor;
+    }
+
+    private String mediaType;
+    private int uploadedById;
+
+    public String getMediaType() {
+        return mediaType;
+    }
+
+    public int getUploadedById() {
+        return uploadedById;
     }
 }

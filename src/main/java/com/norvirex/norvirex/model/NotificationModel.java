@@ -1,0 +1,55 @@
+package com.norvirex.norvirex.model;
+
+import org.json.JSONObject;
+
+/**
+ * A notification of the user: its message, the text in it to stand out, when it came, its type,
+ * photo and read status.
+ */
+public class NotificationModel {
+    private String notificationMsg;
+    private String ago;
+    private String linkText;
+    private String time;
+    private String type;
+    private String photo;
+    private String status;
+
+    public NotificationModel(JSONObject json) {
+        notificationMsg = json.optString("notification_msg", "");
+        ago = json.optString("ago", "");
+        linkText = json.optString("link_text", "");
+        time = json.optString("time", "");
+        type = json.optString("type", "");
+        photo = json.optString("photo", "");
+        status = json.optString("status", "");
+    }
+
+    public String getNotificationMsg() {
+        return notificationMsg;
+    }
+
+    public String getAgo() {
+        return ago;
+    }
+
+    public String getLinkText() {
+        return linkText;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}
