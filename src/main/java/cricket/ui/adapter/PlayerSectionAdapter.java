@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Sectioned player list: header rows show the section title, and player rows show the player of
  * one MemberSection. It has no selection or verify mode.
  */
-public class PlayerSectionAdapter extends BaseSectionQuickAdapter {
+public class PlayerSectionAdapter extends com.chad.library.adapter.base.BaseSectionQuickAdapter {
 
     public Activity activity;
 
@@ -63,7 +63,7 @@ public class PlayerSectionAdapter extends BaseSectionQuickAdapter {
 
     // Binds a section header row
     @Override
-    public void convert(BaseViewHolder helper, SectionEntity item) {
+    public void convertHead(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         bindSectionHeader(helper, (MemberSection) item);
     }
 
@@ -78,9 +78,9 @@ public class PlayerSectionAdapter extends BaseSectionQuickAdapter {
         // later, so an unverified admin shows the admin label.
         if (player.getIsVerified() == 0) {
             helper.setGone(R.id.tvUnVerified,true);
-            helper.f(R.id.tvUnVerified, Color.parseColor("#B22110"));
+            helper.setTextColor(R.id.tvUnVerified, Color.parseColor("#B22110"));
             helper.setText(R.id.tvUnVerified, activity.getString(R.string.unverified));
-            helper.setGone(R.id.tvUnVerified, com.paytm.pgsdk.R.color.white);
+            helper.setBackgroundRes(R.id.tvUnVerified, R.color.white);
             helper.setGone(R.id.tvVerify,false);
         } else {
             helper.setGone(R.id.tvUnVerified, false);
@@ -98,21 +98,21 @@ public class PlayerSectionAdapter extends BaseSectionQuickAdapter {
 
         // Runs after the skills step, so for a captain "Captain" replaces the skill names.
         if (player.getIsCaptain() == 1) {
-            helper.f(R.id.tvPlayerName, ContextCompat.getColor(mContext, R.color.green_background_color));
+            helper.setTextColor(R.id.tvPlayerName, ContextCompat.getColor(mContext, R.color.green_background_color));
             helper.setGone(R.id.tvplayerRoll, true);
             helper.setText(R.id.tvplayerRoll, "Captain");
             helper.setGone(R.id.imgCaptain, true);
             helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_captain);
         } else {
-            helper.f(R.id.tvPlayerName, Color.parseColor("#2A373F"));
+            helper.setTextColor(R.id.tvPlayerName, Color.parseColor("#2A373F"));
             helper.setGone(R.id.imgCaptain, false);
         }
 
         if (player.getIsAdmin() == 1) {
             helper.setGone(R.id.tvUnVerified, true);
-            helper.f(R.id.tvUnVerified, Color.parseColor("#2ECC71"));
+            helper.setTextColor(R.id.tvUnVerified, Color.parseColor("#2ECC71"));
             helper.setText(R.id.tvUnVerified, activity.getString(R.string.admin));
-            helper.setGone(R.id.tvUnVerified, R.drawable.round_corner_bg);
+            helper.setBackgroundRes(R.id.tvUnVerified, R.drawable.round_corner_bg);
         } else {
             // Hides the view only for verified non-admins. For an unverified player this would
             // remove the label set above.

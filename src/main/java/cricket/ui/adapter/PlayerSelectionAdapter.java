@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Player list with two behaviours. In selection mode a tap flips the player's selected flag and
  * card style. Otherwise the tap goes to the listener along with the player's verified state.
  */
-public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseViewHolder> {
+public class PlayerSelectionAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<TeamPlayers, BaseViewHolder> {
     public boolean selectionMode;
     public List<TeamPlayers> players;
     public PlayerClickListener listener;
@@ -95,9 +95,9 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
             } else {
                 helper.setGone(R.id.tvUnVerified, true);
                 helper.setGone(R.id.tvVerify, false);
-                helper.f(R.id.tvUnVerified, Color.parseColor("#B22110"));
+                helper.setTextColor(R.id.tvUnVerified, Color.parseColor("#B22110"));
                 helper.setText(R.id.tvUnVerified, activity.getString(R.string.unverified));
-                helper.setGone(R.id.tvUnVerified, com.paytm.pgsdk.R.color.white);
+                helper.setBackgroundRes(R.id.tvUnVerified, R.color.white);
             }
         } else {
             helper.setGone(R.id.tvVerify, false);
@@ -121,15 +121,15 @@ public class PlayerSelectionAdapter extends BaseQuickAdapter<TeamPlayers, BaseVi
             helper.setGone(R.id.imgCaptain, true);
             helper.setImageResource(R.id.imgCaptain, R.drawable.ic_squad_captain);
         } else {
-            helper.f(R.id.tvPlayerName, Color.parseColor("#2A373F"));
+            helper.setTextColor(R.id.tvPlayerName, Color.parseColor("#2A373F"));
             helper.setGone(R.id.imgCaptain, false);
         }
 
         if (player.getIsAdmin() == 1) {
             helper.setGone(R.id.tvAdmin, true);
-            helper.f(R.id.tvAdmin, Color.parseColor("#2ECC71"));
+            helper.setTextColor(R.id.tvAdmin, Color.parseColor("#2ECC71"));
             helper.setText(R.id.tvAdmin, activity.getString(R.string.admin));
-            helper.setGone(R.id.tvAdmin, R.drawable.round_corner_bg);
+            helper.setBackgroundRes(R.id.tvAdmin, R.drawable.round_corner_bg);
         } else {
             helper.setGone(R.id.tvAdmin, false);
         }
