@@ -63,6 +63,17 @@ public final class PreferenceHelper {
         preferences.edit().remove(key).apply();
     }
 
+    /**
+     * The stored number (kept as the bits of a long), or 0.0 when the key is missing.
+     */
+    public double getDouble(String key) {
+        return Double.longBitsToDouble(preferences.getLong(key, Double.doubleToRawLongBits(0.0)));
+    }
+
+    public void putDouble(String key, double value) {
+        preferences.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
+    }
+
     // adaptersB: MatchSettingsDialog's names
 
     public static PreferenceHelper getPreferences(Context context, String fileName) {
