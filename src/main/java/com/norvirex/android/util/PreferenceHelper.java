@@ -73,4 +73,14 @@ public final class PreferenceHelper {
     public void putDouble(String key, double value) {
         preferences.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
     }
+
+    // adaptersB: MatchSettingsDialog's names
+
+    public static PreferenceHelper getPreferences(Context context, String fileName) {
+        return getInstance(context, fileName);
+    }
+
+    public void setBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
 }
