@@ -157,6 +157,24 @@ public class Backend {
                 case "/tournament/set-favourite":
                     reply = setTournamentFavourite(token, body);
                     break;
+                case "/newsfeed":
+                case "/newsfeed/new":
+                case "/newsfeed/like":
+                case "/newsfeed/view-click":
+                case "/newsfeed/sponsored-view-click":
+                case "/player/follow":
+                case "/notification/count":
+                case "/player/progress":
+                case "/match/type":
+                case "/user/side-menu":
+                case "/user/push-token":
+                case "/user/app-version":
+                case "/badges/newly":
+                case "/badges/newly-view":
+                case "/tournament/by-scorer":
+                case "/media/upload":
+                    reply = home(exchange.getRequestURI().getPath(), token, body, query(exchange), exchange);
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -348,7 +366,10 @@ public class Backend {
     }
 
     private static JsonObject readBody(HttpExchange exchange) throws IOException {
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        exchange.setAttribute("raw_body", raw);
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String text = contentType != null && contentType.startsWith("multipart/") ? "" : new String(raw, StandardCharsets.UTF_8);
         return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
     }
 
@@ -517,5 +538,212 @@ public class Backend {
         data.addProperty("is_favourite", isFavourite == 1 ? 1 : 0);
         data.addProperty("message", isFavourite == 1 ? "You follow this tournament now" : "You no longer follow this tournament");
         return success(data, null);
+    }
+
+    // The home screen: the feed from /feed.json (paged by 20, newest first, with each user's likes
+    // and follows), its views and clicks, followed players, notification count, profile progress
+    // (from the user's fields), the drawer's data, push token, app version, new badges, the
+    // tournaments a user scores for, and uploaded photos (served back under /media/).
+
+    private JsonArray feed;
+    /** When the stored feed items were posted: the time the feed was first read. */
+    private long feedTime;
+    private final Map<User, Set<String>> likedFeeds = new HashMap<>();
+    private final Map<String, Integer> feedLikes = new HashMap<>();
+    private final Map<User, Set<Integer>> followedPlayers = new HashMap<>();
+    private final java.util.List<JsonElement> feedViews = new java.util.ArrayList<>();
+    private final Map<User, JsonArray> newBadges = new HashMap<>();
+    private final Map<String, byte[]> media = new HashMap<>();
+
+    private JsonArray feed() throws ApiError {
+        if (feed == null) {
+            InputStream in = Backend.class.getResourceAsStream("/feed.json");
+            if (in == null) {
+                throw new ApiError(500, "/feed.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                feed = JsonParser.parseReader(reader).getAsJsonArray();
+            } catch (IOException e) {
+                throw new ApiError(500, "/feed.json can't be read: " + e.getMessage());
+            }
+            feedTime = System.currentTimeMillis();
+            for (JsonElement item : feed) {
+                JsonObject feedItem = item.getAsJsonObject();
+                feedLikes.put(feedItem.get("id").getAsString(), feedItem.get("total_likes").getAsInt());
+            }
+        }
+        return feed;
+    }
+
+    /** The item as this user sees it: the current like count, is_like and is_follow/is_favourite. */
+    private JsonObject feedItemFor(User user, JsonObject item) {
+        JsonObject copy = item.deepCopy();
+        String id = copy.get("id").getAsString();
+        copy.addProperty("total_likes", feedLikes.get(id));
+        copy.addProperty("is_like", user != null && likedFeeds.getOrDefault(user, Set.of()).contains(id) ? 1 : 0);
+        JsonElement data = copy.get("data");
+        Iterable<JsonElement> parts = data.isJsonArray() ? data.getAsJsonArray() : java.util.List.of(data);
+        for (JsonElement part : parts) {
+            JsonObject object = part.getAsJsonObject();
+            if (object.has("is_follow") && object.has("player_id")) {
+                object.addProperty("is_follow", user != null && followedPlayers.getOrDefault(user, Set.of()).contains(object.get("player_id").getAsInt()) ? 1 : 0);
+            }
+            if (object.has("tournament_id") && object.has("is_favourite")) {
+                object.addProperty("is_favourite", user != null && favouriteTournaments.getOrDefault(user, Set.of()).contains(object.get("tournament_id").getAsInt()) ? 1 : 0);
+            }
+        }
+        return copy;
+    }
+
+    private JsonObject home(String path, String token, JsonObject body, Map<String, String> query, HttpExchange exchange) throws ApiError {
+        User user = token == null ? null : tokens.get(token);
+        JsonObject data = new JsonObject();
+        switch (path) {
+            case "/newsfeed": {
+                long page = query.containsKey("page") ? Long.parseLong(query.get("page")) : 1;
+                int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 20;
+                JsonArray items = new JsonArray();
+                JsonArray all = feed();
+                for (long i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+                    items.add(feedItemFor(user, all.get((int) i).getAsJsonObject()));
+                }
+                boolean hasNextPage = all.size() > page * limit;
+                JsonObject pageJson = new JsonObject();
+                pageJson.addProperty("has_next_page", hasNextPage);
+                pageJson.addProperty("next_page", hasNextPage ? page + 1 : 0);
+                pageJson.addProperty("datetime", query.containsKey("datetime") ? Long.parseLong(query.get("datetime")) : System.currentTimeMillis());
+                pageJson.addProperty("serverdatetime", System.currentTimeMillis());
+                JsonObject reply = success(items, null);
+                reply.add("page", pageJson);
+                return reply;
+            }
+            case "/newsfeed/new": {
+                long since = query.containsKey("datetime") ? Long.parseLong(query.get("datetime")) : 0;
+                JsonArray items = new JsonArray();
+                for (JsonElement item : feed()) {
+                    if (feedTime > since) {
+                        items.add(feedItemFor(user, item.getAsJsonObject()));
+                    }
+                }
+                JsonObject pageJson = new JsonObject();
+                pageJson.addProperty("serverdatetime", System.currentTimeMillis());
+                JsonObject reply = success(items, null);
+                reply.add("page", pageJson);
+                return reply;
+            }
+            case "/newsfeed/like": {
+                user = userOf(token);
+                String id = query.get("newsfeed_id");
+                feed();
+                if (id == null || !feedLikes.containsKey(id)) {
+                    throw new ApiError(404, "No feed item has this id");
+                }
+                Set<String> liked = likedFeeds.computeIfAbsent(user, u -> new HashSet<>());
+                boolean like = "like".equals(query.get("action"));
+                if (like && liked.add(id)) {
+                    feedLikes.merge(id, 1, Integer::sum);
+                } else if (!like && liked.remove(id)) {
+                    feedLikes.merge(id, -1, Integer::sum);
+                }
+                data.addProperty("newsfeed_id", id);
+                data.addProperty("total_likes", feedLikes.get(id));
+                data.addProperty("is_like", liked.contains(id) ? 1 : 0);
+                return success(data, null);
+            }
+            case "/newsfeed/view-click":
+            case "/newsfeed/sponsored-view-click": {
+                userOf(token);
+                JsonElement views = JsonParser.parseString(new String((byte[]) exchange.getAttribute("raw_body"), StandardCharsets.UTF_8));
+                if (views.isJsonArray()) {
+                    views.getAsJsonArray().forEach(feedViews::add);
+                } else {
+                    feedViews.add(views);
+                }
+                data.addProperty("count", feedViews.size());
+                return success(data, null);
+            }
+            case "/player/follow": {
+                user = userOf(token);
+                int playerId = Integer.parseInt(required(body, "player_id"));
+                followedPlayers.computeIfAbsent(user, u -> new HashSet<>()).add(playerId);
+                data.addProperty("player_id", playerId);
+                data.addProperty("is_follow", 1);
+                data.addProperty("message", "You follow this player now");
+                return success(data, null);
+            }
+            case "/notification/count":
+                userOf(token);
+                data.addProperty("count", 0);
+                return success(data, null);
+            case "/player/progress": {
+                user = userOf(token);
+                String[] fields = {"name", "mobile", "country_code", "city_id", "profile_photo", "email", "date_of_birth", "gender"};
+                int filled = 0;
+                for (String field : fields) {
+                    JsonElement value = user.json.get(field);
+                    if (value != null && !value.isJsonNull() && !value.getAsString().isEmpty() && !value.getAsString().equals("0")) {
+                        filled++;
+                    }
+                }
+                data.addProperty("progress", 100 * filled / fields.length);
+                return success(data, null);
+            }
+            case "/match/type": {
+                int matchId = requiredInt(query, "match_id");
+                for (JsonElement item : feed()) {
+                    JsonElement match = item.getAsJsonObject().get("data");
+                    if (match.isJsonObject() && match.getAsJsonObject().has("match_id") && match.getAsJsonObject().get("match_id").getAsInt() == matchId) {
+                        data.addProperty("match_id", matchId);
+                        data.add("type", match.getAsJsonObject().get("type"));
+                        return success(data, null);
+                    }
+                }
+                throw new ApiError(404, "No match has this id");
+            }
+            case "/user/side-menu": {
+                JsonArray polls = new JsonArray();
+                JsonArray quizzes = new JsonArray();
+                for (JsonElement item : feed()) {
+                    JsonObject feedItem = item.getAsJsonObject();
+                    String type = feedItem.get("type").getAsString();
+                    if (type.equals("POLL") || type.equals("QUIZ")) {
+                        JsonObject entry = new JsonObject();
+                        entry.add("user_enagagement_id", feedItem.get("type_id"));
+                        entry.add("newsfeed_id", feedItem.get("id"));
+                        (type.equals("POLL") ? polls : quizzes).add(entry);
+                    }
+                }
+                data.add("poll", polls);
+                data.add("quiz", quizzes);
+                data.addProperty("is_campaign_start", 0);
+                return success(data, null);
+            }
+            case "/user/push-token":
+                userOf(token).json.addProperty("push_token", required(body, "push_token"));
+                return success(data, "Push token saved");
+            case "/user/app-version":
+                userOf(token).json.addProperty("app_version", query.get("app_version"));
+                return success(data, "App version saved");
+            case "/badges/newly":
+                return success(newBadges.getOrDefault(userOf(token), new JsonArray()).deepCopy(), null);
+            case "/badges/newly-view":
+                newBadges.remove(userOf(token));
+                return success(data, null);
+            case "/tournament/by-scorer":
+                userOf(token);
+                return success(new JsonArray(), null);
+            case "/media/upload": {
+                user = userOf(token);
+                byte[] raw = (byte[]) exchange.getAttribute("raw_body");
+                String name = "photo" + (media.size() + 1) + ".jpg";
+                media.put(name, raw);
+                String url = "http://127.0.0.1:" + port() + "/media/" + name;
+                user.json.addProperty("profile_photo", url);
+                data.addProperty("url", url);
+                return success(data, "Photo uploaded");
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
     }
 }

@@ -30,4 +30,14 @@ public final class Analytics {
     public void logEvent(String name, String... keyValues) {
         Log.d(TAG, name + " " + Arrays.toString(keyValues));
     }
+
+    // The home screen's calls.
+
+    public void setUserProperty(String name, String value) {
+        Log.d(TAG, "user property " + name + "=" + value);
+    }
+
+    public static void trackScreen(android.app.Activity activity) {
+        Log.d(TAG, "screen " + activity.getClass().getSimpleName());
+    }
 }

@@ -25,4 +25,11 @@ public class BaseActivity extends AppCompatActivity {
             com.norvirex.android.util.AppUtils.openUrl(this, url);
         }
     }
+
+    /**
+     * Opens the web page in the browser; the title names it for the caller's sake.
+     */
+    public void openWebPage(String url, int titleRes) {
+        openUrl(url);
+    }
 }

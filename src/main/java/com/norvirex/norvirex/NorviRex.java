@@ -123,4 +123,33 @@ public class NorviRex extends Application {
         prefs().edit().remove(KEY_USER).remove(KEY_GUEST).apply();
         currentUser = null;
     }
+
+    // The home screen's names for the signed-in user and the session.
+
+    public User getUserInfo() {
+        return getCurrentUser();
+    }
+
+    /**
+     * The second argument of the feed's API calls (notification count, follow, progress): the
+     * signed-in user's access token.
+     */
+    public String getCurrentUserId() {
+        return getAccessToken();
+    }
+
+    public String getSessionId() {
+        return getAccessToken();
+    }
+
+    /**
+     * Saves the user (from User.toJson) as the signed-in user.
+     */
+    public void updateUser(JsonObject json) {
+        setAppUser(json);
+    }
+
+    public void setCurrentUser(JsonObject json) {
+        setAppUser(json);
+    }
 }

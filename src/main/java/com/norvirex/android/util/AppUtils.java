@@ -293,4 +293,297 @@ public final class AppUtils {
             actionBar.setTitle(title);
         }
     }
+
+    // The home screen (NewsFeedActivityOld): transitions, sizes, dialogs, notifications, sharing.
+
+    public static void animateForward(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void animateUp(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void applyIntroTransition(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void applyOpenTransition(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void applySlideTransition(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void applyStartTransition(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void applyTransition(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void startActivityAnimation(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void startActivityTransition(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    /**
+     * A short pop of the view (e.g. the like count after a like).
+     */
+    public static void animateView(Context context, View view) {
+        if (view != null) {
+            android.view.animation.ScaleAnimation pop = new android.view.animation.ScaleAnimation(1f, 1.3f, 1f, 1.3f,
+                    android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f, android.view.animation.Animation.RELATIVE_TO_SELF, 0.5f);
+            pop.setDuration(150);
+            pop.setRepeatCount(1);
+            pop.setRepeatMode(android.view.animation.Animation.REVERSE);
+            view.startAnimation(pop);
+        }
+    }
+
+    public static void collapseView(View view) {
+        view.setVisibility(View.GONE);
+    }
+
+    public static void expandView(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    public static int convertDpToPixels(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dpOffset(Context context, int dp) {
+        return convertDpToPixels(context, dp);
+    }
+
+    public static void hideProgress(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    public static Dialog showLoadingDialog(Context context, boolean cancelable) {
+        return showProgress(context, cancelable);
+    }
+
+    public static String findMatch(String text, String regex) {
+        return findFirstMatch(text, regex);
+    }
+
+    /**
+     * The first header of the API calls, like getDeviceId.
+     */
+    public static String getAuthToken(Context context) {
+        return getDeviceId(context);
+    }
+
+    /**
+     * The current date and time, "yyyy-MM-dd HH:mm:ss".
+     */
+    public static String getCurrentDateTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+    }
+
+    public static android.graphics.drawable.Drawable getDrawableCompat(int drawableRes, Context context) {
+        return androidx.core.content.ContextCompat.getDrawable(context, drawableRes);
+    }
+
+    public static String getLocalizedString(Context context, int stringRes) {
+        return context.getString(stringRes);
+    }
+
+    /**
+     * The screen a notification of this type opens for its id (a match, tournament, news item or
+     * player); other types open the notification list. The screens are named by class name.
+     */
+    public static Intent getNotificationIntent(Context context, String type, String id, int position, boolean fromNotification, boolean newTask) {
+        String t = type == null ? "" : type.toUpperCase(java.util.Locale.US);
+        Intent intent = new Intent();
+        if (t.contains("MATCH")) {
+            intent.setClassName(context, "com.norvirex.norvirex.scorecard.ScoreBoardActivity");
+            intent.putExtra("match_id", Integer.parseInt(id));
+        } else if (t.contains("TOURNAMENT")) {
+            intent.setClassName(context, "com.norvirex.norvirex.tournament.TournamentMatchesActivity");
+            intent.putExtra("tournamentId", Integer.parseInt(id));
+        } else if (t.contains("NEWS")) {
+            intent.setClassName(context, "com.norvirex.norvirex.NewsDetailActivity");
+            intent.putExtra("newsId", id);
+        } else if (t.contains("PLAYER")) {
+            intent.setClassName(context, "com.norvirex.norvirex.login.PlayerProfileActivity");
+            intent.putExtra("playerId", Integer.parseInt(id));
+        } else {
+            intent.setClassName(context, "com.norvirex.norvirex.notification.NotificationActivity");
+        }
+        intent.putExtra("is_from_notification", fromNotification);
+        intent.putExtra("position", position);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return intent;
+    }
+
+    /**
+     * Clears the app's notifications from the status bar once one of them is opened.
+     */
+    public static void markNotificationRead(Context context) {
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+    }
+
+    public static void onNotificationOpened(Context context) {
+        markNotificationRead(context);
+    }
+
+    public static int getToolbarHeight(Context context) {
+        android.util.TypedValue value = new android.util.TypedValue();
+        if (context.getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarSize, value, true)) {
+            return android.util.TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());
+        }
+        return 0;
+    }
+
+    /**
+     * The first-run help's language guide is shown once.
+     */
+    public static void markLanguageGuideSeen(Context context) {
+        PreferenceHelper.getInstance(context, PrefKeys.PREF_FILE).putBoolean("pref_language_guide_seen", true);
+    }
+
+    /**
+     * Applies the current configuration (and its locale) to the app's resources again.
+     */
+    @SuppressWarnings("deprecation")
+    public static void refreshLocale(Context context) {
+        android.content.res.Resources res = context.getResources();
+        res.updateConfiguration(res.getConfiguration(), res.getDisplayMetrics());
+    }
+
+    public static void openPlayerProfile(Activity activity, int playerId, String tournamentId, String teamId) {
+        Intent intent = new Intent(activity, com.norvirex.norvirex.login.PlayerProfileActivity.class);
+        intent.putExtra("playerId", playerId);
+        intent.putExtra("tournament_id", tournamentId);
+        intent.putExtra("team_id", teamId);
+        activity.startActivity(intent);
+        animateActivityTransition(activity, true);
+    }
+
+    /**
+     * Shares the image (saved to the gallery) with the text through the chooser.
+     */
+    @SuppressWarnings("deprecation")
+    public static void shareImage(Context context, android.graphics.Bitmap bitmap, String text) {
+        if (bitmap == null) {
+            return;
+        }
+        String path = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "NorviRex", null);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        if (path != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        }
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(intent, "Share via"));
+    }
+
+    public static void showHint(Activity activity, String hint) {
+        Toast.makeText(activity, hint, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * A dialog that explains a permission: the yes button (id btnPositive) and the no button both
+     * close it and pass the tapped button to the listener.
+     */
+    public static void showPermissionDialog(Activity activity, int drawableRes, String title, String message, String yes, String no,
+                                            final View.OnClickListener listener) {
+        final Dialog dialog = new Dialog(activity);
+        dialog.setTitle(title);
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(activity);
+        layout.setOrientation(android.widget.LinearLayout.VERTICAL);
+        android.widget.ImageView image = new android.widget.ImageView(activity);
+        image.setImageResource(drawableRes);
+        layout.addView(image);
+        TextView text = new TextView(activity);
+        text.setText(message);
+        layout.addView(text);
+        View.OnClickListener click = v -> {
+            dialog.dismiss();
+            listener.onClick(v);
+        };
+        android.widget.Button positive = new android.widget.Button(activity);
+        positive.setId(com.norvirex.dcl.R.id.btnPositive);
+        positive.setText(yes);
+        positive.setOnClickListener(click);
+        layout.addView(positive);
+        android.widget.Button negative = new android.widget.Button(activity);
+        negative.setText(no);
+        negative.setOnClickListener(click);
+        layout.addView(negative);
+        dialog.setContentView(layout);
+        dialog.show();
+    }
+
+    /**
+     * Asks for a new profile photo from the camera or the gallery. The picked photo is copied to a
+     * file and its path saved under PrefKeys.KEY_PROFILE_IMAGE_PATH, where the profile screens
+     * pick it up (and upload it) when they resume.
+     */
+    public static void showPhotoOptionsDialog(final Activity activity, androidx.fragment.app.Fragment fragment, boolean removeOption, String title) {
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(new CharSequence[]{"Camera", "Gallery"}, (dialog, which) -> {
+                    PhotoPickFragment picker = new PhotoPickFragment();
+                    android.os.Bundle args = new android.os.Bundle();
+                    args.putBoolean("camera", which == 0);
+                    picker.setArguments(args);
+                    androidx.fragment.app.FragmentManager fm = fragment != null ? fragment.getChildFragmentManager()
+                            : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager();
+                    fm.beginTransaction().add(picker, "photo_pick").commit();
+                })
+                .show();
+    }
+
+    /**
+     * Starts the camera or the gallery and saves the photo it returns (see showPhotoOptionsDialog).
+     */
+    public static class PhotoPickFragment extends androidx.fragment.app.Fragment {
+
+        @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (savedInstanceState == null) {
+                Intent intent = getArguments().getBoolean("camera")
+                        ? new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
+                        : new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+                startActivityForResult(intent, 1);
+            }
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            Context context = requireContext();
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                java.io.File file = new java.io.File(context.getCacheDir(), "profile_" + System.currentTimeMillis() + ".jpg");
+                try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                    if (data.getData() != null) {
+                        try (java.io.InputStream in = context.getContentResolver().openInputStream(data.getData())) {
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                        }
+                    } else {
+                        ((android.graphics.Bitmap) data.getExtras().get("data")).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                    }
+                    PreferenceHelper.getInstance(context, PrefKeys.PREF_USER).putString(PrefKeys.KEY_PROFILE_IMAGE_PATH, file.getAbsolutePath());
+                } catch (java.io.IOException | RuntimeException e) {
+                    Logger.e(e, "photo");
+                }
+            }
+            requireFragmentManager().beginTransaction().remove(this).commit();
+        }
+    }
 }

@@ -21,4 +21,15 @@ public final class PrefKeys {
 
     private PrefKeys() {
     }
+
+    // The home screen's file name and keys.
+    public static final String THEME_PREFS = PREF_FILE_NAME;
+    public static final String KEY_PROFILE_IMAGE_PATH = "key_profile_image_path";
+    public static final String PROFILE_APP_API_CALL_TIME = "profile_app_api_call_time";
+    public static final String KEY_LAST_APP_UPDATE_TIME = "key_last_app_update_time";
+    public static final String KEY_IS_APP_RATED = "key_is_app_rated";
+    public static final String KEY_RATE_PROMPT_ENABLED = "key_rate_prompt_enabled";
+    public static final String KEY_APP_THEME_COLOR = "key_app_theme_color";
+    public static final String KEY_SHOW_INSIGHTS_INTRO = "key_show_insights_intro";
+    public static final String IP_SHOW_DIALOG = KEY_SHOW_INSIGHTS_INTRO;
 }

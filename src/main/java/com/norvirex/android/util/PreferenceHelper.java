@@ -62,4 +62,40 @@ public final class PreferenceHelper {
     public void remove(String key) {
         preferences.edit().remove(key).apply();
     }
+
+    // The home screen's calls.
+
+    /**
+     * Stores a String, Boolean, Integer, Long or Float under its own type; anything else as text.
+     */
+    public void putValue(String key, Object value) {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : String.valueOf(value));
+        }
+        editor.apply();
+    }
+
+    public long getLong(String key, long defaultValue) {
+        return preferences.getLong(key, defaultValue);
+    }
+
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
+
+    /**
+     * The helper for the file, for callers that write through it (putBoolean and the rest).
+     */
+    public static PreferenceHelper getEditor(Context context, String fileName) {
+        return getInstance(context, fileName);
+    }
 }

@@ -112,4 +112,98 @@ public interface ApiClient {
      */
     @POST("tournament/set-favourite")
     Call<JsonObject> setTournamentAsFavorite(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.SetTournametAsFavoriteRequest request);
+
+    // The home screen (news feed, drawer, notifications, profile photo).
+
+    /**
+     * One page of the feed, newest first; page and datetime (from the previous reply's page block)
+     * ask for the next page. A null type, sub type, page or datetime is left out of the query.
+     */
+    @GET("newsfeed")
+    Call<JsonObject> getNewsFeedsMain(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type, @Query("sub_type") String subType, @Query("city_id") int cityId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    /**
+     * The feed items posted after datetime (the previous reply's serverdatetime).
+     */
+    @GET("newsfeed/new")
+    Call<JsonObject> getNewNewsfeed(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("datetime") Long datetime, @Query("city_id") int cityId);
+
+    /**
+     * Likes or unlikes (action "like" or "unlike") a feed item for the signed-in user.
+     */
+    @POST("newsfeed/like")
+    Call<JsonObject> setNewsFeedLike(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("newsfeed_id") String newsfeedId, @Query("action") String action);
+
+    @POST("player/follow")
+    Call<JsonObject> followPlayer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.PlayerIdRequest request);
+
+    /**
+     * The user's unread notifications: {"count": n}.
+     */
+    @GET("notification/count")
+    Call<JsonObject> getNotificationCount(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("user_id") int userId);
+
+    /**
+     * How complete the user's profile is: {"progress": 0..100}.
+     */
+    @GET("player/progress")
+    Call<JsonObject> getPlayerProgress(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("user_id") int userId);
+
+    /**
+     * Whether a match is live (type 1), upcoming (2) or past (3).
+     */
+    @GET("match/type")
+    Call<JsonObject> getMatchType(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * The drawer's data: the open poll and quiz and whether the invite campaign runs.
+     */
+    @GET("user/side-menu")
+    Call<JsonObject> getSideMenuData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("city_id") int cityId);
+
+    @POST("user/push-token")
+    Call<JsonObject> updatePushToken(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.UpdatePushToken request);
+
+    @POST("user/app-version")
+    Call<JsonObject> updateAppVersion(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("udid") String udid, @Query("app_version") String appVersion);
+
+    /**
+     * The badges the user earned and has not seen yet.
+     */
+    @GET("badges/newly")
+    Call<JsonObject> getNewlyBadges(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * Marks the user's new badges as seen.
+     */
+    @POST("badges/newly-view")
+    Call<JsonObject> setNewlyBadgesView(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * The tournaments the user scores for.
+     */
+    @GET("tournament/by-scorer")
+    Call<JsonObject> getTournamentByScorer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * Records views and clicks of feed items: [{"newsfeed_id", "type"}, …].
+     */
+    @POST("newsfeed/view-click")
+    Call<JsonObject> setNewsfeedClickView(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.google.gson.JsonArray views);
+
+    @POST("newsfeed/sponsored-view-click")
+    Call<JsonObject> setSponsoredNewsfeedClickView(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject view);
+
+    /**
+     * Uploads a photo (the user's profile photo when no match, team or tournament is named); the
+     * data holds its url. Null names are left out of the query.
+     */
+    @retrofit2.http.Multipart
+    @POST("media/upload")
+    Call<JsonObject> uploadMedia(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("user_id") int userId,
+                                 @Query("match_id") String matchId, @Query("team_id") String teamId, @Query("tournament_id") String tournamentId,
+                                 @Query("player_id") String playerId, @Query("ground_id") String groundId, @Query("academy_id") String academyId,
+                                 @Query("shop_id") String shopId, @Query("type") String type, @Query("upload_type") String uploadType,
+                                 @Query("media_type") String mediaType, @Query("caption") String caption,
+                                 @retrofit2.http.Part okhttp3.MultipartBody.Part media);
 }
