@@ -31,6 +31,13 @@ public final class Analytics {
         Log.d(TAG, name + " " + Arrays.toString(keyValues));
     }
 
+    /**
+     * The same as logEvent.
+     */
+    public void sendEvent(String name, String... keyValues) {
+        logEvent(name, keyValues);
+    }
+
     // The home screen's calls.
 
     public void setUserProperty(String name, String value) {

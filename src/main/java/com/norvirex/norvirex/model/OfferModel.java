@@ -3,7 +3,8 @@ package com.norvirex.norvirex.model;
 import org.json.JSONObject;
 
 /**
- * A third-party offer: a coupon the user scratches to reveal its code, and the merchant's link.
+ * A third-party offer: a coupon the user scratches to reveal its code, and the merchant's link;
+ * the feed's offers row shows its title, description and logo.
  */
 public class OfferModel {
 
@@ -17,6 +18,9 @@ public class OfferModel {
     private String media;
     private String offerCode;
     private int isRedeemed;
+    private String title;
+    private String description;
+    private String logo;
 
     public OfferModel(JSONObject json) {
         couponId = json.optInt("coupon_id");
@@ -29,6 +33,9 @@ public class OfferModel {
         media = json.optString("media");
         offerCode = json.optString("offer_code");
         isRedeemed = json.optInt("is_redeemed");
+        title = json.optString("title", null);
+        description = json.optString("description", null);
+        logo = json.optString("logo", null);
     }
 
     public int getCouponId() {
@@ -69,5 +76,17 @@ public class OfferModel {
 
     public int getIsRedeemed() {
         return isRedeemed;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getLogo() {
+        return logo;
     }
 }
