@@ -4870,7 +4870,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
         // Guests only see a login message and no screen is opened.
         if (NorviRex.getApp().isGuestUser()) {
             AppUtils.showMessage(this, getString(R.string.please_login_msg), 3, false);
-        } else if (NorviRex.getApp().getUser().getIsPro() == 1) {
+        } else if (NorviRex.getApp().getCurrentUser().getIsPro() == 1) {
 
             int isTrialPro = PreferenceHelper.getInstance(this, PrefKeys.PREF_FILE).getInteger("pref_is_trial_pro");
             // A Pro user on trial is sent to the Go Pro screen; any other Pro user opens their own
@@ -4887,7 +4887,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
                 userProfileIntent.putExtra("pro_from_tag", "pro_from_tag");
                 userProfileIntent.putExtra("myProfile", true);
                 userProfileIntent.putExtra("edit", true);
-                userProfileIntent.putExtra("playerId", NorviRex.getApp().getUser().getUserId());
+                userProfileIntent.putExtra("playerId", NorviRex.getApp().getCurrentUser().getUserId());
                 startActivity(userProfileIntent);
                 AppUtils.applyTransition(this, true);
             }
@@ -5274,4 +5274,71 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
         }
     }
 
+    /**
+     * A guest's feed is for the city saved when they skipped sign-in.
+     */
+    public final void setupGuestCity() {
+        cityId = PreferenceHelper.getInstance(this, PrefKeys.PREF_FILE).getInteger("pref_city_id");
+    }
+
+    /**
+     * Rebuilds the top bar from the side menu data: its Invite entry shows only while the campaign
+     * runs (campaignStatus 1).
+     */
+    public final void applySideMenuData(JSONObject data) {
+        String[] names = getResources().getStringArray(R.array.home_top_menu_name);
+        TypedArray images = getResources().obtainTypedArray(R.array.home_top_menu_images);
+        topMenuList.clear();
+        for (int i = 0; i < names.length; i++) {
+            if (campaignStatus == 0 && names[i].contains("Invite"))
+                continue;
+            TopMenu topMenu = new TopMenu();
+            topMenu.setName(names[i]);
+            topMenu.setResImageId(images.getResourceId(i, -1));
+            topMenuList.add(topMenu);
+        }
+        images.recycle();
+        rvTopBar.getAdapter().notifyDataSetChanged();
+    }
+
+    /**
+     * With no new badges to show, the rate prompt shows if it is due and the app is not rated yet.
+     */
+    public final void checkPendingDialogs() {
+        if (PreferenceHelper.getInstance(this, PrefKeys.PREF_FILE).getBoolean(PrefKeys.KEY_RATE_PROMPT_ENABLED, false)
+                && !PreferenceHelper.getInstance(this, PrefKeys.PREF_FILE).getBoolean(PrefKeys.KEY_IS_APP_RATED, false)) {
+            showRateDialog();
+        }
+    }
+
+    /**
+     * Back on the feed after the PIN is set: the feed reloads.
+     */
+    public final void onAppResumed() {
+        onRefresh();
+    }
+
+    public final void showBirthdayCoupon(String couponCode) {
+        AppUtils.showAlertDialog(this, getString(R.string.title_success), "Your birthday coupon: " + couponCode, "OK", "", null, true);
+    }
+
+    public final void initPinViews() {
+        etPin.setText("");
+        tvShowPin.setText(getString(R.string.show_pin));
+        setPinVisible(false);
+    }
+
+    public final void initPinInput() {
+        etPin.requestFocus();
+    }
+
+    public final void setPinLoading(boolean loading) {
+        btnSubmit.setEnabled(!loading);
+        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
+    }
+
+    public final void setPinVisible(boolean visible) {
+        etPin.setTransformationMethod(visible ? null : android.text.method.PasswordTransformationMethod.getInstance());
+        etPin.setSelection(etPin.getText().length());
+    }
 }

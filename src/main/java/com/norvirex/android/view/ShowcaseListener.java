@@ -1,0 +1,11 @@
+package com.norvirex.android.view;
+
+import android.view.View;
+
+/**
+ * Told which view of a ShowcaseView (a button or the target) was tapped.
+ */
+public interface ShowcaseListener {
+
+    void onClick(int id, View view);
+}
