@@ -179,6 +179,7 @@ public class Backend {
                 case "/badges/newly-view":
                 case "/tournament/by-scorer":
                 case "/media/upload":
+                case "/search":
                     reply = home(exchange.getRequestURI().getPath(), token, body, query(exchange), exchange);
                     break;
                 default:
@@ -948,6 +949,31 @@ public class Backend {
                 user.json.addProperty("profile_photo", url);
                 data.addProperty("url", url);
                 return success(data, "Photo uploaded");
+            }
+            case "/search": {
+                String q = query.getOrDefault("q", "").toLowerCase(java.util.Locale.ROOT);
+                String type = query.getOrDefault("type", "");
+                String array = type.equals("team") ? "teams" : type.equals("tournament") ? "tournaments" : "players";
+                String nameKey = type.equals("team") ? "team_name" : "name";
+                long page = query.containsKey("page") ? Long.parseLong(query.get("page")) : 1;
+                JsonArray found = new JsonArray();
+                for (JsonElement item : searchData().getAsJsonArray(array)) {
+                    if (item.getAsJsonObject().get(nameKey).getAsString().toLowerCase(java.util.Locale.ROOT).contains(q)) {
+                        JsonObject copy = item.getAsJsonObject().deepCopy();
+                        copy.remove("player_ids");
+                        found.add(copy);
+                    }
+                }
+                JsonArray items = new JsonArray();
+                for (long i = (page - 1) * 20; i < Math.min(found.size(), page * 20); i++) {
+                    items.add(found.get((int) i));
+                }
+                JsonObject pageJson = new JsonObject();
+                pageJson.addProperty("has_next_page", found.size() > page * 20);
+                pageJson.addProperty("next_page", page + 1);
+                JsonObject reply = success(items, null);
+                reply.add("page", pageJson);
+                return reply;
             }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);

@@ -222,4 +222,11 @@ public interface ApiClient {
                                  @Query("shop_id") String shopId, @Query("type") String type, @Query("upload_type") String uploadType,
                                  @Query("media_type") String mediaType, @Query("caption") String caption,
                                  @retrofit2.http.Part okhttp3.MultipartBody.Part media);
+
+    /**
+     * Players, teams or tournaments (type "team", "tournament", else players) whose name holds the
+     * query, 20 a page.
+     */
+    @GET("search")
+    Call<JsonObject> globalSearch(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("q") String query, @Query("type") String type, @Query("page") Long page);
 }
