@@ -395,6 +395,16 @@ public final class AppUtils {
         return convertDpToPixels(context, dp);
     }
 
+    /**
+     * Keeps the view from taking a second tap for a second.
+     */
+    public static void preventDoubleClick(Activity activity, final View view) {
+        if (view != null) {
+            view.setEnabled(false);
+            view.postDelayed(() -> view.setEnabled(true), 1000);
+        }
+    }
+
     public static void hideProgress(Dialog dialog) {
         dismissDialog(dialog);
     }

@@ -173,4 +173,11 @@ public class Database extends SQLiteOpenHelper {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
+
+    /**
+     * The home screen's name for getCityNameById.
+     */
+    public String getCityName(int cityId) {
+        return getCityNameById(cityId);
+    }
 }
