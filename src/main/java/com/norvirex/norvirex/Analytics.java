@@ -38,6 +38,13 @@ public final class Analytics {
         logEvent(name, keyValues);
     }
 
+    /**
+     * Starts the analytics service for the screen; here it only makes sure the instance exists.
+     */
+    public static void init(Context context) {
+        getInstance(context);
+    }
+
     // The home screen's calls.
 
     public void setUserProperty(String name, String value) {

@@ -27,6 +27,22 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * Shows the no-internet layout in place of the content layout; a tap on it brings the content
+     * back and runs retry.
+     */
+    public void showNoInternetView(final int noInternetLayoutId, final int contentLayoutId, final View.OnClickListener retry) {
+        showNoInternetLayout(noInternetLayoutId, contentLayoutId);
+        findViewById(noInternetLayoutId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                findViewById(noInternetLayoutId).setVisibility(View.GONE);
+                findViewById(contentLayoutId).setVisibility(View.VISIBLE);
+                retry.onClick(v);
+            }
+        });
+    }
+
+    /**
      * Opens the web page in the browser; the title names it for the caller's sake.
      */
     public void openWebPage(String url, int titleRes) {
