@@ -48,4 +48,14 @@ public final class Analytics {
     public void trackEvent(String name, String... keyValues) {
         logEvent(name, keyValues);
     }
+
+    // The home screen's calls.
+
+    public void setUserProperty(String name, String value) {
+        Log.d(TAG, "user property " + name + "=" + value);
+    }
+
+    public static void trackScreen(android.app.Activity activity) {
+        Log.d(TAG, "screen " + activity.getClass().getSimpleName());
+    }
 }

@@ -45,4 +45,11 @@ public class BaseActivity extends AppCompatActivity {
     public void showNoInternetLayout(int noInternetLayoutId, int contentLayoutId, View.OnClickListener retry) {
         showNoInternetView(noInternetLayoutId, contentLayoutId, retry);
     }
+
+    /**
+     * Opens the web page in the browser; the title names it for the caller's sake.
+     */
+    public void openWebPage(String url, int titleRes) {
+        openUrl(url);
+    }
 }

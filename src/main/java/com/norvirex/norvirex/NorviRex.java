@@ -128,4 +128,32 @@ public class NorviRex extends Application {
     public String getToken() {
         return getAccessToken();
     }
+    // The home screen's names for the signed-in user and the session.
+
+    public User getUserInfo() {
+        return getCurrentUser();
+    }
+
+    /**
+     * The second argument of the feed's API calls (notification count, follow, progress): the
+     * signed-in user's access token.
+     */
+    public String getCurrentUserId() {
+        return getAccessToken();
+    }
+
+    public String getSessionId() {
+        return getAccessToken();
+    }
+
+    /**
+     * Saves the user (from User.toJson) as the signed-in user.
+     */
+    public void updateUser(JsonObject json) {
+        setAppUser(json);
+    }
+
+    public void setCurrentUser(JsonObject json) {
+        setAppUser(json);
+    }
 }

@@ -1,12 +1,14 @@
 package com.norvirex.norvirex.model;
 
 import com.norvirex.dcl.R;
+import android.os.Parcel;
+import android.os.Parcelable;
 import org.json.JSONObject;
 
 /**
  * A player: in lists, as a suggestion to follow, or as a match or tournament hero with the award's score lines (type 2: batting award, 3: bowling award).
  */
-public class Player {
+public class Player implements Parcelable {
     private int pkPlayerId;
     private String name;
     private String photo;
@@ -224,4 +226,48 @@ public class Player {
     public String getWickets() {
         return wickets;
     }
+    // Parcelable: lists of players go to the all-players screen. The hero score lines are not
+    // parcelled (that screen lists players, not awards).
+
+    protected Player(Parcel in) {
+        pkPlayerId = in.readInt();
+        name = in.readString();
+        photo = in.readString();
+        isFollow = in.readInt();
+        isPlayerPro = in.readInt();
+        type = in.readInt();
+        teamName = in.readString();
+        oppTeamName = in.readString();
+        tournamentName = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(pkPlayerId);
+        dest.writeString(name);
+        dest.writeString(photo);
+        dest.writeInt(isFollow);
+        dest.writeInt(isPlayerPro);
+        dest.writeInt(type);
+        dest.writeString(teamName);
+        dest.writeString(oppTeamName);
+        dest.writeString(tournamentName);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Player> CREATOR = new Creator<Player>() {
+        @Override
+        public Player createFromParcel(Parcel in) {
+            return new Player(in);
+        }
+
+        @Override
+        public Player[] newArray(int size) {
+            return new Player[size];
+        }
+    };
 }
