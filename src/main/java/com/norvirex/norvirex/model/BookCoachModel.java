@@ -13,6 +13,8 @@ public class BookCoachModel {
     private String price;
     private String media;
 
+    private String cityName;
+
     public BookCoachModel(JSONObject json) {
         coachingId = json.optInt("coaching_id");
         centerName = json.optString("center_name", null);
@@ -20,6 +22,7 @@ public class BookCoachModel {
         address = json.optString("address", null);
         price = json.optString("price", null);
         media = json.optString("media", null);
+        cityName = json.optString("city_name");
     }
 
     public int getCoachingId() {
@@ -44,5 +47,14 @@ public class BookCoachModel {
 
     public String getMedia() {
         return media;
+    }
+
+    /** The academy's id (its coaching centre). */
+    public int getCenterId() {
+        return coachingId;
+    }
+
+    public String getCityName() {
+        return cityName;
     }
 }

@@ -19,14 +19,16 @@ import newsfeed.NewsFeedPagerAdapter;
  * the card's content: an object for the single cards, an array for the rows (7 media, 10/20
  * players, 17 matches, 18 tournaments, 19 news, 34 offers, 35 market-place ads).
  */
-public class MainNewsFeed implements MultiItemEntity {
+public class MainNewsFeed implements MultiItemEntity, android.os.Parcelable {
     private int itemType;
     private String id;
     private String type;
     private String subType;
     private String dataSubType;
     private int typeId;
-    private int redirectId;
+    private String redirectId;
+    /** The item as it came, which a parcel carries. */
+    private final String source;
     private String headerTitle;
     private int totalLikes;
     private int totalViews;
@@ -63,13 +65,14 @@ public class MainNewsFeed implements MultiItemEntity {
     private BaseQuickAdapter tournamentAdapter;
 
     public MainNewsFeed(Context context, JSONObject json) {
+        source = json.toString();
         itemType = json.optInt("item_type");
         id = json.optString("id");
         type = json.optString("type");
         subType = json.optString("sub_type");
         dataSubType = json.optString("data_sub_type");
         typeId = json.optInt("type_id");
-        redirectId = json.optInt("redirect_id");
+        redirectId = json.optString("redirect_id");
         headerTitle = json.optString("header_title");
         totalLikes = json.optInt("total_likes");
         totalViews = json.optInt("total_views");
@@ -191,7 +194,7 @@ public class MainNewsFeed implements MultiItemEntity {
         return typeId;
     }
 
-    public int getRedirectId() {
+    public String getRedirectId() {
         return redirectId;
     }
 
@@ -412,4 +415,32 @@ public class MainNewsFeed implements MultiItemEntity {
         }
         return newsFeedPagerAdapter;
     }
+
+    // Parcelable: the item goes to the video screen as the JSON it was built from.
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(source);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final android.os.Parcelable.Creator<MainNewsFeed> CREATOR = new android.os.Parcelable.Creator<MainNewsFeed>() {
+        @Override
+        public MainNewsFeed createFromParcel(android.os.Parcel in) {
+            try {
+                return new MainNewsFeed(null, new JSONObject(in.readString()));
+            } catch (org.json.JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public MainNewsFeed[] newArray(int size) {
+            return new MainNewsFeed[size];
+        }
+    };
 }

@@ -17,6 +17,11 @@ public class Media {
     private String actionButtonColor;
     private String actionButtonTextColor;
 
+    private String redirectType;
+    private int redirectId;
+    private String redirectUrl;
+    private String couponCode;
+
     public Media(JSONObject json) {
         mediaId = json.optInt("media_id");
         mediaUrl = json.optString("media_url", null);
@@ -30,6 +35,10 @@ public class Media {
         actionButtonTextColor = json.optString("action_button_text_color", null);
         mediaType = json.optString("media_type", "");
         uploadedById = json.optInt("uploaded_by_id");
+        redirectType = json.optString("redirect_type");
+        redirectId = json.optInt("redirect_id");
+        redirectUrl = json.optString("redirect_url");
+        couponCode = json.optString("coupon_code");
     }
 
     /**
@@ -92,5 +101,23 @@ public class Media {
 
     public int getUploadedById() {
         return uploadedById;
+    }
+
+    // Where a banner's tap leads (the home's openMediaRedirect).
+
+    public String getRedirectType() {
+        return redirectType;
+    }
+
+    public int getRedirectId() {
+        return redirectId;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public String getCouponCode() {
+        return couponCode;
     }
 }

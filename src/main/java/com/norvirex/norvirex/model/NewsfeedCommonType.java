@@ -23,6 +23,9 @@ public class NewsfeedCommonType {
     private List<String> statements;
     private NewsFeedPagerAdapter newsFeedPagerAdapter;
 
+    private String redirectUrl;
+    private String couponCode;
+
     public NewsfeedCommonType(JSONObject json) {
         id = json.optInt("id");
         title = json.optString("title", null);
@@ -42,6 +45,8 @@ public class NewsfeedCommonType {
         for (int i = 0; lines != null && i < lines.length(); i++) {
             statements.add(lines.optString(i));
         }
+        redirectUrl = json.optString("redirect_url");
+        couponCode = json.optString("coupon_code");
     }
 
     public int getId() {
@@ -92,5 +97,14 @@ public class NewsfeedCommonType {
             newsFeedPagerAdapter = new NewsFeedPagerAdapter(mediaList);
         }
         return newsFeedPagerAdapter;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    /** A birthday card's coupon. */
+    public String getCouponCode() {
+        return couponCode;
     }
 }

@@ -13,6 +13,8 @@ public class TournamentWinner {
     private String tournamentName;
     private String matchDateTime;
 
+    private int tournamentId;
+
     public TournamentWinner(JSONObject json) {
         teamId = json.optInt("team_id");
         teamName = json.optString("team_name", null);
@@ -20,6 +22,7 @@ public class TournamentWinner {
         oppositionTeamName = json.optString("opposition_team_name", null);
         tournamentName = json.optString("tournament_name", null);
         matchDateTime = json.optString("match_date_time", null);
+        tournamentId = json.optInt("tournament_id");
     }
 
     public int getTeamId() {
@@ -44,5 +47,9 @@ public class TournamentWinner {
 
     public String getMatchDateTime() {
         return matchDateTime;
+    }
+
+    public int getTournamentId() {
+        return tournamentId;
     }
 }

@@ -4748,7 +4748,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
         Logger.d((Object) ("cityId " + cityId));
 
         // Each request asks for 20 items, filtered by cityId and paged by beforeId or sinceId.
-        ApiCallManager.enqueue("get_news_feed", NorviRex.apiClient.getNewsFeedsMain(AppUtils.getAuthToken(NewsFeedActivityOld.this), NorviRex.getApp().getUserId(), null, null, cityId, beforeId, sinceId, 20), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_news_feed", NorviRex.apiClient.getNewsFeedsMain(AppUtils.getAuthToken(NewsFeedActivityOld.this), NorviRex.getApp().getCurrentUserId(), null, null, cityId, beforeId, sinceId, 20), new CallbackAdapter() {
             @Override
             public void onApiResponse(final ErrorResponse err, final BaseResponse baseResponse) {
                 // The header is hidden on every response, including errors.
@@ -4798,7 +4798,6 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
                         newsFeedList.addAll(newFeedList);
                         feedAdapter = new NewsFeedAdapter(NewsFeedActivityOld.this, newsFeedList);
                         feedAdapter.setHasStableIds(true);
-                        feedAdapter.setRetainInstance(true);
                         feedAdapter.youTubeLifecycleObserver = getLifecycle();
                         recyclerViewNewsFeed.setAdapter(feedAdapter);
                         feedAdapter.setOnLoadMoreListener(NewsFeedActivityOld.this, recyclerViewNewsFeed);
@@ -4820,7 +4819,6 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
                             newsFeedList.clear();
                             newsFeedList.addAll(newFeedList);
                             feedAdapter.replaceData(newFeedList);
-                            feedAdapter.setRetainInstance(true);
 
                         } else {
                             feedAdapter.addData(newFeedList);
@@ -4918,7 +4916,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
         Logger.d((Object) ("is like " + mainNewsFeed.getIsLike()));
         // The action is chosen from the current flag: isLike 1 sends "unlike", anything else sends
         // "like".
-        ApiCallManager.enqueue("like-unlike-post", NorviRex.apiClient.setNewsFeedLike(AppUtils.getAuthToken(NewsFeedActivityOld.this), NorviRex.getApp().getUserId()
+        ApiCallManager.enqueue("like-unlike-post", NorviRex.apiClient.setNewsFeedLike(AppUtils.getAuthToken(NewsFeedActivityOld.this), NorviRex.getApp().getCurrentUserId()
                 , mainNewsFeed.getId(), mainNewsFeed.getIsLike() == 1 ? "unlike" : "like"), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {

@@ -30,6 +30,11 @@ public class SignUpActivityTest extends AppTestCase {
         return nextStartedActivity();
     }
 
+    private static String drawerName(NewsFeedActivity home) {
+        android.view.View header = ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0);
+        return ((android.widget.TextView) header.findViewById(R.id.tvUname)).getText().toString();
+    }
+
     @Test
     public void newUserVerifiesTheOtpFromTheBackendAndLandsHomeSaved() throws Exception {
         SignUpActivity signUp = launch(SignUpActivity.class);
@@ -49,7 +54,7 @@ public class SignUpActivityTest extends AppTestCase {
         profile.findViewById(R.id.btnSave).performClick();
 
         NewsFeedActivity home = open(nextStartedActivity(), NewsFeedActivity.class);
-        assertEquals("Asha Rao", ((android.widget.TextView) home.findViewById(R.id.tvWelcome)).getText().toString());
+        assertEquals("Asha Rao", drawerName(home));
         NorviRex app = app();
         assertEquals("412345678", app.getCurrentUser().getMobile());
         assertTrue(app.getAccessToken() != null && !app.getAccessToken().isEmpty());
@@ -70,7 +75,7 @@ public class SignUpActivityTest extends AppTestCase {
 
         NewsFeedActivity home = launch(NewsFeedActivity.class);
 
-        assertEquals("Vik", ((android.widget.TextView) home.findViewById(R.id.tvWelcome)).getText().toString());
+        assertEquals("Vik", drawerName(home));
     }
 
     @Test
@@ -81,7 +86,7 @@ public class SignUpActivityTest extends AppTestCase {
         NewsFeedActivity home = open(nextStartedActivity(), NewsFeedActivity.class);
         assertTrue(app().isGuestUser());
         assertNull(app().getCurrentUser());
-        assertEquals(home.getString(R.string.guest), ((android.widget.TextView) home.findViewById(R.id.tvWelcome)).getText().toString());
+        assertEquals(home.getString(R.string.welcome_guest), drawerName(home));
 
         launch(NewsFeedActivity.class);
     }
