@@ -36,6 +36,21 @@ public abstract class AppTestCase {
         backend.stop();
     }
 
+    /**
+     * Signs a user in at the backend (sign-in, then the OTP from its message) and saves them as the
+     * app's user, as VerificationActivity does.
+     */
+    protected static void signIn(String mobile) throws Exception {
+        String device = com.norvirex.android.util.AppUtils.getDeviceId(app());
+        String message = NorviRex.apiClient.signin(device, new com.norvirex.norvirex.api.request.SigninRequest(mobile, "+91")).execute().body()
+                .getAsJsonObject("data").get("message").getAsString();
+        String otp = com.norvirex.android.util.AppUtils.findFirstMatch(message, "\\d{5}");
+        com.google.gson.JsonObject reply = NorviRex.apiClient.verifyOtp(device, new com.norvirex.norvirex.api.request.VerifyOtpRequest(mobile, "+91", otp)).execute().body();
+        com.google.gson.JsonObject user = reply.getAsJsonObject("data");
+        user.addProperty("access_token", reply.get("access_token").getAsString());
+        app().setAppUser(user);
+    }
+
     protected static NorviRex app() {
         return (NorviRex) RuntimeEnvironment.getApplication();
     }

@@ -32,19 +32,9 @@ import app.ratings.RatingReviewsFragment;
 
 public class BookGroundDetailActivityTest extends AppTestCase {
 
-    /** Signs a user in at the backend (OTP flow) and makes them the app's user. */
-    private static void signIn() throws Exception {
-        JsonObject otp = NorviRex.apiClient.signin("test-device", new SigninRequest("9800000011", "+91")).execute().body();
-        String code = AppUtils.findFirstMatch(otp.getAsJsonObject("data").get("message").getAsString(), "\\d{5}");
-        JsonObject signedIn = NorviRex.apiClient.verifyOtp("test-device", new VerifyOtpRequest("9800000011", "+91", code)).execute().body();
-        JsonObject user = signedIn.getAsJsonObject("data");
-        user.addProperty("access_token", signedIn.get("access_token").getAsString());
-        app().setAppUser(user);
-    }
-
     @Test
     public void feedCardOpensTheGroundAndAReviewPostedIsStoredAndListed() throws Exception {
-        signIn();
+        signIn("9800000011");
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(app(), BookGroundDetailActivity.class);
         intent.putExtra("groundId", 11);

@@ -23,18 +23,6 @@ import org.robolectric.Robolectric;
 
 public class PastMatchInsightActivityKTTest extends AppTestCase {
 
-    /** Signs a user in on the backend and saves them as the app's user. */
-    private static void signIn() throws Exception {
-        ApiClient api = ApiClient.create(backend.url());
-        String message = api.signin("device", new SigninRequest("9812345671", "+91")).execute().body()
-                .getAsJsonObject("data").get("message").getAsString();
-        String otp = message.substring(message.length() - 5);
-        JsonObject reply = api.verifyOtp("device", new VerifyOtpRequest("9812345671", "+91", otp)).execute().body();
-        JsonObject user = reply.getAsJsonObject("data");
-        user.addProperty("access_token", reply.get("access_token").getAsString());
-        NorviRex.getApp().setAppUser(user);
-    }
-
     private static <T extends Fragment> T fragment(PastMatchInsightActivityKT activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
@@ -50,7 +38,7 @@ public class PastMatchInsightActivityKTTest extends AppTestCase {
 
     @Test
     public void battingTabShowsTheScoreAndBowlingTabLoadsOnSelection() throws Exception {
-        signIn();
+        signIn("9812345671");
         Intent intent = new Intent(app(), PastMatchInsightActivityKT.class).putExtra("match_id", 101);
         PastMatchInsightActivityKT activity = Robolectric.buildActivity(PastMatchInsightActivityKT.class, intent).setup().get();
 

@@ -35,16 +35,6 @@ import app.cricket.adapters.InsightsPagerAdapter;
  */
 public class TeamsScreensTest extends AppTestCase {
 
-    private static void signIn(String mobile) throws Exception {
-        String dev = AppUtils.getDeviceId(app());
-        String message = NorviRex.apiClient.signin(dev, new SigninRequest(mobile, "+91")).execute().body()
-                .getAsJsonObject("data").get("message").getAsString();
-        JsonObject reply = NorviRex.apiClient.verifyOtp(dev, new VerifyOtpRequest(mobile, "+91", AppUtils.findFirstMatch(message, "\\d{5}"))).execute().body();
-        JsonObject user = reply.getAsJsonObject("data");
-        user.addProperty("access_token", reply.get("access_token").getAsString());
-        app().setAppUser(user);
-    }
-
     /** The list that the pager's page shows, once its API reply has filled it. */
     private static ListAdapter pageList(InsightsPagerAdapter pager, int page) throws InterruptedException {
         idleUntil(() -> {

@@ -17,18 +17,6 @@ import static org.junit.Assert.assertEquals;
 
 public class ActivityOfferDetailsTest extends AppTestCase {
 
-    /** Signs a user in on the backend and saves them as the app's user. */
-    private static void signIn() throws Exception {
-        ApiClient api = ApiClient.create(backend.url());
-        String message = api.signin("device", new SigninRequest("9812345670", "+91")).execute().body()
-                .getAsJsonObject("data").get("message").getAsString();
-        String otp = message.substring(message.length() - 5);
-        JsonObject reply = api.verifyOtp("device", new VerifyOtpRequest("9812345670", "+91", otp)).execute().body();
-        JsonObject user = reply.getAsJsonObject("data");
-        user.addProperty("access_token", reply.get("access_token").getAsString());
-        app().setAppUser(user);
-    }
-
     private static ActivityOfferDetails openOffer(int couponId) throws InterruptedException {
         Intent intent = new Intent(app(), ActivityOfferDetails.class).putExtra("thirdPartyOfferId", couponId);
         ActivityOfferDetails activity = Robolectric.buildActivity(ActivityOfferDetails.class, intent).setup().get();
@@ -38,7 +26,7 @@ public class ActivityOfferDetailsTest extends AppTestCase {
 
     @Test
     public void offerLoadsAndScratchingMarksItUsed() throws Exception {
-        signIn();
+        signIn("9812345670");
         ActivityOfferDetails offer = openOffer(1);
         assertEquals("NRXBAT20", ((android.widget.TextView) offer.findViewById(R.id.tvOfferCode)).getText().toString());
         assertEquals(View.VISIBLE, offer.findViewById(R.id.scratchView).getVisibility());
