@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Sectioned team list with optional delete buttons and at most one selected team.
  */
-public class TeamSectionAdapter extends BaseSectionQuickAdapter {
+public class TeamSectionAdapter extends com.chad.library.adapter.base.BaseSectionQuickAdapter {
     /**
      * -1 means no selection. While it is -1, bindTeam applies neither style.
      */
@@ -31,7 +31,7 @@ public class TeamSectionAdapter extends BaseSectionQuickAdapter {
     public boolean clickable=false;
     public TeamSectionAdapter(@LayoutRes int resLayout, @IdRes int resId, @Nullable List<TeamsSection> data, Activity activity,boolean clickable) {
         super(resLayout, resId, data);
-        this.x = activity;
+        this.mContext = activity;
         this.clickable = clickable;
     }
 
@@ -49,7 +49,7 @@ public class TeamSectionAdapter extends BaseSectionQuickAdapter {
 
     // Binds a section header row
     @Override
-    public void convert(BaseViewHolder helper, SectionEntity item) {
+    public void convertHead(BaseViewHolder helper, com.chad.library.adapter.base.entity.SectionEntity item) {
         bindSectionHeader(helper, (TeamsSection) item);
     }
 
@@ -116,7 +116,7 @@ public class TeamSectionAdapter extends BaseSectionQuickAdapter {
         selectedPosition=position;
         // position must point at a team row, because the item is cast to TeamsSection and its team
         // is kept for getTeam().
-        team = ((TeamsSection) A.get(position)).t;
+        team = ((TeamsSection) mData.get(position)).t;
 
         notifyItemChanged(position);
     }
