@@ -200,6 +200,14 @@ public class Backend {
                 case "/tournament/by-scorer":
                     reply = tournamentsByScorer(token);
                     break;
+                case "/team/add-players":
+                case "/team/remove-player":
+                case "/team/update-players":
+                case "/team/leave":
+                case "/team/delete":
+                case "/contact-us":
+                    reply = teamRoster(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 case "/team/my-teams":
                     reply = myTeams(token, query(exchange));
                     break;
@@ -574,7 +582,7 @@ public class Backend {
         for (JsonElement member : team.getAsJsonArray("player_ids")) {
             JsonObject player = findById("players", "player_id", member.getAsInt());
             if (player != null && players.size() < limit) {
-                players.add(player.deepCopy());
+                players.add(withRoles(team.get("team_id").getAsInt(), player.deepCopy()));
             }
         }
         if (players.size() == 0) {
@@ -1609,6 +1617,111 @@ public class Backend {
             }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    // Team roster: players added to and removed from a team's player_ids (in /search.json, kept in
+    // memory), each team player's skills, admin and captain flags, leaving and deleting a team, and
+    // contact-us messages.
+
+    /** Team id to player id to the player's roles in that team (player_skills, is_admin, is_captain). */
+    private final Map<Integer, Map<Integer, JsonObject>> teamRoles = new HashMap<>();
+    private final java.util.List<JsonObject> contactMessages = new java.util.ArrayList<>();
+
+    private JsonObject withRoles(int teamId, JsonObject player) {
+        JsonObject roles = teamRoles.getOrDefault(teamId, new HashMap<>()).get(player.get("player_id").getAsInt());
+        if (roles != null) {
+            for (Map.Entry<String, JsonElement> entry : roles.entrySet()) {
+                player.add(entry.getKey(), entry.getValue());
+            }
+        }
+        return player;
+    }
+
+    private JsonObject rosterTeam(int teamId) throws ApiError {
+        JsonObject team = findById("teams", "team_id", teamId);
+        if (team == null) {
+            throw new ApiError(404, "No team has this id");
+        }
+        return team;
+    }
+
+    private static int intOf(JsonObject body, Map<String, String> query, String name) throws ApiError {
+        if (body != null && body.has(name)) {
+            return Integer.parseInt(body.get(name).getAsString());
+        }
+        return requiredInt(query, name);
+    }
+
+    private JsonObject teamRoster(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        JsonObject data = new JsonObject();
+        if (path.equals("/contact-us")) {
+            contactMessages.add(body.deepCopy());
+            data.addProperty("message", "Thanks, we will get back to you");
+            return success(data, "Thanks, we will get back to you");
+        }
+        User user = userOf(token);
+        JsonObject team = rosterTeam(intOf(body, query, "team_id"));
+        int teamId = team.get("team_id").getAsInt();
+        JsonArray ids = team.getAsJsonArray("player_ids");
+        switch (path) {
+            case "/team/add-players": {
+                JsonArray notAdded = new JsonArray();
+                JsonArray alreadyAdded = new JsonArray();
+                for (JsonElement id : body.getAsJsonArray("player_ids")) {
+                    if (findById("players", "player_id", id.getAsInt()) == null) {
+                        notAdded.add(id.getAsInt());
+                    } else if (ids.contains(new com.google.gson.JsonPrimitive(id.getAsInt()))) {
+                        alreadyAdded.add(id.getAsInt());
+                    } else {
+                        ids.add(id.getAsInt());
+                    }
+                }
+                data.add("not_added_players", notAdded);
+                data.add("already_added_players", alreadyAdded);
+                data.addProperty("message", "Players added to the team");
+                return success(data, "Players added to the team");
+            }
+            case "/team/remove-player": {
+                int playerId = intOf(body, query, "player_id");
+                if (!ids.remove(new com.google.gson.JsonPrimitive(playerId))) {
+                    throw new ApiError(404, "This player is not in the team");
+                }
+                data.addProperty("message", "Player removed from the team");
+                return success(data, "Player removed from the team");
+            }
+            case "/team/update-players": {
+                Map<Integer, JsonObject> roles = teamRoles.computeIfAbsent(teamId, t -> new HashMap<>());
+                int captainId = intOf(body, query, "captain_id");
+                for (JsonElement item : body.getAsJsonArray("players")) {
+                    JsonObject p = item.getAsJsonObject();
+                    int playerId = p.get("player_id").getAsInt();
+                    StringBuilder skills = new StringBuilder();
+                    for (JsonElement skill : p.getAsJsonArray("skill")) {
+                        skills.append(skills.length() > 0 ? "," : "").append(skill.getAsString());
+                    }
+                    JsonObject r = new JsonObject();
+                    r.addProperty("player_skills", skills.toString());
+                    r.addProperty("is_admin", p.get("is_team_admin").getAsBoolean() ? 1 : 0);
+                    r.addProperty("is_captain", playerId == captainId ? 1 : 0);
+                    roles.put(playerId, r);
+                }
+                data.addProperty("message", "Players updated");
+                return success(data, "Players updated");
+            }
+            case "/team/leave": {
+                int userId = user.json.get("user_id").getAsInt();
+                if (!ids.remove(new com.google.gson.JsonPrimitive(userId))) {
+                    throw new ApiError(404, "You are not in this team");
+                }
+                data.addProperty("message", "You left " + team.get("team_name").getAsString());
+                return success(data, null);
+            }
+            default: {
+                searchData().getAsJsonArray("teams").remove(team);
+                data.addProperty("message", "Team deleted");
+                return success(data, "Team deleted");
+            }
         }
     }
 }

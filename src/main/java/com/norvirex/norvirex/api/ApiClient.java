@@ -354,4 +354,46 @@ public interface ApiClient {
                                  @Query("shop_id") String shopId, @Query("type") String type, @Query("upload_type") String uploadType,
                                  @Query("media_type") String mediaType, @Query("caption") String caption,
                                  @retrofit2.http.Part okhttp3.MultipartBody.Part media);
+
+    // Team roster and playing squad (matches.TeamProfileActivity, TeamPlayerFragment).
+
+    /**
+     * Adds players to a team. The data holds not_added_players and already_added_players (ids).
+     */
+    @POST("team/add-players")
+    Call<JsonObject> addPlayerToTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddPlayerToTeamRequest request);
+
+    /**
+     * Adds a player to a team with the player's PIN or OTP; the data holds profile_photo.
+     */
+    @POST("team/add-player-secure")
+    Call<JsonObject> addPlayerToTeamWithSecurity(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddPlayerToTeamRequestWithSecurity request);
+
+    @POST("team/remove-player")
+    Call<JsonObject> removePlayerFromTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.RemovePlayerFromTeamRequest request);
+
+    /**
+     * Sets the captain and each player's skills and admin flag.
+     */
+    @POST("team/update-players")
+    Call<JsonObject> updatePlayerProfileInTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.UpdatePlayerProfileInTeamRequest request);
+
+    /**
+     * The signed-in user leaves the team. When they are in upcoming matches of it, the data holds
+     * them in "data" and the user stays.
+     */
+    @POST("team/leave")
+    Call<JsonObject> leftTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId);
+
+    @POST("team/delete")
+    Call<JsonObject> deleteTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId);
+
+    @POST("contact-us")
+    Call<JsonObject> contactUs(@Header(HEADER_DEVICE_ID) String deviceId, @Body com.norvirex.norvirex.api.request.ContactUsRequest request);
+
+    @POST("team/playing-squad/add")
+    Call<JsonObject> AddPlayerInPlayingSquad(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("playing_squad_id") int squadId, @Query("player_id") int playerId, @Query("is_substitute") int isSubstitute);
+
+    @POST("team/playing-squad/remove")
+    Call<JsonObject> removePlayerFromPlayingSquad(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("playing_squad_id") int squadId, @Query("player_id") int playerId);
 }
