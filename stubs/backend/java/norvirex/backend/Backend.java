@@ -183,6 +183,7 @@ public class Backend {
                     break;
                 case "/rating/delete":
                     reply = deleteRating(token, query(exchange));
+                    break;
                 case "/search/global":
                     reply = globalSearch(token, query(exchange));
                     break;
