@@ -238,6 +238,18 @@ public class Backend {
                 case "/media/upload":
                     reply = home(exchange.getRequestURI().getPath(), token, body, query(exchange), exchange);
                     break;
+                case "/tournament/my":
+                case "/tournament/list":
+                case "/tournament/favourite":
+                case "/tournament/association":
+                case "/tournament/heroes":
+                case "/tournament/media":
+                case "/match/delete-media":
+                case "/tournament/rounds":
+                case "/tournament/teams":
+                case "/tournament/add-group":
+                    reply = tournaments(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -1606,6 +1618,172 @@ public class Backend {
                 user.json.addProperty("profile_photo", url);
                 data.addProperty("url", url);
                 return success(data, "Photo uploaded");
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    // Tournaments, from /tournaments.json: the lists (10 a page; "all" by type, name and city; "my"
+    // the ones the user scores for in /teams.json; "favourite" the ones the user follows), each
+    // with the user's is_favourite; heroes, media (deleted by the uploader), rounds and teams per
+    // tournament; groups added or updated per tournament and kept in memory.
+
+    private JsonObject tournamentsData;
+    private final Map<Integer, JsonArray> tournamentGroups = new HashMap<>();
+    private int nextGroupId = 1;
+
+    private JsonObject tournamentsData() throws ApiError {
+        if (tournamentsData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/tournaments.json");
+            if (in == null) {
+                throw new ApiError(500, "/tournaments.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                tournamentsData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/tournaments.json can't be read: " + e.getMessage());
+            }
+        }
+        return tournamentsData;
+    }
+
+    /** The per-tournament array of the named part of /tournaments.json (empty when it has none). */
+    private JsonArray perTournament(String part, int tournamentId) throws ApiError {
+        JsonArray items = tournamentsData().getAsJsonObject(part).getAsJsonArray(String.valueOf(tournamentId));
+        if (items == null) {
+            items = new JsonArray();
+            tournamentsData().getAsJsonObject(part).add(String.valueOf(tournamentId), items);
+        }
+        return items;
+    }
+
+    private static JsonObject paged(JsonArray all, Map<String, String> query) {
+        long page = query.containsKey("page") ? Long.parseLong(query.get("page")) : 1;
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 10;
+        JsonArray items = new JsonArray();
+        for (long i = (page - 1) * limit; i < Math.min(all.size(), page * limit); i++) {
+            items.add(all.get((int) i));
+        }
+        boolean hasNextPage = all.size() > page * limit;
+        JsonObject pageJson = new JsonObject();
+        pageJson.addProperty("has_next_page", hasNextPage);
+        pageJson.addProperty("next_page", hasNextPage ? page + 1 : 0);
+        pageJson.addProperty("datetime", query.containsKey("datetime") ? Long.parseLong(query.get("datetime")) : System.currentTimeMillis());
+        pageJson.addProperty("serverdatetime", System.currentTimeMillis());
+        JsonObject reply = success(items, null);
+        reply.add("page", pageJson);
+        return reply;
+    }
+
+    private JsonObject tournaments(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        User user = token == null ? null : tokens.get(token);
+        switch (path) {
+            case "/tournament/my":
+            case "/tournament/list":
+            case "/tournament/favourite":
+            case "/tournament/association": {
+                if (!path.equals("/tournament/list")) {
+                    user = userOf(token);
+                }
+                Set<Integer> followed = user == null ? new HashSet<>() : favouriteTournaments.getOrDefault(user, new HashSet<>());
+                Set<Integer> scored = new HashSet<>();
+                if (user != null) {
+                    for (JsonElement t : teamsData().getAsJsonArray("tournaments")) {
+                        if (contains(t.getAsJsonObject().getAsJsonArray("scorer_mobiles"), user.json.get("mobile").getAsString())) {
+                            scored.add(t.getAsJsonObject().get("tournament_id").getAsInt());
+                        }
+                    }
+                }
+                String type = query.get("type");
+                String location = query.get("location");
+                JsonArray all = new JsonArray();
+                for (JsonElement t : tournamentsData().getAsJsonArray("tournaments")) {
+                    JsonObject tournament = t.getAsJsonObject();
+                    int id = tournament.get("tournament_id").getAsInt();
+                    if ((path.equals("/tournament/my") && !scored.contains(id))
+                            || (path.equals("/tournament/favourite") && !followed.contains(id))
+                            || path.equals("/tournament/association")
+                            || (type != null && !type.isEmpty() && !type.equals(tournament.get("type").getAsString()))
+                            || (location != null && !location.isEmpty() && !tournament.get("city_name").getAsString().equalsIgnoreCase(location))
+                            || (query.get("search") != null && !query.get("search").isEmpty() && !nameMatches(tournament, query.get("search").toLowerCase(java.util.Locale.ROOT), "name"))) {
+                        continue;
+                    }
+                    JsonObject copy = tournament.deepCopy();
+                    copy.addProperty("is_favourite", followed.contains(id) ? 1 : 0);
+                    all.add(copy);
+                }
+                if (all.size() == 0) {
+                    throw new ApiError(404, path.equals("/tournament/favourite") ? "You follow no tournament yet" : "No tournament found");
+                }
+                JsonObject reply = paged(all, query);
+                if (path.equals("/tournament/association")) {
+                    reply.add("filter", new JsonObject());
+                }
+                return reply;
+            }
+            case "/tournament/heroes":
+            case "/tournament/media":
+            case "/tournament/rounds":
+            case "/tournament/teams": {
+                int tournamentId = requiredInt(query, "tournament_id");
+                JsonArray items = new JsonArray();
+                if (path.equals("/tournament/teams")) {
+                    for (JsonElement id : perTournament("team_ids", tournamentId)) {
+                        for (JsonElement team : teamsData().getAsJsonArray("teams")) {
+                            if (team.getAsJsonObject().get("team_id").getAsInt() == id.getAsInt()) {
+                                items.add(without(team.getAsJsonObject(), "member_mobiles", "follower_mobiles"));
+                            }
+                        }
+                    }
+                } else {
+                    items = perTournament(path.substring("/tournament/".length()), tournamentId).deepCopy();
+                }
+                if (items.size() == 0) {
+                    throw new ApiError(path.equals("/tournament/rounds") ? 23010 : 404, path.equals("/tournament/rounds") ? "Add the tournament's rounds first" : "Nothing found for this tournament");
+                }
+                return path.equals("/tournament/rounds") || path.equals("/tournament/teams") ? success(items, null) : paged(items, query);
+            }
+            case "/match/delete-media": {
+                user = userOf(token);
+                int mediaId = requiredInt(query, "media_id");
+                for (Map.Entry<String, JsonElement> entry : tournamentsData().getAsJsonObject("media").entrySet()) {
+                    JsonArray items = entry.getValue().getAsJsonArray();
+                    for (int i = 0; i < items.size(); i++) {
+                        JsonObject item = items.get(i).getAsJsonObject();
+                        if (item.get("media_id").getAsInt() == mediaId) {
+                            if (item.get("uploaded_by").getAsInt() != user.json.get("user_id").getAsInt()) {
+                                throw new ApiError(403, "Only the uploader can delete this media");
+                            }
+                            items.remove(i);
+                            JsonObject data = new JsonObject();
+                            data.addProperty("message", "Media deleted");
+                            return success(data, null);
+                        }
+                    }
+                }
+                throw new ApiError(404, "No media has this id");
+            }
+            case "/tournament/add-group": {
+                userOf(token);
+                int tournamentId = Integer.parseInt(required(body, "tournament_id"));
+                String groupId = required(body, "group_id");
+                JsonArray groups = tournamentGroups.computeIfAbsent(tournamentId, t -> new JsonArray());
+                JsonObject group = null;
+                for (JsonElement g : groups) {
+                    if (g.getAsJsonObject().get("group_id").getAsString().equals(groupId)) {
+                        group = g.getAsJsonObject();
+                    }
+                }
+                if (group == null) {
+                    group = new JsonObject();
+                    group.addProperty("group_id", String.valueOf(nextGroupId++));
+                    groups.add(group);
+                }
+                group.addProperty("round_id", Integer.parseInt(required(body, "round_id")));
+                group.addProperty("group_name", required(body, "group_name"));
+                group.add("teams", body.getAsJsonArray("teams"));
+                return success(group.deepCopy(), "Group saved");
             }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);

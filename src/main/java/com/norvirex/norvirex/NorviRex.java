@@ -156,4 +156,11 @@ public class NorviRex extends Application {
     public void setCurrentUser(JsonObject json) {
         setAppUser(json);
     }
+
+    /**
+     * The second argument of the tournament media calls: the signed-in user's access token.
+     */
+    public String getSelectedTeam() {
+        return getAccessToken();
+    }
 }

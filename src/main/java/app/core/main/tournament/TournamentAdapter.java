@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Tournaments: name and city. From the search, each row also has the notification-settings icon
- * (imgNotification) and a follow button (btnFollow) that reads Following for a followed one; both
+ * (imgNotification); every row has a follow button (btnFollow) that reads Following for a followed one; both
  * are child clicks for the host.
  */
 public class TournamentAdapter extends BaseQuickAdapter<TournamentModel, BaseViewHolder> {
@@ -29,7 +29,7 @@ public class TournamentAdapter extends BaseQuickAdapter<TournamentModel, BaseVie
         helper.setText(R.id.tvTournamentName, tournament.getName());
         helper.setText(R.id.tvTournamentCity, tournament.getCityName());
         helper.setGone(R.id.imgNotification, isFromSearch);
-        helper.setGone(R.id.btnFollow, isFromSearch);
+        helper.setGone(R.id.btnFollow, true);
         helper.setText(R.id.btnFollow, context.getString(tournament.getIsFavourite() == 1 ? R.string.following : R.string.follow));
         helper.addOnClickListener(R.id.imgNotification, R.id.btnFollow);
     }

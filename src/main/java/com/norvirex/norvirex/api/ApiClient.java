@@ -354,4 +354,37 @@ public interface ApiClient {
                                  @Query("shop_id") String shopId, @Query("type") String type, @Query("upload_type") String uploadType,
                                  @Query("media_type") String mediaType, @Query("caption") String caption,
                                  @retrofit2.http.Part okhttp3.MultipartBody.Part media);
+
+    // Tournaments: the lists (mine, all by type, followed, an association's), heroes, media,
+    // rounds, teams and groups. A null page or datetime is left out of the query.
+
+    @GET("tournament/my")
+    Call<JsonObject> getMyTournament(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("location") String location, @Query("search") String search, @Query("type") String filterType, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    @GET("tournament/list")
+    Call<JsonObject> getTournament(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("location") String location, @Query("search") String search, @Query("type") String filterType, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    @GET("tournament/favourite")
+    Call<JsonObject> getMyFavoriteTournament(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    @GET("tournament/association")
+    Call<JsonObject> getAssociationTournament(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("association_id") String associationId, @Query("search") String search, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    @GET("tournament/heroes")
+    Call<JsonObject> getTournamentHeroes(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    @GET("tournament/media")
+    Call<JsonObject> getTournamentMedia(@Query("user_id") int userId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    @POST("match/delete-media")
+    Call<JsonObject> deleteMatchMedia(@Query("user_id") int userId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("uploaded_by") int uploadedBy, @Query("media_id") int mediaId, @Query("type") int type);
+
+    @GET("tournament/rounds")
+    Call<JsonObject> getTournamentRound(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
+
+    @GET("tournament/teams")
+    Call<JsonObject> getTournamentTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
+
+    @POST("tournament/add-group")
+    Call<JsonObject> addTournamentGroup(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddGroupToTournamentRequestKt request);
 }

@@ -6,4 +6,9 @@ package com.norvirex.norvirex.newsfeed;
  * MainActivity): the news feed of NewsFeedActivityOld itself, not a second copy of it.
  */
 public class NewsFeedActivity extends NewsFeedActivityOld {
+
+    /** A tournament list's "register" action: the drawer's tournament registration. */
+    public void registerTournament() {
+        onNavigationItemSelected(navigationView.getMenu().findItem(com.norvirex.norvirex.R.id.navTournamentRegistration));
+    }
 }

@@ -21,12 +21,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.g.a_2;
-import app.cricket.base.utils.AppUtils;
-import app.cricket.core.Analytics;
-import c.n.a.e_2;
-import app.cricket.core.adapters.TournamentAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.Analytics;
+import com.orhanobut.logger.Logger;
+import app.core.main.tournament.TournamentAdapter;
 
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * Lists tournaments for one tab chosen by the "position" argument. It supports pull to refresh,
  * paging through f(), and following or unfollowing from each row.
  */
-public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefreshLayout.OnRefreshListener {
+public class TournamentFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener {
 
     @BindView(com.norvirex.norvirex.R.id.recycle_tournament)
     public RecyclerView recycleTournament;
@@ -103,10 +103,10 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
      * Called for the next page of the list.
      */
     @Override
-    public void f() {
-        e_2.a("LOAD MORE " + isError);
+    public void onLoadMoreRequested() {
+        Logger.d("LOAD MORE " + isError);
         // A next page is requested only after the previous response has arrived (isError true) and
-        // the last response reported a next page. Otherwise no request is made and adapter.a(true)
+        // the last response reported a next page. Otherwise no request is made and adapter.loadMoreEnd(true)
         // runs 1500 ms later.
         if (isError && lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()) {
             fetchTournaments(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false, position, searchKey);
@@ -114,7 +114,7 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.a(true);
+                    adapter.loadMoreEnd(true);
                 }
             }, 1500);
         }
@@ -161,7 +161,7 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case Activity.RESULT_OK:
-                e_2.a("fregmrnt result");
+                Logger.d("fregmrnt result");
         }
     }
 
@@ -190,11 +190,11 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
             // Falls back to "-1" when no association id was passed.
             associationId = getArguments().getString("association_id", "-1");
         }
-        e_2.a("POS" + position);
+        Logger.d("POS" + position);
 
         // Guest users only get the login prompt, except on the tabs 1 and 2
         if (NorviRex.getApp().isGuestUser() && (position != 1 && position != 2)) {
-            e_2.a("POS >> " + position);
+            Logger.d("POS >> " + position);
             if (getActivity() instanceof TournamentActivity) {
                 vHide.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -275,10 +275,10 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
     }
 
     public final void toggleFavourite(final int position) {
-        if (adapter.d().size() > position) {
+        if (adapter.getData().size() > position) {
             // The request asks for the opposite of the current flag: a flag of 1 sends 0
             // (unfollow), and 0 or any other value sends 1 (follow).
-            final SetTournametAsFavoriteRequest request = new SetTournametAsFavoriteRequest(adapter.d().get(position).getTournamentId(), adapter.d().get(position).getIsFavourite() == 1 ? 0 : 1);
+            final SetTournametAsFavoriteRequest request = new SetTournametAsFavoriteRequest(adapter.getData().get(position).getTournamentId(), adapter.getData().get(position).getIsFavourite() == 1 ? 0 : 1);
             // Uses the tag "endorse-player", not "get_tournament", so onStop does not cancel it.
             ApiCallManager.enqueue("endorse-player",
                     NorviRex.apiClient.setTournamentAsFavorite(AppUtils.getDeviceId(getActivity()),
@@ -291,18 +291,18 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                                 return;
                             }
                             if (err != null) {
-                                e_2.a("err " + err);
+                                Logger.d("err " + err);
                             } else {
                                 JsonObject jsonObject = (JsonObject) res.getData();
                                 if (jsonObject != null) {
-                                    e_2.a("jsonObject " + jsonObject.toString());
+                                    Logger.d("jsonObject " + jsonObject.toString());
 
                                     try {
                                         JSONObject jsonObject1 = new JSONObject(jsonObject.toString());
                                         // The list may have shrunk while the request was pending,
                                         // for example after a refresh, so the index is checked
                                         // again before use.
-                                        if (position >= adapter.d().size())
+                                        if (position >= adapter.getData().size())
                                             return;
 
                                         if (request.isFavourite != 1) {
@@ -310,9 +310,9 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                                             // TournamentFragment.this.position is the tab. On tab
                                             // 2 an unfollowed tournament leaves the list; on other
                                             // tabs only its flag is updated.
-                                            if (TournamentFragment.this.position == 2 && adapter.d().size() > 0) {
-                                                adapter.d().remove(position);
-                                                if (adapter.d().size() > 0) {
+                                            if (TournamentFragment.this.position == 2 && adapter.getData().size() > 0) {
+                                                adapter.getData().remove(position);
+                                                if (adapter.getData().size() > 0) {
                                                     // Animate a single removal while rows remain; when
                                                     // the last row goes, rebind the whole list before
                                                     // showing the empty state.
@@ -321,18 +321,18 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                                                     adapter.notifyDataSetChanged();
                                                 }
 
-                                                if (adapter.d().size() == 0) {
+                                                if (adapter.getData().size() == 0) {
                                                     recycleTournament.setVisibility(View.GONE);
                                                     setEmptyState(true, getString(com.norvirex.norvirex.R.string.error_no_tournament));
                                                 }
-                                            } else if (adapter.d().size() > 0) {
-                                                adapter.d().get(position).setIsFavourite(request.isFavourite);
+                                            } else if (adapter.getData().size() > 0) {
+                                                adapter.getData().get(position).setIsFavourite(request.isFavourite);
                                                 adapter.notifyItemChanged(position);
                                             }
                                         } else {
                                             AppUtils.showToast(getActivity(), jsonObject1.optString("message"), 2, false);
-                                            if (adapter.d().size() > 0) {
-                                                adapter.d().get(position).setIsFavourite(request.isFavourite);
+                                            if (adapter.getData().size() > 0) {
+                                                adapter.getData().get(position).setIsFavourite(request.isFavourite);
                                                 adapter.notifyItemChanged(position);
                                             }
                                             try {
@@ -385,13 +385,13 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                         if (errorResponse != null) {
                             isError = true;
 
-                            e_2.a("err " + errorResponse);
+                            Logger.d("err " + errorResponse);
                             mSwipeRefreshLayout.setRefreshing(false);
 
                             // On an error any rows already shown are cleared, so the empty state
                             // carries the server's message instead of stale data.
                             if (adapter != null && tournaments.size() > 0) {
-                                adapter.u();
+                                adapter.loadMoreFail();
                                 tournaments.clear();
                                 adapter.notifyDataSetChanged();
                             }
@@ -408,7 +408,7 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                             lastResponse = baseResponse;
 
                             ArrayList<TournamentModel> tournamentList = new ArrayList<>();
-                            e_2.a("getTournamentList " + baseResponse);
+                            Logger.d("getTournamentList " + baseResponse);
                             JsonArray jsonArray = (JsonArray) baseResponse.getData();
                             setEmptyState(false, "");
 
@@ -434,15 +434,15 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                                     if (adapter == null) {
                                         tournaments.addAll(tournamentList);
                                         adapter = new TournamentAdapter(getActivity(), com.norvirex.norvirex.R.layout.raw_tournament, tournaments);
-                                        adapter.b(true);
+                                        adapter.setEnableLoadMore(true);
                                         recycleTournament.setAdapter(adapter);
-                                        recycleTournament.a(new a_2() {
+                                        recycleTournament.addOnItemTouchListener(new OnItemClickListener() {
                                             @Override
-                                            public void a(b_2 adapter, View view, final int position) {
+                                            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                                                 // Taps with a negative position are ignored.
                                                 if (position < 0)
                                                     return;
-                                                e_2.a("position " + position);
+                                                Logger.d("position " + position);
                                                 int id = view.getId();
                                                 if (id == R.id.btnFollow) {//follow tournament
                                                     // Guests get a login prompt instead of a request.
@@ -450,7 +450,7 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                                                     // following happens at once.
                                                     if (NorviRex.getApp().isGuestUser()) {
                                                         AppUtils.showToast(getActivity(), getActivity().getString(com.norvirex.norvirex.R.string.please_login_msg), 3, false);
-                                                    } else if (TournamentFragment.this.adapter.d().get(position).getIsFavourite() == 1) {
+                                                    } else if (TournamentFragment.this.adapter.getData().get(position).getIsFavourite() == 1) {
 
                                                         DialogInterface.OnClickListener mPositiveListener = new DialogInterface.OnClickListener() {
                                                             @Override
@@ -467,7 +467,7 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                                                             }
                                                         };
 
-                                                        AppUtils.showAlertDialog(getActivity(), getString(com.norvirex.norvirex.R.string.following), getString(com.norvirex.norvirex.R.string.alert_msg_unfollow, TournamentFragment.this.adapter.d().get(position).getName()), getString(com.norvirex.norvirex.R.string.unfollow), getString(com.norvirex.norvirex.R.string.btn_cancel), mPositiveListener, true);
+                                                        AppUtils.showAlertDialog(getActivity(), getString(com.norvirex.norvirex.R.string.following), getString(com.norvirex.norvirex.R.string.alert_msg_unfollow, TournamentFragment.this.adapter.getData().get(position).getName()), getString(com.norvirex.norvirex.R.string.unfollow), getString(com.norvirex.norvirex.R.string.btn_cancel), mPositiveListener, true);
 
                                                     } else {
                                                         toggleFavourite(position);
@@ -476,17 +476,17 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                                             }
 
                                             @Override
-                                            public void e(b_2 adapter, View view, int position) {
+                                            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                                 // Opening a tournament needs a valid position and a
                                                 // non-empty list.
-                                                if (adapter == null || adapter.d().size() <= 0 || position < 0) {
+                                                if (adapter == null || adapter.getData().size() <= 0 || position < 0) {
                                                     return;
                                                 }
                                                 Intent iTeamDash = new Intent(getActivity(), TournamentMatchesActivity.class);
-                                                iTeamDash.putExtra("title", TournamentFragment.this.adapter.d().get(position).getName());
-                                                iTeamDash.putExtra("tournamentId", TournamentFragment.this.adapter.d().get(position).getTournamentId());
-                                                iTeamDash.putExtra("tournament_logo", TournamentFragment.this.adapter.d().get(position).getLogo());
-                                                iTeamDash.putExtra("tournament_cover", TournamentFragment.this.adapter.d().get(position).getCoverPhoto());
+                                                iTeamDash.putExtra("title", TournamentFragment.this.adapter.getData().get(position).getName());
+                                                iTeamDash.putExtra("tournamentId", TournamentFragment.this.adapter.getData().get(position).getTournamentId());
+                                                iTeamDash.putExtra("tournament_logo", TournamentFragment.this.adapter.getData().get(position).getLogo());
+                                                iTeamDash.putExtra("tournament_cover", TournamentFragment.this.adapter.getData().get(position).getCoverPhoto());
                                                 if (getActivity() instanceof AssociationDetailActivity) {
                                                     iTeamDash.putExtra("isFromAssociation", true);
                                                 }
@@ -496,30 +496,30 @@ public class TournamentFragment extends Fragment implements b_2.i_2, SwipeRefres
                                             }
                                         });
 
-                                        adapter.a(TournamentFragment.this, recycleTournament);
+                                        adapter.setOnLoadMoreListener(TournamentFragment.this, recycleTournament);
 
                                         // The first response has no page information, so no
                                         // further pages are requested.
                                         if (lastResponse != null && !lastResponse.hasPage()) {
-                                            adapter.a(true);
+                                            adapter.loadMoreEnd(true);
                                         }
                                     } else {
                                         // A refresh replaces all rows; any other response appends
                                         // the new page to the existing ones.
                                         if (isRefresh) {
-                                            adapter.d().clear();
+                                            adapter.getData().clear();
                                             tournaments.clear();
                                             tournaments.addAll(tournamentList);
-                                            adapter.a(tournamentList);
-                                            adapter.b(true);
+                                            adapter.setNewData(tournamentList);
+                                            adapter.setEnableLoadMore(true);
                                         } else {
-                                            adapter.a((Collection) tournamentList);
-                                            adapter.t();
+                                            adapter.addData((Collection) tournamentList);
+                                            adapter.loadMoreComplete();
                                         }
 
                                         // A next page of 0 marks the last page.
                                         if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                                            adapter.a(true);
+                                            adapter.loadMoreEnd(true);
                                         }
                                     }
 

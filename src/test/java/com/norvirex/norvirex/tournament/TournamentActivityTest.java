@@ -1,0 +1,51 @@
+package com.norvirex.norvirex.tournament;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+
+public class TournamentActivityTest extends AppTestCase {
+
+    @Test
+    public void drawerOpensTournamentsThatLoadAndFollowingIsStored() throws Exception {
+        signIn("9876543210");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(com.norvirex.norvirex.R.id.navTournament));
+        TournamentActivity tournaments = open(nextStartedActivity(), TournamentActivity.class);
+
+        TournamentFragment mine = (TournamentFragment) tournaments.pagerAdapter.getFragment(0);
+        idleUntil(() -> mine.adapter != null && mine.recycleTournament.getChildCount() > 0);
+        assertEquals("Ahmedabad Premier League", mine.adapter.getData().get(0).getName());
+        assertEquals(0, mine.adapter.getData().get(0).getIsFavourite());
+
+        // Tap the row's follow button.
+        View row = mine.recycleTournament.getChildAt(0);
+        View follow = row.findViewById(R.id.btnFollow);
+        Rect rect = new Rect();
+        follow.getDrawingRect(rect);
+        mine.recycleTournament.offsetDescendantRectToMyCoords(follow, rect);
+        long now = SystemClock.uptimeMillis();
+        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
+        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+        idleUntil(() -> mine.adapter.getData().get(0).getIsFavourite() == 1);
+
+        JsonObject followed = NorviRex.apiClient.getMyFavoriteTournament("device", NorviRex.getApp().getAccessToken(), null, null).execute().body();
+        assertEquals(1, followed.getAsJsonArray("data").get(0).getAsJsonObject().get("tournament_id").getAsInt());
+
+        tournaments.pager.setCurrentItem(2);
+        TournamentFragment favourites = (TournamentFragment) tournaments.pagerAdapter.getFragment(2);
+        idleUntil(() -> favourites.adapter != null && favourites.recycleTournament.getChildCount() > 0);
+        assertEquals("Ahmedabad Premier League", favourites.adapter.getData().get(0).getName());
+    }
+}
