@@ -1409,9 +1409,10 @@ public class Backend {
     }
 
     // The home screen: the feed from /feed.json (paged by 20, newest first, with each user's likes
-    // and follows), its views and clicks, followed players, notification count, profile progress
-    // (from the user's fields), the drawer's data, push token, app version, new badges, the
-    // tournaments a user scores for, and uploaded photos (served back under /media/).
+    // and follows), its views and clicks, followed players, notification count (the user's unread
+    // ones in /inbox.json), profile progress (from the user's fields), the drawer's data, push
+    // token, app version, new badges, the tournaments a user scores for, and uploaded photos
+    // (served back under /media/).
 
     private JsonArray feed;
     /** When the stored feed items were posted: the time the feed was first read. */
@@ -1422,6 +1423,24 @@ public class Backend {
     private final java.util.List<JsonElement> feedViews = new java.util.ArrayList<>();
     private final Map<User, JsonArray> newBadges = new HashMap<>();
     private final Map<String, byte[]> media = new HashMap<>();
+
+    private JsonArray inbox;
+
+    /** The users' notifications from /inbox.json: to (country code and mobile), title, is_read. */
+    private JsonArray inbox() throws ApiError {
+        if (inbox == null) {
+            InputStream in = Backend.class.getResourceAsStream("/inbox.json");
+            if (in == null) {
+                throw new ApiError(500, "/inbox.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                inbox = JsonParser.parseReader(reader).getAsJsonArray();
+            } catch (IOException e) {
+                throw new ApiError(500, "/inbox.json can't be read: " + e.getMessage());
+            }
+        }
+        return inbox;
+    }
 
     private JsonArray feed() throws ApiError {
         if (feed == null) {
@@ -1539,10 +1558,19 @@ public class Backend {
                 data.addProperty("message", "You follow this player now");
                 return success(data, null);
             }
-            case "/notification/count":
-                userOf(token);
-                data.addProperty("count", 0);
+            case "/notification/count": {
+                user = userOf(token);
+                int unread = 0;
+                for (JsonElement notification : inbox()) {
+                    JsonObject n = notification.getAsJsonObject();
+                    if (n.get("to").getAsString().equals(user.json.get("country_code").getAsString() + " " + user.json.get("mobile").getAsString())
+                            && n.get("is_read").getAsInt() == 0) {
+                        unread++;
+                    }
+                }
+                data.addProperty("count", unread);
                 return success(data, null);
+            }
             case "/player/progress": {
                 user = userOf(token);
                 String[] fields = {"name", "mobile", "country_code", "city_id", "profile_photo", "email", "date_of_birth", "gender"};

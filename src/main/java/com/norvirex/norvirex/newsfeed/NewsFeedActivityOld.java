@@ -3892,7 +3892,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
                         JsonObject response = (JsonObject) apiResponse.getData();
                         String msg = response.get("message").getAsString();
                         Intent intent = new Intent(NewsFeedActivityOld.this, VerificationActivity.class);
-                        intent.putExtra("extra_is_reset_flow", true);
+                        intent.putExtra("extra_is_reset_flow", true).putExtra("phone_no", phone).putExtra("country_code", countryCode);
                         // The first run of five digits in the server message is used as the OTP.
                         // If none is found, the verification screen still opens without a
                         // prefilled code.
