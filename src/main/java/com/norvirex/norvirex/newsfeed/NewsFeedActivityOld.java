@@ -4797,7 +4797,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
 
                         newsFeedList.addAll(newFeedList);
                         feedAdapter = new NewsFeedAdapter(NewsFeedActivityOld.this, newsFeedList);
-                        feedAdapter.setHasStableIds(true);
+                        feedAdapter.setHasStableIds(false);
                         feedAdapter.youTubeLifecycleObserver = getLifecycle();
                         recyclerViewNewsFeed.setAdapter(feedAdapter);
                         feedAdapter.setOnLoadMoreListener(NewsFeedActivityOld.this, recyclerViewNewsFeed);

@@ -1,0 +1,156 @@
+package com.norvirex.norvirex.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.model.MainNewsFeed;
+import com.norvirex.norvirex.model.Player;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+public class HomeFeedTest extends AppTestCase {
+
+    private static NewsFeedActivity home(String mobile) throws Exception {
+        signIn(mobile);
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.findViewById(R.id.btnMaybeLate).performClick(); // the first launch offers to set a PIN
+        idleUntil(() -> home.feedAdapter != null && !home.isFeedLoading && home.recyclerViewNewsFeed.getChildCount() > 0);
+        return home;
+    }
+
+    /** Scrolls the feed to the item with this feed id and returns its card. */
+    private static View card(NewsFeedActivity home, String feedId) throws InterruptedException {
+        int position = position(home, feedId);
+        home.layoutManager.scrollToPositionWithOffset(position + home.feedAdapter.getHeaderLayoutCount(), 0);
+        idleUntil(() -> home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(position + home.feedAdapter.getHeaderLayoutCount()) != null);
+        return home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(position + home.feedAdapter.getHeaderLayoutCount()).itemView;
+    }
+
+    private static int position(NewsFeedActivity home, String feedId) {
+        for (int i = 0; i < home.feedAdapter.getData().size(); i++) {
+            if (feedId.equals(home.feedAdapter.getData().get(i).getId())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no feed item " + feedId);
+    }
+
+    /** Taps the view where it lies in the list, as a finger would (the list's touch listener routes it). */
+    private static void tap(RecyclerView list, View target) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap within 300 ms would be a double tap
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + target.getWidth() / 2f;
+        float y = at[1] - listAt[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static JsonArray feedReply(int page) throws Exception {
+        return NorviRex.apiClient.getNewsFeedsMain(com.norvirex.android.util.AppUtils.getDeviceId(app()), app().getAccessToken(),
+                null, null, 0, (long) page, null, 20).execute().body().getAsJsonArray("data");
+    }
+
+    private static JsonObject feedItem(String id) throws Exception {
+        for (int page = 1; page <= 2; page++) {
+            for (JsonElement item : feedReply(page)) {
+                if (item.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return item.getAsJsonObject();
+                }
+            }
+        }
+        throw new AssertionError("no feed item " + id);
+    }
+
+    @Test
+    public void feedLoadsRefreshesAndPages() throws Exception {
+        NewsFeedActivity home = home("9876500101");
+        assertEquals(20, home.feedAdapter.getData().size());
+        assertEquals("Monsoon Cup draws record entries",
+                ((TextView) card(home, "8").findViewById(R.id.tvTitle)).getText().toString());
+
+        home.onLoadMoreRequested();
+        idleUntil(() -> home.feedAdapter.getData().size() > 20);
+        assertEquals("21", home.feedAdapter.getData().get(20).getId());
+        assertEquals("Nets open at Deccan Gymkhana",
+                ((TextView) card(home, "21").findViewById(R.id.tvTitle)).getText().toString());
+
+        home.onRefresh();
+        idleUntil(() -> !home.isFeedLoading && home.feedAdapter.getData().size() == 20);
+        assertEquals("1", home.feedAdapter.getData().get(0).getId());
+        assertFalse(home.mSwipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void cardsOpenTheirScreens() throws Exception {
+        NewsFeedActivity home = home("9876500102");
+
+        tap(home.recyclerViewNewsFeed, card(home, "8").findViewById(R.id.tvTitle));
+        Intent news = nextStartedActivity();
+        assertEquals(com.norvirex.norvirex.NewsDetailActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(1, news.getIntExtra("newsId", 0));
+
+        tap(home.recyclerViewNewsFeed, card(home, "1").findViewById(R.id.tvTitle));
+        Intent match = nextStartedActivity();
+        assertEquals(com.norvirex.norvirex.scorecard.ScoreBoardActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(1, match.getIntExtra("match_id", 0));
+        assertFalse(match.getBooleanExtra("showHeroes", true));
+    }
+
+    @Test
+    public void likeAndUnlikeChangeTheCount() throws Exception {
+        NewsFeedActivity home = home("9876500103");
+        assertEquals("24", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
+
+        tap(home.recyclerViewNewsFeed, card(home, "8").findViewById(R.id.layLike));
+        idleUntil(() -> home.feedAdapter.getData().get(position(home, "8")).getIsLike() == 1);
+        assertEquals("25", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
+        assertEquals(25, feedItem("8").get("total_likes").getAsInt());
+        assertEquals(1, feedItem("8").get("is_like").getAsInt());
+
+        tap(home.recyclerViewNewsFeed, card(home, "8").findViewById(R.id.layLike));
+        idleUntil(() -> home.feedAdapter.getData().get(position(home, "8")).getIsLike() == 0);
+        assertEquals("24", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
+        assertEquals(24, feedItem("8").get("total_likes").getAsInt());
+    }
+
+    @Test
+    public void followingASuggestedPlayerOrATournamentIsStored() throws Exception {
+        NewsFeedActivity home = home("9876500104");
+
+        RecyclerView players = card(home, "12").findViewById(R.id.dataViewer);
+        idleUntil(() -> players.getChildCount() > 0);
+        tap(players, players.getChildAt(0).findViewById(R.id.btnFollow));
+        MainNewsFeed suggested = home.feedAdapter.getData().get(position(home, "12"));
+        idleUntil(() -> ((Player) suggested.getSuggestedPlayerList().get(0)).getIsFollow() == 1);
+        assertEquals(1, feedItem("12").getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsInt());
+
+        RecyclerView tournaments = card(home, "15").findViewById(R.id.dataViewer);
+        idleUntil(() -> tournaments.getChildCount() > 0);
+        tap(tournaments, tournaments.getChildAt(0).findViewById(R.id.btnFollow));
+        MainNewsFeed row = home.feedAdapter.getData().get(position(home, "15"));
+        idleUntil(() -> row.getTournamentsList().get(0).getIsFavourite() == 1);
+        assertEquals(1, feedItem("15").getAsJsonArray("data").get(0).getAsJsonObject().get("is_favourite").getAsInt());
+    }
+}
