@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.login.PlayerProfileActivity;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.norvirex.search.TeamVerificationFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class GlobalSearchActivityTest extends AppTestCase {
 
@@ -37,19 +36,10 @@ public class GlobalSearchActivityTest extends AppTestCase {
 
     @Test
     public void searchShowsPlayersAndTeamsOpensProfileAndMembers() throws Exception {
-        JsonObject user = new JsonObject();
-        user.addProperty("user_id", 7);
-        user.addProperty("name", "Vik");
-        user.addProperty("mobile", "9876543210");
-        user.addProperty("country_code", "+91");
-        user.addProperty("city_id", 1);
-        user.addProperty("is_pro", 0);
-        user.addProperty("is_valid_device", 1);
-        user.addProperty("access_token", "token");
-        app().setAppUser(user);
-
-        Intent intent = new Intent(app(), GlobalSearchActivity.class).putExtra("extra_search_type", "");
-        GlobalSearchActivity search = Robolectric.buildActivity(GlobalSearchActivity.class, intent).setup().get();
+        signIn("9876500301");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.toolbar.findViewById(com.norvirex.norvirex.R.id.action_search).performClick();
+        GlobalSearchActivity search = open(nextStartedActivity(), GlobalSearchActivity.class);
         assertEquals(4, search.tabLayout.getTabCount());
 
         search.etSearch.setText("arjun");
