@@ -259,6 +259,12 @@ public class Backend {
                 case "/tournament/add-group":
                     reply = tournaments(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/insights/pricing-plans":
+                case "/insights/update-payment":
+                case "/insights/payment-details":
+                case "/insights/remove-device":
+                    reply = payments(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -1926,6 +1932,94 @@ public class Backend {
                 group.addProperty("group_name", required(body, "group_name"));
                 group.add("teams", body.getAsJsonArray("teams"));
                 return success(group.deepCopy(), "Group saved");
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    // Pro payments (i-pay): plans and payment types from /plans.json. Orders are stored per order id. A payment
+    // is verified only when its payment id was issued by a successful payment (paidPaymentIds); no gateway here
+    // issues one, so every reported payment fails and nobody becomes pro through it.
+
+    private JsonObject plansData;
+    /** Orders by order id: the user who created them and their status. */
+    private final Map<String, JsonObject> paymentOrders = new HashMap<>();
+    /** Payment ids issued by successful payments; nothing here adds one. */
+    private final Set<String> paidPaymentIds = new HashSet<>();
+    /** The pro users' registered devices (tracker_id, device_id, device_name). */
+    private final Map<User, JsonArray> proDevices = new HashMap<>();
+
+    private JsonObject plansData() throws ApiError {
+        if (plansData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/plans.json");
+            if (in == null) {
+                throw new ApiError(500, "/plans.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                plansData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/plans.json can't be read");
+            }
+        }
+        return plansData;
+    }
+
+    private JsonObject payments(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        switch (path) {
+            case "/insights/pricing-plans": {
+                JsonObject data = new JsonObject();
+                data.add("pricing_plan", plansData().getAsJsonArray("pricing_plan").deepCopy());
+                data.add("payment_type", plansData().getAsJsonArray("payment_type").deepCopy());
+                return success(data, null);
+            }
+            case "/insights/update-payment": {
+                String orderId = body.has("order_id") && !body.get("order_id").isJsonNull() ? body.get("order_id").getAsString() : null;
+                JsonObject order = orderId == null ? null : paymentOrders.get(orderId);
+                if (order == null || order.get("user_id").getAsInt() != user.json.get("user_id").getAsInt()) {
+                    throw new ApiError(404, "No order has this id");
+                }
+                JsonObject txn = body.has("transaction_data") && body.get("transaction_data").isJsonObject()
+                        ? body.getAsJsonObject("transaction_data") : new JsonObject();
+                String paymentId = txn.has("TXNID") && !txn.get("TXNID").isJsonNull() ? txn.get("TXNID").getAsString() : null;
+                if (paymentId == null || !paidPaymentIds.contains(paymentId)) {
+                    order.addProperty("status", "FAILED");
+                    throw new ApiError(402, "The payment was not completed");
+                }
+                order.addProperty("status", "PAID");
+                user.json.addProperty("is_pro", 1);
+                user.json.addProperty("is_valid_device", 1);
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", orderId);
+                data.addProperty("status", "PAID");
+                return success(data, "Payment successful");
+            }
+            case "/insights/payment-details":
+            case "/insights/remove-device": {
+                if (user.json.get("is_pro").getAsInt() != 1) {
+                    throw new ApiError(403, "You have no pro plan");
+                }
+                JsonArray devices = proDevices.computeIfAbsent(user, u -> new JsonArray());
+                if (path.equals("/insights/remove-device")) {
+                    int trackerId = requiredInt(query, "tracker_id");
+                    boolean removed = false;
+                    for (int i = 0; i < devices.size(); i++) {
+                        if (devices.get(i).getAsJsonObject().get("tracker_id").getAsInt() == trackerId) {
+                            devices.remove(i);
+                            removed = true;
+                            break;
+                        }
+                    }
+                    if (!removed) {
+                        throw new ApiError(404, "No device has this tracker id");
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("title", plansData().get("device_title").getAsString());
+                data.add("devices", devices.deepCopy());
+                data.add("match_insights_plan", plansData().getAsJsonObject("match_insights_plan").deepCopy());
+                return success(data, null);
             }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);

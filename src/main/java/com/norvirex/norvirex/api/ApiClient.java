@@ -428,4 +428,22 @@ public interface ApiClient {
 
     @POST("tournament/add-group")
     Call<JsonObject> addTournamentGroup(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddGroupToTournamentRequestKt request);
+
+    // Pro insights payments (i-pay): pricing plans and payment types, a payment's outcome, the pro user's plan and
+    // devices, removing a device.
+
+    @GET("insights/pricing-plans")
+    Call<JsonObject> getPricingPlans(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * Reports a payment's outcome (the gateway's transaction data) for the order the backend created.
+     */
+    @POST("insights/update-payment")
+    Call<JsonObject> updatePaymentStatus(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.model.UpdatePaymentRequestKt request);
+
+    @GET("insights/payment-details")
+    Call<JsonObject> getUserPaymentDetails(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("user_id") int userId);
+
+    @POST("insights/remove-device")
+    Call<JsonObject> removeRegisteredDevice(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tracker_id") int trackerId);
 }

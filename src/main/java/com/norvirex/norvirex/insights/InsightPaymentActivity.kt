@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import lib.app.main.insights.PricingPlanAdapter
 
-import lib.recycler.adapter.base.quick.BaseRecyclerAdapter
-import lib.recycler.adapter.base.quick.listener.ItemClickListener
-import lib.app.android.utils.AppUtils
-import lib.logging.logger.Logger
-import lib.payment.gateway.PaymentTransactionCallback
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.norvirex.android.util.AppUtils
+import com.orhanobut.logger.Logger
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 
 import com.crashlytics.android.Crashlytics
 import com.norvirex.norvirex.BaseActivity
@@ -34,7 +34,7 @@ import com.norvirex.norvirex.model.UpdatePaymentRequestKt
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
-import sdk.crash.reporting.core.CrashReporter
+import io.fabric.sdk.android.Fabric
 
 import kotlinx.android.synthetic.main.activity_insights_plans.*
 
@@ -42,7 +42,7 @@ import org.json.JSONException
 
 import retrofit2.Call
 
-class InsightPaymentActivity : BaseActivity(), PaymentTransactionCallback {
+class InsightPaymentActivity : BaseActivity(), PaytmPaymentTransactionCallback {
 
     var progressDialog: Dialog? = null
     var plansAdapter: PricingPlanAdapter? = null
@@ -56,7 +56,7 @@ class InsightPaymentActivity : BaseActivity(), PaymentTransactionCallback {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CrashReporter.start(this, Crashlytics())
+        Fabric.with(this, Crashlytics())
         setContentView(R.layout.activity_insights_plans)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.title = "Stumpline Pro"
@@ -92,13 +92,13 @@ class InsightPaymentActivity : BaseActivity(), PaymentTransactionCallback {
         ApiCallManager.enqueue("getPricingPlans", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, response: BaseResponse?) {
                 if (error != null) {
-                    Logger.log("err $error")
+                    Logger.d("err $error")
                     AppUtils.showToast(applicationContext, error.message, 1, false)
                     AppUtils.dismissProgress(progressDialog)
                     return
                 }
                 val objResponse = response!!.data as JsonObject
-                Logger.log("getPricingPlans $objResponse")
+                Logger.d("getPricingPlans $objResponse")
                 try {
                     val gson = Gson()
                     pricingPlanPayment = gson.fromJson(
@@ -135,13 +135,13 @@ class InsightPaymentActivity : BaseActivity(), PaymentTransactionCallback {
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvPayment.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        rvPlans.addOnItemTouchListener(object : ItemClickListener() {
-            override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>?, view: View, position: Int) {
+        rvPlans.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 plansAdapter!!.onPlanClick(position)
             }
         })
-        rvPayment.addOnItemTouchListener(object : ItemClickListener() {
-            override fun onItemClick(adapter: BaseRecyclerAdapter<*, *>?, view: View, position: Int) {
+        rvPayment.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 paymentTypesAdapter!!.onPaymentTypeClick(position)
             }
         })
@@ -171,39 +171,39 @@ class InsightPaymentActivity : BaseActivity(), PaymentTransactionCallback {
         )
     }
 
-    override fun onBackPressedCancel() {
-        Logger.log("AddPaymentRequestKt onBackPressedCancelTransaction")
+    override fun onBackPressedCancelTransaction() {
+        Logger.d("AddPaymentRequestKt onBackPressedCancelTransaction")
         updatePaymentStatus("BACK_PRESSED", null)
     }
 
-    override fun onTransactionSuccess(inResponse: Bundle?) {
+    override fun onTransactionResponse(inResponse: Bundle?) {
         updatePaymentStatus("", inResponse)
     }
 
-    override fun onTransactionFailed(errorCode: Int, errorMessage: String?, details: String?) {
+    override fun onErrorLoadingWebPage(errorCode: Int, errorMessage: String?, details: String?) {
         val title = getString(R.string.payment_fail)
         val message = getString(R.string.something_wrong)
         displayPaymentStatus(false, title, message)
     }
 
     override fun onTransactionCancel(errorMessage: String?, inResponse: Bundle?) {
-        Logger.log("AddPaymentRequestKt onTransactionCancel")
+        Logger.d("AddPaymentRequestKt onTransactionCancel")
         updatePaymentStatus("", inResponse)
     }
 
-    override fun onPaymentFailure(errorMessage: String?) {
+    override fun clientAuthenticationFailed(errorMessage: String?) {
         val title = getString(R.string.payment_fail)
         val message = getString(R.string.something_wrong)
         displayPaymentStatus(false, title, message)
     }
 
-    override fun onPaymentError(errorMessage: String?) {
+    override fun someUIErrorOccurred(errorMessage: String?) {
         val title = getString(R.string.payment_fail)
         val message = getString(R.string.something_wrong)
         displayPaymentStatus(false, title, message)
     }
 
-    override fun onPaymentFailed() {
+    override fun networkNotAvailable() {
         val title = getString(R.string.payment_fail)
         val message = getString(R.string.something_wrong)
         displayPaymentStatus(false, title, message)
@@ -225,7 +225,7 @@ class InsightPaymentActivity : BaseActivity(), PaymentTransactionCallback {
             object : CallbackAdapter() {
                 override fun onApiResponse(error: ErrorResponse?, response: BaseResponse?) {
                     if (error != null) {
-                        Logger.log("err $error")
+                        Logger.d("err $error")
                         AppUtils.showToast(applicationContext, error.message, 1, false)
                         AppUtils.dismissProgress(progressDialog)
                         return

@@ -45,6 +45,13 @@ public class Devices {
             return deviceName;
         }
 
+        @SerializedName("tracker_id")
+        private Integer trackerId;
+
+        public Integer getTrackerId() {
+            return trackerId;
+        }
+
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(deviceId);
