@@ -238,6 +238,11 @@ public class Backend {
                 case "/media/upload":
                     reply = home(exchange.getRequestURI().getPath(), token, body, query(exchange), exchange);
                     break;
+                case "/ground/list":
+                case "/ecosystem/sort-by":
+                case "/tournament-organizer/list":
+                    reply = booking(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -1610,5 +1615,112 @@ public class Backend {
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
+    }
+
+    // The booking lists: grounds (from /grounds.json), tournament organizers (kept in memory, tournament_organizer_id
+    // to its JSON) and the sort options of both. Pages hold 10 rows and are numbered from 1; next_page 0 ends a list.
+
+    private final Map<Integer, JsonObject> organizers = new java.util.LinkedHashMap<>();
+
+    private JsonObject booking(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        switch (path) {
+            case "/ground/list": {
+                double lat = query.containsKey("latitude") ? Double.parseDouble(query.get("latitude")) : 0;
+                double lng = query.containsKey("longitude") ? Double.parseDouble(query.get("longitude")) : 0;
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonElement item : groundsData().getAsJsonArray("grounds")) {
+                    JsonObject ground = item.getAsJsonObject().deepCopy();
+                    if (inCities(query.get("filter"), ground.get("city_name").getAsString())) {
+                        if (lat != 0 || lng != 0) {
+                            ground.addProperty("distance", distanceKm(lat, lng, ground.get("latitude").getAsDouble(), ground.get("longitude").getAsDouble()));
+                        }
+                        found.add(ground);
+                    }
+                }
+                boolean byDistance = (lat != 0 || lng != 0) && !"name".equals(query.get("sort_by"));
+                if ("price".equals(query.get("sort_by"))) {
+                    found.sort(java.util.Comparator.comparingDouble(g -> g.get("price").getAsString().isEmpty() ? Double.MAX_VALUE : Double.parseDouble(g.get("price").getAsString())));
+                } else if (byDistance) {
+                    found.sort(java.util.Comparator.comparingDouble(g -> g.get("distance").getAsDouble()));
+                } else {
+                    found.sort(java.util.Comparator.comparing(g -> g.get("name").getAsString()));
+                }
+                return bookingPage(found, query);
+            }
+            case "/ecosystem/sort-by": {
+                JsonArray options = new JsonArray();
+                String type = query.getOrDefault("type", "");
+                String[][] values = "GROUND".equals(type)
+                        ? new String[][]{{"Nearest", "distance"}, {"Name", "name"}, {"Price", "price"}}
+                        : "ORGANIZER".equals(type) ? new String[][]{{"Name", "name"}, {"Newest", "newest"}} : null;
+                if (values == null) {
+                    throw new ApiError(400, "type must be GROUND or ORGANIZER");
+                }
+                for (String[] value : values) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("title", value[0]);
+                    option.addProperty("value", value[1]);
+                    options.add(option);
+                }
+                return success(options, null);
+            }
+            case "/tournament-organizer/list": {
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonObject organizer : organizers.values()) {
+                    if (inCities(query.get("filter"), organizer.get("city_names").getAsString())) {
+                        found.add(organizer.deepCopy());
+                    }
+                }
+                if ("newest".equals(query.get("sort_by"))) {
+                    java.util.Collections.reverse(found);
+                } else {
+                    found.sort(java.util.Comparator.comparing(o -> o.get("name").getAsString()));
+                }
+                return bookingPage(found, query);
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    /** Whether a row in these cities (names separated by commas) passes the filter ("1", "-1" or empty: all). */
+    private static boolean inCities(String filter, String cities) {
+        if (filter == null || filter.isEmpty() || "1".equals(filter) || "-1".equals(filter)) {
+            return true;
+        }
+        for (String wanted : filter.split(",")) {
+            for (String city : cities.split(",")) {
+                if (wanted.trim().equalsIgnoreCase(city.trim())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10.0;
+    }
+
+    private static JsonObject bookingPage(java.util.List<JsonObject> found, Map<String, String> query) {
+        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
+        int from = (page - 1) * 10;
+        JsonArray rows = new JsonArray();
+        for (int i = from; i < found.size() && i < from + 10; i++) {
+            rows.add(found.get(i));
+        }
+        boolean hasNext = from + 10 < found.size();
+        JsonObject pageJson = new JsonObject();
+        pageJson.addProperty("has_next_page", hasNext);
+        pageJson.addProperty("next_page", hasNext ? page + 1 : 0);
+        pageJson.addProperty("datetime", System.currentTimeMillis());
+        pageJson.addProperty("serverdatetime", System.currentTimeMillis());
+        JsonObject reply = success(rows, null);
+        reply.add("page", pageJson);
+        reply.addProperty("total_count", found.size());
+        return reply;
     }
 }

@@ -354,4 +354,28 @@ public interface ApiClient {
                                  @Query("shop_id") String shopId, @Query("type") String type, @Query("upload_type") String uploadType,
                                  @Query("media_type") String mediaType, @Query("caption") String caption,
                                  @retrofit2.http.Part okhttp3.MultipartBody.Part media);
+
+    // The booking lists (BookGroundFragment, BookTournamentOrganizerFragment): grounds, tournament organizers and
+    // their sort options.
+
+    /**
+     * One page of grounds, nearest first when latitude and longitude are not 0, else by name. filter: "1" or "-1"
+     * (every city) or city names separated by commas; sort_by: a value from getEcosystemSortByList. A null page or
+     * datetime is left out. total_count holds the number of grounds found.
+     */
+    @GET("ground/list")
+    Call<JsonObject> getGroundDetailList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("filter") String filter, @Query("latitude") double latitude, @Query("longitude") double longitude, @Query("sort_by") String sortBy, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    /**
+     * The sort options of an ecosystem list (type GROUND or ORGANIZER): [{"title", "value"}, …].
+     */
+    @GET("ecosystem/sort-by")
+    Call<JsonObject> getEcosystemSortByList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
+
+    /**
+     * One page of tournament organizers (tournament_organizer_id, name, mobile, profile_photo, city_names, note,
+     * is_allow_contact), filtered and sorted as getGroundDetailList.
+     */
+    @GET("tournament-organizer/list")
+    Call<JsonObject> getTournamentOrganizerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("filter") String filter, @Query("sort_by") String sortBy, @Query("page") Long page, @Query("datetime") Long datetime);
 }

@@ -24,11 +24,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.g.a_2;
-import c.n.a.e_2;
-import app.common.lib.utils.AppUtils;
-import app.common.main.Analytics;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.Analytics;
 import app.common.main.ecosystem.BookGroundAdapter;
 import app.common.main.ecosystem.FilterSelectionDialog;
 
@@ -58,7 +58,7 @@ import io.fabric.sdk.android.Fabric;
  * Lists bookable grounds, with pull-to-refresh, paged loading through f(), a server-supplied sort
  * list and location or filter reloads.
  */
-public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefreshLayout.OnRefreshListener,
+public class BookGroundFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener,
         FilterSelectionDialog.OnFilterSelectedListener {
     @BindView(R.id.rvMatches)
     public RecyclerView recyclerView;
@@ -137,7 +137,7 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
         // Non-guest users start on filter "-1" instead of "1". currentFilter and the empty
         // fallback in applyFilter() both use this value.
         if (!NorviRex.getApp().isGuestUser()
-                && (NorviRex.getApp().getUser().getCityId() != -1 || NorviRex.getApp().getUser().getCityId() != 0))
+                && (NorviRex.getApp().getCurrentUser().getCityId() != -1 && NorviRex.getApp().getCurrentUser().getCityId() != 0))
             defaultFilter = "-1";
         currentFilter = defaultFilter;
         setupSortListener();
@@ -177,7 +177,7 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
     }
 
     @Override
-    public void f() {
+    public void onLoadMoreRequested() {
         // A further page is requested only when no request is running, the last one finished, and
         // the server reported a next page. Otherwise adapter.a(true) is called after 1500 ms, and
         // only once data has loaded.
@@ -190,7 +190,7 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
 
                 public void run() {
                     if (dataLoaded)
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                 }
             }, 1500);
         }
@@ -276,16 +276,16 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
                 if (errorResponse != null) {
                     dataLoaded = true;
                     requesting = false;
-                    e_2.a("getBookChoaching err " + errorResponse);
+                    Logger.d("getBookChoaching err " + errorResponse);
                     mSwipeRefreshLayout.setRefreshing(false);
                     // On a pull the old rows are discarded even on error, so the empty state below
                     // can show the server message.
                     if (fromPull && adapter != null) {
-                        adapter.d().clear();
+                        adapter.getData().clear();
                         groundList.clear();
                     }
-                    if (adapter != null && adapter.d().size() > 0)
-                        adapter.u();
+                    if (adapter != null && adapter.getData().size() > 0)
+                        adapter.loadMoreFail();
 
                     if (groundList.size() <= 0) {
                         showEmptyState(true, errorResponse.getMessage());
@@ -306,7 +306,7 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
                     // Gson's JsonArray is re-parsed through its string form because
                     // BookGroundModel is built from org.json objects.
                     JSONArray jsonArray = new JSONArray(ob.toString());
-                    e_2.a("getBookChoaching " + ob);
+                    Logger.d("getBookChoaching " + ob);
                     if (jsonArray.length() > 0) {
                         // Extract data from json and store into ArrayList as class objects
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -320,29 +320,29 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
                             // before construction, so the first page shows at once.
                             groundList.addAll(tempGroudList);
                             adapter = new BookGroundAdapter(getActivity(), com.norvirex.norvirex.R.layout.raw_book_ground, groundList);
-                            adapter.b(true);
+                            adapter.setEnableLoadMore(true);
                             recyclerView.setAdapter(adapter);
-                            recyclerView.a(new a_2() {
+                            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                                 @Override
-                                public void a(b_2 adapter, View view, int position) {
-                                    super.a(adapter, view, position);
+                                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                                    super.onItemChildClick(adapter, view, position);
                                     if (BookGroundFragment.this.adapter == null)
                                         return;
-                                    BookGroundModel bookGroundData = BookGroundFragment.this.adapter.d().get(position);
+                                    BookGroundModel bookGroundData = BookGroundFragment.this.adapter.getData().get(position);
                                     if (view.getId() == R.id.btn_contact) {
                                         AppUtils.openUrl(getActivity(), bookGroundData.getSponsoredUrl());
                                     }
                                 }
 
                                 @Override
-                                public void e(b_2 adapter, View view, int position) {
+                                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                                     if (adapter == null)
                                         return;
 
-                                    if (adapter.d().size() > 0 && position >= 0 && getActivity() != null) {
+                                    if (adapter.getData().size() > 0 && position >= 0 && getActivity() != null) {
                                         Intent i = new Intent(getActivity(), BookGroundDetailActivity.class);
-                                        i.putExtra("groundId", ((ArrayList<BookGroundModel>) adapter.d()).get(position).getGroundId());
-                                        i.putExtra("title", ((ArrayList<BookGroundModel>) adapter.d()).get(position).getName());
+                                        i.putExtra("groundId", ((ArrayList<BookGroundModel>) adapter.getData()).get(position).getGroundId());
+                                        i.putExtra("title", ((ArrayList<BookGroundModel>) adapter.getData()).get(position).getName());
                                         i.putExtra("key_eco_latitude", latitude);
                                         i.putExtra("key_eco_longitude", longitude);
                                         startActivity(i);
@@ -350,28 +350,28 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
 
                                 }
                             });
-                            adapter.a(BookGroundFragment.this, recyclerView);
+                            adapter.setOnLoadMoreListener(BookGroundFragment.this, recyclerView);
                             // A response without page info has nothing further to load.
                             if (response != null && !response.hasPage()) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         } else {
                             // A pull replaces both lists with this page. Any other load appends
                             // the new rows to what is already shown.
                             if (fromPull) {
-                                adapter.d().clear();
+                                adapter.getData().clear();
                                 groundList.clear();
                                 groundList.addAll(tempGroudList);
-                                adapter.a(tempGroudList);
-                                adapter.b(true);
+                                adapter.setNewData(tempGroudList);
+                                adapter.setEnableLoadMore(true);
                             } else {
-                                adapter.a((Collection<BookGroundModel>) tempGroudList);
-                                adapter.t();
+                                adapter.addData((Collection<BookGroundModel>) tempGroudList);
+                                adapter.loadMoreComplete();
                             }
                             // A nextPage of 0 is treated as the last page.
                             if (response != null && response.hasPage()
                                     && response.getPage().getNextPage() == 0) {
-                                adapter.a(true);
+                                adapter.loadMoreEnd(true);
                             }
                         }
                     } else {
@@ -382,7 +382,7 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     if (adapter != null)
-                                        adapter.a(true);
+                                        adapter.loadMoreEnd(true);
                                 }
                             }, 1000);
                     }
@@ -394,7 +394,7 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
 
                 // The empty state is decided from the adapter's list, which includes every page
                 // loaded so far.
-                if (adapter != null && adapter.d().size() == 0)
+                if (adapter != null && adapter.getData().size() == 0)
                     showEmptyState(true, getString(com.norvirex.norvirex.R.string.error_book_ground));
                 else
                     showEmptyState(false, "");
@@ -474,13 +474,13 @@ public class BookGroundFragment extends Fragment implements b_2.i_2, SwipeRefres
                 // The progress dialog is dismissed before branching so it closes on error as well.
                 AppUtils.dismissProgress(dialog);
                 if (errorResponse != null) {
-                    e_2.a("err " + errorResponse);
+                    Logger.d("err " + errorResponse);
                     AppUtils.showMessage(getActivity(), errorResponse.getMessage(), 1, false);
                     return;
                 }
                 try {
                     JSONArray data = baseResponse.getJsonArray();
-                    e_2.a("getEcosystemSortByList: " + data);
+                    Logger.d("getEcosystemSortByList: " + data);
                     // Cleared before refilling so repeated fetches don't duplicate entries.
                     sortOptions.clear();
                     for (int i = 0; i < data.length(); i++) {

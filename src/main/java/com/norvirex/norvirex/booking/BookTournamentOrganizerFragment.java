@@ -27,11 +27,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.g.a.a.a.b_2;
-import app.cricket.common.utils.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.norvirex.android.util.AppUtils;
 import app.cricket.main.ecosystem.BookOrganizerAdapter;
-import app.cricket.main.ecosystem.SortDialogFragment;
-import app.cricket.main.Analytics;
+import app.common.main.ecosystem.FilterSelectionDialog;
+import com.norvirex.norvirex.Analytics;
 
 import com.crashlytics.android.Crashlytics;
 import com.norvirex.android.view.Button;
@@ -63,7 +63,7 @@ import org.json.JSONObject;
  * roleType "3" selects the commentator wording in the call dialog and the "COMMENTATOR" contact
  * type.
  */
-public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2, SwipeRefreshLayout.OnRefreshListener, SortDialogFragment.OnOptionSelectedListener {
+public class BookTournamentOrganizerFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, FilterSelectionDialog.OnFilterSelectedListener {
 
     @BindView(R.id.rvMatches)
     public RecyclerView recyclerView;
@@ -166,14 +166,14 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
         txtContactTitle.setText(getActivity().getString(com.norvirex.norvirex.R.string.are_commentator));
         btnContact.setText(getString(com.norvirex.norvirex.R.string.register).toUpperCase());
 
-        recyclerView.a(new c.g.a.a.a.g.a_2() {
+        recyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void a(b_2 adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (BookTournamentOrganizerFragment.this.adapter == null) {
                     return;
                 }
                 // The cast assumes every adapter item is a BookGroundModel.
-                BookGroundModel model = (BookGroundModel) BookTournamentOrganizerFragment.this.adapter.d().get(position);
+                BookGroundModel model = (BookGroundModel) BookTournamentOrganizerFragment.this.adapter.getData().get(position);
                 //handle item child click listeners here
                 if (view.getId() == R.id.btn_contact) {
                     // Guests get a login prompt instead of the call dialog, so no contact is
@@ -215,10 +215,10 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
             }
 
             @Override
-            public void e(b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 // Ignores clicks when there is no data or no valid position.
-                if (adapter == null || adapter.d().size() == 0 || position < 0) {
+                if (adapter == null || adapter.getData().size() == 0 || position < 0) {
                     return;
                 }
 
@@ -227,12 +227,12 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
                 }
                 // The detail screen is keyed by the item's serviceId, passed under "ecosystemId".
                 Intent intent = new Intent(getActivity(), TournamentOrganizersDetailsActivityKt.class);
-                intent.putExtra("ecosystemId", ((BookGroundModel) adapter.d().get(position)).getServiceId());
+                intent.putExtra("ecosystemId", ((BookGroundModel) adapter.getData().get(position)).getServiceId());
                 startActivity(intent);
             }
         });
 
-        if (!NorviRex.getApp().isGuestUser() && (NorviRex.getApp().getCurrentUser().getCityId() != -1 || NorviRex.getApp().getCurrentUser().getCityId() != 0)) {
+        if (!NorviRex.getApp().isGuestUser() && (NorviRex.getApp().getCurrentUser().getCityId() != -1 && NorviRex.getApp().getCurrentUser().getCityId() != 0)) {
             defaultFilter = "-1";
         }
         // The first refresh and paging calls use this starting filter until applyFilter or
@@ -284,7 +284,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
         // the adapter still holds.
         if (getActivity() != null && getActivity() instanceof BookingActivity && isAdded()) {
             BookingActivity bookingActivity = (BookingActivity) getActivity();
-            bookingActivity.filterValue = "";
+            bookingActivity.selectedFilter = "";
             bookingActivity.updateFilterCount(0);
             loadOrganizers(null, null, false, "-1");
         }
@@ -310,7 +310,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
     }
 
     @Override
-    public void f() {
+    public void onLoadMoreRequested() {
 
         if (!isLoading && dataLoaded) {
             if (response != null && response.hasPage() && response.getPage().hasNextPage()) {
@@ -321,7 +321,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
                     @Override
                     public void run() {
                         if (dataLoaded) {
-                            adapter.a(true);
+                            adapter.loadMoreEnd(true);
                         }
                     }
                 }, 1500);
@@ -331,7 +331,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
                 @Override
                 public void run() {
                     if (dataLoaded) {
-                        adapter.a(true);
+                        adapter.loadMoreEnd(true);
                     }
                 }
             }, 1500);
@@ -345,15 +345,15 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
         final Dialog dialog = AppUtils.showProgress((Context) getActivity(), true);
         ServicesContactLogRequest request = new ServicesContactLogRequest(id, roleType, mobile, name);
 
-        ApiCallManager.enqueue("get_book_service", NorviRex.apiClient.servicesContactLog(AppUtils.getDeviceId(getActivity()), NorviRex.getApp().getUserId(), request), new CallbackAdapter() {
+        ApiCallManager.enqueue("get_book_service", NorviRex.apiClient.servicesContactLog(AppUtils.getDeviceId(getActivity()), NorviRex.getApp().getAccessToken(), request), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse baseResponse) {
                 AppUtils.hideProgress(dialog);
                 if (error != null) {
-                    c.n.a.e_2.a((Object) ("servicesContactLog err " + error));
+                    com.orhanobut.logger.Logger.d((Object) ("servicesContactLog err " + error));
                 }
-                JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                c.n.a.e_2.a((Object) ("servicesContactLog " + jsonObject));
+                JsonObject jsonObject = baseResponse == null ? null : (JsonObject) baseResponse.getData();
+                com.orhanobut.logger.Logger.d((Object) ("servicesContactLog " + jsonObject));
                 // With a number, ACTION_DIAL opens the dialer pre-filled without placing a call.
                 // Without one, ContactUsActivity opens with a contact type chosen by roleType.
                 if (!AppUtils.isEmpty(mobile)) {
@@ -396,7 +396,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
         isLoading = true;
         showEmptyState(false, "");
         ApiCallManager.enqueue("getTournamentOrganizerList", NorviRex.apiClient.getTournamentOrganizerList(
-                AppUtils.getDeviceId(getActivity()), NorviRex.getApp().getUserId(),
+                AppUtils.getDeviceId(getActivity()), NorviRex.getApp().getAccessToken(),
                 AppUtils.isEmpty(currentFilter) ? "-1" : currentFilter,
                 selectedSort,
                 page, datetime), new CallbackAdapter() {
@@ -415,17 +415,17 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
                 if (error != null) {
                     dataLoaded = true;
                     isLoading = false;
-                    c.n.a.e_2.a((Object) ("getTournamentOrganizerList err " + error));
+                    com.orhanobut.logger.Logger.d((Object) ("getTournamentOrganizerList err " + error));
                     mSwipeRefreshLayout.setRefreshing(false);
                     // A failed refresh drops the old rows instead of leaving them under the new
                     // filter.
                     if (reset && adapter != null) {
-                        adapter.d().clear();
+                        adapter.getData().clear();
                         organizers.clear();
                     }
 
-                    if (adapter != null && adapter.d().size() > 0) {
-                        adapter.t();
+                    if (adapter != null && adapter.getData().size() > 0) {
+                        adapter.loadMoreComplete();
                     }
                     // If rows remain, they stay visible and no empty state is shown.
                     if (organizers.size() > 0) {
@@ -451,7 +451,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
                         // The Gson array is re-parsed with org.json because setTournamentData
                         // takes a JSONObject.
                         jsonArray = new JSONArray(responseObj.toString());
-                        c.n.a.e_2.a((Object) ("getTournamentOrganizerList " + baseResponse));
+                        com.orhanobut.logger.Logger.d((Object) ("getTournamentOrganizerList " + baseResponse));
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -465,33 +465,33 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
                             if (adapter == null) {
                                 organizers.addAll(books);
                                 adapter = new BookOrganizerAdapter(getActivity(), com.norvirex.norvirex.R.layout.raw_book_umpire, organizers);
-                                adapter.b(true);
+                                adapter.setEnableLoadMore(true);
                                 recyclerView.setAdapter(adapter);
                                 adapter.setType("");
-                                adapter.a(BookTournamentOrganizerFragment.this, recyclerView);
+                                adapter.setOnLoadMoreListener(BookTournamentOrganizerFragment.this, recyclerView);
                                 // A response without page info calls adapter.a(true) right away.
                                 if (response != null && !response.hasPage()) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
 
                             } else {
                                 // A refresh replaces the rows with this page in both the adapter
                                 // data and organizers.
                                 if (reset) {
-                                    adapter.d().clear();
+                                    adapter.getData().clear();
                                     organizers.clear();
                                     organizers.addAll(books);
-                                    adapter.a(books);
-                                    adapter.b(true);
+                                    adapter.setNewData(books);
+                                    adapter.setEnableLoadMore(true);
                                 } else {
-                                    adapter.a((Collection) books);
-                                    adapter.t();
+                                    adapter.addData((Collection) books);
+                                    adapter.loadMoreComplete();
                                 }
 
 
                                 // A nextPage of 0 is handled as the last page here.
                                 if (response != null && response.hasPage() && response.getPage().getNextPage() == 0) {
-                                    adapter.a(true);
+                                    adapter.loadMoreEnd(true);
                                 }
                             }
                         } else {
@@ -502,7 +502,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        adapter.a(true);
+                                        adapter.loadMoreEnd(true);
                                     }
                                 }, 1000);
                             }
@@ -514,7 +514,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
                 mSwipeRefreshLayout.setRefreshing(false);
                 dataLoaded = true;
                 // The empty state appears only when an adapter exists and holds no rows.
-                if (adapter != null && adapter.d().size() == 0) {
+                if (adapter != null && adapter.getData().size() == 0) {
                     showEmptyState(true, getString(com.norvirex.norvirex.R.string.error_book_ground));
                 } else {
                     showEmptyState(false, "");
@@ -543,19 +543,19 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
     public void fetchSortOptions() {
         final Dialog dialog = AppUtils.showProgress((Context) getActivity(), true);
 
-        ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiClient.getEcosystemSortByList(AppUtils.getDeviceId(getActivity()), NorviRex.getApp().getUserId(), "ORGANIZER"), new CallbackAdapter() {
+        ApiCallManager.enqueue("getEcosystemSortByList", NorviRex.apiClient.getEcosystemSortByList(AppUtils.getDeviceId(getActivity()), NorviRex.getApp().getAccessToken(), "ORGANIZER"), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse baseResponse) {
 
                 AppUtils.hideProgress(dialog);
                 JSONArray jsonArray;
                 if (error != null) {
-                    c.n.a.e_2.a((Object) ("err " + error));
+                    com.orhanobut.logger.Logger.d((Object) ("err " + error));
                     AppUtils.showToast(getActivity(), error.getMessage(), Toast.LENGTH_LONG, false);
                 } else {
                     try {
                         jsonArray = baseResponse.getJsonArray();
-                        c.n.a.e_2.a("", "getEcosystemSortByList: " + jsonArray);
+                        com.orhanobut.logger.Logger.d("getEcosystemSortByList: " + jsonArray);
 
                         // Cleared before refilling, so a repeated fetch does not duplicate
                         // options.
@@ -579,7 +579,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
 
         // Requires an attached activity.
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        SortDialogFragment alertDnFragment = SortDialogFragment.Companion.newInstance();
+        FilterSelectionDialog alertDnFragment = FilterSelectionDialog.Companion.newInstance();
         alertDnFragment.setStyle(DialogFragment.STYLE_NO_TITLE, 0);
         Bundle args = new Bundle();
         args.putString("dialog_title", getString(com.norvirex.norvirex.R.string.sort_by));
@@ -596,7 +596,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements b_2.i_2
     }
 
     @Override
-    public void onOptionSelected(final TitleValueModel model) {
+    public void onFilterSelected(final TitleValueModel model) {
         // A null selection is ignored. Otherwise the list reloads from the first page with the
         // current filter and the new sort.
         if (model != null) {
