@@ -7,6 +7,9 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.BaseActivity;
 import com.norvirex.norvirex.ContactUsActivity;
@@ -39,6 +42,30 @@ public class BookingActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         ((TabLayout) findViewById(R.id.tabLayout)).setupWithViewPager(viewPager);
         viewPager.setCurrentItem(getIntent().getIntExtra("pos", 2) == 5 ? 1 : 0);
+        // The pages' views exist once the pager has laid them out: then both lists load.
+        viewPager.post(this::loadLists);
+    }
+
+    /**
+     * Loads both lists with selectedFilter; the grounds nearest first when a location was chosen
+     * (EcoSystemLocationActivityKt saves it).
+     */
+    public void loadLists() {
+        BookGroundFragment grounds = (BookGroundFragment) pagerAdapter.getFragment(0);
+        PreferenceHelper prefs = PreferenceHelper.getInstance(this, PrefKeys.PREF_FILE_NAME);
+        double latitude = prefs.getDouble("key_eco_latitude");
+        double longitude = prefs.getDouble("key_eco_longitude");
+        if (grounds.getView() != null) {
+            if (latitude != 0 || longitude != 0) {
+                grounds.filterByLocation(AppUtils.isEmpty(selectedFilter) ? grounds.defaultFilter : selectedFilter, latitude, longitude);
+            } else {
+                grounds.applyFilter(selectedFilter);
+            }
+        }
+        BookTournamentOrganizerFragment organizers = (BookTournamentOrganizerFragment) pagerAdapter.getFragment(1);
+        if (organizers.getView() != null) {
+            organizers.applyFilter(selectedFilter);
+        }
     }
 
     public void updateFilterCount(int count) {

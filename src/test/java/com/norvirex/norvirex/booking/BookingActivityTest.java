@@ -1,0 +1,53 @@
+package com.norvirex.norvirex.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+
+/**
+ * From the home screen, a feed item's GROUND action opens the booking screen, whose grounds tab lists the grounds
+ * from the backend; tapping a row opens that ground's detail.
+ */
+public class BookingActivityTest extends AppTestCase {
+
+    @Test
+    public void homeOpensBookingWhoseGroundRowOpensTheGroundDetail() throws Exception {
+        signIn("9800000012");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        idleUntil(() -> home.feedAdapter != null && !home.feedAdapter.getData().isEmpty());
+        home.handleFeedAction("GROUND", "", home.feedAdapter.getData().get(0));
+        Intent intent = nextStartedActivity();
+        assertEquals(2, intent.getIntExtra("pos", -1));
+        BookingActivity booking = open(intent, BookingActivity.class);
+
+        BookGroundFragment grounds = (BookGroundFragment) booking.pagerAdapter.getFragment(0);
+        idleUntil(() -> grounds.adapter != null && grounds.adapter.getData().size() == 2);
+        assertEquals("Green Park Cricket Ground", grounds.adapter.getData().get(0).getName());
+        assertEquals("Riverside Oval", grounds.adapter.getData().get(1).getName());
+        assertEquals(View.VISIBLE, grounds.lnrTop.getVisibility());
+        assertEquals("2 grounds", grounds.tvCount.getText().toString());
+
+        View row = grounds.recyclerView.getChildAt(1);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        grounds.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        grounds.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent detail = nextStartedActivity();
+        assertEquals(BookGroundDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(12, detail.getIntExtra("groundId", 0));
+        assertEquals("Riverside Oval", detail.getStringExtra("title"));
+    }
+}
