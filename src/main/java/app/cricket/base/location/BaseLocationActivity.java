@@ -38,7 +38,8 @@ public abstract class BaseLocationActivity extends BaseActivity implements Locat
 
     public abstract void onLocationFound(Location location);
 
-    public abstract void onLocationSettingsSatisfied();
+    public void onLocationSettingsSatisfied() {
+    }
 
     public abstract void onLocationUpdatesStopped();
 
@@ -47,6 +48,11 @@ public abstract class BaseLocationActivity extends BaseActivity implements Locat
     public abstract void onLocationDenied();
 
     public abstract void onLocationUpdatesStarted();
+
+    /** No location provider is enabled; by default the same as a failed lookup. */
+    public void onLocationUnavailable() {
+        onLocationFailed();
+    }
 
     public void startLocationUpdates(LocationConfigBuilder.LocationConfig config) {
         this.config = config;
@@ -66,7 +72,7 @@ public abstract class BaseLocationActivity extends BaseActivity implements Locat
         criteria.setAccuracy(request != null && request.getPriority() == LocationRequest.PRIORITY_HIGH_ACCURACY ? Criteria.ACCURACY_FINE : Criteria.ACCURACY_COARSE);
         String provider = locationManager == null ? null : locationManager.getBestProvider(criteria, true);
         if (provider == null) {
-            onLocationFailed();
+            onLocationUnavailable();
             return;
         }
         onLocationSettingsSatisfied();

@@ -14,6 +14,11 @@ public class LocationConfigBuilder {
         this.locationRequest = locationRequest;
     }
 
+    /** EcoSystemLocationActivityKt's name for setLocationRequest. */
+    public void addLocationRequest(LocationRequest locationRequest) {
+        setLocationRequest(locationRequest);
+    }
+
     public void setTimeout(long timeout) {
         this.timeout = timeout;
     }

@@ -14,12 +14,12 @@ import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.R
 import com.norvirex.norvirex.model.City
 import com.google.android.gms.location.LocationRequest
-import app.core.common.location.BaseLocationActivity
-import app.core.common.location.LocationSettingsBuilder
-import app.core.common.util.AppUtils
-import app.core.common.util.PrefKeys
-import app.core.common.util.PreferenceHelper
-import c.n.a.e_2
+import app.cricket.base.location.BaseLocationActivity
+import app.cricket.base.location.LocationConfigBuilder
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.util.PrefKeys
+import com.norvirex.android.util.PreferenceHelper
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.activity_eco_system_location.*
 import java.util.Locale
 
@@ -31,13 +31,13 @@ class EcoSystemLocationActivityKt : BaseLocationActivity() {
     private var cityId: Int = 0
     private var position: Int = 0
 
-    override fun onLocationReceived(location: Location) {
+    override fun onLocationFound(location: Location) {
         try {
             // The progress dialog is lateinit, so every callback checks it before dismissing.
             if (::dialog.isInitialized) {
                 dialog.dismiss()
             }
-            e_2.a("Found location " + location.latitude + " " + location.longitude)
+            Logger.d("Found location " + location.latitude + " " + location.longitude)
             latitude = location.latitude
             longitude = location.longitude
             val accuracy = location.altitude
@@ -51,7 +51,7 @@ class EcoSystemLocationActivityKt : BaseLocationActivity() {
             var strCity = ""
             var strAddress = ""
             if (addresses != null && addresses.size > 0) {
-                strCity = addresses[0].locality
+                strCity = addresses[0].locality ?: ""
                 println(strCity)
             }
             if (addresses != null && addresses.size > 0 && !AppUtils.isEmptyString(addresses[0].getAddressLine(0))) {
@@ -75,7 +75,7 @@ class EcoSystemLocationActivityKt : BaseLocationActivity() {
         }
     }
 
-    override fun onLocationPermissionDenied() {
+    override fun onLocationDenied() {
         AppUtils.showToast(this, getString(R.string.permission_not_granted), 1, false)
         if (::dialog.isInitialized) {
             dialog.dismiss()
@@ -83,10 +83,10 @@ class EcoSystemLocationActivityKt : BaseLocationActivity() {
         clearSavedLocation()
     }
 
-    override fun onLocationRequestStarted() {
+    override fun onLocationUpdatesStarted() {
     }
 
-    override fun onLocationNotFound() {
+    override fun onLocationFailed() {
         AppUtils.showToast(this, getString(R.string.error_location_not_found), 1, false)
         if (::dialog.isInitialized) {
             dialog.dismiss()
@@ -101,7 +101,7 @@ class EcoSystemLocationActivityKt : BaseLocationActivity() {
         clearSavedLocation()
     }
 
-    override fun onLocationRequestCancelled() {
+    override fun onLocationUpdatesStopped() {
         if (::dialog.isInitialized) {
             dialog.dismiss()
         }
@@ -125,7 +125,7 @@ class EcoSystemLocationActivityKt : BaseLocationActivity() {
                 .setInterval(5 * 1000.toLong())
                 .setFastestInterval(5 * 1000.toLong())
 
-        val builder = LocationSettingsBuilder()
+        val builder = LocationConfigBuilder()
         builder.addLocationRequest(locationRequest)
 
         builder.setTimeout(3 * 1000.toLong())
@@ -204,7 +204,7 @@ class EcoSystemLocationActivityKt : BaseLocationActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_eco_system_location)
-        supportActionBar!!.i()
+        supportActionBar!!.hide()
         setupCityAutocomplete()
         val bundle = intent
         // The "pos" extra is required and is forwarded to BookingActivity unchanged.
