@@ -242,6 +242,8 @@ public class Backend {
                 case "/ground/list":
                 case "/ecosystem/sort-by":
                 case "/tournament-organizer/list":
+                case "/academy/my":
+                case "/academy/remove":
                     reply = booking(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
                 case "/tournament/my":
@@ -1662,6 +1664,8 @@ public class Backend {
     // to its JSON) and the sort options of both. Pages hold 10 rows and are numbered from 1; next_page 0 ends a list.
 
     private final Map<Integer, JsonObject> organizers = new java.util.LinkedHashMap<>();
+    // Coaching academies by coaching_id, each with its owner's user id in created_by.
+    private final Map<Integer, JsonObject> academies = new java.util.LinkedHashMap<>();
 
     private JsonObject booking(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
         switch (path) {
@@ -1718,6 +1722,25 @@ public class Backend {
                     found.sort(java.util.Comparator.comparing(o -> o.get("name").getAsString()));
                 }
                 return bookingPage(found, query);
+            }
+            case "/academy/my": {
+                int userId = userOf(token).json.get("user_id").getAsInt();
+                JsonArray mine = new JsonArray();
+                for (JsonObject academy : academies.values()) {
+                    if (academy.get("created_by").getAsInt() == userId) {
+                        mine.add(academy.deepCopy());
+                    }
+                }
+                return success(mine, null);
+            }
+            case "/academy/remove": {
+                int userId = userOf(token).json.get("user_id").getAsInt();
+                JsonObject academy = academies.get(requiredInt(query, "academy_id"));
+                if (academy == null || academy.get("created_by").getAsInt() != userId) {
+                    throw new ApiError(404, "You have no academy with this id");
+                }
+                academies.remove(academy.get("coaching_id").getAsInt());
+                return success(new JsonObject(), "Academy deleted");
             }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);

@@ -163,4 +163,9 @@ public class NorviRex extends Application {
     public String getSelectedTeam() {
         return getAccessToken();
     }
+
+    /** The academies screen's name for the access token (the second argument of its calls). */
+    public String getCurrentUserNorviRexId() {
+        return getAccessToken();
+    }
 }

@@ -861,4 +861,10 @@ public final class AppUtils {
             requireFragmentManager().beginTransaction().remove(this).commit();
         }
     }
+
+    // g-book: MyAcademiesActivityKt's name for setActionBarTitle.
+
+    public static void updateActionBarTitle(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
+        setActionBarTitle(title, actionBar, activity);
+    }
 }

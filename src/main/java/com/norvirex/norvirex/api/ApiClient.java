@@ -411,4 +411,19 @@ public interface ApiClient {
 
     @POST("tournament/add-group")
     Call<JsonObject> addTournamentGroup(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddGroupToTournamentRequestKt request);
+
+    // The signed-in user's coaching academies (MyAcademiesActivityKt).
+
+    /**
+     * The academies the user registered: coaching_id, center_name, age_group, address, price, city_name, is_active,
+     * is_published.
+     */
+    @GET("academy/my")
+    Call<JsonObject> getMyAcademies(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * Deletes one of the user's academies.
+     */
+    @POST("academy/remove")
+    Call<JsonObject> removeAcademy(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("academy_id") String academyId);
 }

@@ -1,6 +1,6 @@
 package com.norvirex.norvirex.booking
 
-import a.i.b.d.f_2
+import androidx.core.content.res.ResourcesCompat
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -17,9 +17,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
-import c.n.a.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 import com.norvirex.android.util.AppUtils
 
 import com.norvirex.norvirex.NorviRex
@@ -35,7 +35,7 @@ import com.google.gson.JsonArray
 import org.json.JSONArray
 import org.json.JSONException
 
-class MyAcademiesActivityKt : a.b.a.e_2() {
+class MyAcademiesActivityKt : androidx.appcompat.app.AppCompatActivity() {
 
     var dialog: Dialog? = null
     private var adapter: CoachAdapter? = null
@@ -50,10 +50,10 @@ class MyAcademiesActivityKt : a.b.a.e_2() {
         if (supportActionBar != null) {
             mTitle = title
             val s = SpannableString(mTitle)
-            val font = f_2.a(applicationContext, R.font.roboto_slab_regular)
+            val font = ResourcesCompat.getFont(applicationContext, R.font.roboto_slab_regular)
             // The span covers the whole title, from 0 to its length.
             s.setSpan(font, 0, s.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            supportActionBar!!.a(s)
+            supportActionBar!!.setTitle(s)
             AppUtils.updateActionBarTitle(s.toString(), supportActionBar, this)
         } else {
             super.setTitle(title)
@@ -63,7 +63,7 @@ class MyAcademiesActivityKt : a.b.a.e_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_coaches)
-        supportActionBar!!.d(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setupViews()
         // This assignment goes through the overridden setTitle, so the action bar already exists
         // here.
@@ -82,7 +82,7 @@ class MyAcademiesActivityKt : a.b.a.e_2() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
 
                 if (errorResponse != null) {
-                    e_2.a("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     AppUtils.dismissProgress(dialog)
                     setEmptyState(true, errorResponse.getMessage())
                     return
@@ -91,7 +91,7 @@ class MyAcademiesActivityKt : a.b.a.e_2() {
                 // The response data must be a JSON array. Any other shape fails this cast before
                 // the list is touched.
                 val jsonArray = data as JsonArray
-                e_2.a("getAllCoaches $jsonArray")
+                Logger.d("getAllCoaches $jsonArray")
 
                 try {
                     // The list is cleared before parsing, so a reload never duplicates entries. If
@@ -148,9 +148,9 @@ class MyAcademiesActivityKt : a.b.a.e_2() {
         val rvTeams = findViewById<View>(R.id.rvCoaches) as RecyclerView
         rvTeams.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        findViewById<RecyclerView>(R.id.rvCoaches).a(object : a_2() {
-            override fun a(baseQuickAdapter: b_2<*, *>?, view: View?, i: Int) {
-                super.a(baseQuickAdapter, view, i)
+        findViewById<RecyclerView>(R.id.rvCoaches).addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
+                super.onItemChildClick(baseQuickAdapter, view, i)
 
                 // Only the delete and edit icons react. Clicks on any other child view are
                 // ignored.
@@ -171,7 +171,7 @@ class MyAcademiesActivityKt : a.b.a.e_2() {
 
             // Tapping the row itself opens the same edit screen, with the same extras as the edit
             // icon.
-            override fun e(baseQuickAdapter: b_2<*, *>?, view: View, i: Int) {
+            override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View, i: Int) {
                 intent = Intent(this@MyAcademiesActivityKt, RegisterAcademyActivityKt::class.java)
                 intent.putExtra("extra_academy_id", coaches[i].centerId)
                 intent.putExtra("extra_is_active", coaches[i].isActive)
@@ -197,7 +197,7 @@ class MyAcademiesActivityKt : a.b.a.e_2() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
 
                 if (errorResponse != null) {
-                    e_2.a("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     AppUtils.showToast(this@MyAcademiesActivityKt, errorResponse.getMessage(), 1, false)
                     AppUtils.dismissProgress(dialog)
                     return

@@ -23,6 +23,8 @@ public class BookCoachModel {
         price = json.optString("price", null);
         media = json.optString("media", null);
         cityName = json.optString("city_name");
+        isActive = json.optInt("is_active");
+        isPublished = json.optInt("is_published");
     }
 
     public int getCoachingId() {
@@ -56,5 +58,17 @@ public class BookCoachModel {
 
     public String getCityName() {
         return cityName;
+    }
+
+    // Whether the academy is active and published (1 or 0), as its owner's list shows them.
+    private int isActive;
+    private int isPublished;
+
+    public int getIsActive() {
+        return isActive;
+    }
+
+    public int getIsPublished() {
+        return isPublished;
     }
 }
