@@ -244,6 +244,8 @@ public class Backend {
                 case "/tournament-organizer/list":
                 case "/academy/my":
                 case "/academy/remove":
+                case "/association/batches":
+                case "/association/batch-players":
                     reply = booking(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
                 case "/tournament/my":
@@ -1723,6 +1725,45 @@ public class Backend {
                 }
                 return bookingPage(found, query);
             }
+            case "/association/batches": {
+                // An association's batches are the teams of /teams.json.
+                userOf(token);
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonElement item : teamsData().getAsJsonArray("teams")) {
+                    JsonObject team = item.getAsJsonObject();
+                    JsonObject batch = new JsonObject();
+                    batch.add("team_id", team.get("team_id"));
+                    batch.add("team_name", team.get("team_name"));
+                    batch.add("city_name", team.get("city_name"));
+                    found.add(batch);
+                }
+                return batchPage(found, query);
+            }
+            case "/association/batch-players": {
+                userOf(token);
+                int teamId = requiredInt(query, "team_id");
+                JsonObject team = null;
+                for (JsonElement item : teamsData().getAsJsonArray("teams")) {
+                    if (item.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                        team = item.getAsJsonObject();
+                    }
+                }
+                if (team == null) {
+                    throw new ApiError(404, "No batch has this id");
+                }
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonElement mobile : team.getAsJsonArray("member_mobiles")) {
+                    for (JsonElement item : teamsData().getAsJsonArray("players")) {
+                        if (item.getAsJsonObject().get("mobile").getAsString().equals(mobile.getAsString())) {
+                            JsonObject player = new JsonObject();
+                            player.add("player_id", item.getAsJsonObject().get("player_id"));
+                            player.add("name", item.getAsJsonObject().get("name"));
+                            found.add(player);
+                        }
+                    }
+                }
+                return batchPage(found, query);
+            }
             case "/academy/my": {
                 int userId = userOf(token).json.get("user_id").getAsInt();
                 JsonArray mine = new JsonArray();
@@ -1933,6 +1974,25 @@ public class Backend {
         double dLng = Math.toRadians(lng2 - lng1);
         double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
         return Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10.0;
+    }
+
+    /** A page of the batch lists: "limit" rows a page (10 when left out), pages numbered from 1. */
+    private static JsonObject batchPage(java.util.List<JsonObject> found, Map<String, String> query) {
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 10;
+        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
+        int from = (page - 1) * limit;
+        JsonArray rows = new JsonArray();
+        for (int i = from; i < found.size() && i < from + limit; i++) {
+            rows.add(found.get(i));
+        }
+        boolean hasNext = from + limit < found.size();
+        JsonObject pageJson = new JsonObject();
+        pageJson.addProperty("has_next_page", hasNext);
+        pageJson.addProperty("next_page", hasNext ? page + 1 : 0);
+        pageJson.addProperty("datetime", System.currentTimeMillis());
+        JsonObject reply = success(rows, null);
+        reply.add("page", pageJson);
+        return reply;
     }
 
     private static JsonObject bookingPage(java.util.List<JsonObject> found, Map<String, String> query) {

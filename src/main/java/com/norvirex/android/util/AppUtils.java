@@ -864,6 +864,11 @@ public final class AppUtils {
 
     // g-book: MyAcademiesActivityKt's name for setActionBarTitle.
 
+    /** The video analysis screens' name for applyActivityTransition. */
+    public static void animateActivityChange(Activity activity, boolean forward) {
+        applyActivityTransition(activity, forward);
+    }
+
     public static void updateActionBarTitle(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
         setActionBarTitle(title, actionBar, activity);
     }

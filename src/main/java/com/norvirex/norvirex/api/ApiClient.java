@@ -426,4 +426,19 @@ public interface ApiClient {
      */
     @POST("academy/remove")
     Call<JsonObject> removeAcademy(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("academy_id") String academyId);
+
+    // The video analysis pickers (SelectTeamActivity, SelectPlayersActivity): an association's batches and a
+    // batch's players. A null page or datetime is left out.
+
+    /**
+     * One page of the association's batches: team_id, team_name, city_name.
+     */
+    @GET("association/batches")
+    Call<JsonObject> getBatchList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("association_id") String associationId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    /**
+     * One page of a batch's players: player_id, name.
+     */
+    @GET("association/batch-players")
+    Call<JsonObject> getBatchPlayerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
 }

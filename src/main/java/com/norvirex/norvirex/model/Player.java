@@ -31,6 +31,11 @@ public class Player implements Parcelable {
         this.name = name;
     }
 
+    /** A player of a batch (SelectPlayersActivity). */
+    public Player(JSONObject json) {
+        this(json, false);
+    }
+
     public Player(JSONObject json, boolean isMatchHeroes) {
         pkPlayerId = json.optInt("player_id");
         name = json.optString("name", null);

@@ -3,7 +3,7 @@ package com.norvirex.norvirex.model;
 /**
  * A team as the search results list it: id, name, city, captain and logo.
  */
-public class Team {
+public class Team implements java.io.Serializable {
     private int pk_teamID;
     private String name;
     private String cityName;
@@ -63,5 +63,14 @@ public class Team {
 
     public int getSixs() {
         return sixs;
+    }
+
+    // A batch of the video analysis screens (SelectTeamActivity): team_id, team_name, city_name, team_logo.
+
+    public Team(org.json.JSONObject json) {
+        pk_teamID = json.optInt("team_id");
+        name = json.optString("team_name", null);
+        cityName = json.optString("city_name", null);
+        teamLogoUrl = json.optString("team_logo", null);
     }
 }

@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
-import c.n.a.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
@@ -29,7 +29,7 @@ import com.norvirex.norvirex.model.Player
 import com.norvirex.norvirex.model.Team
 import org.json.JSONException
 
-class SelectPlayersActivity : BaseActivity(), b_2.i_2 {
+class SelectPlayersActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener {
     private var team: Team? = null
     val players: ArrayList<Player> = arrayListOf()
     var adapter: PlayerAdapter? = null
@@ -38,8 +38,8 @@ class SelectPlayersActivity : BaseActivity(), b_2.i_2 {
     private var baseResponse: BaseResponse? = null
     private var requesting = false
 
-    override fun f() {
-        e_2.a("onLoadMoreRequested")
+    override fun onLoadMoreRequested() {
+        Logger.d("onLoadMoreRequested")
         // Both flags must agree before paging: requesting blocks a second call while one is in
         // flight, and loading is true only after the previous response has been handled. The
         // cursor comes from the last stored response.
@@ -49,7 +49,7 @@ class SelectPlayersActivity : BaseActivity(), b_2.i_2 {
             // When no further page can be requested, this runs after 1500 ms, and only if no new
             // load has started by then.
             Handler().postDelayed({
-                if (loading) adapter!!.a(true)
+                if (loading) adapter!!.loadMoreEnd(true)
             }, 1500)
         }
     }
@@ -67,10 +67,10 @@ class SelectPlayersActivity : BaseActivity(), b_2.i_2 {
             }
         }
 
-        findViewById<RecyclerView>(R.id.rvList).a(object :
-            a_2() {
-            override fun e(baseAdapter: b_2<*, *>?, view: View, position: Int) {
-                val item = adapter!!.e(position) as Player
+        findViewById<RecyclerView>(R.id.rvList).addOnItemTouchListener(object :
+            OnItemClickListener() {
+            override fun onSimpleItemClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                val item = adapter!!.getItem(position) as Player
                 adapter!!.selectPlayer(view, item, position)
 
                 val btnDone = findViewById<Button>(R.id.btnDone)
@@ -95,7 +95,7 @@ class SelectPlayersActivity : BaseActivity(), b_2.i_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_players)
-        supportActionBar!!.d(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.title_select_players)
 
         // The network check only switches views. The player load runs either way.
@@ -175,7 +175,7 @@ class SelectPlayersActivity : BaseActivity(), b_2.i_2 {
                 // The response is kept so the next load-more can read its page cursor and
                 // datetime.
                 baseResponse = response
-                e_2.a("JSON $response")
+                Logger.d("JSON $response")
 
                 try {
                     findViewById<TextView>(R.id.tvDescription).text =
@@ -201,31 +201,31 @@ class SelectPlayersActivity : BaseActivity(), b_2.i_2 {
                             adapter = PlayerAdapter(R.layout.raw_player_horizontal, players, this@SelectPlayersActivity)
                             adapter!!.selectionEnabled = true
                             findViewById<RecyclerView>(R.id.rvList).adapter = adapter
-                            adapter?.b(true)
-                            adapter?.a(this@SelectPlayersActivity, findViewById<RecyclerView>(R.id.rvList))
+                            adapter?.setEnableLoadMore(true)
+                            adapter?.setOnLoadMoreListener(this@SelectPlayersActivity, findViewById<RecyclerView>(R.id.rvList))
 
                             // A response without paging information is treated as the only page.
                             if (baseResponse != null && !baseResponse!!.hasPage()) {
-                                adapter?.a(true)
+                                adapter?.loadMoreEnd(true)
                             }
 
                         } else {
                             // A refresh replaces the current rows with this page instead of adding
                             // to them.
                             if (refresh) {
-                                adapter!!.d().clear()
+                                adapter!!.data.clear()
                                 players.clear()
                                 players.addAll(playerList)
-                                adapter!!.a(playerList)
-                                adapter!!.b(true)
+                                adapter!!.setNewData(playerList)
+                                adapter!!.setEnableLoadMore(true)
                             } else {
-                                adapter!!.a(playerList as Collection<Player>)
-                                adapter!!.t()
+                                adapter!!.addData(playerList as Collection<Player>)
+                                adapter!!.loadMoreComplete()
                             }
 
 
                             // A nextPage of 0 means there are no more pages.
-                            if (baseResponse != null && baseResponse!!.hasPage() && baseResponse!!.page.nextPage == 0L) adapter!!.a(
+                            if (baseResponse != null && baseResponse!!.hasPage() && baseResponse!!.page.nextPage == 0L) adapter!!.loadMoreEnd(
                                 true
                             )
                         }
@@ -237,6 +237,10 @@ class SelectPlayersActivity : BaseActivity(), b_2.i_2 {
 
                             setEmptyState(false, "")
                         }
+                    } else {
+                        loading = true
+                        requesting = false
+                        if (players.size == 0) setEmptyState(true, getString(R.string.no_team_found))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.adapter.TeamSelectionAdapter
-import c.n.a.e_2
+import com.orhanobut.logger.Logger
 
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.activity_select_players.*
 
 import org.json.JSONException
 
-class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
+class SelectTeamActivity : BaseActivity(), com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener {
 
     private var isLoaded = false
     var adapter: TeamSelectionAdapter? = null
@@ -39,8 +39,8 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
     private var currentTeamId = 0
 
     // Load-more callback of the list adapter
-    override fun f() {
-        e_2.a("onLoadMoreRequested")
+    override fun onLoadMoreRequested() {
+        Logger.d("onLoadMoreRequested")
         // A further page is requested only when no request is in flight and the previous response
         // has been handled.
         if (!isLoading && isLoaded) {
@@ -59,7 +59,7 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
                         // ms, because loadTeams clears isLoaded until its response arrives.
                         Handler().postDelayed({
                             if (isLoaded) {
-                                adapter!!.a(true)
+                                adapter!!.loadMoreEnd(true)
                             }
                         }, 1500)
                     }
@@ -67,7 +67,7 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
 
                     Handler().postDelayed({
                         if (isLoaded) {
-                            adapter!!.a(true)
+                            adapter!!.loadMoreEnd(true)
                         }
                     }, 1500)
                 }
@@ -75,7 +75,7 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
 
                 Handler().postDelayed({
                     if (isLoaded) {
-                        adapter!!.a(true)
+                        adapter!!.loadMoreEnd(true)
                     }
                 }, 1500)
             }
@@ -83,7 +83,7 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
 
             Handler().postDelayed({
                 if (isLoaded) {
-                    adapter!!.a(true)
+                    adapter!!.loadMoreEnd(true)
                 }
             }, 1500)
         }
@@ -95,9 +95,9 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
             if (adapter != null) {
                 // selectedPosition starts below 0 until a team is tapped, and must fall within the
                 // list before it is used as an index.
-                if (adapter!!.selectedPosition > -1 && adapter!!.d().size > adapter!!.selectedPosition) {
+                if (adapter!!.selectedPosition > -1 && adapter!!.data.size > adapter!!.selectedPosition) {
                     val intent = Intent(this, SelectPlayersActivity::class.java)
-                    intent.putExtra("Selected Team", adapter!!.d()[adapter!!.selectedPosition] as Team)
+                    intent.putExtra("Selected Team", adapter!!.data[adapter!!.selectedPosition] as Team)
                     startActivityForResult(intent, requestCode)
                     AppUtils.animateActivityChange(this@SelectTeamActivity, true)
                 }
@@ -105,10 +105,10 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
 
         }
 
-        rvList.a(object : c.g.a.a.a.g.a_2 {
-            override fun e(adapter1: c.g.a.a.a.b_2<*, *>?, view: View, position: Int) {
+        rvList.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+            override fun onSimpleItemClick(adapter1: com.chad.library.adapter.base.BaseQuickAdapter<*, *>?, view: View, position: Int) {
 
-                adapter!!.selectTeam(position, adapter1!!.d()[position] as Team)
+                adapter!!.selectTeam(position, adapter1!!.data[position] as Team)
                 // btnDone appears once a team has been picked.
                 btnDone.visibility = View.VISIBLE
             }
@@ -140,7 +140,7 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
                 // list. If data is null, the result carries no team.
                 data.putExtra(
                     "Selected Team",
-                    adapter!!.d()[adapter!!.selectedPosition] as Team
+                    adapter!!.data[adapter!!.selectedPosition] as Team
                 )
             }
             setResult(
@@ -154,7 +154,7 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_players)
 
-        supportActionBar!!.d(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.title_select_team_batch)
 
         setupViews()
@@ -221,7 +221,7 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
                     // Stored so f() can read the paging cursors (nextPage, datetime) for the next
                     // request.
                     this@SelectTeamActivity.baseResponse = baseResponse
-                    e_2.a("JSON $baseResponse")
+                    Logger.d("JSON $baseResponse")
                     try {
                         tvDescription.text = getString(R.string.select_team_batch_message)
                         tvDescription.visibility = View.VISIBLE
@@ -252,8 +252,8 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
                                     )
                                 adapter!!.isMultiSelect = false
                                 rvList.adapter = adapter
-                                adapter?.b(true)
-                                adapter?.a(
+                                adapter?.setEnableLoadMore(true)
+                                adapter?.setOnLoadMoreListener(
                                     this@SelectTeamActivity,
                                     rvList
                                 )
@@ -261,28 +261,28 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
                                     // With no paging data in the response, adapter.a(true) runs
                                     // straight after the first page.
                                     if (!this@SelectTeamActivity.baseResponse!!.hasPage()) {
-                                        adapter?.a(true)
+                                        adapter?.loadMoreEnd(true)
                                     }
                                 }
                             } else {
                                 // A swipe refresh replaces the current list; other loads append
                                 // the page.
                                 if (isSwipeToRefresh) {
-                                    adapter!!.d().clear()
+                                    adapter!!.data.clear()
                                     teams.clear()
                                     teams.addAll(teamArray)
-                                    adapter!!.a(teamArray)
-                                    adapter!!.b(true)
+                                    adapter!!.setNewData(teamArray)
+                                    adapter!!.setEnableLoadMore(true)
                                 } else {
                                     // Append the page instead of replacing the list
-                                    adapter!!.a(teamArray as Collection<Team>)
-                                    adapter!!.t()
+                                    adapter!!.addData(teamArray as Collection<Team>)
+                                    adapter!!.loadMoreComplete()
                                 }
                                 if (this@SelectTeamActivity.baseResponse != null) {
                                     if (this@SelectTeamActivity.baseResponse!!.hasPage()) {
                                         // A nextPage of 0 is treated as the last page.
                                         if (this@SelectTeamActivity.baseResponse!!.page.nextPage == 0.toLong()) {
-                                            adapter!!.a(true)
+                                            adapter!!.loadMoreEnd(true)
                                         }
                                     }
                                 }
@@ -298,6 +298,10 @@ class SelectTeamActivity : BaseActivity(), c.g.a.a.a.b_2.i_2 {
                             } else {
                                 showEmptyState(false, "")
                             }
+                        } else {
+                            isLoaded = true
+                            isLoading = false
+                            if (teams.size == 0) showEmptyState(true, getString(R.string.no_team_found))
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
