@@ -869,6 +869,11 @@ public final class AppUtils {
         applyActivityTransition(activity, forward);
     }
 
+    /** The text with one part highlighted (getHighlightedText with a single part). */
+    public static SpannableString getHighlightedText(Context context, String text, String highlight) {
+        return getHighlightedText(context, text, java.util.Collections.singletonList(highlight));
+    }
+
     public static void updateActionBarTitle(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
         setActionBarTitle(title, actionBar, activity);
     }

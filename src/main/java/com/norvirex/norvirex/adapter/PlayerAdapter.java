@@ -11,7 +11,8 @@ import com.norvirex.norvirex.model.Player;
 import java.util.List;
 
 /**
- * Players in a row each (name); with selectionEnabled a tap (selectPlayer) marks one player as the chosen one.
+ * Players in a row each (name); setSelection marks one player as the chosen one, and with selectionEnabled so
+ * does a tap (selectPlayer).
  */
 public class PlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
     public boolean selectionEnabled;
@@ -23,9 +24,14 @@ public class PlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
 
     public void selectPlayer(View view, Player player, int position) {
         if (selectionEnabled) {
-            selectedPosition = position;
-            notifyDataSetChanged();
+            setSelection(position);
         }
+    }
+
+    /** Marks the player at this position as the chosen one. */
+    public void setSelection(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
     }
 
     /** The chosen player, or null. */
@@ -36,6 +42,6 @@ public class PlayerAdapter extends BaseQuickAdapter<Player, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Player item) {
         helper.setText(R.id.tvName, item.getName());
-        helper.setGone(R.id.ivSelected, selectionEnabled && helper.getAdapterPosition() - getHeaderLayoutCount() == selectedPosition);
+        helper.setGone(R.id.ivSelected, helper.getAdapterPosition() - getHeaderLayoutCount() == selectedPosition);
     }
 }

@@ -180,4 +180,44 @@ public class Database extends SQLiteOpenHelper {
     public String getCityName(int cityId) {
         return getCityNameById(cityId);
     }
+
+    // g-book: a match's playing squad of one team (ChangesPlayerActivityKt). The squad rows are keyed by the match:
+    // playing_squad_id is the match id.
+
+    /**
+     * The team's players in the match's playing squad, with their photos from the player table, in the order they
+     * were added; excludePlayerIds (ids separated by commas, or empty) are left out.
+     */
+    public ArrayList<com.norvirex.norvirex.model.Player> getPlayersFromSquad(int teamId, int matchId, String excludePlayerIds) {
+        ArrayList<com.norvirex.norvirex.model.Player> players = new ArrayList<>();
+        java.util.List<String> excluded = java.util.Arrays.asList(excludePlayerIds == null ? new String[0] : excludePlayerIds.split(","));
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT s." + app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYER_ID
+                + ", s." + app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYER_NAME + ", p." + app.cricket.core.db.PlayerTable.COLUMN_PHOTO
+                + " FROM " + app.cricket.core.db.PlayingSquadTable.TABLE_NAME + " s LEFT JOIN " + app.cricket.core.db.PlayerTable.TABLE_NAME
+                + " p ON p." + app.cricket.core.db.PlayerTable.COLUMN_PLAYER_ID + " = s." + app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYER_ID
+                + " WHERE s." + app.cricket.core.db.PlayingSquadTable.COLUMN_TEAM_ID + " = ? AND s."
+                + app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYING_SQUAD_ID + " = ? ORDER BY s.rowid",
+                new String[]{String.valueOf(teamId), String.valueOf(matchId)})) {
+            while (cursor.moveToNext()) {
+                if (excluded.contains(String.valueOf(cursor.getInt(0)))) {
+                    continue;
+                }
+                org.json.JSONObject json = new org.json.JSONObject();
+                try {
+                    json.put("player_id", cursor.getInt(0));
+                    json.put("name", cursor.getString(1));
+                    json.put("photo", cursor.isNull(2) ? org.json.JSONObject.NULL : cursor.getString(2));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                players.add(new com.norvirex.norvirex.model.Player(json));
+            }
+        }
+        return players;
+    }
+
+    /** The squad a bowler or fielder is picked from: the same players as getPlayersFromSquad. */
+    public ArrayList<com.norvirex.norvirex.model.Player> getSquadForBowler(int teamId, int matchId, String excludePlayerIds) {
+        return getPlayersFromSquad(teamId, matchId, excludePlayerIds);
+    }
 }

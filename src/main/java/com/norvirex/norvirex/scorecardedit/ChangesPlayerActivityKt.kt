@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.main.common.utils.AppUtils
-import app.main.ui.players.PlayerAdapter
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
+import com.norvirex.android.util.AppUtils
+import com.norvirex.norvirex.adapter.PlayerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.R
@@ -112,8 +112,8 @@ class ChangesPlayerActivityKt : BaseActivity() {
         }
         playerAdapter!!.notifyDataSetChanged()
 
-        recyclePlayers.a(object : a_2() {
-            override fun e(adapter: b_2<*, *>?, view: View, position: Int) {
+        recyclePlayers.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 // The tapped index is read from playerList, which must stay the list given to the
                 // adapter.
                 selectedPlayer = playerList[position]
@@ -142,8 +142,8 @@ class ChangesPlayerActivityKt : BaseActivity() {
         }
         playerAdapter!!.notifyDataSetChanged()
 
-        recyclePlayers.a(object : a_2() {
-            override fun e(adapter: b_2<*, *>?, view: View, position: Int) {
+        recyclePlayers.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
                 selectedPlayer = playerList[position]
                 playerAdapter!!.setSelection(position)
                 playerAdapter!!.notifyDataSetChanged()
