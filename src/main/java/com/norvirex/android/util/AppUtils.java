@@ -861,4 +861,20 @@ public final class AppUtils {
             requireFragmentManager().beginTransaction().remove(this).commit();
         }
     }
+
+    // g-book: MyAcademiesActivityKt's name for setActionBarTitle.
+
+    /** The video analysis screens' name for applyActivityTransition. */
+    public static void animateActivityChange(Activity activity, boolean forward) {
+        applyActivityTransition(activity, forward);
+    }
+
+    /** The text with one part highlighted (getHighlightedText with a single part). */
+    public static SpannableString getHighlightedText(Context context, String text, String highlight) {
+        return getHighlightedText(context, text, java.util.Collections.singletonList(highlight));
+    }
+
+    public static void updateActionBarTitle(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
+        setActionBarTitle(title, actionBar, activity);
+    }
 }

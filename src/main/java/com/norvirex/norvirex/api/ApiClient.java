@@ -355,6 +355,30 @@ public interface ApiClient {
                                  @Query("media_type") String mediaType, @Query("caption") String caption,
                                  @retrofit2.http.Part okhttp3.MultipartBody.Part media);
 
+    // The booking lists (BookGroundFragment, BookTournamentOrganizerFragment): grounds, tournament organizers and
+    // their sort options.
+
+    /**
+     * One page of grounds, nearest first when latitude and longitude are not 0, else by name. filter: "1" or "-1"
+     * (every city) or city names separated by commas; sort_by: a value from getEcosystemSortByList. A null page or
+     * datetime is left out. total_count holds the number of grounds found.
+     */
+    @GET("ground/list")
+    Call<JsonObject> getGroundDetailList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("filter") String filter, @Query("latitude") double latitude, @Query("longitude") double longitude, @Query("sort_by") String sortBy, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    /**
+     * The sort options of an ecosystem list (type GROUND or ORGANIZER): [{"title", "value"}, …].
+     */
+    @GET("ecosystem/sort-by")
+    Call<JsonObject> getEcosystemSortByList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
+
+    /**
+     * One page of tournament organizers (tournament_organizer_id, name, mobile, profile_photo, city_names, note,
+     * is_allow_contact), filtered and sorted as getGroundDetailList.
+     */
+    @GET("tournament-organizer/list")
+    Call<JsonObject> getTournamentOrganizerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("filter") String filter, @Query("sort_by") String sortBy, @Query("page") Long page, @Query("datetime") Long datetime);
+
     // Team roster and playing squad (matches.TeamProfileActivity, TeamPlayerFragment).
 
     /**
@@ -396,6 +420,7 @@ public interface ApiClient {
 
     @POST("team/playing-squad/remove")
     Call<JsonObject> removePlayerFromPlayingSquad(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("playing_squad_id") int squadId, @Query("player_id") int playerId);
+
     // Tournaments: the lists (mine, all by type, followed, an association's), heroes, media,
     // rounds, teams and groups. A null page or datetime is left out of the query.
 
@@ -446,4 +471,33 @@ public interface ApiClient {
 
     @POST("insights/remove-device")
     Call<JsonObject> removeRegisteredDevice(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tracker_id") int trackerId);
+    // The signed-in user's coaching academies (MyAcademiesActivityKt).
+
+    /**
+     * The academies the user registered: coaching_id, center_name, age_group, address, price, city_name, is_active,
+     * is_published.
+     */
+    @GET("academy/my")
+    Call<JsonObject> getMyAcademies(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * Deletes one of the user's academies.
+     */
+    @POST("academy/remove")
+    Call<JsonObject> removeAcademy(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("academy_id") String academyId);
+
+    // The video analysis pickers (SelectTeamActivity, SelectPlayersActivity): an association's batches and a
+    // batch's players. A null page or datetime is left out.
+
+    /**
+     * One page of the association's batches: team_id, team_name, city_name.
+     */
+    @GET("association/batches")
+    Call<JsonObject> getBatchList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("association_id") String associationId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    /**
+     * One page of a batch's players: player_id, name.
+     */
+    @GET("association/batch-players")
+    Call<JsonObject> getBatchPlayerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
 }
