@@ -7,14 +7,14 @@ import android.text.Html
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import common.utils.AppUtils
+import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.lookingfor.model.LookingFor
 import com.norvirex.dcl.R
 import com.xenione.libs.swipemaker.SwipeLayout
 
 class LookingForAdapter(layoutResId: Int, dataList: List<LookingFor>) :
-    c.g.a.a.a.b_2<LookingFor, c.g.a.a.a.d_2>(layoutResId, dataList) {
+    com.chad.library.adapter.base.BaseQuickAdapter<LookingFor, com.chad.library.adapter.base.BaseViewHolder>(layoutResId, dataList) {
 
     /**
      * Stays null until setActionListener is called, so profile and share clicks do nothing before
@@ -53,23 +53,23 @@ class LookingForAdapter(layoutResId: Int, dataList: List<LookingFor>) :
         }
     }
 
-    override fun a(helper: c.g.a.a.a.d_2, item: LookingFor) {
+    override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder, item: LookingFor) {
         // These holders are not returned to the RecyclerView pool for reuse.
         helper.setIsRecyclable(false)
-        helper.a(R.id.tvMsg, Html.fromHtml(item.message))
-        helper.a(R.id.tvAgo, item.timeAgo)
+        helper.setText(R.id.tvMsg, Html.fromHtml(item.message))
+        helper.setText(R.id.tvAgo, item.timeAgo)
         // A non-empty colorCode must be parseable by Color.parseColor, such as "#RRGGBB", or it
         // throws IllegalArgumentException. An empty one falls back to white.
         if (!AppUtils.isEmptyString(item.colorCode))
-            helper.a(R.id.viewTopColor, Color.parseColor(item.colorCode))
+            helper.setBackgroundColor(R.id.viewTopColor, Color.parseColor(item.colorCode))
         else
-            helper.a(R.id.viewTopColor, Color.parseColor("#FFFFFF"))
+            helper.setBackgroundColor(R.id.viewTopColor, Color.parseColor("#FFFFFF"))
 
         // An empty photo passes default_player along with the "m" and "user_profile/" arguments.
         if (AppUtils.isEmptyString(item.profilePhoto)) {
             AppUtils.loadImage(
-                x,
-                "", helper.a(R.id.imgPlayer) as ImageView,
+                mContext,
+                "", helper.getView<ImageView>(R.id.imgPlayer),
                 true,
                 true,
                 R.drawable.default_player,
@@ -79,20 +79,20 @@ class LookingForAdapter(layoutResId: Int, dataList: List<LookingFor>) :
                 "user_profile/"
             )
         } else {
-            AppUtils.loadImage(x, item.profilePhoto, helper.a(R.id.imgPlayer) as ImageView, true, true, -1, false, null, "", "")
+            AppUtils.loadImage(mContext, item.profilePhoto, helper.getView<ImageView>(R.id.imgPlayer), true, true, -1, false, null, "", "")
         }
 
         // With no typeIcon, ivTypeIcon is not touched in this bind.
         if (!AppUtils.isEmptyString(item.typeIcon))
-            AppUtils.loadImage(x, item.typeIcon, helper.a(R.id.ivTypeIcon) as ImageView, true, false, -1, false, null, "", "")
+            AppUtils.loadImage(mContext, item.typeIcon, helper.getView<ImageView>(R.id.ivTypeIcon), true, false, -1, false, null, "", "")
 
-        helper.a<LinearLayout>(R.id.layProfile).setOnClickListener(ProfileClickListener(item, helper.layoutPosition))
-        helper.a<LinearLayout>(R.id.layShare).setOnClickListener(ShareClickListener(item, helper.layoutPosition))
-        helper.b(R.id.ivProTag, item.isPro == 1)
-        helper.a(*intArrayOf(R.id.foregroundView))
+        helper.getView<LinearLayout>(R.id.layProfile).setOnClickListener(ProfileClickListener(item, helper.layoutPosition))
+        helper.getView<LinearLayout>(R.id.layShare).setOnClickListener(ShareClickListener(item, helper.layoutPosition))
+        helper.setGone(R.id.ivProTag, item.isPro == 1)
+        helper.addOnClickListener(*intArrayOf(R.id.foregroundView))
 
         if (helper.layoutPosition > 0)
-            c()
+            closeLoadAnimation()
     }
 
     /**

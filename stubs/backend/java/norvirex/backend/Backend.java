@@ -259,6 +259,14 @@ public class Backend {
                 case "/tournament/add-group":
                     reply = tournaments(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/looking-for/feed":
+                case "/looking-for/filter-data":
+                case "/looking-for/types":
+                case "/looking-for/type-by-id":
+                case "/looking-for/add":
+                case "/looking-for/update":
+                    reply = lookingFor(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -1930,5 +1938,228 @@ public class Backend {
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
+    }
+
+    // Looking-for posts, from /lookingfor.json: the post types (the form each one asks for) and the
+    // posts; new and edited posts are kept in memory. The feed lists them newest first, 20 a page,
+    // filtered by city ids and type ids (comma-separated; a post matches when it is in any of them).
+
+    private JsonObject lookingForData;
+    private int nextLookingForId = 1;
+
+    private JsonObject lookingForData() throws ApiError {
+        if (lookingForData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/lookingfor.json");
+            if (in == null) {
+                throw new ApiError(500, "/lookingfor.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                lookingForData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/lookingfor.json can't be read: " + e.getMessage());
+            }
+        }
+        return lookingForData;
+    }
+
+    private JsonObject lookingForType(int typeId) throws ApiError {
+        for (JsonElement type : lookingForData().getAsJsonArray("types")) {
+            if (type.getAsJsonObject().get("type_id").getAsInt() == typeId) {
+                return type.getAsJsonObject();
+            }
+        }
+        throw new ApiError(400, "No such post type: " + typeId);
+    }
+
+    private static Set<String> idSet(String ids) {
+        Set<String> set = new HashSet<>();
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    set.add(id.trim());
+                }
+            }
+        }
+        return set;
+    }
+
+    private String cityNames(JsonArray cityIds) {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement id : cityIds) {
+            for (JsonElement city : metadata.getAsJsonArray("cities")) {
+                if (city.getAsJsonObject().get("city_id").getAsInt() == id.getAsInt()) {
+                    names.append(names.length() == 0 ? "" : ", ").append(city.getAsJsonObject().get("city_name").getAsString());
+                }
+            }
+        }
+        return names.toString();
+    }
+
+    /** A stored post as the feed shows it: its message, type and poster. */
+    private JsonObject lookingForCard(JsonObject post, String viewerMobile) throws ApiError {
+        JsonObject type = lookingForType(post.get("type_id").getAsInt());
+        StringBuilder message = new StringBuilder("<b>" + post.get("user_name").getAsString() + "</b> is looking for <b>"
+                + type.get("i_am_value_text").getAsString() + "</b>");
+        if (post.has("what_value")) {
+            message.append(" (").append(post.get("what_value").getAsString()).append(")");
+        }
+        if (post.has("when_value")) {
+            message.append(" on ").append(post.get("when_value").getAsString());
+        }
+        if (post.has("how_value")) {
+            message.append(", ").append(post.get("how_value").getAsString());
+        }
+        message.append(" in ").append(cityNames(post.getAsJsonArray("city_ids")));
+        long minutes = (System.currentTimeMillis() - post.get("created").getAsLong()) / 60000;
+        JsonObject card = without(post, "what_value", "when_value", "how_value", "created");
+        card.addProperty("message", message.toString());
+        card.addProperty("description", message.toString().replaceAll("<[^>]*>", ""));
+        card.addProperty("title", type.get("title").getAsString());
+        card.addProperty("post_type", type.get("type").getAsString());
+        card.addProperty("color_code", type.get("color_code").getAsString());
+        card.addProperty("type_icon", "");
+        card.addProperty("item_type", 1);
+        card.addProperty("time_ago", minutes < 1 ? "Just now" : minutes < 60 ? minutes + " min ago"
+                : minutes < 1440 ? (minutes / 60) + " h ago" : (minutes / 1440) + " d ago");
+        return card;
+    }
+
+    private JsonObject lookingFor(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        JsonArray posts = lookingForData().getAsJsonArray("posts");
+        switch (path) {
+            case "/looking-for/feed": {
+                Set<String> cities = idSet(query.get("city_ids"));
+                Set<String> types = idSet(query.get("type_ids"));
+                java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
+                for (JsonElement post : posts) {
+                    sorted.add(post.getAsJsonObject());
+                }
+                sorted.sort((a, b) -> Long.compare(b.get("created").getAsLong(), a.get("created").getAsLong()));
+                JsonArray all = new JsonArray();
+                for (JsonObject post : sorted) {
+                    boolean inCity = cities.isEmpty();
+                    for (JsonElement id : post.getAsJsonArray("city_ids")) {
+                        inCity |= cities.contains(id.getAsString());
+                    }
+                    if (inCity && (types.isEmpty() || types.contains(post.get("type_id").getAsString()))) {
+                        all.add(lookingForCard(post, null));
+                    }
+                }
+                if (all.size() == 0) {
+                    throw new ApiError(404, "No one is looking for this yet");
+                }
+                return paged(all, query);
+            }
+            case "/looking-for/filter-data": {
+                JsonArray cities = new JsonArray();
+                for (JsonElement city : metadata.getAsJsonArray("cities")) {
+                    cities.add(city.deepCopy());
+                }
+                JsonArray types = new JsonArray();
+                for (JsonElement type : lookingForData().getAsJsonArray("types")) {
+                    JsonObject item = new JsonObject();
+                    item.add("type_id", type.getAsJsonObject().get("type_id"));
+                    item.addProperty("type", type.getAsJsonObject().get("i_am_value_text").getAsString());
+                    types.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("city", cities);
+                data.add("type", types);
+                return success(data, null);
+            }
+            case "/looking-for/types": {
+                JsonObject data = new JsonObject();
+                data.add("list", lookingForData().getAsJsonArray("types").deepCopy());
+                return success(data, null);
+            }
+            case "/looking-for/type-by-id": {
+                User user = userOf(token);
+                JsonObject post = ownPost(posts, query.get("_id"), user);
+                JsonObject type = lookingForType(post.get("type_id").getAsInt()).deepCopy();
+                type.add("what_selected_value", post.get("what_value"));
+                type.add("when_selected_value", post.get("when_value"));
+                type.add("how_selected_value", post.get("how_value"));
+                JsonArray where = new JsonArray();
+                for (JsonElement id : post.getAsJsonArray("city_ids")) {
+                    where.add(id.getAsString());
+                }
+                type.add("where_selected_value", where);
+                JsonArray grounds = new JsonArray();
+                for (JsonElement id : post.getAsJsonArray("ground_ids")) {
+                    grounds.add(id.getAsString());
+                }
+                type.add("ground_selected_value", grounds);
+                return success(type, null);
+            }
+            case "/looking-for/add":
+            case "/looking-for/update": {
+                User user = userOf(token);
+                int typeId = Integer.parseInt(required(body, "type_id"));
+                JsonObject type = lookingForType(typeId);
+                JsonObject post;
+                if (path.equals("/looking-for/update")) {
+                    post = ownPost(posts, required(body, "_id"), user);
+                } else {
+                    post = new JsonObject();
+                    post.addProperty("_id", "lf-new-" + nextLookingForId++);
+                    post.add("user_id", user.json.get("user_id"));
+                    post.add("country_code", user.json.get("country_code"));
+                    post.add("mobile", user.json.get("mobile"));
+                    post.addProperty("cta_type", "call");
+                    posts.add(post);
+                }
+                post.addProperty("type_id", typeId);
+                post.add("user_name", user.json.get("name"));
+                post.add("profile_photo", user.json.get("profile_photo"));
+                post.add("is_pro", user.json.get("is_pro"));
+                for (String field : new String[]{"what_value", "when_value", "how_value"}) {
+                    if (body.has(field) && !body.get(field).isJsonNull()) {
+                        post.add(field, body.get(field));
+                    } else {
+                        post.remove(field);
+                    }
+                }
+                post.add("city_ids", body.has("city_id") ? body.getAsJsonArray("city_id") : new JsonArray());
+                JsonArray groundIds = new JsonArray();
+                if (body.has("ground_id") && body.get("ground_id").getAsInt() > 0) {
+                    groundIds.add(body.get("ground_id").getAsInt());
+                }
+                post.add("ground_ids", groundIds);
+                post.addProperty("created", System.currentTimeMillis());
+                // Others' posts of this type in the same cities make the post relevant: the pop-up offers them.
+                int relevant = 0;
+                for (JsonElement other : posts) {
+                    JsonObject o = other.getAsJsonObject();
+                    if (o != post && o.get("type_id").getAsInt() == typeId && !o.get("user_id").equals(user.json.get("user_id"))) {
+                        for (JsonElement id : o.getAsJsonArray("city_ids")) {
+                            relevant += contains(post.getAsJsonArray("city_ids"), id.getAsString()) ? 1 : 0;
+                        }
+                    }
+                }
+                JsonObject popUp = new JsonObject();
+                popUp.addProperty("is_relevant", relevant > 0 ? 1 : 0);
+                popUp.addProperty("message", relevant > 0 ? relevant + " more posts near you match yours" : "Your post is live");
+                popUp.addProperty("post_type", type.get("type").getAsString());
+                popUp.add("city_ids", post.get("city_ids"));
+                popUp.add("ground_ids", groundIds);
+                popUp.addProperty("positive_text", "View");
+                popUp.addProperty("negative_text", "Later");
+                return success(popUp, null);
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    private static JsonObject ownPost(JsonArray posts, String id, User user) throws ApiError {
+        for (JsonElement post : posts) {
+            if (post.getAsJsonObject().get("_id").getAsString().equals(id)) {
+                if (!post.getAsJsonObject().get("user_id").equals(user.json.get("user_id"))) {
+                    throw new ApiError(403, "This post is not yours");
+                }
+                return post.getAsJsonObject();
+            }
+        }
+        throw new ApiError(404, "No such post");
     }
 }

@@ -163,4 +163,9 @@ public class NorviRex extends Application {
     public String getSelectedTeam() {
         return getAccessToken();
     }
+
+    // An alias of the access token (the looking-for feed).
+    public String getUserToken() {
+        return getAccessToken();
+    }
 }

@@ -18,16 +18,16 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import c.g.a.a.a.b_2
-import c.h.b.m.PrefKeys
-import c.h.b.m.PreferenceHelper
-import c.h.b.m.AppUtils
-import c.h.b.n.HidingScrollListener
-import c.h.c.Analytics
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.norvirex.android.util.PrefKeys
+import com.norvirex.android.util.PreferenceHelper
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.util.HidingScrollListener
+import com.norvirex.norvirex.Analytics
 import app.lookingfor.LookingForAdapter
-import c.h.b.i.GuideView
-import c.h.b.i.GuideListener
-import c.n.a.e_2
+import com.norvirex.android.view.GuideView
+import com.norvirex.android.view.GuideListener
+import com.orhanobut.logger.Logger
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.R
 import com.norvirex.norvirex.api.ApiCallManager
@@ -51,7 +51,7 @@ import java.util.ArrayList
  * Feed of looking-for posts with filters, paging, pull-to-refresh and a one-time chain of guides.
  * The host activity is expected to be NewsFeedActivity.
  */
-class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2.i_2, LookingForAdapter.LookingForActionListener {
+class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, LookingForAdapter.LookingForActionListener {
 
     private var isLoading: Boolean = false
     private var lastRefreshTime = 0L
@@ -143,10 +143,10 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
 
     private fun setupListeners() {
 
-        rvDashboard.a(object : c.g.a.a.a.g.a_2() {
-            override fun a(baseQuickAdapter: b_2<*, *>?, view: View?, position: Int) {
+        rvDashboard.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+            override fun onItemChildClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 if (adapter == null) return
-                val lookingForPost: LookingFor? = adapter?.d()?.get(position)
+                val lookingForPost: LookingFor? = adapter?.data?.get(position)
 
                 when (view!!.id) {
                     R.id.foregroundView -> {
@@ -170,14 +170,14 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
                 }
             }
 
-            override fun e(baseQuickAdapter: b_2<*, *>, view: View, position: Int) {
+            override fun onSimpleItemClick(baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 if (adapter == null) return
             }
         })
 
         // The header loses its margins and rounded corners while the list scrolls down and gets
         // them back when it scrolls up.
-        rvDashboard.a(object : HidingScrollListener() {
+        rvDashboard.addOnScrollListener(object : HidingScrollListener() {
             override fun onHide() {
                 removeHeaderMargin()
             }
@@ -331,15 +331,15 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
                 .getInteger("pref_key_looking_card_swipe_count")
         // The swipe hint is shown at most 5 times in total. The count is only raised when a view
         // was found for the hint.
-        e_2.a("count >>  $count")
+        Logger.d("count >>  $count")
         if (count < 5) {
             try {
                 if (adapter == null || lookingForItems.isEmpty() || rvDashboard == null || rvDashboard.layoutManager == null)
                     return
 
-                if (rvDashboard.layoutManager!!.c(0) != null) {
-                    adapter!!.showSwipeHint(
-                        rvDashboard.layoutManager!!.c(0)!!.findViewById<SwipeLayout>(R.id.foregroundView)
+                if (rvDashboard.layoutManager!!.findViewByPosition(0) != null) {
+                    adapter!!.playSwipeHint(
+                        rvDashboard.layoutManager!!.findViewByPosition(0)!!.findViewById<SwipeLayout>(R.id.foregroundView)
                     )
                     count++
                     PreferenceHelper.getInstance(activity, PrefKeys.PREF_NAME)
@@ -514,9 +514,9 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
             // nothing is shown, but the seen flag is not set either.
             Handler().postDelayed({
                 if (rvDashboard != null && rvDashboard.layoutManager != null &&
-                    rvDashboard.layoutManager!!.c(0) != null
+                    rvDashboard.layoutManager!!.findViewByPosition(0) != null
                 )
-                    showPostCardTutorial(rvDashboard.layoutManager!!.c(0)!!.findViewById<View>(R.id.view_background))
+                    showPostCardTutorial(rvDashboard.layoutManager!!.findViewByPosition(0)!!.findViewById<View>(R.id.view_background))
             }, 100)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -552,7 +552,7 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
         // The reload is posted so it runs after the scroll. It is skipped while a load is running.
         // Clearing baseResponse makes the response rebuild the adapter.
         if (rvDashboard != null) {
-            rvDashboard.h(0)
+            rvDashboard.scrollToPosition(0)
             mSwipeRefreshLayout.post {
                 if (!isLoading) {
                     mSwipeRefreshLayout.isRefreshing = true
@@ -626,7 +626,7 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == filterRequestCode) {
-                e_2.b("onActivityResultplayer profile")
+                Logger.e("onActivityResultplayer profile")
                 if (data != null) {
                     applyFilterResult(data)
                     loadLookingForFeed(null, null, true)
@@ -669,11 +669,11 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
      * Relevant ones get a dialog, and both of its buttons end in a refresh.
      */
     private fun showPostAddPopUp(popUpModel: LookingPostAddPopUp) {
-        e_2.a(popUpModel.getCityIds())
-        e_2.a("isRelevant " + popUpModel.getCityIds()!!.size)
+        Logger.d(popUpModel.getCityIds())
+        Logger.d("isRelevant " + popUpModel.getCityIds()!!.size)
         val isRelevant = popUpModel.getIsRelevant()
         if (isRelevant == null || isRelevant.toInt() != 1) {
-            AppUtils.showSnackbar(activity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", popUpModel.getMessage(),
+            AppUtils.showSnackbar(activity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", popUpModel.getMessage(),
                     2, true, "", null, "", null
             )
             scrollToTopAndRefresh()
@@ -905,8 +905,8 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
         }
     }
 
-    override fun f() {
-        e_2.a("onLoadMoreRequested")
+    override fun onLoadMoreRequested() {
+        Logger.d("onLoadMoreRequested")
         if (isLoading.not() && canLoadMore) {
             // The last response's nextPage and datetime act as the cursor for the next request.
             if (baseResponse != null && baseResponse!!.hasPage() && baseResponse!!.page.hasNextPage()) {
@@ -923,7 +923,7 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
         // sets canLoadMore to false.
         Handler().postDelayed({
             if (canLoadMore) {
-                adapter!!.a(true)
+                adapter!!.loadMoreEnd(true)
             }
         }, 1500)
     }
@@ -962,7 +962,7 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
                         isLoading = false
                         progressBar.visibility = View.GONE
                         if (adapter != null) {
-                            adapter?.a(true)
+                            adapter?.loadMoreEnd(true)
                         }
                         // An error on a later page keeps the items already shown. Only a
                         // first-page error, or one with an empty list, replaces the list with the
@@ -979,7 +979,7 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
 
                     try {
                         val jsonArray = baseResponse!!.jsonArray
-                        e_2.a(jsonArray.toString())
+                        Logger.d(jsonArray.toString())
                         // The host activity keeps the server time from each page response.
                         if (baseResponse.page != null) {
                             (activity as NewsFeedActivity).serverDateTime = baseResponse.page.serverdatetime
@@ -1006,23 +1006,23 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
 
                             adapter = LookingForAdapter(R.layout.item_both_side_swipe, lookingForItems)
                             adapter!!.setHasStableIds(true)
-                            adapter!!.b(true)
+                            adapter!!.setEnableLoadMore(true)
                             adapter?.setActionListener(this@LookingForFragment)
                             rvDashboard.adapter = adapter
-                            adapter!!.a(this@LookingForFragment, rvDashboard)
+                            adapter!!.setOnLoadMoreListener(this@LookingForFragment, rvDashboard)
 
                             if (this@LookingForFragment.baseResponse != null && !this@LookingForFragment.baseResponse!!.hasPage())
-                                adapter!!.a(true)
+                                adapter!!.loadMoreEnd(true)
                             rvDashboard.itemAnimator = null
                         } else {
                             this@LookingForFragment.baseResponse = baseResponse
 
                             if (isFirstPage) {
-                                adapter!!.d().clear()
+                                adapter!!.data.clear()
                                 lookingForItems.clear()
                                 lookingForItems.addAll(lookingForPostList)
-                                adapter!!.a(lookingForPostList)
-                                adapter!!.b(true)
+                                adapter!!.setNewData(lookingForPostList)
+                                adapter!!.setEnableLoadMore(true)
 
                                 // scrollToTopAndRefresh posts its isLoading check, so the check
                                 // runs after this callback has cleared isLoading below. It then
@@ -1031,13 +1031,13 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
                                 scrollToTopAndRefresh()
 
                             } else {
-                                adapter!!.a(lookingForPostList as Collection<LookingFor>)
-                                adapter!!.t()
+                                adapter!!.addData(lookingForPostList as Collection<LookingFor>)
+                                adapter!!.loadMoreComplete()
                             }
                             // A nextPage of 0 is treated as no further page, the same as a
                             // response without page info at the first load.
                             if (this@LookingForFragment.baseResponse != null && this@LookingForFragment.baseResponse!!.hasPage() && this@LookingForFragment.baseResponse!!.page != null && this@LookingForFragment.baseResponse!!.page.nextPage == 0L)
-                                adapter!!.a(true)
+                                adapter!!.loadMoreEnd(true)
                             rvDashboard.itemAnimator = null
                         }
                         canLoadMore = true
@@ -1087,14 +1087,14 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
                     AppUtils.hideProgress(dialog)
 
                     if (errorResponse != null) {
-                        e_2.a("err $errorResponse")
+                        Logger.d("err $errorResponse")
                         AppUtils.showToast(activity, errorResponse.message, 1, false)
                         return
                     }
 
                     try {
                         val data = response!!.jsonObject
-                        e_2.a("getLookingForCitiesData onApiResponse: $data")
+                        Logger.d("getLookingForCitiesData onApiResponse: $data")
                         if (data != null) {
 
                             val cityArray = data.optJSONArray("city")
@@ -1246,7 +1246,7 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
             // The number is the country code followed by the mobile number, with no separator.
             AppUtils.openWhatsApp(
                 activity,
-                getString(R.string.looking_for_contact_text),
+                text,
                 lookingForPost.getCountryCode() + lookingForPost.getMobile()
             )
 
@@ -1256,10 +1256,10 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, b_2
     /**
      * The notifyDataSetChanged call is made before leaving the screen.
      */
-    override fun onProfileClick(lookingFor: LookingFor, position: Int) {
+    override fun onItemClick(lookingFor: LookingFor, position: Int) {
         adapter?.notifyDataSetChanged()
         // Fails if the host activity is not of the cast type or the user id is not numeric.
-        AppUtils.openPlayerProfile(activity!! as a.b.a.e_2, lookingFor.getUserId()!!.toInt(), null, null)
+        AppUtils.openPlayerProfile(activity!! as androidx.appcompat.app.AppCompatActivity, lookingFor.getUserId()!!.toInt(), null, null)
         try {
             Analytics.getInstance(activity!!)
                 .logEvent("looking_for_card_action", "activity type", "Profile")

@@ -861,4 +861,73 @@ public final class AppUtils {
             requireFragmentManager().beginTransaction().remove(this).commit();
         }
     }
+
+    // Looking-for feed and post screen.
+
+    /**
+     * Switches the guides between their two languages (the choice is kept in the app's prefs).
+     */
+    public static void toggleGuideLanguage(Context context) {
+        PreferenceHelper prefs = PreferenceHelper.getInstance(context, PrefKeys.PREF_FILE);
+        prefs.putBoolean("pref_guide_language_alt", !prefs.getBoolean("pref_guide_language_alt", false));
+    }
+
+    public static float convertDpToPixel(android.content.res.Resources resources, float dp) {
+        return dp * resources.getDisplayMetrics().density;
+    }
+
+    /**
+     * Shows the message (the Flashbar gravity, duration, title, actions and listeners are taken for
+     * the callers' sake; the message shows as a toast).
+     */
+    public static void showSnackbar(Activity activity, com.andrognito.flashbar.Flashbar.Gravity gravity, long duration, String title,
+                                    String message, int type, boolean flag, String positive, Object positiveListener,
+                                    String negative, Object negativeListener) {
+        showMessage(activity, message, type, flag);
+    }
+
+    public static void showMessage(Activity activity, com.andrognito.flashbar.Flashbar.Gravity gravity, long duration, String title,
+                                   String message, int type, boolean flag, String positive, Object positiveListener,
+                                   String negative, Object negativeListener) {
+        showSnackbar(activity, gravity, duration, title, message, type, flag, positive, positiveListener, negative, negativeListener);
+    }
+
+    /**
+     * Opens a WhatsApp chat with the number (country code and number, no separator) and the text.
+     */
+    public static void openWhatsApp(Activity activity, String text, String number) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://api.whatsapp.com/send?phone=" + number.replace("+", "") + "&text=" + Uri.encode(text)));
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            showToast(activity, activity.getString(com.norvirex.norvirex.R.string.error_device_not_supported), 1, false);
+        }
+    }
+
+    /**
+     * Shares the text through the chooser with the given title; subject goes with it as the
+     * subject (the file, flag and sender name are taken for the callers' sake).
+     */
+    public static void shareText(Context context, Object file, String type, String chooserTitle, String text, boolean flag,
+                                 String subject, String senderName) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(type);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        context.startActivity(Intent.createChooser(intent, chooserTitle));
+    }
+
+    public static String getUserId(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static void showConfirmDialog(Activity activity, String title, String message, String positive, String negative,
+                                         DialogInterface.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
+    }
 }

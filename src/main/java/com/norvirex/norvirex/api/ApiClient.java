@@ -428,4 +428,25 @@ public interface ApiClient {
 
     @POST("tournament/add-group")
     Call<JsonObject> addTournamentGroup(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddGroupToTournamentRequestKt request);
+
+    // Looking-for posts: the feed (by city and type ids), its filter data, the post types, and
+    // adding or editing a post.
+
+    @GET("looking-for/feed")
+    Call<JsonObject> getLookingForFeed(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("city_ids") String cityIds, @Query("type_ids") String typeIds, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    @GET("looking-for/filter-data")
+    Call<JsonObject> getLookingForCitiesData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    @GET("looking-for/types")
+    Call<JsonObject> getLookingForTypeList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    @GET("looking-for/type-by-id")
+    Call<JsonObject> getLookingForTypeById(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("_id") String postFeedId);
+
+    @POST("looking-for/add")
+    Call<JsonObject> addLookingForPost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    @POST("looking-for/update")
+    Call<JsonObject> updateLookingForPost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 }

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.norvirex.norvirex.model.City;
 import com.norvirex.norvirex.model.Country;
+import com.norvirex.norvirex.model.Ground;
 
 import java.util.ArrayList;
 
@@ -179,5 +180,36 @@ public class Database extends SQLiteOpenHelper {
      */
     public String getCityName(int cityId) {
         return getCityNameById(cityId);
+    }
+
+    // The looking-for post screen: a city by id, and the grounds of a city.
+
+    /** The city with id cityId, or null when there is none. */
+    public City getCityFromId(int cityId) {
+        try (Cursor cursor = getReadableDatabase().query(CityTable.TABLE, null,
+                CityTable.COLUMN_CITY_ID + " = ?", new String[]{String.valueOf(cityId)}, null, null, null)) {
+            return cursor.moveToFirst() ? new City(cursor) : null;
+        }
+    }
+
+    /** The grounds of the city, by name. */
+    public ArrayList<Ground> getGroundsByCityId(int cityId) {
+        ArrayList<Ground> grounds = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query(GroundTable.TABLE, null,
+                GroundTable.COLUMN_CITY_ID + " = ?", new String[]{String.valueOf(cityId)}, null, null,
+                GroundTable.COLUMN_GROUND_NAME + " COLLATE NOCASE")) {
+            while (cursor.moveToNext()) {
+                grounds.add(new Ground(cursor));
+            }
+        }
+        return grounds;
+    }
+
+    /** The name of the ground with id groundId, or null when there is none. */
+    public String getGroundNameById(int groundId) {
+        try (Cursor cursor = getReadableDatabase().query(GroundTable.TABLE, new String[]{GroundTable.COLUMN_GROUND_NAME},
+                GroundTable.COLUMN_GROUND_ID + " = ?", new String[]{String.valueOf(groundId)}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }

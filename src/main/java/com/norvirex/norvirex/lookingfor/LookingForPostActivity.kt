@@ -13,14 +13,14 @@ import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
 import android.widget.MultiAutoCompleteTextView
 import androidx.core.content.ContextCompat
-import app.core.android.util.AppUtils
-import app.core.android.util.DateTimePicker
-import app.core.main.Analytics
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.util.DateTimePicker
+import com.norvirex.norvirex.Analytics
 import app.lookingfor.CityAdapter
 import app.question.model.FilterQuestion
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
-import c.n.a.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.R
@@ -70,7 +70,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_looking_for_post)
         supportActionBar!!.elevation = 0f
-        supportActionBar!!.d(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.title_looking_for)
         dateTimePicker = DateTimePicker()
         setupListeners()
@@ -101,9 +101,9 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
         ApiCallManager.enqueue("get_looking_for_edit_data", NorviRex.apiClient.getLookingForTypeById(AppUtils.getUserId(this), NorviRex.getApp().accessToken, postFeedId), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (errorResponse != null) {
-                    e_2.a("err ${errorResponse.message}")
+                    Logger.d("err ${errorResponse.message}")
                     AppUtils.hideProgress(dialog)
-                    AppUtils.showMessage(this@LookingForPostActivity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", errorResponse.message, 1, true, "", null, "", null)
+                    AppUtils.showMessage(this@LookingForPostActivity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", errorResponse.message, 1, true, "", null, "", null)
                     return
                 }
 
@@ -111,7 +111,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
                 // parsed, selectedType stays null and no fields are shown.
                 var jsonResponse: JSONObject? = baseResponse!!.jsonObject
                 if (jsonResponse != null) {
-                    e_2.a("get_looking_for_edit_data $jsonResponse")
+                    Logger.d("get_looking_for_edit_data $jsonResponse")
                     try {
                         gson = Gson()
                         selectedType = gson.fromJson(jsonResponse.toString(), FilterQuestion::class.java)
@@ -133,15 +133,15 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
         ApiCallManager.enqueue("get_looking_for_data", NorviRex.apiClient.getLookingForTypeList(AppUtils.getUserId(this), NorviRex.getApp().accessToken), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (errorResponse != null) {
-                    e_2.a("err ${errorResponse.message}")
+                    Logger.d("err ${errorResponse.message}")
                     AppUtils.hideProgress(dialog)
-                    AppUtils.showMessage(this@LookingForPostActivity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", errorResponse.message, 1, true, "", null, "", null)
+                    AppUtils.showMessage(this@LookingForPostActivity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", errorResponse.message, 1, true, "", null, "", null)
                     return
                 }
 
                 var jsonResponse: JSONObject? = baseResponse!!.jsonObject
                 if (jsonResponse != null) {
-                    e_2.a("get_looking_for_data $jsonResponse")
+                    Logger.d("get_looking_for_data $jsonResponse")
                     // Types are expected under "list". Without it, the list stays empty and the
                     // type input is never set up.
                     var jsonArray = jsonResponse.optJSONArray("list")
@@ -264,7 +264,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
         // The message always shows cityLimit, which is 1 for type 3 and 3 otherwise.
         tvCityLimit.text = getString(R.string.choose_location_limit_msg, cityLimit.toString())
         cities = NorviRex.getApp().database.getCities()
-        e_2.a("city size ${cities!!.size}")
+        Logger.d("city size ${cities!!.size}")
         val cityNames = arrayOfNulls<String>(cities!!.size)
         for (i in 0 until cities!!.size) {
             cityNames[i] = cities!![i].cityName
@@ -310,7 +310,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
             // A new post starts with the current user's city filled in.
             val city = NorviRex.getApp().database.getCityFromId(NorviRex.getApp().currentUser.cityId)
             if (city != null) {
-                e_2.a("city id ${city.cityName}")
+                Logger.d("city id ${city.cityName}")
                 atWhere.setText(city.cityName + ",")
                 if (selectedType!!.typeId == 3)
                     setupGroundField(city)
@@ -323,7 +323,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
             ilGround.visibility = View.VISIBLE
             ilGround.hint = selectedType!!.groundLabelText
             grounds = NorviRex.getApp().database.getGroundsByCityId(city.pkCityId)
-            e_2.a("grounds size ${grounds!!.size}")
+            Logger.d("grounds size ${grounds!!.size}")
             val groundNames = arrayOfNulls<String>(grounds!!.size)
             for (i in 0 until grounds!!.size) {
                 groundNames[i] = grounds!![i].groundName
@@ -412,7 +412,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
                     break
                 }
             }
-            e_2.a("howValue $howValue")
+            Logger.d("howValue $howValue")
         }
 
         // The picker opens both on focus and on click, because a click on a field that already has
@@ -446,14 +446,14 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
             } else {
                 trimCityInput(list)
                 AppUtils.hideSoftKeyboard(this@LookingForPostActivity)
-                AppUtils.showMessage(this@LookingForPostActivity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", getString(R.string.choose_location_limit_msg, cityLimit.toString()), 1, true, "", null, "", null)
+                AppUtils.showMessage(this@LookingForPostActivity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", getString(R.string.choose_location_limit_msg, cityLimit.toString()), 1, true, "", null, "", null)
             }
         }
 
         // Tapping a row's delete icon asks for confirmation before the city is removed.
-        rvCity.addOnItemTouchListener(object : a_2() {
-            override fun a(adapter: b_2<*, *>?, view: View?, position: Int) {
-                super.a(adapter, view, position)
+        rvCity.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                super.onItemChildClick(adapter, view, position)
                 when (view!!.id) {
                     R.id.imgDeleteLocation -> {
                         confirmRemoveCity(position, locationAdapter!!.data[position].cityName)
@@ -461,7 +461,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
                 }
             }
 
-            override fun e(adapter: b_2<*, *>?, view: View?, position: Int) {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
             }
         })
 
@@ -505,7 +505,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
      * after the last separator.
      */
     private fun rebuildCityInput(tempTokens: ArrayList<String>) {
-        e_2.a("remove list $tempTokens")
+        Logger.d("remove list $tempTokens")
         var list = tempTokens
         val sb = StringBuilder()
         for (city in list)
@@ -514,12 +514,12 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
             sb.append(city.trim { it <= ' ' }).append(", ")
         atWhere.setText(sb.toString())
         atWhere.setSelection(sb.toString().length)
-        e_2.a("remove duplicate $sb")
+        Logger.d("remove duplicate $sb")
     }
 
     // Keeps only the first cityLimit cities in the input
     private fun trimCityInput(tempTokens: ArrayList<String>) {
-        e_2.a("remove 3 $tempTokens")
+        Logger.d("remove 3 $tempTokens")
         val sb = StringBuilder()
         var count = 0
         for (city in tempTokens) {
@@ -528,7 +528,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
             sb.append(city.trim { it <= ' ' }).append(", ")
             count++
         }
-        e_2.a("remove more then $sb")
+        Logger.d("remove more then $sb")
         atWhere.setText(sb.toString())
         atWhere.setSelection(sb.toString().length)
     }
@@ -562,27 +562,27 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
     private fun isFormValid(): Boolean {
 
         if (selectedType == null) {
-            AppUtils.showMessage(this@LookingForPostActivity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", getString(R.string.error_post_type, selectedType!!.iAmLabelText), 1, true, "", null, "", null)
+            AppUtils.showMessage(this@LookingForPostActivity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", getString(R.string.error_post_type, ilIamLooking.hint), 1, true, "", null, "", null)
             return false
         }
 
         if (!AppUtils.isEmpty(selectedType!!.whatLabelText) && AppUtils.isEmpty(whatValue)) {
-            AppUtils.showMessage(this@LookingForPostActivity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", getString(R.string.error_post_type, selectedType!!.whatLabelText), 1, true, "", null, "", null)
+            AppUtils.showMessage(this@LookingForPostActivity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", getString(R.string.error_post_type, selectedType!!.whatLabelText), 1, true, "", null, "", null)
             return false
         }
 
         if (!AppUtils.isEmpty(selectedType!!.whenLabelText) && AppUtils.isEmpty(whenValue)) {
-            AppUtils.showMessage(this@LookingForPostActivity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", getString(R.string.error_post_type, selectedType!!.whenLabelText), 1, true, "", null, "", null)
+            AppUtils.showMessage(this@LookingForPostActivity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", getString(R.string.error_post_type, selectedType!!.whenLabelText), 1, true, "", null, "", null)
             return false
         }
 
         if (!AppUtils.isEmpty(selectedType!!.whereLabelText) && AppUtils.isEmpty(atWhere.text.toString())) {
-            AppUtils.showMessage(this@LookingForPostActivity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", getString(R.string.error_post_type, selectedType!!.whereLabelText), 1, true, "", null, "", null)
+            AppUtils.showMessage(this@LookingForPostActivity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", getString(R.string.error_post_type, selectedType!!.whereLabelText), 1, true, "", null, "", null)
             return false
         }
 
         if (!AppUtils.isEmpty(selectedType!!.howLabelText) && AppUtils.isEmpty(howValue)) {
-            AppUtils.showMessage(this@LookingForPostActivity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", getString(R.string.error_post_type, selectedType!!.howLabelText), 1, true, "", null, "", null)
+            AppUtils.showMessage(this@LookingForPostActivity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", getString(R.string.error_post_type, selectedType!!.howLabelText), 1, true, "", null, "", null)
             return false
         }
 
@@ -614,7 +614,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
                 postLookingRequest.addProperty("ground_id", getSelectedGroundId())
         }
 
-        e_2.a("request $postLookingRequest")
+        Logger.d("request $postLookingRequest")
         dialog = AppUtils.showProgress(this@LookingForPostActivity, true)
         val call: Call<JsonObject>
         if (isEditMode) {
@@ -627,16 +627,16 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
         ApiCallManager.enqueue("add_looking_for_post", call, object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (errorResponse != null) {
-                    e_2.a("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     AppUtils.hideProgress(dialog)
-                    AppUtils.showMessage(this@LookingForPostActivity, c.d.a.b_2.d_2.BOTTOM, 3000L, "", errorResponse.message, 1, true, "", null, "", null)
+                    AppUtils.showMessage(this@LookingForPostActivity, com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, "", errorResponse.message, 1, true, "", null, "", null)
                     return
                 }
 
                 var addPopUp: LookingPostAddPopUp? = null
                 var jsonResponse: JSONObject? = baseResponse!!.jsonObject
                 if (jsonResponse != null) {
-                    e_2.a("add_looking_for_post $jsonResponse")
+                    Logger.d("add_looking_for_post $jsonResponse")
                     try {
                         // Reuses the Gson instance created when the screen's data was loaded.
                         addPopUp = gson.fromJson(jsonResponse.toString(), LookingPostAddPopUp::class.java)
@@ -708,7 +708,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
         val cityTokens = atWhere.text.toString().trim { it <= ' ' }.split(Regex("\\s*,\\s*")).dropLastWhile { it.isEmpty() }.toTypedArray()
         val list = ArrayList(listOf(*cityTokens))
 
-        e_2.a("list before sort $list")
+        Logger.d("list before sort $list")
         //remove duplicate
         val uniqueList = arrayListOf<String>()
         for (i in 0 until list.size) {
@@ -717,7 +717,7 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
             }
         }
 
-        e_2.a("list after sort $uniqueList")
+        Logger.d("list after sort $uniqueList")
         return uniqueList
     }
 

@@ -33,4 +33,14 @@ public class Ground {
     public String getGroundName() {
         return groundName;
     }
+
+    public Ground(android.database.Cursor cursor) {
+        groundId = cursor.getInt(cursor.getColumnIndexOrThrow(GroundTable.COLUMN_GROUND_ID));
+        groundName = cursor.getString(cursor.getColumnIndexOrThrow(GroundTable.COLUMN_GROUND_NAME));
+        cityId = cursor.getInt(cursor.getColumnIndexOrThrow(GroundTable.COLUMN_CITY_ID));
+    }
+
+    public int getPkGroundId() {
+        return groundId;
+    }
 }

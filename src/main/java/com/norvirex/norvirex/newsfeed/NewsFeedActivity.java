@@ -11,4 +11,17 @@ public class NewsFeedActivity extends NewsFeedActivityOld {
     public void registerTournament() {
         onNavigationItemSelected(navigationView.getMenu().findItem(com.norvirex.norvirex.R.id.navTournamentRegistration));
     }
+
+    /** The server time of the looking-for feed's last page. */
+    public long serverDateTime;
+
+    /** The looking-for pages' tabs: the booking screen on the page of that number (ground 2, umpire 3, scorer 4, commentator 5). */
+    public void openTab(int tab) {
+        startActivity(new android.content.Intent(this, com.norvirex.norvirex.booking.BookingActivity.class).putExtra("pos", tab));
+    }
+
+    /** The looking-for pages' tournaments tab: the drawer's Tournaments screen. */
+    public void openTournamentTab() {
+        onNavigationItemSelected(navigationView.getMenu().findItem(com.norvirex.norvirex.R.id.navTournament));
+    }
 }

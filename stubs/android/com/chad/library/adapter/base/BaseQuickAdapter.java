@@ -318,6 +318,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mAnimationType = animationType;
     }
 
+    /** Items appear without the animation from now on. */
+    public void closeLoadAnimation() {
+        mOpenAnimationEnable = false;
+    }
+
     public void setSpanSizeLookup(SpanSizeLookup spanSizeLookup) {
         mSpanSizeLookup = spanSizeLookup;
     }

@@ -1,0 +1,24 @@
+package com.norvirex.norvirex.lookingfor;
+
+import android.os.Bundle;
+
+import com.norvirex.android.view.TextView;
+import com.norvirex.norvirex.BaseActivity;
+import com.norvirex.norvirex.R;
+
+/**
+ * The my looking-for posts screen in its plainest form: it names itself and shows what it was opened for.
+ */
+public class MyLookingForPostListActivityKt extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_screen);
+        ((TextView) findViewById(R.id.tvScreenTitle)).setText("My looking-for posts");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            ((TextView) findViewById(R.id.tvScreenDetail)).setText(extras.keySet().toString());
+        }
+    }
+}
