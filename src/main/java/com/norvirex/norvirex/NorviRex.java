@@ -168,4 +168,9 @@ public class NorviRex extends Application {
     public String getCurrentUserNorviRexId() {
         return getAccessToken();
     }
+
+    // An alias of the access token (the looking-for feed).
+    public String getUserToken() {
+        return getAccessToken();
+    }
 }
