@@ -259,6 +259,15 @@ public class Backend {
                 case "/tournament/add-group":
                     reply = tournaments(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/market-place/feed":
+                case "/market-place/filter-data":
+                case "/market-place/like":
+                case "/market-place/bookmark":
+                case "/market-place/view-click":
+                case "/market-place/detail":
+                case "/market-place/plans":
+                    reply = market(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -1926,6 +1935,153 @@ public class Backend {
                 group.addProperty("group_name", required(body, "group_name"));
                 group.add("teams", body.getAsJsonArray("teams"));
                 return success(group.deepCopy(), "Group saved");
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    // Market place, from /market.json: the ads (the feed, a header row then 20 a page, filtered by
+    // city ids and subcategory ids, each with the user's like and bookmark), the filter data
+    // (cities and categories), the plans and an ad's detail. Likes, bookmarks (the saved
+    // collection) and views are kept in memory and read back by the feed and the detail.
+
+    private JsonObject marketData;
+    private final Map<Integer, Set<User>> adLikes = new HashMap<>();
+    private final Map<User, Set<Integer>> adBookmarks = new HashMap<>();
+    private final Map<Integer, Integer> adViews = new HashMap<>();
+
+    private JsonObject marketData() throws ApiError {
+        if (marketData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/market.json");
+            if (in == null) {
+                throw new ApiError(500, "/market.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                marketData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/market.json can't be read: " + e.getMessage());
+            }
+        }
+        return marketData;
+    }
+
+    private JsonObject marketAd(int marketPlaceId) throws ApiError {
+        for (JsonElement ad : marketData().getAsJsonArray("ads")) {
+            if (ad.getAsJsonObject().get("market_place_id").getAsInt() == marketPlaceId) {
+                return ad.getAsJsonObject();
+            }
+        }
+        throw new ApiError(404, "No ad has this id");
+    }
+
+    private static boolean inIdList(String ids, String id) {
+        if (ids == null || ids.isEmpty()) {
+            return true;
+        }
+        for (String each : ids.split(",")) {
+            if (each.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject market(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        User user = token == null ? null : tokens.get(token);
+        switch (path) {
+            case "/market-place/feed": {
+                JsonArray all = new JsonArray();
+                for (JsonElement element : marketData().getAsJsonArray("ads")) {
+                    JsonObject ad = element.getAsJsonObject();
+                    boolean inCity = false;
+                    for (JsonElement city : ad.getAsJsonArray("cities")) {
+                        inCity |= inIdList(query.get("location"), city.getAsJsonObject().get("city_id").getAsString());
+                    }
+                    if (!inCity || !inIdList(query.get("category"), ad.get("sub_category_id").getAsString())) {
+                        continue;
+                    }
+                    int id = ad.get("market_place_id").getAsInt();
+                    Set<User> likes = adLikes.getOrDefault(id, new HashSet<>());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", String.valueOf(id));
+                    item.addProperty("market_place_id", String.valueOf(id));
+                    item.addProperty("item_type", 2);
+                    item.addProperty("is_like", likes.contains(user) ? 1 : 0);
+                    item.addProperty("is_bookmark", user != null && adBookmarks.getOrDefault(user, new HashSet<>()).contains(id) ? 1 : 0);
+                    item.addProperty("total_likes", likes.size());
+                    item.addProperty("total_views", adViews.getOrDefault(id, 0));
+                    item.addProperty("published_date", ad.get("posted_date").getAsString());
+                    item.add("market_place_data", ad.deepCopy());
+                    all.add(item);
+                }
+                if (!query.containsKey("limit")) {
+                    query.put("limit", "20");
+                }
+                JsonObject reply = paged(all, query);
+                if (!query.containsKey("page") || query.get("page").equals("1")) {
+                    JsonObject header = new JsonObject();
+                    header.addProperty("id", "-1");
+                    header.addProperty("item_type", 1);
+                    header.addProperty("cities", query.get("location") == null ? "" : query.get("location"));
+                    header.addProperty("location_text", "");
+                    JsonArray items = new JsonArray();
+                    items.add(header);
+                    items.addAll(reply.getAsJsonArray("data"));
+                    reply.add("data", items);
+                }
+                return reply;
+            }
+            case "/market-place/filter-data": {
+                JsonObject data = new JsonObject();
+                data.add("cities", marketData().getAsJsonArray("cities").deepCopy());
+                data.add("category_data", marketData().getAsJsonArray("category_data").deepCopy());
+                return success(data, null);
+            }
+            case "/market-place/plans": {
+                JsonObject data = new JsonObject();
+                data.add("plans_details", marketData().getAsJsonArray("plans_details").deepCopy());
+                return success(data, null);
+            }
+            case "/market-place/like":
+            case "/market-place/bookmark": {
+                user = userOf(token);
+                int id = marketAd(requiredInt(query, "id")).get("market_place_id").getAsInt();
+                String type = String.valueOf(query.get("type"));
+                if (path.endsWith("/like")) {
+                    Set<User> likes = adLikes.computeIfAbsent(id, i -> new HashSet<>());
+                    if (type.equals("like")) likes.add(user); else likes.remove(user);
+                } else {
+                    Set<Integer> saved = adBookmarks.computeIfAbsent(user, u -> new HashSet<>());
+                    if (type.equals("bookmark")) saved.add(id); else saved.remove(id);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("market_place_id", id);
+                data.addProperty("type", type);
+                return success(data, null);
+            }
+            case "/market-place/view-click": {
+                String id = body.has("id") && !body.get("id").isJsonNull() ? body.get("id").getAsString() : "";
+                if (body.has("is_viewed") && body.get("is_viewed").getAsInt() == 1 && id.matches("\\d+")) {
+                    adViews.merge(Integer.parseInt(id), 1, Integer::sum);
+                }
+                return success(new JsonObject(), null);
+            }
+            case "/market-place/detail": {
+                JsonObject ad = marketAd(requiredInt(query, "market_place_id")).deepCopy();
+                int id = ad.get("market_place_id").getAsInt();
+                ad.addProperty("total_view", adViews.getOrDefault(id, 0));
+                JsonObject seller = new JsonObject();
+                seller.addProperty("seller_id", ad.get("seller_id").getAsInt());
+                seller.addProperty("name", ad.get("seller_name").getAsString());
+                seller.addProperty("city_name", ad.get("seller_city").getAsString());
+                seller.addProperty("profile_photo", ad.get("seller_photo").getAsString());
+                JsonObject data = new JsonObject();
+                data.add("market_place_data", ad);
+                data.add("seller_info", seller);
+                data.add("cities", ad.get("cities"));
+                data.add("market_place_media", ad.get("market_place_media"));
+                return success(data, null);
             }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);

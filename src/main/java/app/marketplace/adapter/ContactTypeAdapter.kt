@@ -5,9 +5,9 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import app.common.utils.AppUtils
-import c.g.a.a.a.b_2
-import c.g.a.a.a.d_2
+import com.norvirex.android.util.AppUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.android.spinner.MaterialSpinner
 import com.norvirex.android.view.EditText
 import com.norvirex.norvirex.NorviRex
@@ -16,24 +16,24 @@ import com.norvirex.dcl.R
 import java.util.ArrayList
 
 class ContactTypeAdapter(layoutResId: Int, data: ArrayList<BuyerContactTypeData>) :
-    b_2<BuyerContactTypeData, d_2>(layoutResId, data) {
+    BaseQuickAdapter<BuyerContactTypeData, BaseViewHolder>(layoutResId, data) {
 
     /**
      * Listeners are attached once per holder, so each one looks up its row through the holder's
      * adapter position at event time instead of keeping an item reference. A recycled holder
      * therefore writes to the row it currently shows.
      */
-    override fun b(parent: ViewGroup, viewType: Int): d_2 {
-        val viewHolder = super.b(parent, viewType)
+    override fun onCreateDefViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val viewHolder = super.onCreateDefViewHolder(parent, viewType)
         val spinner: MaterialSpinner =
-            viewHolder.a(R.id.spinnerActionButton)
-        spinner.setOnItemSelectedListener { view, position, id, item ->
-            d()[viewHolder.adapterPosition].selectedActionIndex = position
+            viewHolder.getView(R.id.spinnerActionButton)
+        spinner.setOnItemSelectedListener<String> { view, position, id, item ->
+            data[viewHolder.adapterPosition].selectedActionIndex = position
             // Rebinding the row lets the WEBSITE branch put the newly picked label into
             // tvActionButton.
             this@ContactTypeAdapter.notifyItemChanged(viewHolder.adapterPosition)
         }
-        val etWebsite: EditText = viewHolder.a(R.id.etWebsite)
+        val etWebsite: EditText = viewHolder.getView(R.id.etWebsite)
         etWebsite.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
 
@@ -46,7 +46,7 @@ class ContactTypeAdapter(layoutResId: Int, data: ArrayList<BuyerContactTypeData>
             // Every keystroke copies the whole field into selectionData. This is what keeps the
             // typed website when the row is rebound.
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val data = d()[viewHolder.adapterPosition]
+                val data = data[viewHolder.adapterPosition]
                 data.selectionData = etWebsite.text.toString()
             }
         })
@@ -58,36 +58,36 @@ class ContactTypeAdapter(layoutResId: Int, data: ArrayList<BuyerContactTypeData>
      * The whole list is redrawn because the previously selected row is not tracked.
      */
     fun selectPosition(pos: Int) {
-        d()[pos].isSelected = true
-        for (i in 0..d().size - 1) {
+        data[pos].isSelected = true
+        for (i in 0..data.size - 1) {
             if (i != pos) {
-                d()[i].isSelected = false
+                data[i].isSelected = false
             }
         }
         notifyDataSetChanged()
     }
 
-    override fun a(helper: d_2, item: BuyerContactTypeData) {
-        helper.a(R.id.tvContactType, item.title)
+    override fun convert(helper: BaseViewHolder, item: BuyerContactTypeData) {
+        helper.setText(R.id.tvContactType, item.title)
         // isSelected must be non-null on every item, or binding throws.
-        helper.a(R.id.radioContactType, item.isSelected!!)
-        helper.a(*intArrayOf(R.id.tvContactType))
-        helper.a(*intArrayOf(R.id.radioContactType))
+        helper.setChecked(R.id.radioContactType, item.isSelected!!)
+        helper.addOnClickListener(*intArrayOf(R.id.tvContactType))
+        helper.addOnClickListener(*intArrayOf(R.id.radioContactType))
         val spinnerActionButton: MaterialSpinner =
-            helper.a(R.id.spinnerActionButton)
+            helper.getView(R.id.spinnerActionButton)
         when (item.key) {
             "EMAIL_ME" -> {
-                helper.b(R.id.lnrDetails, item.isSelected!!)
-                helper.b(R.id.ilEmail, item.isSelected!!)
-                helper.b(R.id.layoutPhoneNumber, false)
-                helper.b(R.id.lnrWebsite, false)
-                helper.a(R.id.etEmail, item.selectionData)
+                helper.setGone(R.id.lnrDetails, item.isSelected!!)
+                helper.setGone(R.id.ilEmail, item.isSelected!!)
+                helper.setGone(R.id.layoutPhoneNumber, false)
+                helper.setGone(R.id.lnrWebsite, false)
+                helper.setText(R.id.etEmail, item.selectionData)
             }
             "WHATSAPP_ME", "CHAT", "CALL_ME" -> {
-                helper.b(R.id.lnrDetails, item.isSelected!!)
-                helper.b(R.id.layoutPhoneNumber, item.isSelected!!)
-                helper.b(R.id.ilEmail, false)
-                helper.b(R.id.lnrWebsite, false)
+                helper.setGone(R.id.lnrDetails, item.isSelected!!)
+                helper.setGone(R.id.layoutPhoneNumber, item.isSelected!!)
+                helper.setGone(R.id.ilEmail, false)
+                helper.setGone(R.id.lnrWebsite, false)
                 // Prefill the logged-in user's number when no country code was entered yet
                 val user = NorviRex.getApp().currentUser
                 if (user != null)
@@ -95,8 +95,8 @@ class ContactTypeAdapter(layoutResId: Int, data: ArrayList<BuyerContactTypeData>
                     // dereferenced.
                     if (item.countryCode!!.isEmpty()) {
                         user.apply {
-                            helper.a(R.id.etCountryCode, countryCode)
-                            helper.a(
+                            helper.setText(R.id.etCountryCode, countryCode)
+                            helper.setText(
                                 R.id.etPhoneNumber, if (item.selectionData.isNullOrBlank())
                                     mobile
                                 else {
@@ -105,37 +105,37 @@ class ContactTypeAdapter(layoutResId: Int, data: ArrayList<BuyerContactTypeData>
                             )
                         }
                     } else {
-                        helper.a(R.id.etCountryCode, item.countryCode)
-                        helper.a(R.id.etPhoneNumber, item.selectionData)
+                        helper.setText(R.id.etCountryCode, item.countryCode)
+                        helper.setText(R.id.etPhoneNumber, item.selectionData)
                     }
                 else {
-                    helper.a(R.id.etCountryCode, item.countryCode)
-                    helper.a(R.id.etPhoneNumber, item.selectionData)
+                    helper.setText(R.id.etCountryCode, item.countryCode)
+                    helper.setText(R.id.etPhoneNumber, item.selectionData)
                 }
             }
             "WEBSITE" -> {
-                helper.b(R.id.lnrDetails, item.isSelected!!)
-                helper.b(R.id.lnrWebsite, item.isSelected!!)
-                helper.b(R.id.layoutPhoneNumber, false)
-                helper.b(R.id.ilEmail, false)
+                helper.setGone(R.id.lnrDetails, item.isSelected!!)
+                helper.setGone(R.id.lnrWebsite, item.isSelected!!)
+                helper.setGone(R.id.layoutPhoneNumber, false)
+                helper.setGone(R.id.ilEmail, false)
                 spinnerActionButton.setItems(item.actionButtons!!)
                 // The stored index is applied only when it fits the current actionButtons.
                 // Otherwise the spinner and tvActionButton are left as they were.
                 if (item.selectedActionIndex!! < item.actionButtons!!.size) {
                     spinnerActionButton.selectedIndex = item.selectedActionIndex!!
-                    helper.a(
+                    helper.setText(
                         R.id.tvActionButton,
                         item.actionButtons!![item.selectedActionIndex!!]
                     )
                 }
 
-                helper.a(R.id.etWebsite, item.selectionData)
+                helper.setText(R.id.etWebsite, item.selectionData)
             }
         }
 
         if (!item.photo.isNullOrEmpty()) {
             AppUtils.loadImage(
-                x, item.photo, helper.a<View>(R.id.imgIcon) as AppCompatImageView, true,
+                mContext, item.photo, helper.getView<View>(R.id.imgIcon) as AppCompatImageView, true,
                 true, -1, false,
                 null, "", ""
             )

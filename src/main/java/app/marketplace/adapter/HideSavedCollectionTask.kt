@@ -1,7 +1,7 @@
 package app.marketplace.adapter
 
 import android.widget.RelativeLayout
-import app.common.util.AppUtils
+import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.marketplace.model.MarketPlaceFeed
 
 /**

@@ -163,4 +163,10 @@ public class NorviRex extends Application {
     public String getSelectedTeam() {
         return getAccessToken();
     }
+
+    // Market place: the same session under the names its screens use.
+
+    public boolean isGuest() {
+        return isGuestUser();
+    }
 }

@@ -861,4 +861,83 @@ public final class AppUtils {
             requireFragmentManager().beginTransaction().remove(this).commit();
         }
     }
+
+    // Market place (feed, ad detail, plans).
+
+    /**
+     * Shows a flash bar: the title and message, with up to two action buttons (an empty text
+     * leaves a button out; its listener gets the bar to dismiss it). A bar without buttons goes
+     * after the duration; 0 keeps it until a button is tapped. Type and flag are for the callers'
+     * sake.
+     */
+    public static com.andrognito.flashbar.Flashbar showSnackbar(Activity activity, com.andrognito.flashbar.Flashbar.Gravity gravity, long duration,
+                                                                String title, String message, int type, boolean flag,
+                                                                String positive, final com.andrognito.flashbar.Flashbar.OnActionTapListener positiveListener,
+                                                                String negative, final com.andrognito.flashbar.Flashbar.OnActionTapListener negativeListener) {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(isEmpty(title) ? null : title).setMessage(message);
+        final com.andrognito.flashbar.Flashbar[] bar = new com.andrognito.flashbar.Flashbar[1];
+        if (!isEmpty(positive)) {
+            builder.setPositiveButton(positive, (d, w) -> { if (positiveListener != null) positiveListener.onActionTapped(bar[0]); });
+        }
+        if (!isEmpty(negative)) {
+            builder.setNegativeButton(negative, (d, w) -> { if (negativeListener != null) negativeListener.onActionTapped(bar[0]); });
+        }
+        bar[0] = new com.andrognito.flashbar.Flashbar(builder.create());
+        bar[0].show();
+        if (isEmpty(positive) && isEmpty(negative) && duration > 0) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(bar[0]::dismiss, duration);
+        }
+        return bar[0];
+    }
+
+    public static com.andrognito.flashbar.Flashbar showSnackBar(Activity activity, com.andrognito.flashbar.Flashbar.Gravity gravity, long duration, String title, String message, int type, boolean flag,
+                                                                String positive, com.andrognito.flashbar.Flashbar.OnActionTapListener positiveListener, String negative, com.andrognito.flashbar.Flashbar.OnActionTapListener negativeListener) {
+        return showSnackbar(activity, gravity, duration, title, message, type, flag, positive, positiveListener, negative, negativeListener);
+    }
+
+    public static com.andrognito.flashbar.Flashbar showFlashMessage(Activity activity, com.andrognito.flashbar.Flashbar.Gravity gravity, long duration, String title, String message, int type, boolean flag,
+                                                                    String positive, com.andrognito.flashbar.Flashbar.OnActionTapListener positiveListener, String negative, com.andrognito.flashbar.Flashbar.OnActionTapListener negativeListener) {
+        return showSnackbar(activity, gravity, duration, title, message, type, flag, positive, positiveListener, negative, negativeListener);
+    }
+
+    public static String getUdid(Context context) {
+        return getDeviceId(context);
+    }
+
+    public static android.graphics.drawable.Drawable getVectorDrawable(int drawableRes, Context context) {
+        return getDrawable(drawableRes, context);
+    }
+
+    public static void hideSoftKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    public static void activityChangeAnimationSlide(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void finishActivitySlide(Activity activity) {
+        exitActivity(activity);
+    }
+
+    /** Marks the user as a seller (they started the selling flow). */
+    public static void setSellerFlag(Context context, boolean isSeller) {
+        PreferenceHelper.getInstance(context, PrefKeys.PREF_NAME).putBoolean("pref_is_seller", isSeller);
+    }
+
+    /** Opens a WhatsApp chat with the number (country code and mobile, digits only), the text typed in. */
+    public static void openWhatsApp(Context context, String text, String number) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://api.whatsapp.com/send?phone="
+                    + (number == null ? "" : number.replaceAll("[^0-9]", "")) + "&text=" + android.net.Uri.encode(text)));
+            context.startActivity(intent);
+        } catch (Exception e) {
+            showToast(context, "WhatsApp is not installed", 1, false);
+        }
+    }
+
+    public static String getCurrentDate(String pattern) {
+        return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date());
+    }
 }

@@ -428,4 +428,28 @@ public interface ApiClient {
 
     @POST("tournament/add-group")
     Call<JsonObject> addTournamentGroup(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddGroupToTournamentRequestKt request);
+
+    // Market place: the feed (ads by city and category, 20 a page), its filter data, likes,
+    // bookmarks (the saved collection), views/clicks/calls, an ad's detail and the plans.
+
+    @GET("market-place/feed")
+    Call<JsonObject> getMarketPlaceFeed(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("location") String locationIds, @Query("category") String categoryIds, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    @GET("market-place/filter-data")
+    Call<JsonObject> getMarketPlaceFilterData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    @POST("market-place/like")
+    Call<JsonObject> setMarketPlaceFeedLike(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("id") String feedId, @Query("type") String type);
+
+    @POST("market-place/bookmark")
+    Call<JsonObject> setMarketPlaceFeedBookMark(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("id") String feedId, @Query("type") String type);
+
+    @POST("market-place/view-click")
+    Call<JsonObject> setMarketPlaceClickView(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    @GET("market-place/detail")
+    Call<JsonObject> getMarketPlacePostDetails(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId);
+
+    @GET("market-place/plans")
+    Call<JsonObject> getMarketPlacePlanData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId, @Query("seller_id") int sellerId);
 }

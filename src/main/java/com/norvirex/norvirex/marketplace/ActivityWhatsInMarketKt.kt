@@ -8,10 +8,10 @@ import android.view.MenuItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.common.util.AppUtils
+import com.norvirex.android.util.AppUtils
 import app.marketplace.adapter.MarketPlanAdapter
-import c.d.a.b_2.d_2
-import c.n.a.e_2
+import com.andrognito.flashbar.Flashbar.Gravity
+import com.orhanobut.logger.Logger
 
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
@@ -40,7 +40,7 @@ class ActivityWhatsInMarketKt : BaseActivity() {
             AppUtils.showProgressDialog(this, true)
         val call = NorviRex.apiClient.getMarketPlacePlanData(
             AppUtils.getAccessToken(this),
-            NorviRex.getApp().userId,
+            NorviRex.getApp().accessToken,
             -1,
             -1
         )
@@ -51,7 +51,7 @@ class ActivityWhatsInMarketKt : BaseActivity() {
                     // array is missing or parsing throws.
                     AppUtils.dismissDialog(progressDialog)
                     val result = response!!.jsonObject
-                    e_2.a("getMarketPlacePlanData $result")
+                    Logger.d("getMarketPlacePlanData $result")
                     try {
                         // With no "plans_details" array, parsing stops here: the adapter is never
                         // attached and the list stays empty.
@@ -87,7 +87,7 @@ class ActivityWhatsInMarketKt : BaseActivity() {
                     }
                 } else {
                     AppUtils.dismissDialog(progressDialog)
-                    e_2.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.showMessage(
                         this@ActivityWhatsInMarketKt,
                         error.message,
@@ -141,7 +141,7 @@ class ActivityWhatsInMarketKt : BaseActivity() {
                 } else {
                     AppUtils.showSnackbar(
                         this,
-                        d_2.BOTTOM,
+                        Gravity.BOTTOM,
                         3000,
                         getString(R.string.market_not_available_in_country_msg),
                         "",
