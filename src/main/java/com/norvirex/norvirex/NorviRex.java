@@ -173,4 +173,10 @@ public class NorviRex extends Application {
     public String getUserToken() {
         return getAccessToken();
     }
+
+    // Market place: the same session under the names its screens use.
+
+    public boolean isGuest() {
+        return isGuestUser();
+    }
 }
