@@ -291,6 +291,12 @@ public class Backend {
                 case "/insights/remove-device":
                     reply = payments(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/insights/whats-included":
+                case "/insights/faqs":
+                case "/insights/add-payment":
+                case "/insights/apply-promo-code":
+                    reply = matchPurchase(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -2531,6 +2537,88 @@ public class Backend {
                 data.add("match_insights_plan", plansData().getAsJsonObject("match_insights_plan").deepCopy());
                 return success(data, null);
             }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    // Match insights purchase (w-ins): the landing content per language from /match-insights.json, and payment orders.
+    // An order is created for a plan of /plans.json at that plan's price and stored (paymentOrders) for the user; it
+    // is verified by /insights/update-payment, which fails unless a successful payment issued the id (none does).
+    // No promo codes exist here, so every code is refused.
+
+    private JsonObject matchInsightsData;
+
+    private JsonObject matchInsightsData() throws ApiError {
+        if (matchInsightsData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/match-insights.json");
+            if (in == null) {
+                throw new ApiError(500, "/match-insights.json is not on the class path");
+            }
+            try (java.io.Reader reader = new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)) {
+                matchInsightsData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/match-insights.json can't be read");
+            }
+        }
+        return matchInsightsData;
+    }
+
+    private JsonObject matchPurchase(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        switch (path) {
+            case "/insights/whats-included":
+            case "/insights/faqs": {
+                String locale = "hn".equals(query.get("locale")) ? "hn" : "en";
+                if (path.equals("/insights/faqs")) {
+                    JsonObject data = new JsonObject();
+                    data.add("match_insights", matchInsightsData().getAsJsonObject("faqs").getAsJsonArray(locale).deepCopy());
+                    return success(data, null);
+                }
+                return success(matchInsightsData().getAsJsonObject("whats_included").getAsJsonObject(locale).deepCopy(), null);
+            }
+            case "/insights/add-payment": {
+                int planId = body.has("plan_id") ? body.get("plan_id").getAsInt() : 0;
+                int gateway = body.has("payment_id") ? body.get("payment_id").getAsInt() : 0;
+                if (gateway != 1 && gateway != 2) {
+                    throw new ApiError(400, "Choose a payment method");
+                }
+                JsonObject plan = null;
+                for (JsonElement e : plansData().getAsJsonArray("pricing_plan")) {
+                    if (e.getAsJsonObject().get("plan_id").getAsInt() == planId) {
+                        plan = e.getAsJsonObject();
+                    }
+                }
+                if (plan == null) {
+                    throw new ApiError(404, "No plan has this id");
+                }
+                String orderId = "order_" + UUID.randomUUID().toString().replace("-", "");
+                String customerId = "CUST" + user.json.get("user_id").getAsInt();
+                String amount = plan.get("price").getAsString();
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", orderId);
+                order.addProperty("user_id", user.json.get("user_id").getAsInt());
+                order.addProperty("plan_id", planId);
+                order.addProperty("payment_id", gateway);
+                order.addProperty("amount", amount);
+                order.addProperty("match_id", body.has("match_id") ? body.get("match_id").getAsInt() : 0);
+                order.addProperty("status", "CREATED");
+                paymentOrders.put(orderId, order);
+                JsonObject data = new JsonObject();
+                data.addProperty("MID", "NORVIREX");
+                data.addProperty("ORDER_ID", orderId);
+                data.addProperty("CUST_ID", customerId);
+                data.addProperty("CHANNEL_ID", "WAP");
+                data.addProperty("TXN_AMOUNT", amount);
+                data.addProperty("WEBSITE", "APPSTAGING");
+                data.addProperty("CALLBACK_URL", "https://norvirex.example/payment/callback?order_id=" + orderId);
+                data.addProperty("CHECKSUMHASH", Integer.toHexString((orderId + customerId + amount).hashCode()));
+                data.addProperty("INDUSTRY_TYPE_ID", "Retail");
+                data.addProperty("is_production", 0);
+                return success(data, null);
+            }
+            case "/insights/apply-promo-code":
+                throw new ApiError(404, "This promo code is not valid");
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }

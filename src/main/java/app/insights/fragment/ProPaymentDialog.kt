@@ -23,8 +23,8 @@ import com.norvirex.norvirex.insights.GoProActivityKt
 import com.norvirex.norvirex.insights.GoProOrangeActivityKt
 import com.norvirex.norvirex.model.ProPopUps
 import com.google.gson.JsonObject
-import app.core.common.utils.AppUtils
-import app.logging.core.Logger
+import com.norvirex.android.util.AppUtils
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.dialog_payment_selection_fragment.*
 import org.json.JSONObject
 
@@ -251,7 +251,7 @@ class ProPaymentDialog : DialogFragment() {
         val call =
             NorviRex.apiClient.applyPromoCode(
                 AppUtils.getAuthToken(activity!!),
-                NorviRex.getApp().deviceId,
+                NorviRex.getApp().accessToken,
                 buildPromoRequest()
             )
         progressDialog = AppUtils.showProgressDialog(activity!!, true)

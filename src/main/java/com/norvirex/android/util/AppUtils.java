@@ -1011,4 +1011,30 @@ public final class AppUtils {
     public static String getCurrentDate(String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date());
     }
+
+    // Names the match insights purchase (w-ins) calls these helpers by.
+
+    public static void activityChangeAnimation(Activity activity, boolean forward) {
+        applyTransition(activity, forward);
+    }
+
+    public static void collapse(View view) {
+        collapseView(view);
+    }
+
+    public static void expand(View view) {
+        expandView(view);
+    }
+
+    public static void setTypeface(Context context, TextView textView, String fontPath) {
+        setFont(context, textView, fontPath);
+    }
+
+    public static void showErrorMessage(Context context, String message, int type, boolean flag) {
+        showMessage(context, message, type, flag);
+    }
+
+    public static void hideProgressDialog(Dialog dialog) {
+        hideProgress(dialog);
+    }
 }

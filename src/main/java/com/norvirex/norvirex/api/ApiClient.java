@@ -544,4 +544,23 @@ public interface ApiClient {
      */
     @GET("association/batch-players")
     Call<JsonObject> getBatchPlayerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    // Match insights purchase (w-ins): what a match purchase includes and its FAQ (per language), creating a payment
+    // order for a plan, and checking a promo code.
+
+    @GET("insights/whats-included")
+    Call<JsonObject> getWhatsIncluded(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("locale") String locale);
+
+    @GET("insights/faqs")
+    Call<JsonObject> getMatchInsightsFaqs(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("locale") String locale);
+
+    /**
+     * Creates a payment order for the plan; the reply carries the order (id, customer, amount, checksum) the gateway is
+     * opened with.
+     */
+    @POST("insights/add-payment")
+    Call<JsonObject> addCricInsightsPayment(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.model.AddPaymentRequestKt request);
+
+    @POST("insights/apply-promo-code")
+    Call<JsonObject> applyPromoCode(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 }

@@ -1,7 +1,7 @@
 package com.norvirex.norvirex.insights
 
-import a.a0.a.a_2
-import a.i.b.b_2
+import androidx.viewpager.widget.PagerAdapter
+import androidx.core.content.ContextCompat
 
 import android.app.Activity
 import android.app.Dialog
@@ -22,18 +22,19 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.base.util.AppUtils
-import app.core.base.util.PrefKeys
-import app.core.base.util.PreferenceHelper
-import app.core.main.Analytics
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.util.PrefKeys
+import com.norvirex.android.util.PreferenceHelper
+import com.norvirex.norvirex.Analytics
 import app.core.main.adapter.FaqsAdapter
 import app.insights.fragment.ProPaymentDialog
 import app.core.main.fragment.WhatsIncludedAdapter
-import c.o.a.d_2
-import c.o.a.e_2
-import c.o.a.f_2
+import com.paytm.pgsdk.PaytmOrder
+import com.paytm.pgsdk.PaytmPGService
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 
 import com.crashlytics.android.Crashlytics
+import com.orhanobut.logger.Logger
 import com.norvirex.android.util.CircleIndicator
 import com.norvirex.android.view.TextView
 import com.norvirex.android.view.WrapContentViewPager
@@ -61,7 +62,7 @@ import com.razorpay.Checkout
 import com.razorpay.PaymentData
 import com.razorpay.PaymentResultWithDataListener
 
-import g.a.a.a.c_2
+import io.fabric.sdk.android.Fabric
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -71,7 +72,7 @@ import org.json.JSONObject
  * creates a payment on the server, opens one of two gateways and reports the gateway outcome back
  * through updatePaymentStatus before showing the status panel.
  */
-class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
+class GoMatchInsightActivityKt : BaseActivity(), PaytmPaymentTransactionCallback, View.OnClickListener,
     PaymentResultWithDataListener {
 
     var progressDialog: Dialog? = null
@@ -83,7 +84,7 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
     /**
      * Stays null until launchPaytm runs.
      */
-    private var paytmService: e_2? = null
+    private var paytmService: PaytmPGService? = null
     /**
      * Taken from the "match_id" extra and 0 when absent. It is sent with both the payment creation
      * and the status update.
@@ -91,7 +92,7 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
     private var matchId = 0
     var isHindi = false
     var hindiToggle: TextView? = null
-    val faqs = ArrayList<c.g.a.a.a.f.a_2>()
+    val faqs = ArrayList<com.chad.library.adapter.base.entity.MultiItemEntity>()
     /**
      * Stays empty when the "match_insights_tag" extra is absent. btnAction then routes to
      * PastMatchInsightActivityKT.
@@ -126,12 +127,12 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
             ) {
                 AppUtils.dismissProgress(progressDialog)
                 if (errorResponse != null) {
-                    c.n.a.e_2.a("err ${errorResponse}")
+                    Logger.d("err ${errorResponse}")
                     AppUtils.showToast(applicationContext, errorResponse.getMessage(), 1, false)
                     AppUtils.dismissProgress(progressDialog)
                 } else {
                     val pricingPlanPaymentResponse = baseResponse!!.getData() as JsonObject
-                    c.n.a.e_2.a("getPricingPlans $pricingPlanPaymentResponse")
+                    Logger.d("getPricingPlans $pricingPlanPaymentResponse")
                     try {
                         pricingPlanPayment = Gson().fromJson(
                             pricingPlanPaymentResponse.toString(),
@@ -194,12 +195,12 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
             ) {
                 AppUtils.dismissProgress(progressDialog)
                 if (errorResponse != null) {
-                    c.n.a.e_2.a("err ${errorResponse}")
+                    Logger.d("err ${errorResponse}")
                     AppUtils.showToast(applicationContext, errorResponse.getMessage(), 1, false)
                     AppUtils.dismissProgress(progressDialog)
                 } else {
                     val pricingPlanPaymentResponse = baseResponse!!.getData() as JsonObject
-                    c.n.a.e_2.a("AddPaymentRequestKt $pricingPlanPaymentResponse")
+                    Logger.d("AddPaymentRequestKt $pricingPlanPaymentResponse")
                     try {
                         // The same response shape serves both gateways. It is kept in a field
                         // because updatePaymentStatus later reads the customer id, order id and
@@ -245,10 +246,10 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
                 ) {
                     AppUtils.dismissProgress(progressDialog)
                     if (errorResponse != null) {
-                        c.n.a.e_2.a("err ${errorResponse}")
+                        Logger.d("err ${errorResponse}")
                     } else {
                         val jsonResponse: JsonObject = baseResponse?.getData() as JsonObject
-                        c.n.a.e_2.a("get_match_insights_faqs ${jsonResponse}")
+                        Logger.d("get_match_insights_faqs ${jsonResponse}")
                         val faqArray = jsonResponse.getAsJsonArray("match_insights")
                         // Cleared before refilling, so a language switch replaces the list instead
                         // of appending to it.
@@ -290,12 +291,12 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
                 ) {
                     AppUtils.dismissProgress(progressDialog)
                     if (errorResponse != null) {
-                        c.n.a.e_2.a("err ${errorResponse}")
+                        Logger.d("err ${errorResponse}")
                     } else {
                         gson = Gson()
 
                         val whatsIncludedResponse: JsonObject = baseResponse?.getData() as JsonObject
-                        c.n.a.e_2.a("get_whats_included ${whatsIncludedResponse}")
+                        Logger.d("get_whats_included ${whatsIncludedResponse}")
 
 
                         // whatsIncluded is lateinit and first assigned here. Anything reading it
@@ -393,10 +394,10 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_go_match_insights)
         Analytics.getInstance(this)
-        c_2.a(this, Crashlytics())
+        Fabric.with(this, Crashlytics())
         val actionBar = getSupportActionBar()!!
-        actionBar.d(true)
-        actionBar.a(0f)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setElevation(0f)
         setTitle(getString(R.string.menu_match_insight))
 
         setupViews()
@@ -433,8 +434,8 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
      * for the cast.
      */
     override fun onPaymentError(code: Int, response: String?, data: PaymentData) {
-        c.n.a.e_2.a("int $code  Strig $response")
-        c.n.a.e_2.a("Error data ${data.getData()}")
+        Logger.d("int $code  Strig $response")
+        Logger.d("Error data ${data.getData()}")
 
         var transactionData = JsonParser().parse(
             data.getData().toString()
@@ -446,7 +447,7 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
     }
 
     fun onPaymentSelect(paymentId: Int) {
-        c.n.a.e_2.a("paymentId $paymentId")
+        Logger.d("paymentId $paymentId")
         createPayment(paymentId)
     }
 
@@ -454,8 +455,8 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
      * Razorpay success callback. TXNID carries the Razorpay payment id.
      */
     override fun onPaymentSuccess(razorpayPaymentId: String?, data: PaymentData) {
-        c.n.a.e_2.a("success $razorpayPaymentId")
-        c.n.a.e_2.a("success data ${data.getData()}")
+        Logger.d("success $razorpayPaymentId")
+        Logger.d("success data ${data.getData()}")
         var transactionData = JsonParser().parse(
             data.getData().toString()
         ) as JsonObject
@@ -501,7 +502,7 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
             if (AppUtils.isEmptyString(hindiToggle!!.getText().toString())) {
                 hindiToggle?.setText(getString(R.string.hindi))
             }
-            hindiToggle?.setTextColor(b_2.a(this, R.color.orange))
+            hindiToggle?.setTextColor(ContextCompat.getColor(this, R.color.orange))
             hindiToggle?.setPadding(0, 0, AppUtils.dpToPx(this, 15), 0)
         }
         return super.onPrepareOptionsMenu(menu)
@@ -511,14 +512,14 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
      * This override shows a generic failure and, unlike the gateway result callbacks, never calls
      * updatePaymentStatus. f, d and the three-argument a do the same.
      */
-    override fun T() {
+    override fun networkNotAvailable() {
         showPaymentStatus(
             false, getString(R.string.payment_fail),
             getString(R.string.something_wrong)
         )
     }
 
-    override fun f(message: String?) {
+    override fun clientAuthenticationFailed(message: String?) {
         showPaymentStatus(
             false, getString(R.string.payment_fail),
             getString(R.string.something_wrong)
@@ -667,7 +668,7 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
      * One page per entry in landingScreens. Each page is an inflated view that serves as its own
      * key object.
      */
-    public inner class IntroPagerAdapter : a_2() {
+    public inner class IntroPagerAdapter : PagerAdapter() {
         private val inflater: LayoutInflater?
 
         init {
@@ -675,15 +676,15 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
 
         }
 
-        public override fun a(): Int {
+        public override fun getCount(): Int {
             return landingScreens.size
         }
 
-        public override fun a(v: View, `object`: Any): Boolean {
+        public override fun isViewFromObject(v: View, `object`: Any): Boolean {
             return v === `object`
         }
 
-        public override fun a(collection: ViewGroup, pos: Int): Any? {
+        public override fun instantiateItem(collection: ViewGroup, pos: Int): Any {
             val v: View = inflater!!.inflate(R.layout.raw_match_insights_intro, collection, false)
 
             val ivIntroImage = v.findViewById(R.id.ivInsightsImage) as ImageView
@@ -696,13 +697,13 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
                 ivIntroImage, false, false, -1, false, null, "", ""
             )
             tvPlayerIntroTitle.text = whatsIncluded.getHeaderTextList()[pos]
-            c.n.a.e_2.a(whatsIncluded.getHeaderTextList()[pos])
+            Logger.d(whatsIncluded.getHeaderTextList()[pos])
 
             collection.addView(v)
             return v
         }
 
-        public override fun a(
+        public override fun destroyItem(
             container: ViewGroup, position: Int,
             `object`: Any
         ) {
@@ -715,8 +716,8 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
      * Sends "BACK_PRESSED" with fromBundle true and a null bundle. bundleToJson therefore sends an
      * empty object, and after the server replies no status panel is shown.
      */
-    override fun j() {
-        c.n.a.e_2.a("AddPaymentRequestKt onBackPressedCancelTransaction")
+    override fun onBackPressedCancelTransaction() {
+        Logger.d("AddPaymentRequestKt onBackPressedCancelTransaction")
         updatePaymentStatus("BACK_PRESSED", null, null, true)
     }
 
@@ -743,16 +744,16 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
      * Sends an empty txnStatus. The shown outcome is decided from the bundle's RESPCODE once the
      * server replies.
      */
-    override fun a(bundle: Bundle?) {
+    override fun onTransactionResponse(bundle: Bundle?) {
         updatePaymentStatus("", bundle, null, true)
     }
 
-    override fun a(message: String?, bundle: Bundle?) {
-        c.n.a.e_2.a("AddPaymentRequestKt onTransactionCancel")
+    override fun onTransactionCancel(message: String?, bundle: Bundle?) {
+        Logger.d("AddPaymentRequestKt onTransactionCancel")
         updatePaymentStatus("", bundle, null, true)
     }
 
-    override fun a(
+    override fun onErrorLoadingWebPage(
         errorCode: Int, errorMessage: String?,
         failingUrl: String?
     ) {
@@ -762,7 +763,7 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
         )
     }
 
-    override fun d(message: String?) {
+    override fun someUIErrorOccurred(message: String?) {
         showPaymentStatus(
             false, getString(R.string.payment_fail),
             getString(R.string.something_wrong)
@@ -806,7 +807,7 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
                 // Only the presence of errorResponse is checked. The success or failure shown
                 // comes from the gateway data, not from the server reply.
                 if (errorResponse != null) {
-                    c.n.a.e_2.a("err ${errorResponse}")
+                    Logger.d("err ${errorResponse}")
                     AppUtils.showToast(applicationContext, errorResponse.getMessage(), 1, false)
                     AppUtils.dismissProgress(progressDialog)
                 } else {
@@ -937,7 +938,7 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
 
         // Any non-zero isProduction selects e_2.c(), and 0 selects e_2.e().
         paytmService =
-            if (params.isProduction() != 0) e_2.c() else e_2.e()
+            if (params.isProduction() != 0) PaytmPGService.getProductionService() else PaytmPGService.getStagingService()
 
         val paramMap: HashMap<String, String> =
             HashMap<String, String>()
@@ -953,11 +954,11 @@ class GoMatchInsightActivityKt : BaseActivity(), f_2, View.OnClickListener,
         paramMap["CALLBACK_URL"] = params.getCallbackUrl()
         paramMap["CHECKSUMHASH"] = params.getChecksum()
         paramMap["INDUSTRY_TYPE_ID"] = params.getIndustryTypeId()
-        val request = d_2(paramMap)
+        val request = PaytmOrder(paramMap)
 
         // The request is handed over before the second call, which passes this activity as the f_2
         // listener whose overrides above report the result.
-        paytmService!!.a(request, null)
-        paytmService!!.a(this, true, true, this)
+        paytmService!!.initialize(request, null)
+        paytmService!!.startPaymentTransaction(this, true, true, this)
     }
 }

@@ -33,6 +33,7 @@ public class User {
         user.isPro = json.get("is_pro").getAsInt();
         user.isValidDevice = json.get("is_valid_device").getAsInt();
         user.accessToken = getString(json, "access_token");
+        user.email = getString(json, "email");
         return user;
     }
 
@@ -53,6 +54,7 @@ public class User {
         json.addProperty("is_pro", isPro);
         json.addProperty("is_valid_device", isValidDevice);
         json.addProperty("access_token", accessToken);
+        json.addProperty("email", email);
         return json;
     }
 
@@ -116,5 +118,12 @@ public class User {
 
     public String getAccessToken() {
         return accessToken;
+    }
+
+    /** The user's email (the payment checkout prefills it); null when the user gave none. */
+    private String email;
+
+    public String getEmail() {
+        return email;
     }
 }
