@@ -1,0 +1,60 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.navigation.NavigationView;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.android.util.PreferenceHelper;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+
+/**
+ * The home's Go Pro strip opens the Go Pro screen; choosing a plan and paying ends unpaid, because the payment
+ * stand-ins never take a payment: the failure shows and the user stays not pro, on the device and at the backend.
+ */
+public class GoProPurchaseTest extends AppTestCase {
+
+    @Test
+    public void choosingAPlanAndPayingEndsUnpaid() throws Exception {
+        signIn("9876500611");
+        PreferenceHelper.getInstance(app(), PrefKeys.PREF_FILE).putBoolean(PrefKeys.IP_SHOW_DIALOG, false);
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.rtlGoPro).performClick();
+        GoProActivityKt goPro = open(nextStartedActivity(), GoProActivityKt.class);
+
+        LinearLayout root = (LinearLayout) goPro.findViewById(R.id.tvScreenTitle).getParent();
+        idleUntil(() -> root.getChildCount() > 3);
+        TextView monthly = (TextView) root.getChildAt(3);
+        assertEquals("Monthly ₹99", monthly.getText().toString());
+
+        for (int gateway : new int[]{R.id.cardRazorpay, R.id.cardPaytm}) {
+            monthly.performClick();
+            idleUntil(() -> goPro.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+            View dialog = ((DialogFragment) goPro.getSupportFragmentManager().findFragmentByTag("fragment_alert")).requireView();
+            dialog.findViewById(gateway).performClick();
+            dialog.findViewById(R.id.btnPositive).performClick();
+            TextView detail = goPro.findViewById(R.id.tvScreenDetail);
+            idleUntil(() -> detail.getText().toString().startsWith(goPro.getString(R.string.payment_fail)));
+            assertEquals("Payment failed: The payment was not completed", detail.getText().toString());
+            detail.setText("");
+        }
+
+        assertEquals(0, NorviRex.getApp().getCurrentUser().getIsPro());
+        assertFalse(NorviRex.apiClient.getUserPaymentDetails(AppUtils.getDeviceId(app()), NorviRex.getApp().getAccessToken(),
+                NorviRex.getApp().getCurrentUser().getUserId()).execute().isSuccessful());
+        assertTrue(goPro.getSupportFragmentManager().findFragmentByTag("fragment_alert") == null);
+    }
+}
