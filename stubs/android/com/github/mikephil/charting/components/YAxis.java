@@ -1,0 +1,33 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart 3.0.x), which is served only by
+ * JitPack and cannot be had here. It keeps only the classes and members the app calls; the data
+ * classes hold the values they are given and the chart views draw a plain placeholder (each
+ * entry as a simple bar), with no touch handling, animation or real axis/legend rendering.
+ */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+
+    public enum YAxisLabelPosition {
+        OUTSIDE_CHART, INSIDE_CHART
+    }
+
+    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
+    private float mSpacePercentTop = 10f;
+
+    public YAxisLabelPosition getPosition() {
+        return mPosition;
+    }
+
+    public void setPosition(YAxisLabelPosition pos) {
+        mPosition = pos;
+    }
+
+    public float getSpaceTop() {
+        return mSpacePercentTop;
+    }
+
+    public void setSpaceTop(float percent) {
+        mSpacePercentTop = percent;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart 3.0.x), which is served only by
+ * JitPack and cannot be had here. It keeps only the classes and members the app calls; the data
+ * classes hold the values they are given and the chart views draw a plain placeholder (each
+ * entry as a simple bar), with no touch handling, animation or real axis/legend rendering.
+ */
+package com.github.mikephil.charting.data;
+
+/** A slice: the value is kept as y, x is 0. */
+public class PieEntry extends Entry {
+
+    private final String label;
+
+    public PieEntry(float value, String label, Object data) {
+        super(0f, value, data);
+        this.label = label;
+    }
+
+    public float getValue() {
+        return getY();
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
