@@ -157,6 +157,9 @@ public class Backend {
                 case "/tournament/set-favourite":
                     reply = setTournamentFavourite(token, body);
                     break;
+                case "/insights/player-bowling":
+                    reply = playerBowlingInsights(token, query(exchange));
+                    break;
                 case "/insights/past-match/batting":
                     reply = pastMatchBatting(token, query(exchange));
                     break;
@@ -1930,5 +1933,297 @@ public class Backend {
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
+    }
+
+    // Player bowling insights (insights/player-bowling), computed from the bowler's stored balls in
+    // /bowling.json. Each ball is [over, run, extra_run, extra_type (wd/nb), out_type, batsman's hand
+    // (RHB/LHB), batsman's position, wagon degrees, wagon percentage]. The filters (tournament_ids,
+    // overs, team_ids, match_inning, ball_type, year; comma-separated lists) pick the matches.
+
+    private JsonObject bowlingData;
+
+    private JsonObject bowlingData() throws ApiError {
+        if (bowlingData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/bowling.json");
+            if (in == null) {
+                throw new ApiError(500, "/bowling.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                bowlingData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/bowling.json can't be read: " + e.getMessage());
+            }
+        }
+        return bowlingData;
+    }
+
+    private static boolean bowlingFilterMatches(Map<String, String> query, String name, String value) {
+        String wanted = query.get(name);
+        if (wanted == null || wanted.isEmpty()) {
+            return true;
+        }
+        for (String one : wanted.split(",")) {
+            if (one.trim().equalsIgnoreCase(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject titleValue(String title, String value) {
+        JsonObject row = new JsonObject();
+        row.addProperty("title", title);
+        row.addProperty("value", value);
+        return row;
+    }
+
+    private JsonObject playerBowlingInsights(String token, Map<String, String> query) throws ApiError {
+        userOf(token);
+        int playerId = requiredInt(query, "player_id");
+        JsonObject bowler = null;
+        for (JsonElement one : bowlingData().getAsJsonArray("bowlers")) {
+            if (one.getAsJsonObject().get("player_id").getAsInt() == playerId) {
+                bowler = one.getAsJsonObject();
+            }
+        }
+        if (bowler == null) {
+            throw new ApiError(404, "No bowling insights for this player");
+        }
+        java.util.List<JsonObject> innings = new java.util.ArrayList<>();
+        for (JsonElement one : bowler.getAsJsonArray("matches")) {
+            JsonObject m = one.getAsJsonObject();
+            if (bowlingFilterMatches(query, "tournament_ids", m.get("tournament_id").getAsString())
+                    && bowlingFilterMatches(query, "overs", m.get("overs").getAsString())
+                    && bowlingFilterMatches(query, "team_ids", m.get("team_id").getAsString())
+                    && bowlingFilterMatches(query, "match_inning", m.get("match_inning").getAsString())
+                    && bowlingFilterMatches(query, "ball_type", m.get("ball_type").getAsString())
+                    && bowlingFilterMatches(query, "year", m.get("date").getAsString().substring(0, 4))) {
+                innings.add(m);
+            }
+        }
+        if (innings.isEmpty()) {
+            throw new ApiError(404, "No bowling data for these filters");
+        }
+        innings.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+        String[] hands = {"all", "lhb", "rhb"};
+        String[] inningNames = {"all", "one", "two", "three", "four"};
+        // per over of the innings [inning 0..4][over] -> {count, runs, wickets}
+        Map<Integer, int[]>[] perOver = new Map[5];
+        Map<String, Integer>[] outTypes = new Map[3];
+        Map<Integer, Integer>[] wicketsInInnings = new Map[5];
+        Map<Integer, Integer>[] outPositions = new Map[5];
+        int[][] runTypes = new int[3][7]; // 0,1,2,3,4,6 -> index 0..5, legal balls at 6
+        int[] runsByHand = new int[3];
+        int[][] extras = new int[3][2];
+        for (int i = 0; i < 5; i++) {
+            perOver[i] = new java.util.TreeMap<>();
+            wicketsInInnings[i] = new java.util.TreeMap<>();
+            outPositions[i] = new java.util.TreeMap<>();
+        }
+        for (int i = 0; i < 3; i++) {
+            outTypes[i] = new java.util.TreeMap<>();
+        }
+        int legalBalls = 0, runs = 0, wickets = 0, bestWickets = -1, bestRuns = 0;
+        JsonArray lastMatches = new JsonArray();
+        JsonArray wagon = new JsonArray();
+        for (JsonObject m : innings) {
+            int inning = m.get("inning").getAsInt();
+            int mBalls = 0, mRuns = 0, mWickets = 0;
+            Map<Integer, int[]> mOvers = new java.util.TreeMap<>();
+            for (JsonElement el : m.getAsJsonArray("balls")) {
+                JsonArray b = el.getAsJsonArray();
+                int over = b.get(0).getAsInt(), run = b.get(1).getAsInt(), extra = b.get(2).getAsInt();
+                String extraType = b.get(3).getAsString(), outType = b.get(4).getAsString();
+                String hand = b.get(5).getAsString();
+                int handIndex = "LHB".equals(hand) ? 1 : 2;
+                int position = b.get(6).getAsInt();
+                boolean legal = extraType.isEmpty();
+                boolean out = !outType.isEmpty();
+                int conceded = run + extra;
+                mRuns += conceded;
+                int[] o = mOvers.computeIfAbsent(over, k -> new int[3]);
+                o[1] += conceded;
+                if (legal) {
+                    mBalls++;
+                    for (int h : new int[]{0, handIndex}) {
+                        int index = run == 6 ? 5 : Math.min(run, 4);
+                        runTypes[h][index]++;
+                        runTypes[h][6]++;
+                        runsByHand[h] += run;
+                    }
+                } else {
+                    for (int h : new int[]{0, handIndex}) {
+                        extras[h]["wd".equals(extraType) ? 0 : 1]++;
+                    }
+                }
+                if (out) {
+                    mWickets++;
+                    o[2]++;
+                    for (int h : new int[]{0, handIndex}) {
+                        outTypes[h].merge(outType, 1, Integer::sum);
+                    }
+                    for (int i : new int[]{0, inning}) {
+                        outPositions[i].merge(position, 1, Integer::sum);
+                    }
+                }
+                JsonObject w = new JsonObject();
+                w.addProperty("wagonDegrees", b.get(7).getAsString());
+                w.addProperty("wagonPercentage", b.get(8).getAsString());
+                w.addProperty("run", run);
+                w.addProperty("extraRun", extra);
+                w.addProperty("isOut", out ? 1 : 0);
+                w.addProperty("isBoundary", legal && (run == 4 || run == 6) ? 1 : 0);
+                w.addProperty("inning", inning);
+                w.addProperty("battingHand", hand);
+                wagon.add(w);
+            }
+            for (Map.Entry<Integer, int[]> e : mOvers.entrySet()) {
+                for (int i : new int[]{0, inning}) {
+                    int[] total = perOver[i].computeIfAbsent(e.getKey(), k -> new int[3]);
+                    total[0]++;
+                    total[1] += e.getValue()[1];
+                    total[2] += e.getValue()[2];
+                }
+            }
+            for (int i : new int[]{0, inning}) {
+                wicketsInInnings[i].merge(mWickets, 1, Integer::sum);
+            }
+            legalBalls += mBalls;
+            runs += mRuns;
+            wickets += mWickets;
+            if (mWickets > bestWickets || (mWickets == bestWickets && mRuns < bestRuns)) {
+                bestWickets = mWickets;
+                bestRuns = mRuns;
+            }
+            JsonObject last = new JsonObject();
+            last.addProperty("matchId", m.get("match_id").getAsInt());
+            last.addProperty("matchDate", m.get("date").getAsString());
+            last.addProperty("opponent", m.get("opponent").getAsString());
+            last.addProperty("overs", overs(mBalls));
+            last.addProperty("runs", mRuns);
+            last.addProperty("wickets", mWickets);
+            last.addProperty("economy", mBalls == 0 ? 0 : round2(mRuns * 6.0 / mBalls));
+            lastMatches.add(last);
+        }
+        JsonObject data = new JsonObject();
+        JsonArray stats = new JsonArray();
+        stats.add(titleValue("Innings", String.valueOf(innings.size())));
+        stats.add(titleValue("Overs", overs(legalBalls)));
+        stats.add(titleValue("Runs", String.valueOf(runs)));
+        stats.add(titleValue("Wickets", String.valueOf(wickets)));
+        stats.add(titleValue("Economy", String.valueOf(legalBalls == 0 ? 0 : round2(runs * 6.0 / legalBalls))));
+        stats.add(titleValue("Average", wickets == 0 ? "-" : String.valueOf(round2((double) runs / wickets))));
+        stats.add(titleValue("Strike Rate", wickets == 0 ? "-" : String.valueOf(round2((double) legalBalls / wickets))));
+        stats.add(titleValue("Best", bestWickets + "/" + bestRuns));
+        data.add("bowling", stats);
+        data.add("lastMatches", lastMatches);
+
+        JsonObject position = new JsonObject(), wicketMatch = new JsonObject(), positionWise = new JsonObject();
+        String mostRunsOver = null;
+        double worstEconomy = -1;
+        for (int i = 0; i < 5; i++) {
+            JsonArray overRows = new JsonArray();
+            for (Map.Entry<Integer, int[]> e : perOver[i].entrySet()) {
+                JsonObject row = new JsonObject();
+                int[] t = e.getValue();
+                row.addProperty("over", e.getKey());
+                row.addProperty("totover", t[0]);
+                row.addProperty("runs", t[1]);
+                row.addProperty("totalWickets", t[2]);
+                double economy = round2((double) t[1] / t[0]);
+                row.addProperty("economy", economy);
+                overRows.add(row);
+                if (i == 0 && economy > worstEconomy) {
+                    worstEconomy = economy;
+                    mostRunsOver = "Over " + e.getKey() + " (" + economy + " an over)";
+                }
+            }
+            position.add(inningNames[i], overRows);
+            JsonArray wicketRows = new JsonArray();
+            for (Map.Entry<Integer, Integer> e : wicketsInInnings[i].entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("wickets", e.getKey());
+                row.addProperty("matches", e.getValue());
+                wicketRows.add(row);
+            }
+            wicketMatch.add(inningNames[i], wicketRows);
+            int outs = 0;
+            for (int count : outPositions[i].values()) {
+                outs += count;
+            }
+            JsonArray positionRows = new JsonArray();
+            for (Map.Entry<Integer, Integer> e : outPositions[i].entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("position", e.getKey());
+                row.addProperty("outCount", e.getValue());
+                row.addProperty("outCountPer", percent(e.getValue(), outs));
+                positionRows.add(row);
+            }
+            positionWise.add(inningNames[i], positionRows);
+        }
+        data.add("bowlingPositionGraphData", position);
+        data.add("wicketMatchInfoGraphData", wicketMatch);
+        data.add("positionWiseWicketsData", positionWise);
+
+        JsonObject outTypeData = new JsonObject(), runsData = new JsonObject(), extrasData = new JsonObject();
+        String[] runKeys = {"dotsPer", "1sPer", "2sPer", "3sPer", "4sPer", "6sPer"};
+        for (int h = 0; h < 3; h++) {
+            JsonArray outRows = new JsonArray();
+            for (Map.Entry<String, Integer> e : outTypes[h].entrySet()) {
+                JsonObject row = new JsonObject();
+                row.addProperty("dismisstypeType", e.getKey());
+                row.addProperty("totalWickets", e.getValue());
+                outRows.add(row);
+            }
+            outTypeData.add(hands[h], outRows);
+            JsonObject runRow = new JsonObject();
+            for (int k = 0; k < 6; k++) {
+                runRow.addProperty(runKeys[k], percent(runTypes[h][k], runTypes[h][6]));
+            }
+            runRow.addProperty("totalRuns", runsByHand[h]);
+            runsData.add(hands[h], runRow);
+            JsonObject extraRow = new JsonObject();
+            extraRow.addProperty("wide", extras[h][0]);
+            extraRow.addProperty("noball", extras[h][1]);
+            extrasData.add(hands[h], extraRow);
+        }
+        data.add("playerTypeOfWicketGraphData", outTypeData);
+        data.add("typesOfRunsGraphData", runsData);
+        data.add("extrasGraphData", extrasData);
+        data.add("wagonWheelData", wagon);
+
+        JsonObject statements = new JsonObject();
+        JsonArray form = new JsonArray();
+        JsonObject latest = lastMatches.get(0).getAsJsonObject();
+        form.add(titleValue("Last match", latest.get("wickets").getAsInt() + "/" + latest.get("runs").getAsInt()
+                + " against " + latest.get("opponent").getAsString()));
+        statements.add("currentForm", form);
+        JsonArray overStatement = new JsonArray();
+        overStatement.add(titleValue("Most expensive over", mostRunsOver));
+        statements.add("bowlingPosition", overStatement);
+        String topOut = null;
+        for (Map.Entry<String, Integer> e : outTypes[0].entrySet()) {
+            if (topOut == null || e.getValue() > outTypes[0].get(topOut)) {
+                topOut = e.getKey();
+            }
+        }
+        JsonArray outStatement = new JsonArray();
+        if (topOut != null) {
+            outStatement.add(titleValue("Most wickets by", topOut + " (" + percent(outTypes[0].get(topOut), wickets) + "%)"));
+        }
+        statements.add("typesOfWicket", outStatement);
+        JsonArray inningsStatement = new JsonArray();
+        inningsStatement.add(titleValue("Wickets an innings", String.valueOf(round2((double) wickets / innings.size()))));
+        statements.add("wicketsInInnings", inningsStatement);
+        JsonArray runStatement = new JsonArray();
+        runStatement.add(titleValue("Dot balls", percent(runTypes[0][0], runTypes[0][6]) + "%"));
+        statements.add("typesOfRuns", runStatement);
+        JsonArray extraStatement = new JsonArray();
+        extraStatement.add(titleValue("Extras an innings", String.valueOf(round2((double) (extras[0][0] + extras[0][1]) / innings.size()))));
+        statements.add("extras", extraStatement);
+        statements.add("positionWiseWickets", new JsonArray());
+        data.add("bowlingInsightsStatements", statements);
+        data.add("insightsGraphConfigKt", bowlingData().getAsJsonObject("graph_config"));
+        return success(data, null);
     }
 }

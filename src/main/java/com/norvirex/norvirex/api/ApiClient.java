@@ -428,4 +428,12 @@ public interface ApiClient {
 
     @POST("tournament/add-group")
     Call<JsonObject> addTournamentGroup(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddGroupToTournamentRequestKt request);
+
+    /**
+     * A player's bowling insights for the chosen filters (comma-separated ids/values; null = all):
+     * stats, last matches, per-over figures, types of wicket and runs, extras, wickets per innings,
+     * batting-position-wise wickets and the wagon wheel.
+     */
+    @GET("insights/player-bowling")
+    Call<JsonObject> getPlayerBowlingInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId, @Query("tournament_ids") String tournamentIds, @Query("overs") String overs, @Query("team_ids") String teamIds, @Query("match_inning") String matchInning, @Query("ball_type") String ballType, @Query("year") String year);
 }

@@ -2,11 +2,11 @@ package com.norvirex.norvirex.insights
 
 import androidx.recyclerview.widget.GridLayoutManager
 
-import lib.recycler.adapter.base.quick.BaseRecyclerAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 import com.norvirex.norvirex.model.TitleValueModel
 
-class BowlingInsightsSpanSizeLookup(private val items: MutableList<TitleValueModel>) : BaseRecyclerAdapter.SpanSizeLookup {
+class BowlingInsightsSpanSizeLookup(private val items: MutableList<TitleValueModel>) : BaseQuickAdapter.SpanSizeLookup {
     override fun getSpanSize(gridLayoutManager: GridLayoutManager?, position: Int): Int {
         return items[position].spanSize
     }

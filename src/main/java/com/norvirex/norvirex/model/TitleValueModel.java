@@ -14,4 +14,11 @@ public class TitleValueModel {
     public String getValue() {
         return value;
     }
+
+    // Columns the item spans in the stats grid (BowlingInsightsSpanSizeLookup).
+    private int spanSize = 1;
+
+    public int getSpanSize() {
+        return spanSize;
+    }
 }
