@@ -274,8 +274,8 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
         ApiCallManager.enqueue(
             "get_player_bowling_insights",
             NorviRex.apiClient.getPlayerBowlingInsight(
-                AppUtils.getUdid(activity),
-                NorviRex.getApp().deviceToken,
+                AppUtils.getDeviceId(activity),
+                NorviRex.getApp().accessToken,
                 playerId!!,
                 contentId,
                 dismissalLabel,
@@ -317,49 +317,49 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
                     // These labels replace the ones set in updateChange with the config sent in
                     // the response. Every getter is followed by !!, so a response missing any one
                     // graph config throws here, before any graph is bound.
-                    tvStats.text = bowlingInsights!!.insightsGraphConfigKt.getStatsGraphConfig()!!.name
+                    tvStats.text = bowlingInsights!!.insightsGraphConfigKt.stats!!.name
                     tvCurrentForm.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getCurrentFormGraphConfig()!!.name
+                        bowlingInsights!!.insightsGraphConfigKt.lastMatches!!.name
                     tvBowlingPosition.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getBowlingPositionGraphConfig()!!.name
+                        bowlingInsights!!.insightsGraphConfigKt.bowlingPosition!!.name
                     tvBowlingPositionXAxis.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getBowlingPositionGraphConfig()!!.xAxisText
+                        bowlingInsights!!.insightsGraphConfigKt.bowlingPosition!!.xAxisText
                     tvBowlingPositionOverCount!!.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getBowlingPositionGraphConfig()!!.yAxisTextThree
+                        bowlingInsights!!.insightsGraphConfigKt.bowlingPosition!!.yAxisTextThree
                     tvBowlingPositionRuns!!.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getBowlingPositionGraphConfig()!!.yAxisTextTwo
+                        bowlingInsights!!.insightsGraphConfigKt.bowlingPosition!!.yAxisTextTwo
                     tvBowlingPositionWickets!!.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getBowlingPositionGraphConfig()!!.yAxisTextOne
+                        bowlingInsights!!.insightsGraphConfigKt.bowlingPosition!!.yAxisTextOne
 
                     tvTypesOfWickets.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getTypesOfWicketGraphConfig()!!.name
+                        bowlingInsights!!.insightsGraphConfigKt.typesOfWicket!!.name
                     tvPositionWiseWickets.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getPositionWiseWicketsGraphConfig()!!.name
+                        bowlingInsights!!.insightsGraphConfigKt.positionWicketsWise!!.name
                     tvPositionWiseWicketsXAxis.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getPositionWiseWicketsGraphConfig()!!.xAxisText
+                        bowlingInsights!!.insightsGraphConfigKt.positionWicketsWise!!.xAxisText
                     tvPositionWiseWicketsYAxis.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getPositionWiseWicketsGraphConfig()!!.yAxisText
+                        bowlingInsights!!.insightsGraphConfigKt.positionWicketsWise!!.yAxisText
 
                     tvWicketsInMatches.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getWicketsInMatchesGraphConfig()!!.name
+                        bowlingInsights!!.insightsGraphConfigKt.wicketsInInnings!!.name
                     tvWicketsInMatchesXAxis.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getWicketsInMatchesGraphConfig()!!.xAxisText
+                        bowlingInsights!!.insightsGraphConfigKt.wicketsInInnings!!.xAxisText
                     tvWicketsInMatchesYAxis.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getWicketsInMatchesGraphConfig()!!.yAxisText
+                        bowlingInsights!!.insightsGraphConfigKt.wicketsInInnings!!.yAxisText
 
 
                     tvTypesOfRuns.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getTypesOfRunsGraphConfig()!!.name
+                        bowlingInsights!!.insightsGraphConfigKt.typesOfRuns!!.name
                     tvTypesOfRunsXAxis.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getTypesOfRunsGraphConfig()!!.xAxisText
+                        bowlingInsights!!.insightsGraphConfigKt.typesOfRuns!!.xAxisText
                     tvTypesOfRunsYAxis.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getTypesOfRunsGraphConfig()!!.yAxisText
+                        bowlingInsights!!.insightsGraphConfigKt.typesOfRuns!!.yAxisText
 
                     tvExtras.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getExtrasGraphConfig()!!.name
+                        bowlingInsights!!.insightsGraphConfigKt.extras!!.name
 
                     tvWagonWheel.text =
-                        bowlingInsights!!.insightsGraphConfigKt.getWagonWheelGraphConfig()!!.name
+                        bowlingInsights!!.insightsGraphConfigKt.wagonWheelGraphData!!.name
 
                     // Null and empty title values are treated the same and hide the stats card.
                     if (titleValues != null && titleValues!!.size > 0) {

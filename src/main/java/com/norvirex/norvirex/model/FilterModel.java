@@ -1,0 +1,73 @@
+package com.norvirex.norvirex.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** One choice in a filter dialog: its id, name and whether it is checked. */
+public class FilterModel implements Parcelable {
+    private String id;
+    private String name;
+    private boolean isCheck;
+
+    public FilterModel() {
+    }
+
+    public FilterModel(String name, boolean isCheck) {
+        this.name = name;
+        this.isCheck = isCheck;
+    }
+
+    protected FilterModel(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        isCheck = in.readByte() != 0;
+    }
+
+    public static final Creator<FilterModel> CREATOR = new Creator<FilterModel>() {
+        @Override
+        public FilterModel createFromParcel(Parcel in) {
+            return new FilterModel(in);
+        }
+
+        @Override
+        public FilterModel[] newArray(int size) {
+            return new FilterModel[size];
+        }
+    };
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isCheck() {
+        return isCheck;
+    }
+
+    public void setCheck(boolean check) {
+        isCheck = check;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeByte((byte) (isCheck ? 1 : 0));
+    }
+}
