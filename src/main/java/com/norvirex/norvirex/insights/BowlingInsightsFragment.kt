@@ -51,7 +51,7 @@ import app.insights.fragment.InsightsLoader
 import app.insights.fragment.InsightsResult
 import app.insights.fragment.InsightsType
 import app.insights.fragment.WagonWheelFilterDialogFragment
-import app.core.ui.listeners.callbacks.ChangeListener
+import app.core.ui.tooltip.Tooltip.ChangeListener
 import app.core.ui.tooltip.Tooltip
 import app.core.ui.tooltip.Tooltip.ChartEvent
 import app.core.ui.tooltip.Tooltip.TooltipBuilder
@@ -77,6 +77,8 @@ import com.norvirex.norvirex.api.response.ErrorResponse
 import com.norvirex.norvirex.model.BowlingInsights
 import com.norvirex.norvirex.model.ExtrasGraphData
 import com.norvirex.norvirex.model.FilterModel
+import com.norvirex.norvirex.model.GraphConfig
+import com.norvirex.norvirex.model.InningsGraphData
 import com.norvirex.norvirex.model.LastMatch
 import com.norvirex.norvirex.model.OutTypeGraph
 import com.norvirex.norvirex.model.PlayerOverRunsGraph
@@ -203,25 +205,25 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
         Logger.d("setDataProcessBar: " + loading)
     }
 
-    override fun setDataDailyWicketInning(clear: Boolean, data: InsightGraphData?) {
+    override fun setDataDailyWicketInning(clear: Boolean, data: InningsGraphData<WicketMatchInfoGraph>?) {
     }
 
     override fun updateChange(
-        statsGraphConfig: StatsGraphConfig?,
-        currentFormGraphConfig: CurrentFormGraphConfig?,
-        battingPositionGraphConfig: BattingPositionGraphConfig?,
-        typesOfRunsGraphConfig: TypesOfRunsGraphConfig?,
-        wicketWhereHurtGraphConfig: WicketWhereHurtGraphConfig?,
-        whereHurtYourDismissedConfig: WhereHurtYourDismissedConfig?,
-        typesOfWicketGraphConfig: TypesOfWicketGraphConfig?,
-        extrasGraphConfig: ExtrasGraphConfig?,
-        wicketsAgainstGraphConfig: WicketsAgainstGraphConfig?,
-        positionWiseWicketsGraphConfig: PositionWiseWicketsGraphConfig?,
-        positionWiseWicketsAgainstGraphConfig: PositionWiseWicketsGraphConfig?,
-        bowlingPositionGraphConfig: BowlingPositionGraphConfig?,
-        wicketsInMatchesGraphConfig: WicketsInMatchesGraphConfig?,
-        runsAgainstGraphConfig: WicketsInMatchesGraphConfig?,
-        wagonWheelGraphConfig: WagonWheelGraphConfig?,
+        statsGraphConfig: GraphConfig?,
+        currentFormGraphConfig: GraphConfig?,
+        battingPositionGraphConfig: GraphConfig?,
+        typesOfRunsGraphConfig: GraphConfig?,
+        wicketWhereHurtGraphConfig: GraphConfig?,
+        whereHurtYourDismissedConfig: GraphConfig?,
+        typesOfWicketGraphConfig: GraphConfig?,
+        extrasGraphConfig: GraphConfig?,
+        wicketsAgainstGraphConfig: GraphConfig?,
+        positionWiseWicketsGraphConfig: GraphConfig?,
+        positionWiseWicketsAgainstGraphConfig: GraphConfig?,
+        bowlingPositionGraphConfig: GraphConfig?,
+        wicketsInMatchesGraphConfig: GraphConfig?,
+        runsAgainstGraphConfig: GraphConfig?,
+        wagonWheelGraphConfig: GraphConfig?,
         violatedField: String?,
         makeServiceCall: Boolean
     ) {
@@ -598,21 +600,21 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
     }
 
     override fun onFragmentResult(
-        statsGraphConfig: StatsGraphConfig?,
-        currentFormGraphConfig: CurrentFormGraphConfig?,
-        battingPositionGraphConfig: BattingPositionGraphConfig?,
-        typesOfRunsGraphConfig: TypesOfRunsGraphConfig?,
-        wicketWhereHurtGraphConfig: WicketWhereHurtGraphConfig?,
-        whereHurtYourDismissedConfig: WhereHurtYourDismissedConfig?,
-        typesOfWicketGraphConfig: TypesOfWicketGraphConfig?,
-        extrasGraphConfig: ExtrasGraphConfig?,
-        wicketsAgainstGraphConfig: WicketsAgainstGraphConfig?,
-        positionWiseWicketsGraphConfig: PositionWiseWicketsGraphConfig?,
-        positionWiseWicketsAgainstGraphConfig: PositionWiseWicketsGraphConfig?,
-        bowlingPositionGraphConfig: BowlingPositionGraphConfig?,
-        runsGraphConfig: WicketsInMatchesGraphConfig?,
-        runsAgainstGraphConfig: WicketsInMatchesGraphConfig?,
-        wagonWheelGraphConfig: WagonWheelGraphConfig?,
+        statsGraphConfig: GraphConfig?,
+        currentFormGraphConfig: GraphConfig?,
+        battingPositionGraphConfig: GraphConfig?,
+        typesOfRunsGraphConfig: GraphConfig?,
+        wicketWhereHurtGraphConfig: GraphConfig?,
+        whereHurtYourDismissedConfig: GraphConfig?,
+        typesOfWicketGraphConfig: GraphConfig?,
+        extrasGraphConfig: GraphConfig?,
+        wicketsAgainstGraphConfig: GraphConfig?,
+        positionWiseWicketsGraphConfig: GraphConfig?,
+        positionWiseWicketsAgainstGraphConfig: GraphConfig?,
+        bowlingPositionGraphConfig: GraphConfig?,
+        runsGraphConfig: GraphConfig?,
+        runsAgainstGraphConfig: GraphConfig?,
+        wagonWheelGraphConfig: GraphConfig?,
         violatedField: String?
     ) {
 
@@ -2882,7 +2884,7 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
         }
     }
 
-    override fun onTooltipClose(status: ChartEvent, isPremium: Boolean, isPartialResponse: Boolean) {
+    override fun onTooltipClose(status: ChartEvent, fromUser: Boolean, containsTouch: Boolean) {
     }
 
     private fun populateLegend(tableLayout: TableLayout, pieChart: PieChart) {
