@@ -45,4 +45,20 @@ public final class ChartColors {
         }
         return Color.rgb(r.get(best) / bestCount, g.get(best) / bestCount, b.get(best) / bestCount);
     }
+
+    /** The chart series colours, in order (R.array.chart_colors). */
+    public static int[] getColors(android.content.Context context) {
+        android.content.res.TypedArray array = context.getResources().obtainTypedArray(com.norvirex.norvirex.R.array.chart_colors);
+        int[] colors = new int[array.length()];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = array.getColor(i, Color.GRAY);
+        }
+        array.recycle();
+        return colors;
+    }
+
+    /** The pie-slice colours: the same series colours. */
+    public static int[] palette(android.content.Context context) {
+        return getColors(context);
+    }
 }
