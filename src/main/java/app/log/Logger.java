@@ -10,6 +10,10 @@ public class Logger {
         Log.d(tag, message);
     }
 
+    public static void d(String message) {
+        log(message);
+    }
+
     public static void log(String message) {
         Log.d("NorviRex", message);
     }

@@ -861,4 +861,18 @@ public final class AppUtils {
             requireFragmentManager().beginTransaction().remove(this).commit();
         }
     }
+
+    // i-bowl: names the bowling insights call these helpers by.
+    public static Dialog showLoader(Context context, boolean cancelable) {
+        return showProgress(context, cancelable);
+    }
+
+    public static void dismissLoader(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    public static Dialog showDialog(Activity activity, int imageRes, String title, String message, String positive,
+                                    String negative, View.OnClickListener listener) {
+        return showImageAlertDialog(activity, imageRes, title, message, positive, negative, listener);
+    }
 }

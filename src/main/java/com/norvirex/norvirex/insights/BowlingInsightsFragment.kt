@@ -972,7 +972,7 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
             filters.add(FilterModel("2nd Innings", false))
             // A non-empty dateRange without a "2" stops the list after "2nd Innings". An empty or
             // null dateRange gets all four innings. The return leaves the whole function.
-            if (!Utils.isEmpty(dateRange) && !dateRange!!.contains("2")) {
+            if (!AppUtils.isEmpty(dateRange) && !dateRange!!.contains("2")) {
                 return
             }
 
@@ -1403,20 +1403,20 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
         } else {
             wagonWheelData!!.forEach {
                 if (overCount == 0 && battingHand.equals("All", true)) {
-                    filteredList.add(it)
+                    filteredList!!.add(it)
                 } else if (overCount > 0) {
                     if (battingHand.equals("All", true)) {
                         if (it.inning != null && it.inning == overCount) {
-                            filteredList.add(it)
+                            filteredList!!.add(it)
                         }
                     } else if (it.inning != null && it.inning == overCount) {
                         if ("${it.battingHand}".equals(battingHand, true)) {
-                            filteredList.add(it)
+                            filteredList!!.add(it)
                         }
                     }
                 } else {
                     if ("${it.battingHand}".equals(battingHand, true)) {
-                        filteredList.add(it)
+                        filteredList!!.add(it)
                     }
                 }
             }
@@ -2697,7 +2697,7 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
                 invalidate()
                 animateXY(1500, 1500)
             }
-            populateLegend(layout, chart)
+            populateLegend(layout!!, chart)
         } else {
             // With no entries the legend table is emptied and hidden, and the chart is left
             // cleared.
