@@ -250,6 +250,15 @@ public class Backend {
                 case "/media/upload":
                     reply = home(exchange.getRequestURI().getPath(), token, body, query(exchange), exchange);
                     break;
+                case "/ground/list":
+                case "/ecosystem/sort-by":
+                case "/tournament-organizer/list":
+                case "/academy/my":
+                case "/academy/remove":
+                case "/association/batches":
+                case "/association/batch-players":
+                    reply = booking(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 case "/tournament/my":
                 case "/tournament/list":
                 case "/tournament/favourite":
@@ -261,6 +270,29 @@ public class Backend {
                 case "/tournament/teams":
                 case "/tournament/add-group":
                     reply = tournaments(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
+                case "/looking-for/feed":
+                case "/looking-for/filter-data":
+                case "/looking-for/types":
+                case "/looking-for/type-by-id":
+                case "/looking-for/add":
+                case "/looking-for/update":
+                    reply = lookingFor(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
+                case "/market-place/feed":
+                case "/market-place/filter-data":
+                case "/market-place/like":
+                case "/market-place/bookmark":
+                case "/market-place/view-click":
+                case "/market-place/detail":
+                case "/market-place/plans":
+                    reply = market(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
+                case "/insights/pricing-plans":
+                case "/insights/update-payment":
+                case "/insights/payment-details":
+                case "/insights/remove-device":
+                    reply = payments(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
@@ -1664,6 +1696,132 @@ public class Backend {
         }
     }
 
+    // The booking lists: grounds (from /grounds.json), tournament organizers (kept in memory, tournament_organizer_id
+    // to its JSON) and the sort options of both. Pages hold 10 rows and are numbered from 1; next_page 0 ends a list.
+
+    private final Map<Integer, JsonObject> organizers = new java.util.LinkedHashMap<>();
+    // Coaching academies by coaching_id, each with its owner's user id in created_by.
+    private final Map<Integer, JsonObject> academies = new java.util.LinkedHashMap<>();
+
+    private JsonObject booking(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        switch (path) {
+            case "/ground/list": {
+                double lat = query.containsKey("latitude") ? Double.parseDouble(query.get("latitude")) : 0;
+                double lng = query.containsKey("longitude") ? Double.parseDouble(query.get("longitude")) : 0;
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonElement item : groundsData().getAsJsonArray("grounds")) {
+                    JsonObject ground = item.getAsJsonObject().deepCopy();
+                    if (inCities(query.get("filter"), ground.get("city_name").getAsString())) {
+                        if (lat != 0 || lng != 0) {
+                            ground.addProperty("distance", distanceKm(lat, lng, ground.get("latitude").getAsDouble(), ground.get("longitude").getAsDouble()));
+                        }
+                        found.add(ground);
+                    }
+                }
+                boolean byDistance = (lat != 0 || lng != 0) && !"name".equals(query.get("sort_by"));
+                if ("price".equals(query.get("sort_by"))) {
+                    found.sort(java.util.Comparator.comparingDouble(g -> g.get("price").getAsString().isEmpty() ? Double.MAX_VALUE : Double.parseDouble(g.get("price").getAsString())));
+                } else if (byDistance) {
+                    found.sort(java.util.Comparator.comparingDouble(g -> g.get("distance").getAsDouble()));
+                } else {
+                    found.sort(java.util.Comparator.comparing(g -> g.get("name").getAsString()));
+                }
+                return bookingPage(found, query);
+            }
+            case "/ecosystem/sort-by": {
+                JsonArray options = new JsonArray();
+                String type = query.getOrDefault("type", "");
+                String[][] values = "GROUND".equals(type)
+                        ? new String[][]{{"Nearest", "distance"}, {"Name", "name"}, {"Price", "price"}}
+                        : "ORGANIZER".equals(type) ? new String[][]{{"Name", "name"}, {"Newest", "newest"}} : null;
+                if (values == null) {
+                    throw new ApiError(400, "type must be GROUND or ORGANIZER");
+                }
+                for (String[] value : values) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("title", value[0]);
+                    option.addProperty("value", value[1]);
+                    options.add(option);
+                }
+                return success(options, null);
+            }
+            case "/tournament-organizer/list": {
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonObject organizer : organizers.values()) {
+                    if (inCities(query.get("filter"), organizer.get("city_names").getAsString())) {
+                        found.add(organizer.deepCopy());
+                    }
+                }
+                if ("newest".equals(query.get("sort_by"))) {
+                    java.util.Collections.reverse(found);
+                } else {
+                    found.sort(java.util.Comparator.comparing(o -> o.get("name").getAsString()));
+                }
+                return bookingPage(found, query);
+            }
+            case "/association/batches": {
+                // An association's batches are the teams of /teams.json.
+                userOf(token);
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonElement item : teamsData().getAsJsonArray("teams")) {
+                    JsonObject team = item.getAsJsonObject();
+                    JsonObject batch = new JsonObject();
+                    batch.add("team_id", team.get("team_id"));
+                    batch.add("team_name", team.get("team_name"));
+                    batch.add("city_name", team.get("city_name"));
+                    found.add(batch);
+                }
+                return batchPage(found, query);
+            }
+            case "/association/batch-players": {
+                userOf(token);
+                int teamId = requiredInt(query, "team_id");
+                JsonObject team = null;
+                for (JsonElement item : teamsData().getAsJsonArray("teams")) {
+                    if (item.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                        team = item.getAsJsonObject();
+                    }
+                }
+                if (team == null) {
+                    throw new ApiError(404, "No batch has this id");
+                }
+                java.util.List<JsonObject> found = new java.util.ArrayList<>();
+                for (JsonElement mobile : team.getAsJsonArray("member_mobiles")) {
+                    for (JsonElement item : teamsData().getAsJsonArray("players")) {
+                        if (item.getAsJsonObject().get("mobile").getAsString().equals(mobile.getAsString())) {
+                            JsonObject player = new JsonObject();
+                            player.add("player_id", item.getAsJsonObject().get("player_id"));
+                            player.add("name", item.getAsJsonObject().get("name"));
+                            found.add(player);
+                        }
+                    }
+                }
+                return batchPage(found, query);
+            }
+            case "/academy/my": {
+                int userId = userOf(token).json.get("user_id").getAsInt();
+                JsonArray mine = new JsonArray();
+                for (JsonObject academy : academies.values()) {
+                    if (academy.get("created_by").getAsInt() == userId) {
+                        mine.add(academy.deepCopy());
+                    }
+                }
+                return success(mine, null);
+            }
+            case "/academy/remove": {
+                int userId = userOf(token).json.get("user_id").getAsInt();
+                JsonObject academy = academies.get(requiredInt(query, "academy_id"));
+                if (academy == null || academy.get("created_by").getAsInt() != userId) {
+                    throw new ApiError(404, "You have no academy with this id");
+                }
+                academies.remove(academy.get("coaching_id").getAsInt());
+                return success(new JsonObject(), "Academy deleted");
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
     // Team roster: players added to and removed from a team's player_ids (in /search.json, kept in
     // memory), each team player's skills, admin and captain flags, leaving and deleting a team, and
     // contact-us messages.
@@ -1933,6 +2091,524 @@ public class Backend {
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
+    }
+
+    // Looking-for posts, from /lookingfor.json: the post types (the form each one asks for) and the
+    // posts; new and edited posts are kept in memory. The feed lists them newest first, 20 a page,
+    // filtered by city ids and type ids (comma-separated; a post matches when it is in any of them).
+
+    private JsonObject lookingForData;
+    private int nextLookingForId = 1;
+
+    private JsonObject lookingForData() throws ApiError {
+        if (lookingForData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/lookingfor.json");
+            if (in == null) {
+                throw new ApiError(500, "/lookingfor.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                lookingForData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/lookingfor.json can't be read: " + e.getMessage());
+            }
+        }
+        return lookingForData;
+    }
+
+    private JsonObject lookingForType(int typeId) throws ApiError {
+        for (JsonElement type : lookingForData().getAsJsonArray("types")) {
+            if (type.getAsJsonObject().get("type_id").getAsInt() == typeId) {
+                return type.getAsJsonObject();
+            }
+        }
+        throw new ApiError(400, "No such post type: " + typeId);
+    }
+
+    private static Set<String> idSet(String ids) {
+        Set<String> set = new HashSet<>();
+        if (ids != null) {
+            for (String id : ids.split(",")) {
+                if (!id.trim().isEmpty()) {
+                    set.add(id.trim());
+                }
+            }
+        }
+        return set;
+    }
+
+    private String cityNames(JsonArray cityIds) {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement id : cityIds) {
+            for (JsonElement city : metadata.getAsJsonArray("cities")) {
+                if (city.getAsJsonObject().get("city_id").getAsInt() == id.getAsInt()) {
+                    names.append(names.length() == 0 ? "" : ", ").append(city.getAsJsonObject().get("city_name").getAsString());
+                }
+            }
+        }
+        return names.toString();
+    }
+
+    /** A stored post as the feed shows it: its message, type and poster. */
+    private JsonObject lookingForCard(JsonObject post, String viewerMobile) throws ApiError {
+        JsonObject type = lookingForType(post.get("type_id").getAsInt());
+        StringBuilder message = new StringBuilder("<b>" + post.get("user_name").getAsString() + "</b> is looking for <b>"
+                + type.get("i_am_value_text").getAsString() + "</b>");
+        if (post.has("what_value")) {
+            message.append(" (").append(post.get("what_value").getAsString()).append(")");
+        }
+        if (post.has("when_value")) {
+            message.append(" on ").append(post.get("when_value").getAsString());
+        }
+        if (post.has("how_value")) {
+            message.append(", ").append(post.get("how_value").getAsString());
+        }
+        message.append(" in ").append(cityNames(post.getAsJsonArray("city_ids")));
+        long minutes = (System.currentTimeMillis() - post.get("created").getAsLong()) / 60000;
+        JsonObject card = without(post, "what_value", "when_value", "how_value", "created");
+        card.addProperty("message", message.toString());
+        card.addProperty("description", message.toString().replaceAll("<[^>]*>", ""));
+        card.addProperty("title", type.get("title").getAsString());
+        card.addProperty("post_type", type.get("type").getAsString());
+        card.addProperty("color_code", type.get("color_code").getAsString());
+        card.addProperty("type_icon", "");
+        card.addProperty("item_type", 1);
+        card.addProperty("time_ago", minutes < 1 ? "Just now" : minutes < 60 ? minutes + " min ago"
+                : minutes < 1440 ? (minutes / 60) + " h ago" : (minutes / 1440) + " d ago");
+        return card;
+    }
+
+    private JsonObject lookingFor(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        JsonArray posts = lookingForData().getAsJsonArray("posts");
+        switch (path) {
+            case "/looking-for/feed": {
+                Set<String> cities = idSet(query.get("city_ids"));
+                Set<String> types = idSet(query.get("type_ids"));
+                java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
+                for (JsonElement post : posts) {
+                    sorted.add(post.getAsJsonObject());
+                }
+                sorted.sort((a, b) -> Long.compare(b.get("created").getAsLong(), a.get("created").getAsLong()));
+                JsonArray all = new JsonArray();
+                for (JsonObject post : sorted) {
+                    boolean inCity = cities.isEmpty();
+                    for (JsonElement id : post.getAsJsonArray("city_ids")) {
+                        inCity |= cities.contains(id.getAsString());
+                    }
+                    if (inCity && (types.isEmpty() || types.contains(post.get("type_id").getAsString()))) {
+                        all.add(lookingForCard(post, null));
+                    }
+                }
+                if (all.size() == 0) {
+                    throw new ApiError(404, "No one is looking for this yet");
+                }
+                return paged(all, query);
+            }
+            case "/looking-for/filter-data": {
+                JsonArray cities = new JsonArray();
+                for (JsonElement city : metadata.getAsJsonArray("cities")) {
+                    cities.add(city.deepCopy());
+                }
+                JsonArray types = new JsonArray();
+                for (JsonElement type : lookingForData().getAsJsonArray("types")) {
+                    JsonObject item = new JsonObject();
+                    item.add("type_id", type.getAsJsonObject().get("type_id"));
+                    item.addProperty("type", type.getAsJsonObject().get("i_am_value_text").getAsString());
+                    types.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("city", cities);
+                data.add("type", types);
+                return success(data, null);
+            }
+            case "/looking-for/types": {
+                JsonObject data = new JsonObject();
+                data.add("list", lookingForData().getAsJsonArray("types").deepCopy());
+                return success(data, null);
+            }
+            case "/looking-for/type-by-id": {
+                User user = userOf(token);
+                JsonObject post = ownPost(posts, query.get("_id"), user);
+                JsonObject type = lookingForType(post.get("type_id").getAsInt()).deepCopy();
+                type.add("what_selected_value", post.get("what_value"));
+                type.add("when_selected_value", post.get("when_value"));
+                type.add("how_selected_value", post.get("how_value"));
+                JsonArray where = new JsonArray();
+                for (JsonElement id : post.getAsJsonArray("city_ids")) {
+                    where.add(id.getAsString());
+                }
+                type.add("where_selected_value", where);
+                JsonArray grounds = new JsonArray();
+                for (JsonElement id : post.getAsJsonArray("ground_ids")) {
+                    grounds.add(id.getAsString());
+                }
+                type.add("ground_selected_value", grounds);
+                return success(type, null);
+            }
+            case "/looking-for/add":
+            case "/looking-for/update": {
+                User user = userOf(token);
+                int typeId = Integer.parseInt(required(body, "type_id"));
+                JsonObject type = lookingForType(typeId);
+                JsonObject post;
+                if (path.equals("/looking-for/update")) {
+                    post = ownPost(posts, required(body, "_id"), user);
+                } else {
+                    post = new JsonObject();
+                    post.addProperty("_id", "lf-new-" + nextLookingForId++);
+                    post.add("user_id", user.json.get("user_id"));
+                    post.add("country_code", user.json.get("country_code"));
+                    post.add("mobile", user.json.get("mobile"));
+                    post.addProperty("cta_type", "call");
+                    posts.add(post);
+                }
+                post.addProperty("type_id", typeId);
+                post.add("user_name", user.json.get("name"));
+                post.add("profile_photo", user.json.get("profile_photo"));
+                post.add("is_pro", user.json.get("is_pro"));
+                for (String field : new String[]{"what_value", "when_value", "how_value"}) {
+                    if (body.has(field) && !body.get(field).isJsonNull()) {
+                        post.add(field, body.get(field));
+                    } else {
+                        post.remove(field);
+                    }
+                }
+                post.add("city_ids", body.has("city_id") ? body.getAsJsonArray("city_id") : new JsonArray());
+                JsonArray groundIds = new JsonArray();
+                if (body.has("ground_id") && body.get("ground_id").getAsInt() > 0) {
+                    groundIds.add(body.get("ground_id").getAsInt());
+                }
+                post.add("ground_ids", groundIds);
+                post.addProperty("created", System.currentTimeMillis());
+                // Others' posts of this type in the same cities make the post relevant: the pop-up offers them.
+                int relevant = 0;
+                for (JsonElement other : posts) {
+                    JsonObject o = other.getAsJsonObject();
+                    if (o != post && o.get("type_id").getAsInt() == typeId && !o.get("user_id").equals(user.json.get("user_id"))) {
+                        for (JsonElement id : o.getAsJsonArray("city_ids")) {
+                            relevant += contains(post.getAsJsonArray("city_ids"), id.getAsString()) ? 1 : 0;
+                        }
+                    }
+                }
+                JsonObject popUp = new JsonObject();
+                popUp.addProperty("is_relevant", relevant > 0 ? 1 : 0);
+                popUp.addProperty("message", relevant > 0 ? relevant + " more posts near you match yours" : "Your post is live");
+                popUp.addProperty("post_type", type.get("type").getAsString());
+                popUp.add("city_ids", post.get("city_ids"));
+                popUp.add("ground_ids", groundIds);
+                popUp.addProperty("positive_text", "View");
+                popUp.addProperty("negative_text", "Later");
+                return success(popUp, null);
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    // Market place, from /market.json: the ads (the feed, a header row then 20 a page, filtered by
+    // city ids and subcategory ids, each with the user's like and bookmark), the filter data
+    // (cities and categories), the plans and an ad's detail. Likes, bookmarks (the saved
+    // collection) and views are kept in memory and read back by the feed and the detail.
+
+    private JsonObject marketData;
+    private final Map<Integer, Set<User>> adLikes = new HashMap<>();
+    private final Map<User, Set<Integer>> adBookmarks = new HashMap<>();
+    private final Map<Integer, Integer> adViews = new HashMap<>();
+
+    private JsonObject marketData() throws ApiError {
+        if (marketData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/market.json");
+            if (in == null) {
+                throw new ApiError(500, "/market.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                marketData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/market.json can't be read: " + e.getMessage());
+            }
+        }
+        return marketData;
+    }
+
+    private JsonObject marketAd(int marketPlaceId) throws ApiError {
+        for (JsonElement ad : marketData().getAsJsonArray("ads")) {
+            if (ad.getAsJsonObject().get("market_place_id").getAsInt() == marketPlaceId) {
+                return ad.getAsJsonObject();
+            }
+        }
+        throw new ApiError(404, "No ad has this id");
+    }
+
+    private static boolean inIdList(String ids, String id) {
+        if (ids == null || ids.isEmpty()) {
+            return true;
+        }
+        for (String each : ids.split(",")) {
+            if (each.trim().equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JsonObject market(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        User user = token == null ? null : tokens.get(token);
+        switch (path) {
+            case "/market-place/feed": {
+                JsonArray all = new JsonArray();
+                for (JsonElement element : marketData().getAsJsonArray("ads")) {
+                    JsonObject ad = element.getAsJsonObject();
+                    boolean inCity = false;
+                    for (JsonElement city : ad.getAsJsonArray("cities")) {
+                        inCity |= inIdList(query.get("location"), city.getAsJsonObject().get("city_id").getAsString());
+                    }
+                    if (!inCity || !inIdList(query.get("category"), ad.get("sub_category_id").getAsString())) {
+                        continue;
+                    }
+                    int id = ad.get("market_place_id").getAsInt();
+                    Set<User> likes = adLikes.getOrDefault(id, new HashSet<>());
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", String.valueOf(id));
+                    item.addProperty("market_place_id", String.valueOf(id));
+                    item.addProperty("item_type", 2);
+                    item.addProperty("is_like", likes.contains(user) ? 1 : 0);
+                    item.addProperty("is_bookmark", user != null && adBookmarks.getOrDefault(user, new HashSet<>()).contains(id) ? 1 : 0);
+                    item.addProperty("total_likes", likes.size());
+                    item.addProperty("total_views", adViews.getOrDefault(id, 0));
+                    item.addProperty("published_date", ad.get("posted_date").getAsString());
+                    item.add("market_place_data", ad.deepCopy());
+                    all.add(item);
+                }
+                if (!query.containsKey("limit")) {
+                    query.put("limit", "20");
+                }
+                JsonObject reply = paged(all, query);
+                if (!query.containsKey("page") || query.get("page").equals("1")) {
+                    JsonObject header = new JsonObject();
+                    header.addProperty("id", "-1");
+                    header.addProperty("item_type", 1);
+                    header.addProperty("cities", query.get("location") == null ? "" : query.get("location"));
+                    header.addProperty("location_text", "");
+                    JsonArray items = new JsonArray();
+                    items.add(header);
+                    items.addAll(reply.getAsJsonArray("data"));
+                    reply.add("data", items);
+                }
+                return reply;
+            }
+            case "/market-place/filter-data": {
+                JsonObject data = new JsonObject();
+                data.add("cities", marketData().getAsJsonArray("cities").deepCopy());
+                data.add("category_data", marketData().getAsJsonArray("category_data").deepCopy());
+                return success(data, null);
+            }
+            case "/market-place/plans": {
+                JsonObject data = new JsonObject();
+                data.add("plans_details", marketData().getAsJsonArray("plans_details").deepCopy());
+                return success(data, null);
+            }
+            case "/market-place/like":
+            case "/market-place/bookmark": {
+                user = userOf(token);
+                int id = marketAd(requiredInt(query, "id")).get("market_place_id").getAsInt();
+                String type = String.valueOf(query.get("type"));
+                if (path.endsWith("/like")) {
+                    Set<User> likes = adLikes.computeIfAbsent(id, i -> new HashSet<>());
+                    if (type.equals("like")) likes.add(user); else likes.remove(user);
+                } else {
+                    Set<Integer> saved = adBookmarks.computeIfAbsent(user, u -> new HashSet<>());
+                    if (type.equals("bookmark")) saved.add(id); else saved.remove(id);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("market_place_id", id);
+                data.addProperty("type", type);
+                return success(data, null);
+            }
+            case "/market-place/view-click": {
+                String id = body.has("id") && !body.get("id").isJsonNull() ? body.get("id").getAsString() : "";
+                if (body.has("is_viewed") && body.get("is_viewed").getAsInt() == 1 && id.matches("\\d+")) {
+                    adViews.merge(Integer.parseInt(id), 1, Integer::sum);
+                }
+                return success(new JsonObject(), null);
+            }
+            case "/market-place/detail": {
+                JsonObject ad = marketAd(requiredInt(query, "market_place_id")).deepCopy();
+                int id = ad.get("market_place_id").getAsInt();
+                ad.addProperty("total_view", adViews.getOrDefault(id, 0));
+                JsonObject seller = new JsonObject();
+                seller.addProperty("seller_id", ad.get("seller_id").getAsInt());
+                seller.addProperty("name", ad.get("seller_name").getAsString());
+                seller.addProperty("city_name", ad.get("seller_city").getAsString());
+                seller.addProperty("profile_photo", ad.get("seller_photo").getAsString());
+                JsonObject data = new JsonObject();
+                data.add("market_place_data", ad);
+                data.add("seller_info", seller);
+                data.add("cities", ad.get("cities"));
+                data.add("market_place_media", ad.get("market_place_media"));
+                return success(data, null);
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    // Pro payments (i-pay): plans and payment types from /plans.json. Orders are stored per order id. A payment
+    // is verified only when its payment id was issued by a successful payment (paidPaymentIds); no gateway here
+    // issues one, so every reported payment fails and nobody becomes pro through it.
+
+    private JsonObject plansData;
+    /** Orders by order id: the user who created them and their status. */
+    private final Map<String, JsonObject> paymentOrders = new HashMap<>();
+    /** Payment ids issued by successful payments; nothing here adds one. */
+    private final Set<String> paidPaymentIds = new HashSet<>();
+    /** The pro users' registered devices (tracker_id, device_id, device_name). */
+    private final Map<User, JsonArray> proDevices = new HashMap<>();
+
+    private JsonObject plansData() throws ApiError {
+        if (plansData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/plans.json");
+            if (in == null) {
+                throw new ApiError(500, "/plans.json is not on the class path");
+            }
+            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                plansData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/plans.json can't be read");
+            }
+        }
+        return plansData;
+    }
+
+    private JsonObject payments(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        switch (path) {
+            case "/insights/pricing-plans": {
+                JsonObject data = new JsonObject();
+                data.add("pricing_plan", plansData().getAsJsonArray("pricing_plan").deepCopy());
+                data.add("payment_type", plansData().getAsJsonArray("payment_type").deepCopy());
+                return success(data, null);
+            }
+            case "/insights/update-payment": {
+                String orderId = body.has("order_id") && !body.get("order_id").isJsonNull() ? body.get("order_id").getAsString() : null;
+                JsonObject order = orderId == null ? null : paymentOrders.get(orderId);
+                if (order == null || order.get("user_id").getAsInt() != user.json.get("user_id").getAsInt()) {
+                    throw new ApiError(404, "No order has this id");
+                }
+                JsonObject txn = body.has("transaction_data") && body.get("transaction_data").isJsonObject()
+                        ? body.getAsJsonObject("transaction_data") : new JsonObject();
+                String paymentId = txn.has("TXNID") && !txn.get("TXNID").isJsonNull() ? txn.get("TXNID").getAsString() : null;
+                if (paymentId == null || !paidPaymentIds.contains(paymentId)) {
+                    order.addProperty("status", "FAILED");
+                    throw new ApiError(402, "The payment was not completed");
+                }
+                order.addProperty("status", "PAID");
+                user.json.addProperty("is_pro", 1);
+                user.json.addProperty("is_valid_device", 1);
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", orderId);
+                data.addProperty("status", "PAID");
+                return success(data, "Payment successful");
+            }
+            case "/insights/payment-details":
+            case "/insights/remove-device": {
+                if (user.json.get("is_pro").getAsInt() != 1) {
+                    throw new ApiError(403, "You have no pro plan");
+                }
+                JsonArray devices = proDevices.computeIfAbsent(user, u -> new JsonArray());
+                if (path.equals("/insights/remove-device")) {
+                    int trackerId = requiredInt(query, "tracker_id");
+                    boolean removed = false;
+                    for (int i = 0; i < devices.size(); i++) {
+                        if (devices.get(i).getAsJsonObject().get("tracker_id").getAsInt() == trackerId) {
+                            devices.remove(i);
+                            removed = true;
+                            break;
+                        }
+                    }
+                    if (!removed) {
+                        throw new ApiError(404, "No device has this tracker id");
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("title", plansData().get("device_title").getAsString());
+                data.add("devices", devices.deepCopy());
+                data.add("match_insights_plan", plansData().getAsJsonObject("match_insights_plan").deepCopy());
+                return success(data, null);
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
+    /** Whether a row in these cities (names separated by commas) passes the filter ("1", "-1" or empty: all). */
+    private static boolean inCities(String filter, String cities) {
+        if (filter == null || filter.isEmpty() || "1".equals(filter) || "-1".equals(filter)) {
+            return true;
+        }
+        for (String wanted : filter.split(",")) {
+            for (String city : cities.split(",")) {
+                if (wanted.trim().equalsIgnoreCase(city.trim())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 10) / 10.0;
+    }
+
+    /** A page of the batch lists: "limit" rows a page (10 when left out), pages numbered from 1. */
+    private static JsonObject batchPage(java.util.List<JsonObject> found, Map<String, String> query) {
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 10;
+        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
+        int from = (page - 1) * limit;
+        JsonArray rows = new JsonArray();
+        for (int i = from; i < found.size() && i < from + limit; i++) {
+            rows.add(found.get(i));
+        }
+        boolean hasNext = from + limit < found.size();
+        JsonObject pageJson = new JsonObject();
+        pageJson.addProperty("has_next_page", hasNext);
+        pageJson.addProperty("next_page", hasNext ? page + 1 : 0);
+        pageJson.addProperty("datetime", System.currentTimeMillis());
+        JsonObject reply = success(rows, null);
+        reply.add("page", pageJson);
+        return reply;
+    }
+
+    private static JsonObject bookingPage(java.util.List<JsonObject> found, Map<String, String> query) {
+        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 1;
+        int from = (page - 1) * 10;
+        JsonArray rows = new JsonArray();
+        for (int i = from; i < found.size() && i < from + 10; i++) {
+            rows.add(found.get(i));
+        }
+        boolean hasNext = from + 10 < found.size();
+        JsonObject pageJson = new JsonObject();
+        pageJson.addProperty("has_next_page", hasNext);
+        pageJson.addProperty("next_page", hasNext ? page + 1 : 0);
+        pageJson.addProperty("datetime", System.currentTimeMillis());
+        pageJson.addProperty("serverdatetime", System.currentTimeMillis());
+        JsonObject reply = success(rows, null);
+        reply.add("page", pageJson);
+        reply.addProperty("total_count", found.size());
+        return reply;
+    }
+
+    private static JsonObject ownPost(JsonArray posts, String id, User user) throws ApiError {
+        for (JsonElement post : posts) {
+            if (post.getAsJsonObject().get("_id").getAsString().equals(id)) {
+                if (!post.getAsJsonObject().get("user_id").equals(user.json.get("user_id"))) {
+                    throw new ApiError(403, "This post is not yours");
+                }
+                return post.getAsJsonObject();
+            }
+        }
+        throw new ApiError(404, "No such post");
     }
 
     // Player bowling insights (insights/player-bowling), computed from the bowler's stored balls in

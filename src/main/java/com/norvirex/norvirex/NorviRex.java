@@ -163,4 +163,20 @@ public class NorviRex extends Application {
     public String getSelectedTeam() {
         return getAccessToken();
     }
+
+    /** The academies screen's name for the access token (the second argument of its calls). */
+    public String getCurrentUserNorviRexId() {
+        return getAccessToken();
+    }
+
+    // An alias of the access token (the looking-for feed).
+    public String getUserToken() {
+        return getAccessToken();
+    }
+
+    // Market place: the same session under the names its screens use.
+
+    public boolean isGuest() {
+        return isGuestUser();
+    }
 }

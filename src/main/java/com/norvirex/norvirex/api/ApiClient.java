@@ -355,6 +355,30 @@ public interface ApiClient {
                                  @Query("media_type") String mediaType, @Query("caption") String caption,
                                  @retrofit2.http.Part okhttp3.MultipartBody.Part media);
 
+    // The booking lists (BookGroundFragment, BookTournamentOrganizerFragment): grounds, tournament organizers and
+    // their sort options.
+
+    /**
+     * One page of grounds, nearest first when latitude and longitude are not 0, else by name. filter: "1" or "-1"
+     * (every city) or city names separated by commas; sort_by: a value from getEcosystemSortByList. A null page or
+     * datetime is left out. total_count holds the number of grounds found.
+     */
+    @GET("ground/list")
+    Call<JsonObject> getGroundDetailList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("filter") String filter, @Query("latitude") double latitude, @Query("longitude") double longitude, @Query("sort_by") String sortBy, @Query("page") Long page, @Query("datetime") Long datetime);
+
+    /**
+     * The sort options of an ecosystem list (type GROUND or ORGANIZER): [{"title", "value"}, …].
+     */
+    @GET("ecosystem/sort-by")
+    Call<JsonObject> getEcosystemSortByList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
+
+    /**
+     * One page of tournament organizers (tournament_organizer_id, name, mobile, profile_photo, city_names, note,
+     * is_allow_contact), filtered and sorted as getGroundDetailList.
+     */
+    @GET("tournament-organizer/list")
+    Call<JsonObject> getTournamentOrganizerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("filter") String filter, @Query("sort_by") String sortBy, @Query("page") Long page, @Query("datetime") Long datetime);
+
     // Team roster and playing squad (matches.TeamProfileActivity, TeamPlayerFragment).
 
     /**
@@ -396,6 +420,7 @@ public interface ApiClient {
 
     @POST("team/playing-squad/remove")
     Call<JsonObject> removePlayerFromPlayingSquad(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("playing_squad_id") int squadId, @Query("player_id") int playerId);
+
     // Tournaments: the lists (mine, all by type, followed, an association's), heroes, media,
     // rounds, teams and groups. A null page or datetime is left out of the query.
 
@@ -436,4 +461,95 @@ public interface ApiClient {
      */
     @GET("insights/player-bowling")
     Call<JsonObject> getPlayerBowlingInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId, @Query("tournament_ids") String tournamentIds, @Query("overs") String overs, @Query("team_ids") String teamIds, @Query("match_inning") String matchInning, @Query("ball_type") String ballType, @Query("year") String year);
+
+    // Looking-for posts: the feed (by city and type ids), its filter data, the post types, and
+    // adding or editing a post.
+
+    @GET("looking-for/feed")
+    Call<JsonObject> getLookingForFeed(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("city_ids") String cityIds, @Query("type_ids") String typeIds, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    @GET("looking-for/filter-data")
+    Call<JsonObject> getLookingForCitiesData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    @GET("looking-for/types")
+    Call<JsonObject> getLookingForTypeList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    @GET("looking-for/type-by-id")
+    Call<JsonObject> getLookingForTypeById(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("_id") String postFeedId);
+
+    @POST("looking-for/add")
+    Call<JsonObject> addLookingForPost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    @POST("looking-for/update")
+    Call<JsonObject> updateLookingForPost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+    // Market place: the feed (ads by city and category, 20 a page), its filter data, likes,
+    // bookmarks (the saved collection), views/clicks/calls, an ad's detail and the plans.
+
+    @GET("market-place/feed")
+    Call<JsonObject> getMarketPlaceFeed(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("location") String locationIds, @Query("category") String categoryIds, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    @GET("market-place/filter-data")
+    Call<JsonObject> getMarketPlaceFilterData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    @POST("market-place/like")
+    Call<JsonObject> setMarketPlaceFeedLike(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("id") String feedId, @Query("type") String type);
+
+    @POST("market-place/bookmark")
+    Call<JsonObject> setMarketPlaceFeedBookMark(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("id") String feedId, @Query("type") String type);
+
+    @POST("market-place/view-click")
+    Call<JsonObject> setMarketPlaceClickView(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    @GET("market-place/detail")
+    Call<JsonObject> getMarketPlacePostDetails(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId);
+
+    @GET("market-place/plans")
+    Call<JsonObject> getMarketPlacePlanData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId, @Query("seller_id") int sellerId);
+
+    // Pro insights payments (i-pay): pricing plans and payment types, a payment's outcome, the pro user's plan and
+    // devices, removing a device.
+
+    @GET("insights/pricing-plans")
+    Call<JsonObject> getPricingPlans(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * Reports a payment's outcome (the gateway's transaction data) for the order the backend created.
+     */
+    @POST("insights/update-payment")
+    Call<JsonObject> updatePaymentStatus(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.model.UpdatePaymentRequestKt request);
+
+    @GET("insights/payment-details")
+    Call<JsonObject> getUserPaymentDetails(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("user_id") int userId);
+
+    @POST("insights/remove-device")
+    Call<JsonObject> removeRegisteredDevice(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tracker_id") int trackerId);
+    // The signed-in user's coaching academies (MyAcademiesActivityKt).
+
+    /**
+     * The academies the user registered: coaching_id, center_name, age_group, address, price, city_name, is_active,
+     * is_published.
+     */
+    @GET("academy/my")
+    Call<JsonObject> getMyAcademies(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * Deletes one of the user's academies.
+     */
+    @POST("academy/remove")
+    Call<JsonObject> removeAcademy(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("academy_id") String academyId);
+
+    // The video analysis pickers (SelectTeamActivity, SelectPlayersActivity): an association's batches and a
+    // batch's players. A null page or datetime is left out.
+
+    /**
+     * One page of the association's batches: team_id, team_name, city_name.
+     */
+    @GET("association/batches")
+    Call<JsonObject> getBatchList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("association_id") String associationId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    /**
+     * One page of a batch's players: player_id, name.
+     */
+    @GET("association/batch-players")
+    Call<JsonObject> getBatchPlayerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
 }

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.norvirex.norvirex.model.City;
 import com.norvirex.norvirex.model.Country;
+import com.norvirex.norvirex.model.Ground;
 
 import java.util.ArrayList;
 
@@ -179,5 +180,76 @@ public class Database extends SQLiteOpenHelper {
      */
     public String getCityName(int cityId) {
         return getCityNameById(cityId);
+    }
+
+    // g-book: a match's playing squad of one team (ChangesPlayerActivityKt). The squad rows are keyed by the match:
+    // playing_squad_id is the match id.
+
+    /**
+     * The team's players in the match's playing squad, with their photos from the player table, in the order they
+     * were added; excludePlayerIds (ids separated by commas, or empty) are left out.
+     */
+    public ArrayList<com.norvirex.norvirex.model.Player> getPlayersFromSquad(int teamId, int matchId, String excludePlayerIds) {
+        ArrayList<com.norvirex.norvirex.model.Player> players = new ArrayList<>();
+        java.util.List<String> excluded = java.util.Arrays.asList(excludePlayerIds == null ? new String[0] : excludePlayerIds.split(","));
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT s." + app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYER_ID
+                + ", s." + app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYER_NAME + ", p." + app.cricket.core.db.PlayerTable.COLUMN_PHOTO
+                + " FROM " + app.cricket.core.db.PlayingSquadTable.TABLE_NAME + " s LEFT JOIN " + app.cricket.core.db.PlayerTable.TABLE_NAME
+                + " p ON p." + app.cricket.core.db.PlayerTable.COLUMN_PLAYER_ID + " = s." + app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYER_ID
+                + " WHERE s." + app.cricket.core.db.PlayingSquadTable.COLUMN_TEAM_ID + " = ? AND s."
+                + app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYING_SQUAD_ID + " = ? ORDER BY s.rowid",
+                new String[]{String.valueOf(teamId), String.valueOf(matchId)})) {
+            while (cursor.moveToNext()) {
+                if (excluded.contains(String.valueOf(cursor.getInt(0)))) {
+                    continue;
+                }
+                org.json.JSONObject json = new org.json.JSONObject();
+                try {
+                    json.put("player_id", cursor.getInt(0));
+                    json.put("name", cursor.getString(1));
+                    json.put("photo", cursor.isNull(2) ? org.json.JSONObject.NULL : cursor.getString(2));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                players.add(new com.norvirex.norvirex.model.Player(json));
+            }
+        }
+        return players;
+    }
+
+    /** The squad a bowler or fielder is picked from: the same players as getPlayersFromSquad. */
+    public ArrayList<com.norvirex.norvirex.model.Player> getSquadForBowler(int teamId, int matchId, String excludePlayerIds) {
+        return getPlayersFromSquad(teamId, matchId, excludePlayerIds);
+    }
+
+    // The looking-for post screen: a city by id, and the grounds of a city.
+
+    /** The city with id cityId, or null when there is none. */
+    public City getCityFromId(int cityId) {
+        try (Cursor cursor = getReadableDatabase().query(CityTable.TABLE, null,
+                CityTable.COLUMN_CITY_ID + " = ?", new String[]{String.valueOf(cityId)}, null, null, null)) {
+            return cursor.moveToFirst() ? new City(cursor) : null;
+        }
+    }
+
+    /** The grounds of the city, by name. */
+    public ArrayList<Ground> getGroundsByCityId(int cityId) {
+        ArrayList<Ground> grounds = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query(GroundTable.TABLE, null,
+                GroundTable.COLUMN_CITY_ID + " = ?", new String[]{String.valueOf(cityId)}, null, null,
+                GroundTable.COLUMN_GROUND_NAME + " COLLATE NOCASE")) {
+            while (cursor.moveToNext()) {
+                grounds.add(new Ground(cursor));
+            }
+        }
+        return grounds;
+    }
+
+    /** The name of the ground with id groundId, or null when there is none. */
+    public String getGroundNameById(int groundId) {
+        try (Cursor cursor = getReadableDatabase().query(GroundTable.TABLE, new String[]{GroundTable.COLUMN_GROUND_NAME},
+                GroundTable.COLUMN_GROUND_ID + " = ?", new String[]{String.valueOf(groundId)}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 }

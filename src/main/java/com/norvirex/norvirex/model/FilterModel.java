@@ -3,24 +3,26 @@ package com.norvirex.norvirex.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** One choice in a filter dialog: its id, name and whether it is checked. */
+/**
+ * A filter option (a city, a type, a reason): its id, its name and whether it is checked.
+ */
 public class FilterModel implements Parcelable {
     private String id;
     private String name;
-    private boolean isCheck;
+    private boolean check;
 
     public FilterModel() {
     }
 
-    public FilterModel(String name, boolean isCheck) {
+    public FilterModel(String name, boolean check) {
         this.name = name;
-        this.isCheck = isCheck;
+        this.check = check;
     }
 
     protected FilterModel(Parcel in) {
         id = in.readString();
         name = in.readString();
-        isCheck = in.readByte() != 0;
+        check = in.readByte() != 0;
     }
 
     public static final Creator<FilterModel> CREATOR = new Creator<FilterModel>() {
@@ -52,11 +54,11 @@ public class FilterModel implements Parcelable {
     }
 
     public boolean isCheck() {
-        return isCheck;
+        return check;
     }
 
     public void setCheck(boolean check) {
-        isCheck = check;
+        this.check = check;
     }
 
     @Override
@@ -68,6 +70,6 @@ public class FilterModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(name);
-        dest.writeByte((byte) (isCheck ? 1 : 0));
+        dest.writeByte((byte) (check ? 1 : 0));
     }
 }
