@@ -862,6 +862,20 @@ public final class AppUtils {
         }
     }
 
+    // i-bowl: names the bowling insights call these helpers by.
+    public static Dialog showLoader(Context context, boolean cancelable) {
+        return showProgress(context, cancelable);
+    }
+
+    public static void dismissLoader(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    public static Dialog showDialog(Activity activity, int imageRes, String title, String message, String positive,
+                                    String negative, View.OnClickListener listener) {
+        return showImageAlertDialog(activity, imageRes, title, message, positive, negative, listener);
+    }
+
     // g-book: MyAcademiesActivityKt's name for setActionBarTitle.
 
     /** The video analysis screens' name for applyActivityTransition. */
