@@ -1051,4 +1051,10 @@ public final class AppUtils {
     public static void hideProgressDialog(Dialog dialog) {
         hideProgress(dialog);
     }
+
+    /** The pro pop-up form: its buttons only close the dialog (the listener is the caller's no-op). */
+    public static void showAlertDialog(Activity activity, String title, String message, String positive, String negative,
+                                       boolean flag, View.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, title, message, positive, negative, (dialog, which) -> dialog.dismiss(), cancelable);
+    }
 }

@@ -1,13 +1,13 @@
 package com.norvirex.norvirex.insights
 
-import a.i.b.d.f_2
+import androidx.core.content.res.ResourcesCompat
 import android.os.Bundle
 import android.os.Handler
 import android.text.Spannable
 import android.text.SpannableString
 import android.view.MenuItem
 import android.view.View
-import app.cricket.common.utils.AppUtils
+import com.norvirex.android.util.AppUtils
 import app.insights.fragment.MatchesFragment2
 import app.insights.fragment.PlayerListFragment
 import app.insights.fragment.TournamentFragment
@@ -19,7 +19,7 @@ import com.norvirex.norvirex.model.ProPopUps
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.activity_team_selection.*
 
-class InsightsHistoryActivityKt : BaseActivity(), TabLayout.e {
+class InsightsHistoryActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
     var tournamentFragment: TournamentFragment? = null
     var matchesFragment: MatchesFragment2? = null
     var teamFragment: PlayerListFragment? = null
@@ -32,8 +32,8 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.e {
         setContentView(R.layout.activity_team_selection)
         setSupportActionBar(toolbar)
         title = getString(R.string.profile_explored_past)
-        supportActionBar!!.a(0f)
-        supportActionBar!!.d(true)
+        supportActionBar!!.setElevation(0f)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         if (!AppUtils.isNetworkAvailable(this)) {
             app_bar_layout.setExpanded(false)
@@ -47,7 +47,7 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.e {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item!!.itemId == android.R.id.home) {
             finish()
         }
@@ -59,8 +59,8 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.e {
         if (supportActionBar != null) {
             val s = SpannableString(title)
             // Applies the font to the whole title. The range 0 to length covers every character.
-            s.setSpan(f_2.a(applicationContext, R.font.roboto_slab_regular), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            supportActionBar!!.a(s)
+            s.setSpan(android.text.style.TypefaceSpan(ResourcesCompat.getFont(applicationContext, R.font.roboto_slab_regular)!!), 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            supportActionBar!!.setTitle(s)
             AppUtils.setActionBarTitle(s.toString(), supportActionBar, this)
         } else {
             // Without an action bar, the plain title is used with no font span.
@@ -68,16 +68,16 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.e {
         }
     }
 
-    override fun b(tab: TabLayout.h?) {
-        pager.currentItem = tab!!.c()
-        loadFragment(tab.c())
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        pager.currentItem = tab!!.getPosition()
+        loadFragment(tab.getPosition())
     }
 
-    override fun a(tab: TabLayout.h?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
 
     }
 
-    override fun c(tab: TabLayout.h?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
 
     }
 
@@ -87,7 +87,7 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.e {
         layoutNoInternet.visibility = View.GONE
         tabLayout.tabGravity = TabLayout.GRAVITY_FILL
         pagerAdapter = InsightsPagerAdapter(supportFragmentManager, tabLayout.tabCount)
-        val user = NorviRex.getApp().getUser()
+        val user = NorviRex.getApp().getCurrentUser()
         // Trial mode always shows all four tabs, whatever the user's pro status.
         if (intent.hasExtra("extra_is_trial") && intent.getBooleanExtra("extra_is_trial", false)) {
             this.title = getString(R.string.explore_cric_insights)
@@ -116,12 +116,12 @@ class InsightsHistoryActivityKt : BaseActivity(), TabLayout.e {
             pagerAdapter!!.addFragment(MatchesFragment2(), getString(R.string.matches))
             pagerAdapter!!.addFragment(TournamentFragment(), getString(R.string.tournament))
         }
-        pager.a(TabLayout.i(tabLayout))
+        pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         pager.adapter = pagerAdapter
         // Keeps every page alive, so the fragment references cached by loadFragment stay the ones
         // the pager shows: 4 pages for trial or pro users, 2 otherwise.
         pager.offscreenPageLimit = pagerAdapter!!.count
-        tabLayout.a(this)
+        tabLayout.addOnTabSelectedListener(this)
         tabLayout.setupWithViewPager(pager)
         // To load fragment individually
 

@@ -35,3 +35,4 @@ val Activity.tvPercentage: TextView get() = findViewById<TextView>(R.id.tvPercen
 val Activity.progressBar: ProgressBar get() = findViewById<ProgressBar>(R.id.progressBar)!!
 val Activity.btnCreateTeam: Button get() = findViewById<Button>(R.id.btnCreateTeam)!!
 val Activity.layoutNoInternet: TextView get() = findViewById<TextView>(R.id.layoutNoInternet)!!
+val Activity.app_bar_layout: com.google.android.material.appbar.AppBarLayout get() = findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.app_bar_layout)!!
