@@ -179,4 +179,9 @@ public class NorviRex extends Application {
     public boolean isGuest() {
         return isGuestUser();
     }
+
+    /** Saves the user (from User.toJson) as the signed-in user (the pro user screen's name). */
+    public void saveUser(JsonObject json) {
+        setAppUser(json);
+    }
 }

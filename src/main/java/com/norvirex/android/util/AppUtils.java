@@ -1057,4 +1057,26 @@ public final class AppUtils {
                                        boolean flag, View.OnClickListener listener, boolean cancelable) {
         showAlertDialog(activity, title, message, positive, negative, (dialog, which) -> dialog.dismiss(), cancelable);
     }
+
+    public static String getCurrentAuthToken(Context context) {
+        return getAuthToken(context);
+    }
+
+    public static void applyScreenTransition(Activity activity, boolean forward) {
+        applyTransition(activity, forward);
+    }
+
+    public static void screenBackNavigation(Activity activity) {
+        finishActivity(activity);
+    }
+
+    public static void alertDialogBox(Activity activity, String title, String message, String positive, String negative,
+                                      DialogInterface.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
+    }
+
+    /** The date-time text in the given pattern re-written in another (the text itself when it doesn't parse). */
+    public static String getFormattedDateTimeFromLocale(String dateTime, String fromPattern, String toPattern) {
+        return changeDateFormat(dateTime, fromPattern, toPattern);
+    }
 }

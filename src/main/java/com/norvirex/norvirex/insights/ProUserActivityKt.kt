@@ -17,13 +17,13 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.SimpleClickListener
 
-import app.core.common.utils.AppUtils
+import com.norvirex.android.util.AppUtils
 import app.core.main.insights.DeviceAdapter
 import app.insights.fragment.DevicesDialogFragment
-import c.n.a.e_2
+import com.orhanobut.logger.Logger
 
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.TextView
@@ -36,14 +36,14 @@ import com.norvirex.norvirex.api.ApiCallManager
 import com.norvirex.norvirex.api.CallbackAdapter
 import com.norvirex.norvirex.api.response.BaseResponse
 import com.norvirex.norvirex.api.response.ErrorResponse
-import com.norvirex.norvirex.model.Device
+import com.norvirex.norvirex.model.Devices.Device
 import com.norvirex.norvirex.model.PaymentDetails
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
-import g.a.a.a.c_2
+import io.fabric.sdk.android.Fabric
 
 import org.json.JSONException
 
@@ -56,10 +56,10 @@ class ProUserActivityKt : BaseActivity() {
     var deviceAdapter:DeviceAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.a(this, Crashlytics())
+        Fabric.with(this, Crashlytics())
         setContentView(R.layout.activity_pro_user)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar!!.d(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         setupViews()
         // When offline, the no-internet layout's retry action calls the same loader.
         if (!AppUtils.isNetworkAvailable(this)) {
@@ -76,7 +76,7 @@ class ProUserActivityKt : BaseActivity() {
                 AppUtils.getCurrentAuthToken(
                     this
                 ),
-                NorviRex.getApp().deviceId,
+                NorviRex.getApp().accessToken,
                 NorviRex.getApp().currentUser.userId
             )
 
@@ -87,7 +87,7 @@ class ProUserActivityKt : BaseActivity() {
             CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, resp: BaseResponse?) {
                 if (error != null) {
-                    e_2.a("err $error")
+                    Logger.d("err $error")
                     // On error, both the content and the bottom bar are hidden so no half-filled
                     // plan card is shown.
                     findViewById<RelativeLayout>(R.id.container).visibility = View.INVISIBLE
@@ -98,7 +98,7 @@ class ProUserActivityKt : BaseActivity() {
                 }
 
                 val payment = (resp!!.data as JsonObject)
-                e_2.a("getUserPaymentDetails $payment")
+                Logger.d("getUserPaymentDetails $payment")
                 try {
                     paymentDetails =
                         Gson().fromJson(payment.toString(), PaymentDetails::class.java)
@@ -157,10 +157,10 @@ class ProUserActivityKt : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvDevices).layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
 
-        findViewById<AppBarLayout>(R.id.app_bar_layout).a(  object : AppBarLayout.e_2 {
+        findViewById<AppBarLayout>(R.id.app_bar_layout).addOnOffsetChangedListener(  object : AppBarLayout.OnOffsetChangedListener {
             private var scrollRange = -1
             private var isExpanded = true
-            override fun a(appBarLayout: AppBarLayout, verticalOffset: Int) {
+            override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
                 // The scroll range is read once, on the first offset callback, with -1 marking it
                 // as not read yet. Later layout changes to the bar are not picked up.
                 if (scrollRange == -1) {
@@ -223,10 +223,9 @@ class ProUserActivityKt : BaseActivity() {
 
         })
 
-        findViewById<RecyclerView>(R.id.rvDevices).a(object: a_2() {
+        findViewById<RecyclerView>(R.id.rvDevices).addOnItemTouchListener(object: SimpleClickListener() {
 
-            override fun a(adapter: b_2<*, *>?, view: View?, position: Int) {
-                super.a(adapter, view, position)
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 // Only taps on the remove button act. The position indexes devices, so that list
                 // must match the list the adapter shows.
                 if (view!!.id == R.id.btnRemove) {
@@ -234,7 +233,7 @@ class ProUserActivityKt : BaseActivity() {
                     confirmRemoveDevice(trackId!!)
                 }
             }
-            override fun e(adapter: b_2<*, *>, view: View, position: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
 
             }
 
@@ -290,21 +289,21 @@ class ProUserActivityKt : BaseActivity() {
             AppUtils.getCurrentAuthToken(
                 this
             ),
-            NorviRex.getApp().deviceId,
+            NorviRex.getApp().accessToken,
             trackerId
         )
         progressDialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("removeRegisteredDevice", request, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, resp: BaseResponse?) {
                 if (error != null) {
-                    e_2.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.showMessage(applicationContext, error.getMessage(), 1, false)
                     AppUtils.hideProgressDialog(progressDialog)
                     return
                 }
 
                 val payment = (resp!!.data as JsonObject)
-                e_2.a("getUserPaymentDetails $payment")
+                Logger.d("getUserPaymentDetails $payment")
                 try {
                     val paymentDetails = Gson().fromJson(payment.toString(), PaymentDetails::class.java)
                     // The device list is replaced with the list the server returns after the
@@ -333,7 +332,7 @@ class ProUserActivityKt : BaseActivity() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val id = item!!.itemId
 
         // Home runs the app's back navigation, and the item is still passed on to super.
