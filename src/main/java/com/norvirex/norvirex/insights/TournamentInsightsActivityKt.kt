@@ -72,7 +72,7 @@ class TournamentInsightsActivityKt : BaseActivity(), TabLayout.OnTabSelectedList
         pagerTournament.adapter = pagerAdapter
         // Keeping every page alive means the ground and team fragments are not destroyed when
         // switching tabs.
-        pagerTournament.offscreenPageLimit = pagerAdapter!!.count()
+        pagerTournament.offscreenPageLimit = pagerAdapter!!.count
         tabLayoutTournament.addOnTabSelectedListener(this)
         tabLayoutTournament.setupWithViewPager(pagerTournament)
         if (intent.hasExtra("pro_from_tag"))
