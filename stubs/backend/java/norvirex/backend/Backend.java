@@ -154,6 +154,10 @@ public class Backend {
                 case "/team/players":
                     reply = teamPlayers(query(exchange));
                     break;
+                case "/insights/team-filter":
+                case "/insights/team-profile":
+                    reply = teamInsights(exchange.getRequestURI().getPath(), query(exchange));
+                    break;
                 case "/tournament/set-favourite":
                     reply = setTournamentFavourite(token, body);
                     break;
@@ -2606,5 +2610,45 @@ public class Backend {
             }
         }
         throw new ApiError(404, "No such post");
+    }
+
+    // Team insights (TeamInsighsActivity): the team of /search.json and the tournaments of /search.json whose
+    // scorecards in /tournaments.json list it ("team_ids" per tournament).
+
+    private JsonObject teamInsights(String path, Map<String, String> query) throws ApiError {
+        int teamId = requiredInt(query, "team_id");
+        JsonObject team = findById("teams", "team_id", teamId);
+        if (team == null) {
+            throw new ApiError(404, "No team has this id");
+        }
+        JsonArray tournaments = new JsonArray();
+        for (JsonElement item : searchData().getAsJsonArray("tournaments")) {
+            JsonObject tournament = item.getAsJsonObject();
+            if (tournamentTeamIds(tournament.get("tournament_id").getAsInt()).contains(teamId)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("tournament_id", tournament.get("tournament_id").getAsString());
+                row.addProperty("tournament_name", tournament.get("name").getAsString());
+                tournaments.add(row);
+            }
+        }
+        if (path.endsWith("team-filter")) {
+            return success(tournaments, null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("team_id", teamId);
+        data.addProperty("name", team.get("team_name").getAsString());
+        data.addProperty("logo", team.has("logo") ? team.get("logo").getAsString() : "");
+        data.addProperty("created_date", "2020-01-01T00:00:00");
+        data.addProperty("total_matches", 0);
+        data.addProperty("total_tournaments", tournaments.size());
+        return success(data, null);
+    }
+
+    private Set<Integer> tournamentTeamIds(int tournamentId) throws ApiError {
+        Set<Integer> ids = new HashSet<>();
+        for (JsonElement id : perTournament("team_ids", tournamentId)) {
+            ids.add(id.getAsInt());
+        }
+        return ids;
     }
 }

@@ -58,4 +58,8 @@ public final class Analytics {
     public static void trackScreen(android.app.Activity activity) {
         Log.d(TAG, "screen " + activity.getClass().getSimpleName());
     }
+
+    public static Analytics get(Context context) {
+        return getInstance(context);
+    }
 }

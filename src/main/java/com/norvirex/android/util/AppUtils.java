@@ -1011,4 +1011,29 @@ public final class AppUtils {
     public static String getCurrentDate(String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date());
     }
+
+    // Team insights and team roster (w-team).
+
+    public static Dialog showLoader(Context context, boolean cancelable) {
+        return showProgress(context, cancelable);
+    }
+
+    public static void closeScreen(Activity activity) {
+        exitActivity(activity);
+    }
+
+    public static void openLanguageSelection(Context context) {
+        toggleGuideLanguage(context);
+    }
+
+    public static String getString(Context context, int stringRes) {
+        return getLocalizedString(context, stringRes);
+    }
+
+    /**
+     * The placeholder image in the view (the url, when given, through Glide); size is taken for the callers' sake.
+     */
+    public static void loadImage(Context context, String url, int placeholder, Object target, int width, int height, android.widget.ImageView imageView) {
+        loadImage(context, url, imageView, false, false, placeholder, false, target, "", "");
+    }
 }

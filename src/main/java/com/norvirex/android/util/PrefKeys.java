@@ -32,4 +32,6 @@ public final class PrefKeys {
     public static final String KEY_APP_THEME_COLOR = "key_app_theme_color";
     public static final String KEY_SHOW_INSIGHTS_INTRO = "key_show_insights_intro";
     public static final String IP_SHOW_DIALOG = KEY_SHOW_INSIGHTS_INTRO;
+
+    public static final String TUTORIAL_PREFERENCE_KEY = "norvirex_tutorial_prefs";
 }

@@ -118,4 +118,8 @@ public final class PreferenceHelper {
     public static PreferenceHelper getEditor(Context context, String fileName) {
         return getInstance(context, fileName);
     }
+
+    public static PreferenceHelper get(Context context, String fileName) {
+        return getInstance(context, fileName);
+    }
 }

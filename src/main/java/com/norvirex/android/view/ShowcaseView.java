@@ -163,4 +163,24 @@ public class ShowcaseView {
             ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
     }
+
+    public ShowcaseView withStyle(int style) {
+        return setStyle(style);
+    }
+
+    public ShowcaseView setContentTitle(String title) {
+        return setTitle(title);
+    }
+
+    public ShowcaseView setContentText(String text) {
+        return setText(text);
+    }
+
+    public ShowcaseView setListener(int id, ShowcaseClickListener listener) {
+        return setClickListener(id, listener);
+    }
+
+    public ShowcaseView setTargetListener(int id, ShowcaseClickListener listener) {
+        return setClickListener(id, listener);
+    }
 }

@@ -544,4 +544,18 @@ public interface ApiClient {
      */
     @GET("association/batch-players")
     Call<JsonObject> getBatchPlayerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    // Team insights (w-team, TeamInsighsActivity).
+
+    /**
+     * The tournaments a team's insights can be filtered by: tournament_id, tournament_name.
+     */
+    @GET("insights/team-filter")
+    Call<JsonObject> getTeamFilter(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId);
+
+    /**
+     * A team's insights profile: team_id, name, logo, created_date, total_matches, total_tournaments.
+     */
+    @GET("insights/team-profile")
+    Call<JsonObject> getTeamProfileInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("tournament_ids") String tournamentIds);
 }

@@ -12,9 +12,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.cricket.adapters.InsightsPagerAdapter
-import com.norvirex.android.showcase.ShowcaseListener
-import com.norvirex.android.showcase.ShowcaseView
-import com.norvirex.android.font.span.FontSpan
+import com.norvirex.android.view.ShowcaseClickListener as ShowcaseListener
+import com.norvirex.android.view.ShowcaseView
+import com.norvirex.android.view.FontSpan
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.util.PrefKeys
 import com.norvirex.android.util.PreferenceHelper
@@ -174,7 +174,7 @@ class TeamInsighsActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
         val progressDialog = AppUtils.showLoader(this, true)
         // teamId must be numeric here, because toInt() throws on anything else. It defaults to "0"
         // and is replaced from the "teamId" extra.
-        ApiCallManager.enqueue("team_filter_data", NorviRex.apiClient.getTeamFilter(AppUtils.getAccessToken(this), NorviRex.getApp().userId, teamId.toInt()), object : CallbackAdapter() {
+        ApiCallManager.enqueue("team_filter_data", NorviRex.apiClient.getTeamFilter(AppUtils.getAccessToken(this), NorviRex.getApp().accessToken, teamId.toInt()), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, res: BaseResponse?) {
                 AppUtils.dismissDialog(progressDialog)
                 if (error != null) {
@@ -380,7 +380,7 @@ class TeamInsighsActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
         val progressDialog = AppUtils.showLoader(this, true)
         // On the first load tournamentIds is null, so the profile is requested without a
         // tournament filter.
-        ApiCallManager.enqueue("get_team_profile_insights", NorviRex.apiClient.getTeamProfileInsight(AppUtils.getAccessToken(this), NorviRex.getApp().userId, teamId, tournamentIds), object : CallbackAdapter() {
+        ApiCallManager.enqueue("get_team_profile_insights", NorviRex.apiClient.getTeamProfileInsight(AppUtils.getAccessToken(this), NorviRex.getApp().accessToken, teamId, tournamentIds), object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, res: BaseResponse?) {
                 if (error != null) {
                     AppUtils.dismissDialog(progressDialog)
