@@ -14,6 +14,11 @@ public class FilterModel implements Parcelable {
     public FilterModel() {
     }
 
+    public FilterModel(String name, boolean check) {
+        this.name = name;
+        this.check = check;
+    }
+
     protected FilterModel(Parcel in) {
         id = in.readString();
         name = in.readString();
