@@ -1028,10 +1028,6 @@ public final class AppUtils {
 
     // Team insights and team roster (w-team).
 
-    public static Dialog showLoader(Context context, boolean cancelable) {
-        return showProgress(context, cancelable);
-    }
-
     public static void closeScreen(Activity activity) {
         exitActivity(activity);
     }
