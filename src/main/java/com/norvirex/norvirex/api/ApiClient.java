@@ -571,4 +571,18 @@ public interface ApiClient {
 
     @POST("insights/apply-promo-code")
     Call<JsonObject> applyPromoCode(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    // Team insights (w-team, TeamInsighsActivity).
+
+    /**
+     * The tournaments a team's insights can be filtered by: tournament_id, tournament_name.
+     */
+    @GET("insights/team-filter")
+    Call<JsonObject> getTeamFilter(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId);
+
+    /**
+     * A team's insights profile: team_id, name, logo, created_date, total_matches, total_tournaments.
+     */
+    @GET("insights/team-profile")
+    Call<JsonObject> getTeamProfileInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("tournament_ids") String tournamentIds);
 }
