@@ -1011,4 +1011,27 @@ public final class AppUtils {
     public static String getCurrentDate(String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date());
     }
+
+    // The tournament heroes cards: screen density, separators drawn in colour, the storage-permission dialog.
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * The text with every occurrence of part drawn in color and in the typeface style (1 is bold).
+     */
+    public static CharSequence getColoredText(Context context, String text, String part, int color, int style) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        for (int at = text.indexOf(part); part.length() > 0 && at >= 0; at = text.indexOf(part, at + part.length())) {
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), at, at + part.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new android.text.style.StyleSpan(style), at, at + part.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    public static Dialog showAlertDialog(Activity activity, int imageRes, String title, String message, String positive,
+                                         String negative, View.OnClickListener listener) {
+        return showImageAlertDialog(activity, imageRes, title, message, positive, negative, listener);
+    }
 }

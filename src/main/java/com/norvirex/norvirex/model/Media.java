@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * A photo or video of a match, or one page of a feed banner.
  */
-public class Media {
+public class Media implements android.os.Parcelable {
     private int mediaId;
     private String mediaUrl;
     private int isPhoto;
@@ -120,4 +120,75 @@ public class Media {
     public String getCouponCode() {
         return couponCode;
     }
+
+    // A tournament's photo or video: its type for deleteMatchMedia (1 a photo, 2 a video: GUESS), the URL a video
+    // streams from (its media URL), the uploader stamped on a local add; Parcelable for the photo slideshow.
+
+    public int getType() {
+        return isPhoto == 1 ? 1 : 2;
+    }
+
+    public String getVideoUrl() {
+        return mediaUrl;
+    }
+
+    public void setUploadedById(int uploadedById) {
+        this.uploadedById = uploadedById;
+    }
+
+    protected Media(android.os.Parcel in) {
+        mediaId = in.readInt();
+        mediaUrl = in.readString();
+        isPhoto = in.readInt();
+        uploadedBy = in.readString();
+        uploadedDate = in.readString();
+        teamA = in.readString();
+        teamB = in.readString();
+        tournamentName = in.readString();
+        actionButtonColor = in.readString();
+        actionButtonTextColor = in.readString();
+        mediaType = in.readString();
+        uploadedById = in.readInt();
+        redirectType = in.readString();
+        redirectId = in.readInt();
+        redirectUrl = in.readString();
+        couponCode = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeInt(mediaId);
+        dest.writeString(mediaUrl);
+        dest.writeInt(isPhoto);
+        dest.writeString(uploadedBy);
+        dest.writeString(uploadedDate);
+        dest.writeString(teamA);
+        dest.writeString(teamB);
+        dest.writeString(tournamentName);
+        dest.writeString(actionButtonColor);
+        dest.writeString(actionButtonTextColor);
+        dest.writeString(mediaType);
+        dest.writeInt(uploadedById);
+        dest.writeString(redirectType);
+        dest.writeInt(redirectId);
+        dest.writeString(redirectUrl);
+        dest.writeString(couponCode);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Media> CREATOR = new Creator<Media>() {
+        @Override
+        public Media createFromParcel(android.os.Parcel in) {
+            return new Media(in);
+        }
+
+        @Override
+        public Media[] newArray(int size) {
+            return new Media[size];
+        }
+    };
 }

@@ -29,6 +29,7 @@ public class Player implements Parcelable {
     public Player(JSONObject json, String name, boolean isMatchHeroes) {
         this(json, isMatchHeroes);
         this.name = name;
+        readHeroes(json);
     }
 
     /** A player of a batch (SelectPlayersActivity). */
@@ -192,6 +193,16 @@ public class Player implements Parcelable {
         public String getBowlEco() {
             return bowlEco;
         }
+
+        // The runs of a batting line without its balls ("56(34)" gives "56"), and the wickets of a bowling line
+        // without its runs ("3-25" gives "3") (GUESS: the card's big number).
+        public String getOnlyRuns() {
+            return batRun == null ? "" : batRun.replaceAll("^\\s*(\\d*).*$", "$1");
+        }
+
+        public String getOnlyWickets() {
+            return bowlWicket == null ? "" : bowlWicket.replaceAll("^\\s*(\\d*).*$", "$1");
+        }
     }
 
     // Boundary, stats and profile lines the player lists show (app.cricket.adapters.PlayerAdapter,
@@ -275,4 +286,74 @@ public class Player implements Parcelable {
             return new Player[size];
         }
     };
+
+    // A tournament hero's card (TournamentHeroesFragment): the award, where it was won, its likes, its batting and
+    // bowling lines and the text shared with it.
+    private String heroesType;
+    private int matchId;
+    private int tournamentId;
+    private int endorse;
+    private int isEndorsed;
+    private String shareText;
+    private java.util.List<ScoreInfo> heroesBattingInfo = new java.util.ArrayList<>();
+    private java.util.List<ScoreInfo> heroesBowlingInfo = new java.util.ArrayList<>();
+
+    private void readHeroes(JSONObject json) {
+        heroesType = json.optString("heroes_type", null);
+        matchId = json.optInt("match_id");
+        tournamentId = json.optInt("tournament_id");
+        endorse = json.optInt("total_endorse_count");
+        isEndorsed = json.optInt("is_loggedin_endorse");
+        shareText = json.optString("share_text", "");
+        org.json.JSONArray batting = json.optJSONArray("batting_info");
+        for (int i = 0; batting != null && i < batting.length(); i++)
+            heroesBattingInfo.add(new ScoreInfo(batting.optJSONObject(i)));
+        org.json.JSONArray bowling = json.optJSONArray("bowling_info");
+        for (int i = 0; bowling != null && i < bowling.length(); i++)
+            heroesBowlingInfo.add(new ScoreInfo(bowling.optJSONObject(i)));
+    }
+
+    public String getHeroesType() {
+        return heroesType;
+    }
+
+    public int getMatchId() {
+        return matchId;
+    }
+
+    public int getTournamentId() {
+        return tournamentId;
+    }
+
+    public int getEndorse() {
+        return endorse;
+    }
+
+    public void setEndorse(int endorse) {
+        this.endorse = endorse;
+    }
+
+    public int getIsEndorsed() {
+        return isEndorsed;
+    }
+
+    public void setIsEndorsed(int isEndorsed) {
+        this.isEndorsed = isEndorsed;
+    }
+
+    public String getShareText() {
+        return shareText;
+    }
+
+    public String getOppositeTeamName() {
+        return oppTeamName;
+    }
+
+    public java.util.List<ScoreInfo> getHeroesBattingInfo() {
+        return heroesBattingInfo;
+    }
+
+    public java.util.List<ScoreInfo> getHeroesBowlingInfo() {
+        return heroesBowlingInfo;
+    }
 }

@@ -1,6 +1,6 @@
 package com.norvirex.norvirex.tournament;
 
-import a.a0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import android.Manifest;
 import android.app.Activity;
@@ -29,8 +29,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.a.a.b_2;
-import c.n.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.orhanobut.logger.Logger;
 
 import com.norvirex.android.pager.HeroCardTransformer;
 import com.norvirex.android.util.AppUtils;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Shows tournament heroes as pager cards loaded page by page, with liking and image sharing on
  * each card.
  */
-public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
+public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
     @BindView(R.id.ivImage)
     ImageView ivImage;
     @BindView(R.id.tvDetail)
@@ -114,24 +114,24 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
 
     private void initPager() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         pager = (ViewPager) rootView.findViewById(com.norvirex.norvirex.R.id.overlap_pager);
         // Each scroll step points shareView at a pager child, so a later permission grant has a
         // view to capture. Tapping share replaces it with that card's main layout.
-        pager.a(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 shareView = pager.getChildAt(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
             }
         });
@@ -168,7 +168,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
             case 1: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0) {
-                    if (a.i.b.b_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         shareHeroes(shareView);
                     } else {
                         String msg = getString(com.norvirex.norvirex.R.string.permission_not_granted);
@@ -184,7 +184,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
     }
 
     @Override
-    public void f() {
+    public void onLoadMoreRequested() {
         // The next page is requested only when no request is in flight, the last one has finished,
         // and the last response reported a next page. The page number and datetime from that
         // response are passed back unchanged.
@@ -198,7 +198,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
                 @Override
                 public void run() {
                     if (isLoaded) {
-                        e_2.a((Object) "END LOAD MORE");
+                        Logger.d((Object) "END LOAD MORE");
                     }
                 }
             }, 1500);
@@ -235,7 +235,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
                 if (errorResponse != null) {
                     isLoaded = true;
                     isLoading = false;
-                    e_2.a((Object) ("getLiveMatches err " + errorResponse));
+                    Logger.d((Object) ("getLiveMatches err " + errorResponse));
                     // When cards are already shown, an error keeps them and skips the empty state.
                     if (players.size() > 0)
                         return;
@@ -252,21 +252,22 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
                     try {
                         showEmptyState(false, "");
                         JSONArray jsonArray1 = new JSONArray(jsonArray.toString());
-                        e_2.a((Object) ("getLiveMatches " + isRefresh + " >" + jsonArray));
+                        Logger.d((Object) ("getLiveMatches " + isRefresh + " >" + jsonArray));
 
                         for (int i = 0; i < jsonArray1.length(); i++) {
                             JSONObject jsonObject = jsonArray1.getJSONObject(i);
                             Player player = new Player(jsonObject, jsonObject.optString("name"), jsonObject.optBoolean("is_match_heroes", false));
                             playerList.add(player);
                         }
-                        // New players are appended, so each page grows the list the adapter reads.
+                        // A first page (refresh) replaces the list, and later pages are appended.
+                        if (page == null) players.clear();
                         players.addAll(playerList);
 
                         // The adapter is rebuilt and reattached after every page so the pager
                         // picks up the longer list. Its inflater comes from hostActivity, hence
                         // the check.
                         if (hostActivity != null) {
-                            e_2.a((Object) "activity not null");
+                            Logger.d((Object) "activity not null");
                             adapter = new HeroesPagerAdapter(false);
                             pager.setAdapter(adapter);
                         }
@@ -282,7 +283,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
                         pager.setPadding((int) (AppUtils.getDensity(hostActivity) * 25), (int) (AppUtils.getDensity(hostActivity) * 25), (int) (AppUtils.getDensity(hostActivity) * 25), (int) (AppUtils.getDensity(hostActivity) * 25));
 
                         if (getActivity() != null)
-                            pager.a(false, new HeroCardTransformer(getActivity(), true));
+                            pager.setPageTransformer(false, new HeroCardTransformer(getActivity(), true));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -311,13 +312,15 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
                 NorviRex.getApp().getAccessToken(), endorsePlayerRequest), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
+                if (!isAdded())
+                    return;
                 rel_progress.setVisibility(View.GONE);
                 if (err != null) {
-                    e_2.a((Object) ("err " + err));
+                    Logger.d((Object) ("err " + err));
                 } else {
                     JsonObject jsonObject = (com.google.gson.JsonObject) baseResponse.getData();
                     if (jsonObject != null) {
-                        e_2.a((Object) ("jsonObject " + jsonObject.toString()));
+                        Logger.d((Object) ("jsonObject " + jsonObject.toString()));
 
                         try {
                             JSONObject jsonObj = new JSONObject(jsonObject.toString());
@@ -340,7 +343,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
         });
     }
 
-    public class HeroesPagerAdapter extends a_2 {
+    public class HeroesPagerAdapter extends PagerAdapter {
         private LayoutInflater layoutInflater;
 
         /**
@@ -351,7 +354,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return players.size();
         }
 
@@ -359,12 +362,12 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
          * instantiate returns the page view itself as its key, so an identity check is enough.
          */
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 
         @Override
-        public View a(final ViewGroup container, final int position) {
+        public View instantiateItem(final ViewGroup container, final int position) {
             View view = layoutInflater.inflate(com.norvirex.norvirex.R.layout.raw_heroes_new_match, container, false);
             final TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             // The position tag is how endorsePlayer finds this page again, through
@@ -396,7 +399,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
             // Pages bind to players by position, so the list must stay in step with the adapter
             // count.
             final Player player = players.get(position);
-            e_2.a((Object) ("GET ENDORSE:" + players.get(position).getEndorse() + " IS LOGGED IN ENDORSE:" + players.get(position).getIsEndorsed()));
+            Logger.d((Object) ("GET ENDORSE:" + players.get(position).getEndorse() + " IS LOGGED IN ENDORSE:" + players.get(position).getIsEndorsed()));
             ivProTag.setVisibility(player.getIsPlayerPro() == 1 ? View.VISIBLE : View.GONE);
             if (AppUtils.isEmptyString(player.getPhoto()))
                 imgPlayer.setImageResource(com.norvirex.norvirex.R.drawable.default_player);
@@ -425,15 +428,15 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
             // reverse, whatever info the player carries. Any other type keeps the layout's own
             // colours.
             if (player.getType() == 4) {
-                mainLayout.setBackgroundColor(a.i.b.b_2.a(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.red_link));
-                llTemp.setBackgroundColor(a.i.b.b_2.a(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.red_link));
-                llMainData.setBackgroundColor(a.i.b.b_2.a(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.red_link));
+                mainLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.red_link));
+                llTemp.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.red_link));
+                llMainData.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.red_link));
                 tvRunWicketStatus.setVisibility(View.GONE);
                 tvTeamRunOrWicket.setVisibility(View.GONE);
             } else if (player.getType() == 5) {
-                mainLayout.setBackgroundColor(a.i.b.b_2.a(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.win_team));
-                llTemp.setBackgroundColor(a.i.b.b_2.a(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.win_team));
-                llMainData.setBackgroundColor(a.i.b.b_2.a(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.win_team));
+                mainLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.win_team));
+                llTemp.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.win_team));
+                llMainData.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.win_team));
 
                 bottomLineLeft.setImageResource(com.norvirex.norvirex.R.color.green_light);
                 bottomLineRight.setImageResource(com.norvirex.norvirex.R.color.green_light);
@@ -447,9 +450,9 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
                 iv_divider.setVisibility(View.GONE);
             } else if (player.getType() == 6) {
 
-                mainLayout.setBackgroundColor(a.i.b.b_2.a(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.yellow_count));
-                llTemp.setBackgroundColor(a.i.b.b_2.a(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.yellow_count));
-                llMainData.setBackgroundColor(a.i.b.b_2.a(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.yellow_count));
+                mainLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.yellow_count));
+                llTemp.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.yellow_count));
+                llMainData.setBackgroundColor(androidx.core.content.ContextCompat.getColor(TournamentHeroesFragment.this.getActivity(), com.norvirex.norvirex.R.color.yellow_count));
 
                 bottomLineLeft.setImageResource(com.norvirex.norvirex.R.color.yellow_light);
                 bottomLineRight.setImageResource(com.norvirex.norvirex.R.color.yellow_light);
@@ -496,16 +499,16 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
                     shareText = players.get(position).getShareText();
 
                     shareMessage = "match between " + players.get(position).getTeamName() + " and " + players.get(position).getOppositeTeamName();
-                    // This cast requires the fragment to sit in TournamentMatchesActivity. Spaces
+                    // The host, when it is TournamentMatchesActivity, gives the tournament name. Spaces
                     // in the link become hyphens.
-                    shareLink = "https://scores.example/scorecard/" + tournamentId + "/individual/" + ((TournamentMatchesActivity) getActivity()).tournamentName;
+                    shareLink = "https://scores.example/scorecard/" + tournamentId + "/individual/" + (getActivity() instanceof TournamentMatchesActivity ? ((TournamentMatchesActivity) getActivity()).tournamentName : "");
                     shareLink = shareLink.replace(" ", "-");
                     shareView = mainLayout;
 
                     // If storage permission is already granted, the card is shared at once.
                     // Otherwise a dialog explains why, and only its positive button requests the
                     // permission, with code 1.
-                    if (a.i.b.b_2.a(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         shareHeroes(shareView);
                     } else {
                         View.OnClickListener yesClickListener = new View.OnClickListener() {
@@ -541,7 +544,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
          * This removes the view added in instantiate, and that view is also the key object.
          */
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     }
@@ -562,7 +565,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
             Bitmap b = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(b);
 
-            c.drawColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.dark_gray));
+            c.drawColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.dark_gray));
             c.drawBitmap(bitmap, 0, 0, null);
 
             // Title strip drawn above the captured card
@@ -573,12 +576,12 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
             // 30 dp strip.
             Typeface typefaceTitle = Typeface.createFromAsset(getActivity().getAssets(), getString(com.norvirex.norvirex.R.string.font_sourcesans_pro_italic));
             Paint russoPaint = new Paint();
-            russoPaint.setColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.white));
+            russoPaint.setColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.white));
             russoPaint.setTextAlign(Paint.Align.CENTER);
             russoPaint.setTypeface(typefaceTitle);
             russoPaint.setTextSize(AppUtils.dpToPx(getActivity(), 12));
 
-            canvas.drawColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.dark_gray));
+            canvas.drawColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.dark_gray));
             canvas.drawText(shareTitle, canvas.getWidth() / 2, AppUtils.dpToPx(getActivity(), 20), russoPaint);
 
 
@@ -587,7 +590,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
             // 720 x 950 frame, with the card at (60, 80) and the title strip at (50, 10).
             Bitmap tempBitmap = Bitmap.createBitmap(bitmap.getWidth() + 120, bitmap.getHeight() + tempTitle.getHeight() + 90, Bitmap.Config.ARGB_8888);
             Canvas canvas1 = new Canvas(tempBitmap);
-            canvas1.drawColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.dark_gray));
+            canvas1.drawColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.dark_gray));
             canvas1.drawBitmap(bitmap, 60, tempTitle.getHeight() + 20, null);
             canvas1.drawBitmap(tempTitle, bitmap.getWidth() / 2 - tempTitle.getWidth() / 2 + 50, 10, null);
 
@@ -604,7 +607,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
             Bundle bundle = new Bundle();
             bundle.putString("extra_share_type", "image/*");
             bundle.putString("dialog_title", "Share via");
-            bundle.putString("extra_share_text", shareText);
+            bundle.putString("extra_share_text", shareText + " " + shareLink);
             bundle.putBoolean("extra_is_share", true);
             bundle.putString("extra_share_content_type", "Player stats share");
             bundle.putString("extra_share_content_name", "Hero of tournament");
@@ -632,19 +635,19 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
             Canvas canvas = new Canvas(bitmap);
             Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), getString(com.norvirex.norvirex.R.string.font_sourcesans_pro_regular));
             Paint russoPaint = new Paint();
-            russoPaint.setColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.gray_text));
+            russoPaint.setColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.gray_text));
             russoPaint.setTextAlign(Paint.Align.CENTER);
             russoPaint.setTypeface(typeface);
             russoPaint.setTextSize(AppUtils.dpToPx(getActivity(), 14));
 
-            canvas.drawColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.background_color_old));
+            canvas.drawColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.background_color_old));
             canvas.drawText(getString(com.norvirex.norvirex.R.string.website_link), canvas.getWidth() / 2, 50, russoPaint);
 
             // Logo on top, the shared image in the middle, the website line at the bottom
             Bitmap shareImage = Bitmap.createBitmap(src.getWidth(), src.getHeight() + watermark.getHeight() + bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             canvas = new Canvas(shareImage);
 
-            canvas.drawColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.white));
+            canvas.drawColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.white));
             // The logo is centred at y 30, the card starts at logo height + 50, and the footer at
             // logo + card height + 10. With a 100 px logo and a 950 px card, the logo spans 30 to
             // 130, the card 150 to 1100, and the footer starts at 1110.
@@ -687,7 +690,7 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
         txt_batting.setVisibility(View.VISIBLE);
         // Cleared first because entries are appended.
         txt_batting.setText("");
-        tvHeroesInfo.setTextColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.header_color));
+        tvHeroesInfo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.header_color));
 
         for (int j = 0; j < player.getHeroesBattingInfo().size(); j++) {
             if (j > 0) {
@@ -695,14 +698,14 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
             }
 
             if (player.getType() == 4) {
-                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatRun() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
-                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatFour() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
-                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatSix() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
+                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatRun() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
+                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatFour() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
+                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatSix() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
                 txt_batting.append(player.getHeroesBattingInfo().get(j).getStrikeRate());
             } else {
-                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatRun() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.green_light), 1));
-                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatFour() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.green_light), 1));
-                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatSix() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.green_light), 1));
+                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatRun() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.green_light), 1));
+                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatFour() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.green_light), 1));
+                txt_batting.append(AppUtils.getColoredText(getActivity(), player.getHeroesBattingInfo().get(j).getBatSix() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.green_light), 1));
                 txt_batting.append(player.getHeroesBattingInfo().get(j).getStrikeRate());
             }
         }
@@ -723,26 +726,26 @@ public class TournamentHeroesFragment extends Fragment implements b_2.i_2 {
 
 
             if (player.getType() == 4) {
-                tvHeroesInfo.setTextColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.header_color));
-                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlOver() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
-                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getMaidenOvers() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
+                tvHeroesInfo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.header_color));
+                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlOver() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
+                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getMaidenOvers() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
 
                 if (!AppUtils.isEmptyString(player.getHeroesBowlingInfo().get(j).getBowlRun())) {
-                    txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlRun() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
+                    txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlRun() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
 
                 }
-                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlWicket() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
+                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlWicket() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.rule_bg), 1));
                 txt_bowling.append(player.getHeroesBowlingInfo().get(j).getBowlEco());
             } else {
-                tvHeroesInfo.setTextColor(a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.gray_text));
-                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlOver() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.yellow_light), 1));
-                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getMaidenOvers() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.yellow_light), 1));
+                tvHeroesInfo.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.gray_text));
+                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlOver() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.yellow_light), 1));
+                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getMaidenOvers() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.yellow_light), 1));
 
                 if (!AppUtils.isEmptyString(player.getHeroesBowlingInfo().get(j).getBowlRun())) {
-                    txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlRun() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.yellow_light), 1));
+                    txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlRun() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.yellow_light), 1));
 
                 }
-                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlWicket() + " | ", "|", a.i.b.b_2.a(getActivity(), com.norvirex.norvirex.R.color.yellow_light), 1));
+                txt_bowling.append(AppUtils.getColoredText(getActivity(), player.getHeroesBowlingInfo().get(j).getBowlWicket() + " | ", "|", androidx.core.content.ContextCompat.getColor(getActivity(), com.norvirex.norvirex.R.color.yellow_light), 1));
                 txt_bowling.append(player.getHeroesBowlingInfo().get(j).getBowlEco());
             }
         }

@@ -19,11 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.g.a_2;
-import c.n.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.orhanobut.logger.Logger;
 
-import app.client.base.utils.AppUtils;
+import com.norvirex.android.util.AppUtils;
 import app.filter.MediaAdapter;
 import app.client.main.adapter.SlideshowDialogFragment;
 
@@ -48,10 +48,10 @@ import org.json.JSONObject;
 
 /**
  * Shows a tournament's media in a two-column grid, filled a page at a time from the
- * "get_tournament_media" call with 10 items per request. f() answers the b_2.i_2 interface and
+ * "get_tournament_media" call with 10 items per request. onLoadMoreRequested() answers the load-more interface and
  * decides whether the next page is requested.
  */
-public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
+public class TournamentMediaFragment extends Fragment implements BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.btnAction)                                      public Button             btnAction;
     @BindView(com.norvirex.norvirex.R.id.btnTakePhoto)         public Button             btnTakePhoto;
@@ -70,7 +70,7 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
     public    BaseResponse               lastResponse;
 
     @Override
-    public void f() {
+    public void onLoadMoreRequested() {
         // A new page is requested only when no request is in flight, the previous one has
         // finished, and the last response says there is a next page. Otherwise nothing is
         // requested and the adapter call runs after 1500 ms.
@@ -78,13 +78,13 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mediaAdapter.a(true);
+                    mediaAdapter.loadMoreEnd(true);
                 }
             }, 1500);
             return;
         }
 
-        e_2.a((Object) "onLoadMoreRequested");
+        Logger.d((Object) "onLoadMoreRequested");
         // Both the page number and the datetime come from the last response. Because lastResponse
         // is null until a first load succeeds, this line never runs before then.
         loadMedia(lastResponse.getPage().getNextPage(), lastResponse.getPage().getDatetime(), false);
@@ -180,13 +180,13 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
     }
 
     public void loadMedia(final Long page, Long datetime, final boolean isMediaUpdated) {
-        e_2.a((Object) ("page" + page));
+        Logger.d((Object) ("page" + page));
         // The spinner appears before the first load, or when the previous load has not finished.
         if (!wasLoaded) {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        // These flags block f() from requesting another page until the callback resets them.
+        // These flags block onLoadMoreRequested() from requesting another page until the callback resets them.
         wasLoaded = false;
         isLoading = true;
 
@@ -202,13 +202,13 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
                 progressBar.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
                 if (error != null) {
-                    // The flags are reset so f() can retry. The empty state appears only if
+                    // The flags are reset so onLoadMoreRequested() can retry. The empty state appears only if
                     // nothing is shown yet.
                     wasLoaded = true;
                     isLoading = false;
-                    e_2.a((Object) ("getMedia err " + error));
+                    Logger.d((Object) ("getMedia err " + error));
                     if (mediaAdapter != null) {
-                        mediaAdapter.u();
+                        mediaAdapter.loadMoreFail();
                     }
                     if (mediaList.size() > 0) {
                         return;
@@ -218,7 +218,7 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
                     return;
                 }
 
-                // This is stored before parsing, so the next f() reads this response's page info.
+                // This is stored before parsing, so the next onLoadMoreRequested() reads this response's page info.
                 lastResponse = response;
                 // This local list shadows the field, and the field is reached through
                 // TournamentMediaFragment.this.
@@ -228,7 +228,7 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
                     // The Gson array is turned into text and parsed again with org.json, because
                     // Media is built from a JSONObject.
                     JSONArray json = new JSONArray(mediaJsonArray.toString());
-                    e_2.a((Object) ("getMedia " + mediaJsonArray));
+                    Logger.d((Object) ("getMedia " + mediaJsonArray));
                     for (int i = 0; i < json.length(); i++) {
                         JSONObject mediaObject = json.getJSONObject(i);
                         Media media = new Media(mediaObject);
@@ -257,21 +257,21 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
             @Override public void onApiResponse(ErrorResponse error, BaseResponse response) {
                 if (error != null) {
                     AppUtils.hideProgress(dialog);
-                    e_2.a((Object) ("err " + error));
+                    Logger.d((Object) ("err " + error));
                     AppUtils.showToast(getActivity(), error.getMessage(), 1, false);
                     return;
                 }
 
-                e_2.a((Object) ("remove-match-media " + response.getData()));
+                Logger.d((Object) ("remove-match-media " + response.getData()));
                 try {
                     AppUtils.hideProgress(dialog);
                     JSONObject json = new JSONObject(response.getData().toString());
                     AppUtils.showToast(getActivity(), json.optString("message"), 2, false);
                     // Removal goes by the position captured at click time, so the adapter list
                     // must not have shifted since the tap.
-                    mediaAdapter.d().remove(position);
+                    mediaAdapter.getData().remove(position);
                     mediaAdapter.notifyDataSetChanged();
-                    if (mediaAdapter.d().size() == 0) {
+                    if (mediaAdapter.getData().size() == 0) {
                         updateEmptyView(true);
                     }
                 } catch (JSONException e) {
@@ -282,12 +282,12 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
     }
 
     public void addMedia(Media media) {
-        e_2.a((Object) "setData");
+        Logger.d((Object) "setData");
         updateEmptyView(false);
         ArrayList<Media> mediaList = new ArrayList<>();
         // The item is stamped with the current user as uploader only when a user is logged in.
-        if (NorviRex.getApp().getUser() != null)
-            media.setUploadedById(NorviRex.getApp().getUser().getUserId());
+        if (NorviRex.getApp().getCurrentUser() != null)
+            media.setUploadedById(NorviRex.getApp().getCurrentUser().getUserId());
         mediaList.add(media);
         // Passing lastResponse keeps the paging state unchanged while adding one local item.
         applyMediaList(mediaList, false, lastResponse);
@@ -301,19 +301,19 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
         if (mediaAdapter == null) {
             this.mediaList.addAll(mediaList);
             mediaAdapter = new MediaAdapter(com.norvirex.norvirex.R.layout.raw_media, this.mediaList);
-            mediaAdapter.b(true);
+            mediaAdapter.setEnableLoadMore(true);
             recyclerView.setAdapter(mediaAdapter);
-            recyclerView.a(new a_2() {
-                @Override public void a(b_2 adapter, View view, int position) {
-                    super.a(adapter, view, position);
+            recyclerView.addOnItemTouchListener(new OnItemClickListener() {
+                @Override public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                    super.onItemChildClick(adapter, view, position);
                     // Only a tap on the ivDelete child removes an item.
                     if (view.getId() == com.norvirex.norvirex.R.id.ivDelete) {
-                        removeMedia((Media) adapter.d().get(position), position);
+                        removeMedia((Media) adapter.getData().get(position), position);
                     }
                 }
 
-                @Override public void e(b_2 adapter, View view, int position) {
-                    Media media = (Media) mediaAdapter.d().get(position);
+                @Override public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    Media media = (Media) mediaAdapter.getData().get(position);
                     // getIsPhoto() 0 opens the item as a video by its URL. Any other value opens
                     // the photo slideshow at the tapped position.
                     if (media.getIsPhoto() == 0) {
@@ -323,11 +323,11 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
                         AppUtils.applyActivityTransition(getActivity(), true);
                     }
                     else {
-                        e_2.a((Object) ("ON click " + mediaAdapter.d().size()));
+                        Logger.d((Object) ("ON click " + mediaAdapter.getData().size()));
                         Bundle bundle = new Bundle();
                         // The cast needs the adapter list to be an ArrayList of Parcelable Media,
                         // and the whole list is passed.
-                        bundle.putParcelableArrayList("images", (ArrayList<? extends Parcelable>) mediaAdapter.d());
+                        bundle.putParcelableArrayList("images", (ArrayList<? extends Parcelable>) mediaAdapter.getData());
                         bundle.putInt("position", position);
                         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         slideshowFragment = SlideshowDialogFragment.newInstance();
@@ -336,26 +336,26 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
                     }
                 }
             });
-            mediaAdapter.a(this, recyclerView);
-            // A response without page info makes the same adapter call that f() defers, but at
+            mediaAdapter.setOnLoadMoreListener(this, recyclerView);
+            // A response without page info makes the same adapter call that onLoadMoreRequested() defers, but at
             // once.
             if (response != null && !response.hasPage()) {
-                mediaAdapter.a(true);
+                mediaAdapter.loadMoreEnd(true);
             }
         }
         else {
             if (isMediaUpdated) {
-                mediaAdapter.d().clear();
+                mediaAdapter.getData().clear();
                 this.mediaList.clear();
                 this.mediaList.addAll(mediaList);
-                mediaAdapter.a(mediaList);
-                mediaAdapter.b(true);
-                recyclerView.h(0);
+                mediaAdapter.setNewData(mediaList);
+                mediaAdapter.setEnableLoadMore(true);
+                recyclerView.scrollToPosition(0);
             }
             else {
-                mediaAdapter.a((Collection<Media>) mediaList);
+                mediaAdapter.addData((Collection<Media>) mediaList);
                 mediaAdapter.notifyDataSetChanged();
-                mediaAdapter.t();
+                mediaAdapter.loadMoreComplete();
             }
 
             if (slideshowFragment != null) {
@@ -363,10 +363,10 @@ public class TournamentMediaFragment extends Fragment implements b_2.i_2 {
                 slideshowFragment.updateImages(mediaList);
             }
 
-            e_2.a((Object) ("ON LOAD COMPLETE " + mediaAdapter.d().size()));
+            Logger.d((Object) ("ON LOAD COMPLETE " + mediaAdapter.getData().size()));
             // A next page of 0 is treated as the last page.
             if (response != null && response.hasPage() && response.getPage().getNextPage() == 0) {
-                mediaAdapter.a(true);
+                mediaAdapter.loadMoreEnd(true);
             }
         }
         if (getActivity() != null && getActivity() instanceof TournamentMatchesActivity) {
