@@ -1,0 +1,43 @@
+package com.norvirex.norvirex.tournament;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+
+public class TournamentHeroesTest extends AppTestCase {
+
+    @Test
+    public void aTournamentFromTheDrawerShowsItsHeroes() throws Exception {
+        signIn("9876543210");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(com.norvirex.norvirex.R.id.navTournament));
+        TournamentActivity tournaments = open(nextStartedActivity(), TournamentActivity.class);
+        TournamentFragment mine = (TournamentFragment) tournaments.pagerAdapter.getFragment(0);
+        idleUntil(() -> mine.adapter != null && mine.recycleTournament.getChildCount() > 0);
+
+        // Tap the first row.
+        View row = mine.recycleTournament.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        TournamentMatchesActivity tournament = open(nextStartedActivity(), TournamentMatchesActivity.class);
+        assertEquals("Ahmedabad Premier League", tournament.tournamentName);
+
+        ViewPager cards = tournament.heroesFragment.getView().findViewById(com.norvirex.norvirex.R.id.overlap_pager);
+        idleUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        assertEquals(1, cards.getAdapter().getCount());
+        assertEquals("Kabir Shah", ((TextView) cards.getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString());
+        assertEquals("Best Batsman", ((TextView) cards.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+}
