@@ -18,6 +18,13 @@ public class TitleValueModel implements Parcelable {
         return value;
     }
 
+    // Columns the item spans in the stats grid (BowlingInsightsSpanSizeLookup); 1 when not given.
+    private int spanSize;
+
+    public int getSpanSize() {
+        return spanSize > 0 ? spanSize : 1;
+    }
+
     // A sort option of the ecosystem lists, handed to the sort dialog in its arguments.
 
     public TitleValueModel(String title, String value) {
