@@ -8,6 +8,7 @@ import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 import com.norvirex.android.util.AppUtils
+import com.norvirex.android.util.CustomTypefaceSpan
 import com.norvirex.norvirex.R
 import com.norvirex.norvirex.challenge.ChallengesFragment
 import app.cricket.adapters.InsightsPagerAdapter
@@ -102,10 +103,10 @@ class ArrangeMatchHistoryActivityKt: AppCompatActivity(),TabLayout.OnTabSelected
         if (supportActionBar != null) {
             val str = SpannableString(title)
             str.setSpan(
-                ResourcesCompat.getFont(
+                CustomTypefaceSpan("", ResourcesCompat.getFont(
                     applicationContext,
                     R.font.roboto_slab_regular
-                ), 0, str.length,
+                )), 0, str.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             supportActionBar!!.title = str

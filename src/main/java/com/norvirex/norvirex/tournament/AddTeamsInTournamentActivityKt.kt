@@ -7,7 +7,7 @@ import com.crashlytics.android.Crashlytics
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.R
 import app.cricket.adapters.InsightsPagerAdapter
-import com.norvirex.norvirex.insights.MyTeamsFragment
+import com.norvirex.norvirex.matches.MyTeamsFragment
 import com.norvirex.norvirex.matches.AddOrSearchTeamFragment
 import com.norvirex.norvirex.matches.AddTeamFragmentKt
 import com.google.android.material.tabs.TabLayout
@@ -88,11 +88,11 @@ class AddTeamsInTournamentActivityKt : BaseActivity(),TabLayout.OnTabSelectedLis
         return super.onOptionsItemSelected(item)
     }
 
-    // Expects the add-team page at adapter index 2. It switches the pager there before handing
-    // over the typed team name.
+    // The add-team page is at adapter index 2 when it was added. It switches the pager there before
+    // handing over the typed team name.
     override fun navigateToAddTeam(teamName: String) {
         pagerAdapter?.let {
-            val addTeamFragment = it.getItem(2) as AddTeamFragmentKt
+            val addTeamFragment = it.getFragment(2) as AddTeamFragmentKt?
             pager.currentItem = 2
             addTeamFragment?.setTeamName(teamName)
         }
