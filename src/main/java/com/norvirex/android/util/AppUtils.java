@@ -1048,4 +1048,15 @@ public final class AppUtils {
                                          String negative, View.OnClickListener listener) {
         return showImageAlertDialog(activity, imageRes, title, message, positive, negative, listener);
     }
+
+    // Adding a tournament group (AddGroupActivityKt).
+
+    public static void toggleLanguage(Context context) {
+        toggleGuideLanguage(context);
+    }
+
+    public static void showAlertDialogFromResources(Activity activity, int title, int message, String positive, String negative,
+                                                    DialogInterface.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
+    }
 }

@@ -17,12 +17,18 @@ import java.util.List;
 public class TeamSelectionAdapter extends BaseQuickAdapter<Team, BaseViewHolder> {
     public boolean isMultiSelect;
     public int selectedPosition = -1;
-    public final java.util.ArrayList<Team> selectedTeams = new java.util.ArrayList<>();
+    public java.util.ArrayList<Team> selectedTeams = new java.util.ArrayList<>();
     private final boolean showCheck;
 
     public TeamSelectionAdapter(int layoutResId, List<Team> data, Activity activity, boolean showCheck) {
         super(layoutResId, data);
         this.showCheck = showCheck;
+    }
+
+    /** A picker of several teams (a tournament group's), each with its check. */
+    public TeamSelectionAdapter(int layoutResId, List<Team> data, boolean isMultiSelect) {
+        this(layoutResId, data, null, true);
+        this.isMultiSelect = isMultiSelect;
     }
 
     public void selectTeam(int position, Team team) {

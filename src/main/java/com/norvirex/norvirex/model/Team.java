@@ -73,4 +73,15 @@ public class Team implements java.io.Serializable {
         cityName = json.optString("city_name", null);
         teamLogoUrl = json.optString("team_logo", null);
     }
+
+    // Whether the team is chosen in a team picker (a tournament group's teams).
+    private boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

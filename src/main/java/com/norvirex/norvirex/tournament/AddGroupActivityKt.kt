@@ -1,6 +1,6 @@
 package com.norvirex.norvirex.tournament
 
-import a.i.b.d.f_2
+import androidx.core.content.res.ResourcesCompat
 
 import android.app.Activity
 import android.app.Dialog
@@ -17,11 +17,12 @@ import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 
-import common.helpers.base.utils.AppUtils
-import app.cricket.adapters.TeamSelectionAdapter
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.util.CustomTypefaceSpan
+import com.norvirex.norvirex.adapter.TeamSelectionAdapter
 
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 import com.crashlytics.android.Crashlytics
 import com.norvirex.norvirex.NorviRex
@@ -37,7 +38,7 @@ import com.norvirex.norvirex.model.Team
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-import c.n.a.e_2
+import com.orhanobut.logger.Logger
 import io.fabric.sdk.android.Fabric
 
 import kotlinx.android.synthetic.main.activity_add_groups.*
@@ -79,7 +80,7 @@ class AddGroupActivityKt : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         Fabric.with(this, Crashlytics())
         setContentView(R.layout.activity_add_groups)
-        supportActionBar!!.d(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         title = getString(R.string.add_groups_title)
         initViews()
 
@@ -112,7 +113,7 @@ class AddGroupActivityKt : AppCompatActivity() {
         ApiCallManager.enqueue("getAllRounds", getTournamentRound, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (error != null) {
-                    e_2.a("err $error")
+                    Logger.d("err $error")
                     // Error code 23010 is handled by offering to open the round screen. Any other
                     // error only shows its message.
                     if (error.code == 23010) {
@@ -136,7 +137,7 @@ class AddGroupActivityKt : AppCompatActivity() {
                 val data = baseResponse!!.data
                 val jsonRound = data as JsonArray
 
-                e_2.a("getAllRounds $jsonRound")
+                Logger.d("getAllRounds $jsonRound")
                 try {
                     // roundIds and roundNames are filled together so that a spinner position
                     // indexes both lists. addOrUpdateGroup reads roundIds by the selected spinner
@@ -179,7 +180,7 @@ class AddGroupActivityKt : AppCompatActivity() {
         ApiCallManager.enqueue("getAllRounds", t, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (error != null) {
-                    e_2.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.dismissProgressDialog(progressDialog)
                     // Without teams no group can be made, so confirming this alert closes the
                     // screen with RESULT_CANCELED.
@@ -196,7 +197,7 @@ class AddGroupActivityKt : AppCompatActivity() {
                 val data = baseResponse!!.data
                 val jsonRound = data as JsonArray
 
-                e_2.a("getAllRounds $jsonRound")
+                Logger.d("getAllRounds $jsonRound")
                 try {
                     teams.clear()
                     val jr = JSONArray(jsonRound.toString())
@@ -247,9 +248,9 @@ class AddGroupActivityKt : AppCompatActivity() {
         rvTeams.isNestedScrollingEnabled = false
         // A tap toggles selection through the adapter. This needs teamAdapter to exist, which
         // holds once teams have loaded.
-        rvTeams.a(object : a_2() {
-            override fun e(adapter: b_2<*, *>?, view: View, position: Int) {
-                teamAdapter!!.selectTeam(position, adapter!!.d()[position] as Team)
+        rvTeams.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+                teamAdapter!!.selectTeam(position, adapter!!.data[position] as Team)
             }
         })
         bindLabels()
@@ -269,7 +270,7 @@ class AddGroupActivityKt : AppCompatActivity() {
         if (intent.hasExtra("hasGroups")) {
             btnAdd.text = "Update"
 
-            supportActionBar!!.a("Update Group")
+            supportActionBar!!.title = "Update Group"
             editMode = true
             groupModel = intent.extras!!.getParcelable("hasGroups") as GroupsModelKt
             groupId = groupModel.groupId
@@ -299,9 +300,9 @@ class AddGroupActivityKt : AppCompatActivity() {
     override fun setTitle(title: CharSequence?) {
         if (supportActionBar != null) {
             val titleSpan = SpannableString(title)
-            val typefaceSpan = f_2.a(applicationContext, R.font.roboto_slab_regular)
+            val typefaceSpan = CustomTypefaceSpan("", ResourcesCompat.getFont(applicationContext, R.font.roboto_slab_regular))
             titleSpan.setSpan(typefaceSpan, 0, titleSpan.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            supportActionBar!!.a(titleSpan)
+            supportActionBar!!.title = titleSpan
             AppUtils.setActionBarTitle(titleSpan.toString(), supportActionBar, this@AddGroupActivityKt)
         } else {
             super.setTitle(title)
@@ -340,7 +341,7 @@ class AddGroupActivityKt : AppCompatActivity() {
         ApiCallManager.enqueue("getAllRounds", getUser, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (error != null) {
-                    e_2.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.showToast(applicationContext, error.message, 1, false)
                     AppUtils.dismissProgressDialog(progressDialog)
                     return
