@@ -39,5 +39,9 @@ public class TournamentHeroesTest extends AppTestCase {
         assertEquals(1, cards.getAdapter().getCount());
         assertEquals("Kabir Shah", ((TextView) cards.getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString());
         assertEquals("Best Batsman", ((TextView) cards.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+
+        // The media tab loads the tournament's photos too.
+        idleUntil(() -> tournament.mediaFragment.mediaAdapter != null && tournament.mediaFragment.mediaAdapter.getData().size() > 0);
+        assertEquals(1, tournament.mediaFragment.mediaAdapter.getData().get(0).getIsPhoto());
     }
 }
