@@ -1080,6 +1080,40 @@ public final class AppUtils {
         return changeDateFormat(dateTime, fromPattern, toPattern);
     }
 
+    // The tournament heroes cards: screen density, separators drawn in colour, the storage-permission dialog.
+
+    public static float getDensity(Context context) {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    /**
+     * The text with every occurrence of part drawn in color and in the typeface style (1 is bold).
+     */
+    public static CharSequence getColoredText(Context context, String text, String part, int color, int style) {
+        android.text.SpannableString spannable = new android.text.SpannableString(text);
+        for (int at = text.indexOf(part); part.length() > 0 && at >= 0; at = text.indexOf(part, at + part.length())) {
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), at, at + part.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannable.setSpan(new android.text.style.StyleSpan(style), at, at + part.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return spannable;
+    }
+
+    public static Dialog showAlertDialog(Activity activity, int imageRes, String title, String message, String positive,
+                                         String negative, View.OnClickListener listener) {
+        return showImageAlertDialog(activity, imageRes, title, message, positive, negative, listener);
+    }
+
+    // Adding a tournament group (AddGroupActivityKt).
+
+    public static void toggleLanguage(Context context) {
+        toggleGuideLanguage(context);
+    }
+
+    public static void showAlertDialogFromResources(Activity activity, int title, int message, String positive, String negative,
+                                                    DialogInterface.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
+    }
+
     // Team insights and team roster (w-team).
 
     public static void closeScreen(Activity activity) {
