@@ -15,8 +15,8 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.utils.AppUtils
-import app.logging.Logger
+import com.norvirex.android.util.AppUtils
+import com.orhanobut.logger.Logger
 import com.norvirex.android.view.Button
 import com.norvirex.android.view.EditText
 import com.norvirex.norvirex.NorviRex
@@ -209,7 +209,7 @@ class PaymentSelectionDialog : DialogFragment() {
     }
 
     fun applyPromoCode() {
-        val call = NorviRex.apiClient.applyPromoCode(AppUtils.getAccessToken(activity!!), NorviRex.getApp().userId, buildApplyPromoRequest())
+        val call = NorviRex.apiClient.applyPromoCode(AppUtils.getAccessToken(activity!!), NorviRex.getApp().accessToken, buildApplyPromoRequest())
         progressDialog = AppUtils.showProgress(activity!!, true)
         ApiCallManager.enqueue("applyPromoCode", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, resp: BaseResponse?) {

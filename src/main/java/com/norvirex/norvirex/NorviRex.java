@@ -179,4 +179,17 @@ public class NorviRex extends Application {
     public boolean isGuest() {
         return isGuestUser();
     }
+
+    /** The market place plan screen's name for the access token (the second argument of its calls). */
+    public String getAppKey() {
+        return getAccessToken();
+    }
+
+    public User getLoggedInUser() {
+        return getCurrentUser();
+    }
+
+    public void saveUser(JsonObject json) {
+        setAppUser(json);
+    }
 }

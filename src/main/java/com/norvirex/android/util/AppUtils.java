@@ -1011,4 +1011,27 @@ public final class AppUtils {
     public static String getCurrentDate(String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date());
     }
+
+    // Market place plan screen (w-market).
+
+    public static void applyTitleFont(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
+        setActionBarTitle(title, actionBar, activity);
+    }
+
+    public static String formatCurrentDate(String pattern) {
+        return getCurrentDate(pattern);
+    }
+
+    public static boolean shouldNavigateToHome(Activity activity) {
+        return isLastActivityInTask(activity);
+    }
+
+    public static void navigateToHome(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void showConfirmationDialog(Activity activity, String title, String message, String positive, String negative,
+                                              DialogInterface.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
+    }
 }

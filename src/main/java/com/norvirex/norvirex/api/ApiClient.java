@@ -498,6 +498,21 @@ public interface ApiClient {
     @GET("market-place/plans")
     Call<JsonObject> getMarketPlacePlanData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId, @Query("seller_id") int sellerId);
 
+    // Market place plans (w-market): a promo code, a plan's payment order and its outcome, activating an ad,
+    // contacting a seller.
+
+    @POST("market-place/apply-promo-code")
+    Call<JsonObject> applyPromoCode(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    @POST("market-place/add-payment")
+    Call<JsonObject> addMarketPlacePayment(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    @POST("market-place/update-payment")
+    Call<JsonObject> updateMarketPlacePaymentStatus(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.model.UpdatePaymentRequestKt request);
+
+    @POST("market-place/activate")
+    Call<JsonObject> activeMarketPlace(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId, @Query("is_free") int isFree, @Query("date") String date);
+
     // Pro insights payments (i-pay): pricing plans and payment types, a payment's outcome, the pro user's plan and
     // devices, removing a device.
 

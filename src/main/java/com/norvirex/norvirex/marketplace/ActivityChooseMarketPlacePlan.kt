@@ -16,15 +16,15 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.core.common.utils.AppUtils
-import app.core.main.Analytics
+import com.norvirex.android.util.AppUtils
+import com.norvirex.norvirex.Analytics
 import app.payment.dialog.PaymentSelectionDialog
-import app.core.main.marketplace.adapter.MarketPlacePlanAdapter
+import app.marketplace.adapter.MarketPlanAdapter as MarketPlacePlanAdapter
 
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
-import c.n.a.e_2
-import c.o.a.f_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback
 
 import com.crashlytics.android.Crashlytics
 import com.norvirex.android.view.Button
@@ -55,10 +55,10 @@ import kotlinx.android.synthetic.main.activity_market_post_plans.*
 import org.json.JSONException
 import org.json.JSONObject
 
-class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithDataListener {
+class ActivityChooseMarketPlacePlan : BaseActivity(), PaytmPaymentTransactionCallback, PaymentResultWithDataListener {
     private var progressDialog: Dialog? = null
     private var planAdapter: MarketPlacePlanAdapter? = null
-    private var paytmService: c.o.a.e_2? = null
+    private var paytmService: com.paytm.pgsdk.PaytmPGService? = null
 
     private var payTmRequestParams: PayTmRequestParams? = null
 
@@ -99,7 +99,7 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
                 // Any exception here, such as a null adapter before the plans load, is caught so
                 // that analytics never blocks the click.
                 Analytics.getInstance(this@ActivityChooseMarketPlacePlan).logEvent("market_choose_plan_next_click",
-                    *arrayOf("planAmount", planAdapter!!.d()[planAdapter!!.selectedPosition].planPrice.toString(),
+                    *arrayOf("planAmount", planAdapter!!.data[planAdapter!!.selectedPosition].planPrice.toString(),
                         "source", if (sellerId!! > 0) "Add Post" else "Profile"))
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -112,14 +112,14 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
             try {
                 Analytics.getInstance(this@ActivityChooseMarketPlacePlan).logEvent("cancel_market_plan",
                     *arrayOf("planAmount",
-                        planAdapter!!.d()[planAdapter!!.selectedPosition].planPrice.toString()))
+                        planAdapter!!.data[planAdapter!!.selectedPosition].planPrice.toString()))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
             onBackPressed()
         }
-        rvPostPlans.addOnItemTouchListener(object : a_2() {
-            override fun e(adapter: b_2<*, *>?, view: View?, position: Int) {
+        rvPostPlans.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 planAdapter!!.selectPosition(position)
             }
         })
@@ -240,17 +240,17 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
             override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (err != null) {
                     AppUtils.dismissProgressDialog(progressDialog)
-                    e_2.a("err $err")
+                    Logger.d("err $err")
                     AppUtils.showToast(this@ActivityChooseMarketPlacePlan, err.message, 1, false)
                 } else {
                     AppUtils.dismissProgressDialog(progressDialog)
                     val response = baseResponse!!.jsonObject
-                    e_2.a("getMarketPlacePlanData $response")
+                    Logger.d("getMarketPlacePlanData $response")
                     try {
                         // optInt yields 0 when seller_id is absent, and that 0 replaces any seller
                         // id taken from the intent.
                         sellerId = response.optInt("seller_id")
-                        if (!NorviRex.getApp().isLoggedIn) {
+                        if (NorviRex.getApp().isLoggedIn) {
                             val user: User = NorviRex.getApp().loggedInUser
                             user.sellerId = sellerId ?: -1
                             NorviRex.getApp().saveUser(user.toJson())
@@ -372,9 +372,9 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
         // Only an isProduction of exactly 0 selects e(). A null value or any other number selects
         // c().
         paytmService = if (paytmRequestParams.isProduction != null && paytmRequestParams.isProduction == 0) {
-            c.o.a.e_2.e()
+            com.paytm.pgsdk.PaytmPGService.getStagingService()
         } else {
-            c.o.a.e_2.c()
+            com.paytm.pgsdk.PaytmPGService.getProductionService()
         }
         val paramMap = HashMap<String, String?>()
         // Every field is passed through unchanged from the server's payment response.
@@ -388,12 +388,12 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
         paramMap["CHECKSUMHASH"] = paytmRequestParams.checksum
         paramMap["INDUSTRY_TYPE_ID"] = paytmRequestParams.industryTypeId
 
-        val Order = c.o.a.d_2(paramMap)
+        val Order = com.paytm.pgsdk.PaytmOrder(paramMap)
 
         // The order must be set on the service before the second call starts the transaction with
         // this activity as callback.
-        paytmService!!.a(Order, null)
-        paytmService!!.a(this, true, true, this)
+        paytmService!!.initialize(Order, null)
+        paytmService!!.startPaymentTransaction(this, true, true, this)
 
     }
 
@@ -417,13 +417,13 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
         ApiCallManager.enqueue("AddPaymentRequestKt", call, object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (err != null) {
-                    e_2.a("err $err")
+                    Logger.d("err $err")
                     AppUtils.showToast(applicationContext, err.message, 1, false)
                     AppUtils.dismissProgressDialog(progressDialog)
                 } else {
 
                     val response = baseResponse!!.data as JsonObject
-                    e_2.a("AddPaymentRequestKt $response")
+                    Logger.d("AddPaymentRequestKt $response")
                     try {
                         payTmRequestParams =
                             Gson().fromJson(response.toString(), PayTmRequestParams::class.java)
@@ -444,8 +444,8 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
     }
 
     override fun onPaymentSuccess(p0: String?, p1: PaymentData) {
-        e_2.a("success $p0")
-        e_2.a("success data ${p1.data}")
+        Logger.d("success $p0")
+        Logger.d("success data ${p1.data}")
 
         // Razorpay's data is tagged with STATUS and TXNID so the status update carries the same
         // field names as the bundle path. On success, p0 is Razorpay's payment id.
@@ -457,8 +457,8 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
     }
 
     override fun onPaymentError(p0: Int, p1: String?, p2: PaymentData) {
-        e_2.a("int $p0  Strig $p1")
-        e_2.a("Error data ${p2.data}")
+        Logger.d("int $p0  Strig $p1")
+        Logger.d("Error data ${p2.data}")
 
         val jsonElement: JsonElement = JsonParser().parse(p2.data.toString())
         val jsonObject = jsonElement as JsonObject
@@ -473,25 +473,25 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
      * These f_2 callbacks only show the failure panel locally. No status update is sent, so
      * paymentCompleted stays false and pressing back still asks for confirmation.
      */
-    override fun T() {
+    override fun networkNotAvailable() {
         val title = getString(R.string.payment_fail)
         val message = getString(R.string.something_wrong)
         showPaymentStatus(false, title, message)
     }
 
-    override fun d(inErrorMessage: String?) {
+    override fun clientAuthenticationFailed(inErrorMessage: String?) {
         val title = getString(R.string.payment_fail)
         val message = getString(R.string.something_wrong)
         showPaymentStatus(false, title, message)
     }
 
-    override fun f(inErrorMessage: String?) {
+    override fun someUIErrorOccurred(inErrorMessage: String?) {
         val title = getString(R.string.payment_fail)
         val message = getString(R.string.something_wrong)
         showPaymentStatus(false, title, message)
     }
 
-    override fun a(iniErrorCode: Int, inErrorMessage: String?, inFailingUrl: String?) {
+    override fun onErrorLoadingWebPage(iniErrorCode: Int, inErrorMessage: String?, inFailingUrl: String?) {
         val title = getString(R.string.payment_fail)
         val message = getString(R.string.something_wrong)
         showPaymentStatus(false, title, message)
@@ -501,20 +501,20 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
      * With fromBundle true and a null bundle, the request body is an empty object. On the
      * response, neither status branch runs, but paymentCompleted is still set.
      */
-    override fun j() {
-        e_2.a("AddPaymentRequestKt onBackPressedCancelTransaction")
+    override fun onBackPressedCancelTransaction() {
+        Logger.d("AddPaymentRequestKt onBackPressedCancelTransaction")
         updatePaymentStatus("BACK_PRESSED", null, null, true)
     }
 
     /**
      * Status is left empty here. The outcome is decided later from the bundle's RESPCODE.
      */
-    override fun a(p0: String?, p1: Bundle?) {
-        e_2.a("AddPaymentRequestKt onTransactionCancel")
+    override fun onTransactionCancel(p0: String?, p1: Bundle?) {
+        Logger.d("AddPaymentRequestKt onTransactionCancel")
         updatePaymentStatus("", p1, null, true)
     }
 
-    override fun a(response: Bundle?) {
+    override fun onTransactionResponse(response: Bundle?) {
         updatePaymentStatus("", response, null, true)
     }
 
@@ -617,11 +617,11 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
         ApiCallManager.enqueue("updatePaymentRequest", call, object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (err != null) {
-                    e_2.a("err $err")
+                    Logger.d("err $err")
                     AppUtils.showToast(applicationContext, err.message, 1, false)
                     AppUtils.dismissProgressDialog(progressDialog)
                 } else {
-                    e_2.a("updatePaymentRequest $baseResponse")
+                    Logger.d("updatePaymentRequest $baseResponse")
                     val response = baseResponse!!.jsonObject
                     if (fromBundle) {
                         if (bundle != null) {
@@ -673,7 +673,7 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
         extra1: Int?,
         extra2: Int?
     ) {
-        e_2.a("paymentId $selectedGateway")
+        Logger.d("paymentId $selectedGateway")
         try {
             Analytics.getInstance(this@ActivityChooseMarketPlacePlan)
                 .logEvent(
@@ -697,14 +697,14 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
             return
         }
 
-        val plan = planAdapter!!.d()[position]
+        val plan = planAdapter!!.data[position]
 
         // A plan with id 0 is activated directly, with no payment. Any other plan opens
         // PaymentSelectionDialog, which receives the plan under "extra_plan".
         if (plan.planId != null && plan.planId == 0) {
             activateMarketPlace(marketPlaceId)
         } else {
-            val pSelectionDialog = PaymentSelectionDialog.newInstance()
+            val pSelectionDialog = PaymentSelectionDialog.create()
             pSelectionDialog.setStyle(
                 DialogFragment.STYLE_NO_TITLE,
                 0
@@ -734,15 +734,15 @@ class ActivityChooseMarketPlacePlan : BaseActivity(), f_2, PaymentResultWithData
         ApiCallManager.enqueue("activeMarketPlace", call, object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (err != null) {
-                    e_2.a("err $err")
+                    Logger.d("err $err")
                     AppUtils.showSnackbar(
                         this@ActivityChooseMarketPlacePlan,
-                        c.d.a.b_2.d_2.BOTTOM, 3000L, err.message, "", 1, true, "",
+                        com.andrognito.flashbar.Flashbar.Gravity.BOTTOM, 3000L, err.message, "", 1, true, "",
                         null, "", null
                     )
                     AppUtils.dismissProgressDialog(progressDialog)
                 } else {
-                    e_2.a("activeMarketPlace ${baseResponse!!.data}")
+                    Logger.d("activeMarketPlace ${baseResponse!!.data}")
                     // finish() takes effect asynchronously, so dismissing the dialog afterwards
                     // still runs.
                     setResult(Activity.RESULT_OK)

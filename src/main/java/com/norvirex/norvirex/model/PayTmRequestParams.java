@@ -67,4 +67,12 @@ public class PayTmRequestParams {
     public int isProduction() {
         return isProduction;
     }
+
+    // The market place plan's Razorpay checkout (w-market): the order's currency.
+    @SerializedName("currency")
+    private String currency;
+
+    public String getCurrency() {
+        return currency;
+    }
 }

@@ -35,4 +35,20 @@ public class UpdatePaymentRequestKt {
         this.couponMasterId = couponMasterId;
         this.userCouponMappingId = userCouponMappingId;
     }
+
+    // A market place plan's payment (w-market): the seller, the ad and the payment's date.
+    @SerializedName("seller_id")
+    private String sellerId;
+    @SerializedName("market_place_id")
+    private String marketPlaceId;
+    @SerializedName("payment_date")
+    private String paymentDate;
+
+    public UpdatePaymentRequestKt(String customerId, String orderId, int matchId, String checksum, JsonObject transactionData,
+                                  String status, String sellerId, String marketPlaceId, String paymentDate) {
+        this(customerId, orderId, matchId, checksum, transactionData, status, -1, -1);
+        this.sellerId = sellerId;
+        this.marketPlaceId = marketPlaceId;
+        this.paymentDate = paymentDate;
+    }
 }

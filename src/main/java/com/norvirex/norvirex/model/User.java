@@ -33,6 +33,8 @@ public class User {
         user.isPro = json.get("is_pro").getAsInt();
         user.isValidDevice = json.get("is_valid_device").getAsInt();
         user.accessToken = getString(json, "access_token");
+        user.sellerId = json.has("seller_id") && !json.get("seller_id").isJsonNull() ? json.get("seller_id").getAsInt() : -1;
+        user.email = getString(json, "email");
         return user;
     }
 
@@ -53,6 +55,8 @@ public class User {
         json.addProperty("is_pro", isPro);
         json.addProperty("is_valid_device", isValidDevice);
         json.addProperty("access_token", accessToken);
+        json.addProperty("seller_id", sellerId);
+        json.addProperty("email", email);
         return json;
     }
 
@@ -116,5 +120,21 @@ public class User {
 
     public String getAccessToken() {
         return accessToken;
+    }
+
+    // The market place (w-market): the user's seller id (-1 until they sell) and email.
+    private int sellerId = -1;
+    private String email;
+
+    public int getSellerId() {
+        return sellerId;
+    }
+
+    public void setSellerId(int sellerId) {
+        this.sellerId = sellerId;
+    }
+
+    public String getEmail() {
+        return email;
     }
 }
