@@ -18,6 +18,8 @@ import java.util.List;
 public class ImagePagerAdapter extends PagerAdapter {
     private final Context context;
     private final List<Media> mediaList;
+    /** The remote folder of the images (the market place detail screen sets "marketplace/"). */
+    private String remotePath = "ground_media/";
 
     public ImagePagerAdapter(Context context, List<Media> mediaList) {
         this.context = context;
@@ -38,7 +40,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        AppUtils.loadImage(context, mediaList.get(position).getMediaUrl(), imageView, false, true, -1, true, null, "l", "ground_media/");
+        AppUtils.loadImage(context, mediaList.get(position).getMediaUrl(), imageView, false, true, -1, true, null, "l", remotePath);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return imageView;
     }
@@ -46,5 +48,13 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    public String getRemotePath() {
+        return remotePath;
+    }
+
+    public void setRemotePath(String remotePath) {
+        this.remotePath = remotePath;
     }
 }

@@ -52,4 +52,8 @@ public class BaseActivity extends AppCompatActivity {
     public void openWebPage(String url, int titleRes) {
         openUrl(url);
     }
+
+    public void showNoInternetConnection(int noInternetLayoutId, int contentLayoutId, View.OnClickListener retry) {
+        showNoInternetView(noInternetLayoutId, contentLayoutId, retry);
+    }
 }

@@ -192,4 +192,8 @@ public class NorviRex extends Application {
     public void saveUser(JsonObject json) {
         setAppUser(json);
     }
+
+    public void saveUserJson(JsonObject json) {
+        setAppUser(json);
+    }
 }

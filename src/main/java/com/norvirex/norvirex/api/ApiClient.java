@@ -513,6 +513,37 @@ public interface ApiClient {
     @POST("market-place/activate")
     Call<JsonObject> activeMarketPlace(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId, @Query("is_free") int isFree, @Query("date") String date);
 
+    @POST("market-place/contact-seller")
+    Call<JsonObject> contactMarketPlaceSeller(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    @POST("market-place/add")
+    Call<JsonObject> addMarketPlacePost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddMarketPlaceDateRequestKt request);
+
+    @POST("market-place/update")
+    Call<JsonObject> updateMarketPlacePost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddMarketPlaceDateRequestKt request);
+
+    @POST("market-place/remove")
+    Call<JsonObject> removeMarketPlacePost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId);
+
+    @POST("market-place/sold")
+    Call<JsonObject> markPostAsSold(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    @POST("market-place/copy")
+    Call<JsonObject> copyMarketPost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId);
+
+    @GET("market-place/check-seller-payment")
+    Call<JsonObject> checkSellerPayment(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("seller_id") int sellerId, @Query("market_place_id") int marketPlaceId);
+
+    /** Uploads one of a market place ad's photos. */
+    @retrofit2.http.Multipart
+    @POST("media/upload")
+    Call<JsonObject> uploadMedia(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("user_id") String userId,
+                                 @Query("match_id") String matchId, @Query("team_id") String teamId, @Query("tournament_id") String tournamentId,
+                                 @Query("player_id") String playerId, @Query("ground_id") String groundId, @Query("academy_id") String academyId,
+                                 @Query("shop_id") String shopId, @Query("type") String type, @Query("market_place_id") Integer marketPlaceId,
+                                 @Query("media_type") String mediaType, @Query("caption") String caption,
+                                 @retrofit2.http.Part okhttp3.MultipartBody.Part media);
+
     // Pro insights payments (i-pay): pricing plans and payment types, a payment's outcome, the pro user's plan and
     // devices, removing a device.
 

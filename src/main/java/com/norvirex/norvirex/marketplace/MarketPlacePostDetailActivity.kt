@@ -19,10 +19,10 @@ import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
-import c.d.a.b_2
-import c.n.a.e_2
+import com.andrognito.flashbar.Flashbar
+import com.orhanobut.logger.Logger
 import com.crashlytics.android.Crashlytics
-import com.norvirex.android.text.style.FontSpan
+import com.norvirex.android.view.FontSpan
 import com.norvirex.android.util.AppUtils
 import com.norvirex.android.view.TextView
 import com.norvirex.norvirex.Analytics
@@ -82,7 +82,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
         // The dialog is hidden in the callback on both paths. On success, later steps may show a
         // new one.
         progressDialog = AppUtils.showProgress(this, true)
-        e_2.a("addMarketPlacePostRequest $addPostRequest")
+        Logger.d("addMarketPlacePostRequest $addPostRequest")
         // isEdit defaults to false and is only replaced from the is_tournament_edit extra.
         val call = if (isEdit!!) {
             NorviRex.apiClient.updateMarketPlacePost(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken, addPostRequest)
@@ -92,13 +92,13 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (errorResponse != null) {
                     AppUtils.hideProgress(getProgressDialog())
-                    e_2.a("addMarketPlacePost err $errorResponse")
+                    Logger.d("addMarketPlacePost err $errorResponse")
                     AppUtils.showToast(this@MarketPlacePostDetailActivity, errorResponse.message, 1, false)
                 } else {
                     AppUtils.hideProgress(getProgressDialog())
                     try {
                         val data = baseResponse!!.jsonObject
-                        e_2.a("addMarketPlacePost $data")
+                        Logger.d("addMarketPlacePost $data")
                         isActive = data.optBoolean("is_active_flag")
                         // An edit keeps the id already in the request. A new post takes the id the
                         // server just assigned. This id is used for the media uploads and all
@@ -113,7 +113,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                         // Guests have no stored user. For everyone else the returned seller id is
                         // written into the saved user JSON, so -1 is stored when sellerId is null.
                         if (!NorviRex.getApp().isGuestUser) {
-                            val user = NorviRex.getApp().user!!
+                            val user = NorviRex.getApp().currentUser!!
                             user.sellerId = sellerId ?: -1
                             NorviRex.getApp().saveUserJson(user.toJson())
                         }
@@ -136,7 +136,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                     rvCities.visibility = View.VISIBLE
                     rvCities.layoutManager = LinearLayoutManager(this@MarketPlacePostDetailActivity, LinearLayoutManager.VERTICAL, false)
                     val cityAdapter = CityAdapter(R.layout.raw_city, getCities()!!)
-                    cityAdapter.g(2)
+                    cityAdapter.openLoadAnimation(2)
                     rvCities.adapter = cityAdapter
                     cvCity.visibility = View.GONE
                 }
@@ -206,7 +206,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                             checkSellerPayment(postDetails?.sellerInfo?.sellerId, marketPlaceId)
                     }
                 } else if (btnPositive.text.toString().equals(getString(R.string.sold), ignoreCase = true)) {
-                    AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, b_2.d_2.BOTTOM, 3000L, getString(R.string.sold_out_msg), "", 3, true, "", null, "", null)
+                    AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, Flashbar.Gravity.BOTTOM, 3000L, getString(R.string.sold_out_msg), "", 3, true, "", null, "", null)
                 } else if (btnPositive.text.toString().equals(getString(R.string.btn_mark_as_sold), ignoreCase = true)) {
                     confirmMarkAsSold()
                 } else if (btnPositive.text.toString().equals(getString(R.string.copy_post), ignoreCase = true)) {
@@ -227,7 +227,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                     message = if (NorviRex.getApp().isGuestUser) {
                         getString(R.string.market_contact_text_guest, postDetails?.sellerInfo?.name)
                     } else
-                        getString(R.string.market_contact_text, postDetails?.sellerInfo?.name, NorviRex.getApp().user?.name)
+                        getString(R.string.market_contact_text, postDetails?.sellerInfo?.name, NorviRex.getApp().currentUser?.name)
                     AppUtils.openWhatsApp(this@MarketPlacePostDetailActivity, message, postDetails?.marketPlaceData?.countryCode + postDetails?.marketPlaceData?.mobile)
                     trackCardAction("Detailed CTA")
                 } else if (postDetails?.marketPlaceData?.contactType!!.equals("EMAIL_ME", ignoreCase = true)) {
@@ -241,7 +241,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                         if (NorviRex.getApp().isGuestUser)
                             emailIntent.setText(getString(R.string.market_contact_text_guest, postDetails?.sellerInfo?.name))
                          else
-                            emailIntent.setText(getString(R.string.market_contact_text, postDetails?.sellerInfo?.name, NorviRex.getApp().user?.name))
+                            emailIntent.setText(getString(R.string.market_contact_text, postDetails?.sellerInfo?.name, NorviRex.getApp().currentUser?.name))
 
 
                         emailIntent.setChooserTitle("Email")
@@ -289,12 +289,12 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
         ApiCallManager.enqueue("removeMarketPlacePost", NorviRex.apiClient.removeMarketPlacePost(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken, id), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (errorResponse != null) {
-                    e_2.a("err $errorResponse")
+                    Logger.d("err $errorResponse")
 
-                    AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, b_2.d_2.BOTTOM, 3000L, errorResponse.message, "", 1, true, "", null, "", null)
+                    AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, Flashbar.Gravity.BOTTOM, 3000L, errorResponse.message, "", 1, true, "", null, "", null)
                     AppUtils.hideProgress(getProgressDialog())
                 } else {
-                    e_2.a("removeMarketPlacePost " + baseResponse!!.data.toString())
+                    Logger.d("removeMarketPlacePost " + baseResponse!!.data.toString())
 
                     // RESULT_OK lets the caller refresh its list after the delete.
                     setResult(Activity.RESULT_OK)
@@ -337,12 +337,12 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                 progressBar.visibility = View.GONE
 
                 if (errorResponse != null) {
-                    e_2.a("getMarketPlacePostDetails $errorResponse")
+                    Logger.d("getMarketPlacePostDetails $errorResponse")
                     AppUtils.showToast(this@MarketPlacePostDetailActivity, errorResponse.message, 1, false)
 
                     showEmptyState(true, errorResponse.message)
                 } else {
-                    e_2.a("getMarketPlacePostDetails $baseResponse")
+                    Logger.d("getMarketPlacePostDetails $baseResponse")
                     val data = baseResponse!!.jsonObject
                     showEmptyState(false, "")
                     // A successful response with no JSON object shows the no-data empty state.
@@ -387,7 +387,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
 
                             }
 
-                            val userId = NorviRex.getApp().user
+                            val userId = NorviRex.getApp().currentUser
 
                             if (postDetail != null && sellerInfo != null && userId != null) {
                                 // A post counts as the viewer's own only when both user ids are
@@ -624,12 +624,12 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
         ApiCallManager.enqueue("markPostAsSold", NorviRex.apiClient.markPostAsSold(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken, jsonObjectMp), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (errorResponse != null) {
-                    e_2.a("markPostAsSold $errorResponse")
+                    Logger.d("markPostAsSold $errorResponse")
                     AppUtils.showToast(this@MarketPlacePostDetailActivity, errorResponse.message, 1, false)
                 } else try {
                     val data = baseResponse!!.jsonObject
-                    e_2.a("markPostAsSold " + baseResponse.data.toString())
-                    AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, b_2.d_2.BOTTOM, 3000L, data.optString("message"), "", 2, true, "", null, "", null)
+                    Logger.d("markPostAsSold " + baseResponse.data.toString())
+                    AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, Flashbar.Gravity.BOTTOM, 3000L, data.optString("message"), "", 2, true, "", null, "", null)
 
                     returnResult = true
 
@@ -689,7 +689,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                 AppUtils.loadImage(this@MarketPlacePostDetailActivity, imageName, imgPostByIcon, false, false, -1, false, null, "m", if (sellerInfo?.isUserProfilePhoto == 1) "user_profile/" else "marketplace_seller/")
             }
         } else {
-            val user = NorviRex.getApp().user
+            val user = NorviRex.getApp().currentUser
             if (user != null) {
                 tvPostByName.text = user.name
                 tvLocation.text = NorviRex.getApp().database.getCityName(user.cityId)
@@ -844,11 +844,11 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
         ApiCallManager.enqueue("copyMarketPost", NorviRex.apiClient.copyMarketPost(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken, id), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (errorResponse != null) {
-                    e_2.a("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     AppUtils.showToast(applicationContext, errorResponse.message, 1, false)
                     AppUtils.hideProgress(getProgressDialog())
                 } else {
-                    e_2.a("copyMarketPost $baseResponse")
+                    Logger.d("copyMarketPost $baseResponse")
 
                     val tournamentMatchDetails = baseResponse!!.jsonObject
 
@@ -966,15 +966,15 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                 override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                     if (errorResponse != null) {
                         AppUtils.hideProgress(getProgressDialog())
-                        e_2.a("err $errorResponse")
+                        Logger.d("err $errorResponse")
                         // This error code marks the post as a draft. isAdDraft is set so that back
                         // also returns is_ad_draft. The OK action on the snackbar returns the same
                         // extra and closes the screen.
                         if (errorResponse.code == 75044) {
                             isAdDraft = true
-                            AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, b_2.d_2.BOTTOM, 0L, errorResponse.message, "", 1, false, getString(R.string.btn_ok), object : b_2.e_2 {
-                                override fun a(bar: b_2) {
-                                    bar.b()
+                            AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, Flashbar.Gravity.BOTTOM, 0L, errorResponse.message, "", 1, false, getString(R.string.btn_ok), object : Flashbar.OnActionTapListener {
+                                override fun onActionTapped(bar: Flashbar) {
+                                    bar.dismiss()
 
                                     val intent = Intent()
                                     intent.putExtra("is_ad_draft", true)
@@ -989,7 +989,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                         AppUtils.hideProgress(getProgressDialog())
                         try {
                             val data = baseResponse!!.jsonObject
-                            e_2.a("checkSellerPayment $data")
+                            Logger.d("checkSellerPayment $data")
                             isActive = data.optBoolean("is_active_flag")
                             paymentFlag = data.optBoolean("is_payment_flag")
                             // A required payment opens the plan screen. Otherwise an active post
@@ -1027,14 +1027,14 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
 
         // Guests send no access token.
         ApiCallManager.enqueue("upload_media",
-                NorviRex.apiClient.uploadMedia(AppUtils.getDeviceId(this), if (NorviRex.getApp().isGuestUser) null else NorviRex.getApp().user!!.accessToken, null, null,
+                NorviRex.apiClient.uploadMedia(AppUtils.getDeviceId(this), if (NorviRex.getApp().isGuestUser) null else NorviRex.getApp().currentUser!!.accessToken, null, null,
                         null, null, null, null, null, null,
                         null, plaeId, null, null,
                         postBody),
                 object : CallbackAdapter() {
                     override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                         if (errorResponse != null) {
-                            e_2.a("err $errorResponse")
+                            Logger.d("err $errorResponse")
 
                             // The head is removed on failure as well as success, so one failed
                             // image does not stall the queue. The post still continues without
@@ -1045,7 +1045,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                             uploadMediaAndSave(plaeId)
 
                         } else {
-                            e_2.a("JSON " + (baseResponse!!.data as JsonObject))
+                            Logger.d("JSON " + (baseResponse!!.data as JsonObject))
                             baseResponse.jsonObject
 
                             if (mediaList!!.size > 0) {
@@ -1067,12 +1067,12 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
                 AppUtils.getCurrentDate("yyyy-MM-dd")), object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (errorResponse != null) {
-                    e_2.a("err $errorResponse")
+                    Logger.d("err $errorResponse")
 
-                    AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, b_2.d_2.BOTTOM, 3000L, errorResponse.message, "", 1, true, "", null, "", null)
+                    AppUtils.showSnackBar(this@MarketPlacePostDetailActivity, Flashbar.Gravity.BOTTOM, 3000L, errorResponse.message, "", 1, true, "", null, "", null)
                     AppUtils.hideProgress(getProgressDialog())
                 } else {
-                    e_2.a("activeMarketPlace " + baseResponse!!.data.toString())
+                    Logger.d("activeMarketPlace " + baseResponse!!.data.toString())
                     AppUtils.showToast(this@MarketPlacePostDetailActivity, getString(R.string.post_published_msg), 2, false)
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -1134,13 +1134,13 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * Lists the post's cities with a location icon beside each name.
      */
-    private class CityAdapter(layoutId: Int, tourney: ArrayList<City>) : c.g.a.a.a.b_2<City, c.g.a.a.a.d_2>(layoutId, tourney) {
+    private class CityAdapter(layoutId: Int, tourney: ArrayList<City>) : com.chad.library.adapter.base.BaseQuickAdapter<City, com.chad.library.adapter.base.BaseViewHolder>(layoutId, tourney) {
 
-        override fun a(helper: c.g.a.a.a.d_2?, item: City?) {
-            helper!!.a(R.id.tvCity, item!!.cityName)
+        override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder?, item: City?) {
+            helper!!.setText(R.id.tvCity, item!!.cityName)
 
-            val tvCity = helper.a<TextView>(R.id.tvCity)
-            tvCity.setCompoundDrawablesRelativeWithIntrinsicBounds(AppUtils.getDrawable(R.drawable.ic_location_white_18, x), null, null, null)
+            val tvCity = helper.getView<TextView>(R.id.tvCity)
+            tvCity.setCompoundDrawablesRelativeWithIntrinsicBounds(AppUtils.getDrawable(R.drawable.ic_location_white_18, mContext), null, null, null)
         }
     }
 }
