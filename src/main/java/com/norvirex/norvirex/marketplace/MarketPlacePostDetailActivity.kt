@@ -1134,7 +1134,7 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
     /**
      * Lists the post's cities with a location icon beside each name.
      */
-    private class CityAdapter(layoutId: Int, tourney: ArrayList<City>) : com.chad.library.adapter.base.BaseQuickAdapter<City, com.chad.library.adapter.base.BaseViewHolder>(layoutId, tourney) {
+    class CityAdapter(layoutId: Int, tourney: ArrayList<City>) : com.chad.library.adapter.base.BaseQuickAdapter<City, com.chad.library.adapter.base.BaseViewHolder>(layoutId, tourney) {
 
         override fun convert(helper: com.chad.library.adapter.base.BaseViewHolder?, item: City?) {
             helper!!.setText(R.id.tvCity, item!!.cityName)
