@@ -285,6 +285,13 @@ public class Backend {
                 case "/market-place/plans":
                     reply = market(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/market-place/apply-promo-code":
+                case "/market-place/add-payment":
+                case "/market-place/update-payment":
+                case "/market-place/activate":
+                case "/market-place/check-seller-payment":
+                    reply = marketPayments(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 case "/insights/pricing-plans":
                 case "/insights/update-payment":
                 case "/insights/payment-details":
@@ -2310,6 +2317,8 @@ public class Backend {
     private final Map<Integer, Set<User>> adLikes = new HashMap<>();
     private final Map<User, Set<Integer>> adBookmarks = new HashMap<>();
     private final Map<Integer, Integer> adViews = new HashMap<>();
+    /** Buyers' contacts with sellers (a call from the feed): feed_id, user_id. */
+    private final JsonArray sellerContacts = new JsonArray();
 
     private JsonObject marketData() throws ApiError {
         if (marketData == null) {
@@ -2424,6 +2433,13 @@ public class Backend {
                 String id = body.has("id") && !body.get("id").isJsonNull() ? body.get("id").getAsString() : "";
                 if (body.has("is_viewed") && body.get("is_viewed").getAsInt() == 1 && id.matches("\\d+")) {
                     adViews.merge(Integer.parseInt(id), 1, Integer::sum);
+                }
+                // A buyer who called (or messaged) the seller: stored per ad (w-market).
+                if (body.has("is_called") && body.get("is_called").getAsInt() == 1) {
+                    JsonObject contact = new JsonObject();
+                    contact.addProperty("feed_id", id);
+                    contact.addProperty("user_id", user == null ? 0 : user.json.get("user_id").getAsInt());
+                    sellerContacts.add(contact);
                 }
                 return success(new JsonObject(), null);
             }
@@ -2606,5 +2622,119 @@ public class Backend {
             }
         }
         throw new ApiError(404, "No such post");
+    }
+
+    // Market place plans (w-market): a plan's payment order, its outcome, activating an ad, checking whether an ad
+    // needs a plan. No promo code is known. An order is paid only
+    // when its payment id was issued by a successful payment (paidPaymentIds, which nothing here fills), so every
+    // reported payment fails and no ad becomes paid through it. An ad is activated only on the free plan or once
+    // paid.
+
+    /** Market plan orders by order id: user_id, plan_id, market_place_id, amount, status. */
+    private final Map<String, JsonObject> marketOrders = new HashMap<>();
+    /** The ads whose plan is paid. */
+    private final Set<Integer> paidAds = new HashSet<>();
+    /** The ads that are active (published). */
+    private final Set<Integer> activeAds = new HashSet<>();
+
+    /** The market orders, for the tests. */
+    public Map<String, JsonObject> marketOrders() {
+        return marketOrders;
+    }
+
+    public boolean isAdPaid(int marketPlaceId) {
+        return paidAds.contains(marketPlaceId);
+    }
+
+    public boolean isAdActive(int marketPlaceId) {
+        return activeAds.contains(marketPlaceId);
+    }
+
+    private static String optString(JsonObject json, String key) {
+        return json != null && json.has(key) && !json.get(key).isJsonNull() ? json.get(key).getAsString() : null;
+    }
+
+    private JsonObject marketPayments(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        int userId = user.json.get("user_id").getAsInt();
+        switch (path) {
+            case "/market-place/apply-promo-code":
+                throw new ApiError(404, "This promo code is not valid");
+            case "/market-place/add-payment": {
+                String planId = optString(body, "plan_id");
+                JsonObject plan = null;
+                for (JsonElement each : marketData().getAsJsonArray("plans_details")) {
+                    if (each.getAsJsonObject().get("plan_id").getAsString().equals(planId)) {
+                        plan = each.getAsJsonObject();
+                    }
+                }
+                if (plan == null || plan.get("plan_price").getAsDouble() == 0) {
+                    throw new ApiError(400, "This plan needs no payment");
+                }
+                int marketPlaceId = marketAd(Integer.parseInt(optString(body, "market_place_id"))).get("market_place_id").getAsInt();
+                String orderId = "MKT" + (marketOrders.size() + 1);
+                JsonObject order = new JsonObject();
+                order.addProperty("user_id", userId);
+                order.addProperty("plan_id", plan.get("plan_id").getAsInt());
+                order.addProperty("market_place_id", marketPlaceId);
+                order.addProperty("amount", plan.get("plan_price").getAsString());
+                order.addProperty("status", "CREATED");
+                marketOrders.put(orderId, order);
+                JsonObject data = new JsonObject();
+                data.addProperty("MID", "NORVIREX0000");
+                data.addProperty("ORDER_ID", orderId);
+                data.addProperty("CUST_ID", String.valueOf(userId));
+                data.addProperty("CHANNEL_ID", "WAP");
+                data.addProperty("TXN_AMOUNT", plan.get("plan_price").getAsString());
+                data.addProperty("WEBSITE", "APPSTAGING");
+                data.addProperty("CALLBACK_URL", "https://payments.example/market-place/callback?ORDER_ID=" + orderId);
+                data.addProperty("CHECKSUMHASH", "");
+                data.addProperty("INDUSTRY_TYPE_ID", "Retail");
+                data.addProperty("is_production", 0);
+                data.addProperty("currency", "INR");
+                return success(data, null);
+            }
+            case "/market-place/update-payment": {
+                String orderId = optString(body, "order_id");
+                JsonObject order = orderId == null ? null : marketOrders.get(orderId);
+                if (order == null || order.get("user_id").getAsInt() != userId) {
+                    throw new ApiError(404, "No order has this id");
+                }
+                JsonObject txn = body.has("transaction_data") && body.get("transaction_data").isJsonObject()
+                        ? body.getAsJsonObject("transaction_data") : new JsonObject();
+                String paymentId = optString(txn, "TXNID") != null ? optString(txn, "TXNID") : optString(txn, "razorpay_payment_id");
+                if (paymentId == null || !paidPaymentIds.contains(paymentId)) {
+                    order.addProperty("status", "FAILED");
+                    throw new ApiError(402, "The payment was not completed");
+                }
+                order.addProperty("status", "PAID");
+                paidAds.add(order.get("market_place_id").getAsInt());
+                activeAds.add(order.get("market_place_id").getAsInt());
+                JsonObject data = new JsonObject();
+                data.addProperty("order_id", orderId);
+                data.addProperty("status", "PAID");
+                return success(data, "Payment successful");
+            }
+            case "/market-place/activate": {
+                int marketPlaceId = marketAd(requiredInt(query, "market_place_id")).get("market_place_id").getAsInt();
+                if (!"1".equals(query.get("is_free")) && !paidAds.contains(marketPlaceId)) {
+                    throw new ApiError(402, "This ad needs a plan");
+                }
+                activeAds.add(marketPlaceId);
+                JsonObject data = new JsonObject();
+                data.addProperty("market_place_id", marketPlaceId);
+                data.addProperty("is_active", 1);
+                return success(data, "Your ad is live");
+            }
+            case "/market-place/check-seller-payment": {
+                int marketPlaceId = marketAd(requiredInt(query, "market_place_id")).get("market_place_id").getAsInt();
+                JsonObject data = new JsonObject();
+                data.addProperty("is_payment_flag", !paidAds.contains(marketPlaceId));
+                data.addProperty("is_active_flag", paidAds.contains(marketPlaceId));
+                return success(data, null);
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
     }
 }

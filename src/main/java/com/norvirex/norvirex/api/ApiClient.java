@@ -499,7 +499,7 @@ public interface ApiClient {
     Call<JsonObject> getMarketPlacePlanData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId, @Query("seller_id") int sellerId);
 
     // Market place plans (w-market): a promo code, a plan's payment order and its outcome, activating an ad,
-    // contacting a seller.
+    // an ad's posting, copying, removal and sale, and whether it needs a plan.
 
     @POST("market-place/apply-promo-code")
     Call<JsonObject> applyPromoCode(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
@@ -512,9 +512,6 @@ public interface ApiClient {
 
     @POST("market-place/activate")
     Call<JsonObject> activeMarketPlace(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId, @Query("is_free") int isFree, @Query("date") String date);
-
-    @POST("market-place/contact-seller")
-    Call<JsonObject> contactMarketPlaceSeller(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 
     @POST("market-place/add")
     Call<JsonObject> addMarketPlacePost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddMarketPlaceDateRequestKt request);

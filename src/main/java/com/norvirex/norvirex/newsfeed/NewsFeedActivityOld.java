@@ -5196,7 +5196,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
 
     @Override
     public void onMarketAdClick(MarketPlaceAds ad) {
-
+        startActivity(new Intent(this, com.norvirex.norvirex.marketplace.MarketPlacePostDetailActivity.class).putExtra("market_place_id", ad.getMarketPlaceId()));
     }
 
     public final void sendSponsoredClickView(JsonObject array) {
