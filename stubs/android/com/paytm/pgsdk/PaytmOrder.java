@@ -1,4 +1,5 @@
-// Stand-in for the Paytm PG SDK's PaytmOrder (com.paytm.pgsdk), not served here: the order's request parameters.
+// Stand-in for the Paytm PG SDK (com.paytm.pgsdk), which is not served here: the order (the parameters the backend
+// signed) handed to a transaction.
 package com.paytm.pgsdk;
 
 import java.util.HashMap;

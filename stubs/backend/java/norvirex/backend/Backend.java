@@ -154,6 +154,10 @@ public class Backend {
                 case "/team/players":
                     reply = teamPlayers(query(exchange));
                     break;
+                case "/insights/team-filter":
+                case "/insights/team-profile":
+                    reply = teamInsights(exchange.getRequestURI().getPath(), query(exchange));
+                    break;
                 case "/tournament/set-favourite":
                     reply = setTournamentFavourite(token, body);
                     break;
@@ -288,7 +292,6 @@ public class Backend {
                 case "/market-place/plans":
                     reply = market(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
-                case "/market-place/apply-promo-code":
                 case "/market-place/add-payment":
                 case "/market-place/update-payment":
                 case "/market-place/activate":
@@ -300,6 +303,12 @@ public class Backend {
                 case "/insights/payment-details":
                 case "/insights/remove-device":
                     reply = payments(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
+                case "/insights/whats-included":
+                case "/insights/faqs":
+                case "/insights/add-payment":
+                case "/insights/apply-promo-code":
+                    reply = matchPurchase(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
@@ -2555,6 +2564,88 @@ public class Backend {
         }
     }
 
+    // Match insights purchase (w-ins): the landing content per language from /match-insights.json, and payment orders.
+    // An order is created for a plan of /plans.json at that plan's price and stored (paymentOrders) for the user; it
+    // is verified by /insights/update-payment, which fails unless a successful payment issued the id (none does).
+    // No promo codes exist here, so every code is refused.
+
+    private JsonObject matchInsightsData;
+
+    private JsonObject matchInsightsData() throws ApiError {
+        if (matchInsightsData == null) {
+            InputStream in = Backend.class.getResourceAsStream("/match-insights.json");
+            if (in == null) {
+                throw new ApiError(500, "/match-insights.json is not on the class path");
+            }
+            try (java.io.Reader reader = new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)) {
+                matchInsightsData = JsonParser.parseReader(reader).getAsJsonObject();
+            } catch (IOException e) {
+                throw new ApiError(500, "/match-insights.json can't be read");
+            }
+        }
+        return matchInsightsData;
+    }
+
+    private JsonObject matchPurchase(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        switch (path) {
+            case "/insights/whats-included":
+            case "/insights/faqs": {
+                String locale = "hn".equals(query.get("locale")) ? "hn" : "en";
+                if (path.equals("/insights/faqs")) {
+                    JsonObject data = new JsonObject();
+                    data.add("match_insights", matchInsightsData().getAsJsonObject("faqs").getAsJsonArray(locale).deepCopy());
+                    return success(data, null);
+                }
+                return success(matchInsightsData().getAsJsonObject("whats_included").getAsJsonObject(locale).deepCopy(), null);
+            }
+            case "/insights/add-payment": {
+                int planId = body.has("plan_id") ? body.get("plan_id").getAsInt() : 0;
+                int gateway = body.has("payment_id") ? body.get("payment_id").getAsInt() : 0;
+                if (gateway != 1 && gateway != 2) {
+                    throw new ApiError(400, "Choose a payment method");
+                }
+                JsonObject plan = null;
+                for (JsonElement e : plansData().getAsJsonArray("pricing_plan")) {
+                    if (e.getAsJsonObject().get("plan_id").getAsInt() == planId) {
+                        plan = e.getAsJsonObject();
+                    }
+                }
+                if (plan == null) {
+                    throw new ApiError(404, "No plan has this id");
+                }
+                String orderId = "order_" + UUID.randomUUID().toString().replace("-", "");
+                String customerId = "CUST" + user.json.get("user_id").getAsInt();
+                String amount = plan.get("price").getAsString();
+                JsonObject order = new JsonObject();
+                order.addProperty("order_id", orderId);
+                order.addProperty("user_id", user.json.get("user_id").getAsInt());
+                order.addProperty("plan_id", planId);
+                order.addProperty("payment_id", gateway);
+                order.addProperty("amount", amount);
+                order.addProperty("match_id", body.has("match_id") ? body.get("match_id").getAsInt() : 0);
+                order.addProperty("status", "CREATED");
+                paymentOrders.put(orderId, order);
+                JsonObject data = new JsonObject();
+                data.addProperty("MID", "NORVIREX");
+                data.addProperty("ORDER_ID", orderId);
+                data.addProperty("CUST_ID", customerId);
+                data.addProperty("CHANNEL_ID", "WAP");
+                data.addProperty("TXN_AMOUNT", amount);
+                data.addProperty("WEBSITE", "APPSTAGING");
+                data.addProperty("CALLBACK_URL", "https://norvirex.example/payment/callback?order_id=" + orderId);
+                data.addProperty("CHECKSUMHASH", Integer.toHexString((orderId + customerId + amount).hashCode()));
+                data.addProperty("INDUSTRY_TYPE_ID", "Retail");
+                data.addProperty("is_production", 0);
+                return success(data, null);
+            }
+            case "/insights/apply-promo-code":
+                throw new ApiError(404, "This promo code is not valid");
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
+    }
+
     /** Whether a row in these cities (names separated by commas) passes the filter ("1", "-1" or empty: all). */
     private static boolean inCities(String filter, String cities) {
         if (filter == null || filter.isEmpty() || "1".equals(filter) || "-1".equals(filter)) {
@@ -2628,7 +2719,7 @@ public class Backend {
     }
 
     // Market place plans (w-market): a plan's payment order, its outcome, activating an ad, checking whether an ad
-    // needs a plan. No promo code is known. An order is paid only
+    // needs a plan. An order is paid only
     // when its payment id was issued by a successful payment (paidPaymentIds, which nothing here fills), so every
     // reported payment fails and no ad becomes paid through it. An ad is activated only on the free plan or once
     // paid.
@@ -2661,8 +2752,6 @@ public class Backend {
         User user = userOf(token);
         int userId = user.json.get("user_id").getAsInt();
         switch (path) {
-            case "/market-place/apply-promo-code":
-                throw new ApiError(404, "This promo code is not valid");
             case "/market-place/add-payment": {
                 String planId = optString(body, "plan_id");
                 JsonObject plan = null;
@@ -2739,6 +2828,46 @@ public class Backend {
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
+    }
+
+    // Team insights (TeamInsighsActivity): the team of /search.json and the tournaments of /search.json whose
+    // scorecards in /tournaments.json list it ("team_ids" per tournament).
+
+    private JsonObject teamInsights(String path, Map<String, String> query) throws ApiError {
+        int teamId = requiredInt(query, "team_id");
+        JsonObject team = findById("teams", "team_id", teamId);
+        if (team == null) {
+            throw new ApiError(404, "No team has this id");
+        }
+        JsonArray tournaments = new JsonArray();
+        for (JsonElement item : searchData().getAsJsonArray("tournaments")) {
+            JsonObject tournament = item.getAsJsonObject();
+            if (tournamentTeamIds(tournament.get("tournament_id").getAsInt()).contains(teamId)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("tournament_id", tournament.get("tournament_id").getAsString());
+                row.addProperty("tournament_name", tournament.get("name").getAsString());
+                tournaments.add(row);
+            }
+        }
+        if (path.endsWith("team-filter")) {
+            return success(tournaments, null);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("team_id", teamId);
+        data.addProperty("name", team.get("team_name").getAsString());
+        data.addProperty("logo", team.has("logo") ? team.get("logo").getAsString() : "");
+        data.addProperty("created_date", "2020-01-01T00:00:00");
+        data.addProperty("total_matches", 0);
+        data.addProperty("total_tournaments", tournaments.size());
+        return success(data, null);
+    }
+
+    private Set<Integer> tournamentTeamIds(int tournamentId) throws ApiError {
+        Set<Integer> ids = new HashSet<>();
+        for (JsonElement id : perTournament("team_ids", tournamentId)) {
+            ids.add(id.getAsInt());
+        }
+        return ids;
     }
 
     // Player bowling insights (insights/player-bowling), computed from the bowler's stored balls in

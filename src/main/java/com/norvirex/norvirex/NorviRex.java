@@ -180,6 +180,11 @@ public class NorviRex extends Application {
         return isGuestUser();
     }
 
+    /** Saves the user (from User.toJson) as the signed-in user (the pro user screen's name). */
+    public void saveUser(JsonObject json) {
+        setAppUser(json);
+    }
+
     /** The market place plan screen's name for the access token (the second argument of its calls). */
     public String getAppKey() {
         return getAccessToken();
@@ -187,10 +192,6 @@ public class NorviRex extends Application {
 
     public User getLoggedInUser() {
         return getCurrentUser();
-    }
-
-    public void saveUser(JsonObject json) {
-        setAppUser(json);
     }
 
     public void saveUserJson(JsonObject json) {

@@ -1048,4 +1048,79 @@ public final class AppUtils {
                                               DialogInterface.OnClickListener listener, boolean cancelable) {
         showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
     }
+
+    // Names the match insights purchase (w-ins) calls these helpers by.
+
+    public static void activityChangeAnimation(Activity activity, boolean forward) {
+        applyTransition(activity, forward);
+    }
+
+    public static void collapse(View view) {
+        collapseView(view);
+    }
+
+    public static void expand(View view) {
+        expandView(view);
+    }
+
+    public static void setTypeface(Context context, TextView textView, String fontPath) {
+        setFont(context, textView, fontPath);
+    }
+
+    public static void showErrorMessage(Context context, String message, int type, boolean flag) {
+        showMessage(context, message, type, flag);
+    }
+
+    public static void hideProgressDialog(Dialog dialog) {
+        hideProgress(dialog);
+    }
+
+    /** The pro pop-up form: its buttons only close the dialog (the listener is the caller's no-op). */
+    public static void showAlertDialog(Activity activity, String title, String message, String positive, String negative,
+                                       boolean flag, View.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, title, message, positive, negative, (dialog, which) -> dialog.dismiss(), cancelable);
+    }
+
+    public static String getCurrentAuthToken(Context context) {
+        return getAuthToken(context);
+    }
+
+    public static void applyScreenTransition(Activity activity, boolean forward) {
+        applyTransition(activity, forward);
+    }
+
+    public static void screenBackNavigation(Activity activity) {
+        finishActivity(activity);
+    }
+
+    public static void alertDialogBox(Activity activity, String title, String message, String positive, String negative,
+                                      DialogInterface.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
+    }
+
+    /** The date-time text in the given pattern re-written in another (the text itself when it doesn't parse). */
+    public static String getFormattedDateTimeFromLocale(String dateTime, String fromPattern, String toPattern) {
+        return changeDateFormat(dateTime, fromPattern, toPattern);
+    }
+
+    // Team insights and team roster (w-team).
+
+    public static void closeScreen(Activity activity) {
+        exitActivity(activity);
+    }
+
+    public static void openLanguageSelection(Context context) {
+        toggleGuideLanguage(context);
+    }
+
+    public static String getString(Context context, int stringRes) {
+        return getLocalizedString(context, stringRes);
+    }
+
+    /**
+     * The placeholder image in the view (the url, when given, through Glide); size is taken for the callers' sake.
+     */
+    public static void loadImage(Context context, String url, int placeholder, Object target, int width, int height, android.widget.ImageView imageView) {
+        loadImage(context, url, imageView, false, false, placeholder, false, target, "", "");
+    }
 }

@@ -506,11 +506,8 @@ public interface ApiClient {
     @GET("market-place/plans")
     Call<JsonObject> getMarketPlacePlanData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId, @Query("seller_id") int sellerId);
 
-    // Market place plans (w-market): a promo code, a plan's payment order and its outcome, activating an ad,
+    // Market place plans (w-market): a plan's payment order and its outcome, activating an ad,
     // an ad's posting, copying, removal and sale, and whether it needs a plan.
-
-    @POST("market-place/apply-promo-code")
-    Call<JsonObject> applyPromoCode(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 
     @POST("market-place/add-payment")
     Call<JsonObject> addMarketPlacePayment(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
@@ -595,4 +592,37 @@ public interface ApiClient {
      */
     @GET("association/batch-players")
     Call<JsonObject> getBatchPlayerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    // Match insights purchase (w-ins): what a match purchase includes and its FAQ (per language), creating a payment
+    // order for a plan, and checking a promo code.
+
+    @GET("insights/whats-included")
+    Call<JsonObject> getWhatsIncluded(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("locale") String locale);
+
+    @GET("insights/faqs")
+    Call<JsonObject> getMatchInsightsFaqs(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("locale") String locale);
+
+    /**
+     * Creates a payment order for the plan; the reply carries the order (id, customer, amount, checksum) the gateway is
+     * opened with.
+     */
+    @POST("insights/add-payment")
+    Call<JsonObject> addCricInsightsPayment(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.model.AddPaymentRequestKt request);
+
+    @POST("insights/apply-promo-code")
+    Call<JsonObject> applyPromoCode(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    // Team insights (w-team, TeamInsighsActivity).
+
+    /**
+     * The tournaments a team's insights can be filtered by: tournament_id, tournament_name.
+     */
+    @GET("insights/team-filter")
+    Call<JsonObject> getTeamFilter(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId);
+
+    /**
+     * A team's insights profile: team_id, name, logo, created_date, total_matches, total_tournaments.
+     */
+    @GET("insights/team-profile")
+    Call<JsonObject> getTeamProfileInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("tournament_ids") String tournamentIds);
 }

@@ -122,9 +122,12 @@ public class User {
         return accessToken;
     }
 
-    // The market place (w-market): the user's seller id (-1 until they sell) and email.
-    private int sellerId = -1;
+    /** The user's email (the payment checkout prefills it); null when the user gave none. */
     private String email;
+
+
+    // The market place (w-market): the user's seller id (-1 until they sell).
+    private int sellerId = -1;
 
     public int getSellerId() {
         return sellerId;
