@@ -184,4 +184,17 @@ public class NorviRex extends Application {
     public void saveUser(JsonObject json) {
         setAppUser(json);
     }
+
+    /** The market place plan screen's name for the access token (the second argument of its calls). */
+    public String getAppKey() {
+        return getAccessToken();
+    }
+
+    public User getLoggedInUser() {
+        return getCurrentUser();
+    }
+
+    public void saveUserJson(JsonObject json) {
+        setAppUser(json);
+    }
 }

@@ -1026,6 +1026,29 @@ public final class AppUtils {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date());
     }
 
+    // Market place plan screen (w-market).
+
+    public static void applyTitleFont(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
+        setActionBarTitle(title, actionBar, activity);
+    }
+
+    public static String formatCurrentDate(String pattern) {
+        return getCurrentDate(pattern);
+    }
+
+    public static boolean shouldNavigateToHome(Activity activity) {
+        return isLastActivityInTask(activity);
+    }
+
+    public static void navigateToHome(Activity activity, boolean forward) {
+        animateActivityTransition(activity, forward);
+    }
+
+    public static void showConfirmationDialog(Activity activity, String title, String message, String positive, String negative,
+                                              DialogInterface.OnClickListener listener, boolean cancelable) {
+        showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
+    }
+
     // Names the match insights purchase (w-ins) calls these helpers by.
 
     public static void activityChangeAnimation(Activity activity, boolean forward) {

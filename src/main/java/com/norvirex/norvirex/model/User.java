@@ -33,6 +33,7 @@ public class User {
         user.isPro = json.get("is_pro").getAsInt();
         user.isValidDevice = json.get("is_valid_device").getAsInt();
         user.accessToken = getString(json, "access_token");
+        user.sellerId = json.has("seller_id") && !json.get("seller_id").isJsonNull() ? json.get("seller_id").getAsInt() : -1;
         user.email = getString(json, "email");
         return user;
     }
@@ -54,6 +55,7 @@ public class User {
         json.addProperty("is_pro", isPro);
         json.addProperty("is_valid_device", isValidDevice);
         json.addProperty("access_token", accessToken);
+        json.addProperty("seller_id", sellerId);
         json.addProperty("email", email);
         return json;
     }
@@ -122,6 +124,18 @@ public class User {
 
     /** The user's email (the payment checkout prefills it); null when the user gave none. */
     private String email;
+
+
+    // The market place (w-market): the user's seller id (-1 until they sell).
+    private int sellerId = -1;
+
+    public int getSellerId() {
+        return sellerId;
+    }
+
+    public void setSellerId(int sellerId) {
+        this.sellerId = sellerId;
+    }
 
     public String getEmail() {
         return email;
