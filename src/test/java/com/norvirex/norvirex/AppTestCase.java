@@ -84,8 +84,14 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Starts the launcher and follows the app to the screen it opens. */
+    /**
+     * Starts the launcher and follows the app to the screen it opens; screens that earlier screens
+     * started are passed over.
+     */
     protected static <T extends Activity> T launch(Class<T> expected) throws InterruptedException {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // passed over
+        }
         Robolectric.buildActivity(SplashActivity.class).setup();
         return open(nextStartedActivity(), expected);
     }
