@@ -2,6 +2,7 @@ package newsfeed;
 
 import android.view.View;
 
+import app.quiz.QuizFilterAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
@@ -24,6 +25,6 @@ public class AnswersListener extends OnItemClickListener {
                 || feedAdapter.getData().get(row).getPollNew().getIsApplied() == 1) {
             return;
         }
-        ((PollAnswerAdapter) adapter).select(position);
+        ((QuizFilterAdapter) adapter).setSelectedPosition(position);
     }
 }

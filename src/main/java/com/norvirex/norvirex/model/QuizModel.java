@@ -5,23 +5,35 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import newsfeed.PollAnswerAdapter;
+import app.quiz.PollAnswerAdapter;
+import app.quiz.QuizFilterAdapter;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.norvirex.norvirex.NorviRex;
 
 /**
- * A poll: its first question, votes, time left and whether the user has voted.
+ * A quiz or poll: its title, description, date, first question, votes, time left and whether the
+ * user has voted.
  */
-public class QuizModel {
+public class QuizModel implements MultiItemEntity {
     private int surveyId;
+    private int isQuiz;
+    private String title;
+    private String description;
+    private String publishedDate;
     private int totalVotes;
     private String remainingTime;
     private int isApplied;
     private String photo;
     private List<Question> listQuestions;
-    private PollAnswerAdapter answersAdapter;
+    private QuizFilterAdapter answersAdapter;
     private PollAnswerAdapter pollAnswersResultAdapter;
 
     public QuizModel(JSONObject json) {
         surveyId = json.optInt("survey_id");
+        isQuiz = json.optInt("is_quiz");
+        title = json.optString("title", "");
+        description = json.optString("description", "");
+        publishedDate = json.optString("published_date", "");
         totalVotes = json.optInt("total_votes");
         remainingTime = json.optString("remaining_time", null);
         isApplied = json.optInt("is_applied");
@@ -35,6 +47,26 @@ public class QuizModel {
 
     public int getSurveyId() {
         return surveyId;
+    }
+
+    /**
+     * The row type of QuizPollListAdapter: 1 for a quiz, 2 for a poll.
+     */
+    @Override
+    public int getItemType() {
+        return isQuiz == 1 ? 1 : 2;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPublishedDate() {
+        return publishedDate;
     }
 
     public int getTotalVotes() {
@@ -60,9 +92,9 @@ public class QuizModel {
     /**
      * The first question's answers to pick from (the user has not voted), made on first use.
      */
-    public PollAnswerAdapter getAnswersAdapter() {
+    public QuizFilterAdapter getAnswersAdapter() {
         if (answersAdapter == null) {
-            answersAdapter = new PollAnswerAdapter(listQuestions.isEmpty() ? new ArrayList<Answer>() : listQuestions.get(0).getAnswers(), false);
+            answersAdapter = new QuizFilterAdapter(NorviRex.getInstance(), listQuestions.isEmpty() ? new ArrayList<QuizAnswer>() : listQuestions.get(0).getAnswers());
         }
         return answersAdapter;
     }
@@ -72,7 +104,7 @@ public class QuizModel {
      */
     public PollAnswerAdapter getPollAnswersResultAdapter() {
         if (pollAnswersResultAdapter == null) {
-            pollAnswersResultAdapter = new PollAnswerAdapter(listQuestions.isEmpty() ? new ArrayList<Answer>() : listQuestions.get(0).getAnswers(), true);
+            pollAnswersResultAdapter = new PollAnswerAdapter(NorviRex.getInstance(), listQuestions.isEmpty() ? new ArrayList<QuizAnswer>() : listQuestions.get(0).getAnswers());
         }
         return pollAnswersResultAdapter;
     }
@@ -83,18 +115,18 @@ public class QuizModel {
     public static class Question {
         private int questionId;
         private String question;
-        private List<Answer> answers = new ArrayList<>();
+        private List<QuizAnswer> answers = new ArrayList<>();
 
         public Question(JSONObject json) {
             questionId = json.optInt("question_id");
             question = json.optString("question", null);
             JSONArray list = json.optJSONArray("answers");
             for (int i = 0; list != null && i < list.length(); i++) {
-                answers.add(new Answer(list.optJSONObject(i)));
+                answers.add(new QuizAnswer(list.optJSONObject(i)));
             }
         }
 
-        public List<Answer> getAnswers() {
+        public List<QuizAnswer> getAnswers() {
             return answers;
         }
 
@@ -104,43 +136,6 @@ public class QuizModel {
 
         public String getQuestion() {
             return question;
-        }
-    }
-
-    /**
-     * An answer of a poll question: its text, its share of the votes and whether the user picked it.
-     */
-    public static class Answer {
-        private int answerId;
-        private String answer;
-        private int percentage;
-        private boolean selected;
-
-        public Answer(JSONObject json) {
-            answerId = json.optInt("answer_id");
-            answer = json.optString("answer", null);
-            percentage = json.optInt("percentage");
-            selected = json.optInt("is_selected") == 1;
-        }
-
-        public int getAnswerId() {
-            return answerId;
-        }
-
-        public String getAnswer() {
-            return answer;
-        }
-
-        public int getPercentage() {
-            return percentage;
-        }
-
-        public boolean isSelected() {
-            return selected;
-        }
-
-        public void setSelected(boolean selected) {
-            this.selected = selected;
         }
     }
 }
