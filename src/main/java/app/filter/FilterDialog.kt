@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.utils.AppUtils
-import app.common.utils.PreferenceHelper
-import app.common.utils.PrefKeys
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.util.PreferenceHelper
+import com.norvirex.android.util.PrefKeys
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.norvirex.norvirex.NorviRex
@@ -26,6 +26,7 @@ import com.norvirex.norvirex.api.response.BaseResponse
 import com.norvirex.norvirex.api.response.ErrorResponse
 import com.norvirex.norvirex.model.FilterModel
 import com.google.gson.JsonObject
+import com.orhanobut.logger.Logger
 import kotlinx.android.synthetic.main.dialog_filter_graph_data.view.*
 import org.json.JSONException
 
@@ -101,13 +102,13 @@ class FilterDialog : DialogFragment() {
         requireView().btnCancel.text = getString(R.string.btn_cancel)
         requireView().btnDone.text = getString(R.string.btn_submit)
 
-        requireView().rvFilters.addOnItemTouchListener(object : c.g.a.a.a.g.a() {
-            override fun a(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-                super.a(adapter, view, position)
+        requireView().rvFilters.addOnItemTouchListener(object : com.chad.library.adapter.base.listener.OnItemClickListener() {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                super.onItemChildClick(adapter, view, position)
                 when (view!!.id) {
                 }
             }
-            override fun e(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 this@FilterDialog.adapter?.selectItem(position, adapter!!.data[position] as FilterModel)
 
                 // The comment box is shown for the last option, and for the second last one when a match is reported
@@ -175,7 +176,7 @@ class FilterDialog : DialogFragment() {
         try {
             val ft: FragmentTransaction = manager.beginTransaction()
             ft.add(this, tag)
-            ft.b()
+            ft.commit()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -187,7 +188,7 @@ class FilterDialog : DialogFragment() {
      * error.
      */
     private fun reportFakeMatch(typeId: String, comment: String) {
-        c.n.a.e.a(comment)
+        Logger.d(comment)
         val progressDialog = AppUtils.showProgress(activity, true)
         val jsonObject = JsonObject()
         jsonObject.addProperty("match_id", matchId)
@@ -199,11 +200,11 @@ class FilterDialog : DialogFragment() {
             override fun onApiResponse(error: ErrorResponse?, responseData: BaseResponse?) {
                 AppUtils.hideProgress(progressDialog)
                 if (error != null) {
-                    c.n.a.e.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.showToast(activity, error.getMessage(), 1, true)
                 } else {
                     try {
-                        c.n.a.e.a("Response  " + responseData?.data.toString())
+                        Logger.d("Response  " + responseData?.data.toString())
 
                         val jsonObject = responseData?.getJsonObject()
                         AppUtils.showToast(activity, jsonObject?.optString("message"), 2, true)
@@ -234,7 +235,7 @@ class FilterDialog : DialogFragment() {
             override fun onApiResponse(error: ErrorResponse?, responseData: BaseResponse?) {
                 AppUtils.hideProgress(progressDialog)
                 if (error != null) {
-                    c.n.a.e.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.showToast(activity, error.getMessage(), 1, true)
                 } else {
 
@@ -245,7 +246,7 @@ class FilterDialog : DialogFragment() {
                     }
                     try {
 
-                        c.n.a.e.a("submit-survey-data Response  " + responseData?.data.toString())
+                        Logger.d("submit-survey-data Response  " + responseData?.data.toString())
                     } catch (e1: JSONException) {
                         e1.printStackTrace()
                     }
@@ -286,10 +287,10 @@ class FilterDialog : DialogFragment() {
             // touch listener.
             if (selectedIndex == holder.layoutPosition) {
                 setSelectedCard(holder)
-                holder.c(R.id.ivTick, R.drawable.player_selection_active)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection_active)
             } else {
                 setNormalCard(holder)
-                holder.c(R.id.ivTick, R.drawable.player_selection)
+                holder.setImageResource(R.id.ivTick, R.drawable.player_selection)
             }
         }
 

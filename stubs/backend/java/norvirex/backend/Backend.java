@@ -291,6 +291,10 @@ public class Backend {
                 case "/insights/remove-device":
                     reply = payments(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/match/report-fake":
+                case "/user/pro-survey":
+                    reply = feedback(exchange.getRequestURI().getPath(), token, body);
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -2606,5 +2610,17 @@ public class Backend {
             }
         }
         throw new ApiError(404, "No such post");
+    }
+
+    // Fake-match reports and Pro survey answers (FilterDialog): kept in memory, each with its user's id.
+    private final java.util.List<JsonObject> feedbacks = new java.util.ArrayList<>();
+
+    private JsonObject feedback(String path, String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        JsonObject entry = body.deepCopy();
+        entry.addProperty("path", path);
+        entry.addProperty("user_id", user.json.get("user_id").getAsInt());
+        feedbacks.add(entry);
+        return success(new JsonObject(), path.equals("/match/report-fake") ? "Thank you, the match is reported" : "Thank you for your feedback");
     }
 }

@@ -544,4 +544,18 @@ public interface ApiClient {
      */
     @GET("association/batch-players")
     Call<JsonObject> getBatchPlayerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    // FilterDialog: reporting a match as fake, and the survey on leaving the Pro offer.
+
+    /**
+     * Reports a match as fake: match_id, type_id (the reason) and comment.
+     */
+    @POST("match/report-fake")
+    Call<JsonObject> reportMatchFake(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    /**
+     * Sends the answer of the Pro survey: type_id (the reason) and comment.
+     */
+    @POST("user/pro-survey")
+    Call<JsonObject> submitProSuveyData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 }
