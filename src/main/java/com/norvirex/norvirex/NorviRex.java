@@ -179,4 +179,9 @@ public class NorviRex extends Application {
     public boolean isGuest() {
         return isGuestUser();
     }
+
+    // The profile editor (EditUserProfileActivityKt) saves the edited user (from User.toJson).
+    public void updateCurrentUser(JsonObject json) {
+        setAppUser(json);
+    }
 }

@@ -1011,4 +1011,43 @@ public final class AppUtils {
     public static String getCurrentDate(String pattern) {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date());
     }
+
+    // The profile editor (EditUserProfileActivityKt): e-mail check and date parsing.
+
+    public static boolean isValidEmail(String email) {
+        return !isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+    }
+
+    /** The date in text in the given format, or null when it is empty or does not parse. */
+    public static java.util.Date stringToDate(String text, String format) {
+        if (isEmpty(text)) {
+            return null;
+        }
+        try {
+            return new java.text.SimpleDateFormat(format, java.util.Locale.US).parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Asks where a photo comes from (camera, gallery, and removing the photo when removeOption is
+     * set) and tells listener the choice; dismissing the dialog counts as cancel.
+     */
+    public static void showPhotoSourceDialog(final Activity activity, final com.app.shared.PhotoOptionsListener listener, boolean removeOption, String title) {
+        CharSequence[] items = removeOption ? new CharSequence[]{"Camera", "Gallery", "Remove photo"} : new CharSequence[]{"Camera", "Gallery"};
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(items, (dialog, which) -> {
+                    if (which == 0) {
+                        listener.onTakePhotoSelected();
+                    } else if (which == 1) {
+                        listener.onGallerySelected();
+                    } else {
+                        listener.onRemovePhotoSelected();
+                    }
+                })
+                .setOnCancelListener(dialog -> listener.onCancelSelected())
+                .show();
+    }
 }

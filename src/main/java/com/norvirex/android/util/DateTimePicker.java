@@ -16,15 +16,23 @@ public class DateTimePicker {
     public interface DateTimePickerListener {
         void onDateSelected(String date);
 
-        void onPickerDismissed(String tag);
+        default void onPickerDismissed(String tag) {
+        }
 
-        void onPickerCancelled(String tag);
+        default void onPickerCancelled(String tag) {
+        }
+
+        default void onDateTimeSet(String dateTime) {
+        }
+
+        default void onTimeSet(String time) {
+        }
     }
 
     /**
      * Opens on initialTime; minTime and maxTime bound the choice (0 = no bound).
      */
-    public void show(final Activity activity, final String format, long initialTime, long maxTime, long minTime) {
+    public void show(final Activity activity, final String format, long minTime, long maxTime, long initialTime) {
         final DateTimePickerListener listener = (DateTimePickerListener) activity;
         final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(initialTime);

@@ -32,4 +32,7 @@ public final class PrefKeys {
     public static final String KEY_APP_THEME_COLOR = "key_app_theme_color";
     public static final String KEY_SHOW_INSIGHTS_INTRO = "key_show_insights_intro";
     public static final String IP_SHOW_DIALOG = KEY_SHOW_INSIGHTS_INTRO;
+
+    // The picked photo's path (ImagePicker.open, EditUserProfileActivityKt): the same key as the profile photo's.
+    public static final String KEY_SELECTED_FILE_PATH = KEY_PROFILE_IMAGE_PATH;
 }

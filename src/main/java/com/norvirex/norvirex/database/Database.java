@@ -252,4 +252,42 @@ public class Database extends SQLiteOpenHelper {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
         }
     }
+
+    // The profile editor's lists (EditUserProfileActivityKt): bowling types and playing roles, and the city id by name.
+
+    public int getCityIdFromName(String name) {
+        return getCityIdByName(name);
+    }
+
+    /** All bowling types, by id. */
+    public ArrayList<com.norvirex.norvirex.model.BowlingType> getBowlingTypes() {
+        ArrayList<com.norvirex.norvirex.model.BowlingType> types = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query(BowlingTypeTable.TABLE, null, null, null, null, null, BowlingTypeTable.COLUMN_BOWLING_TYPE_ID)) {
+            while (cursor.moveToNext()) {
+                org.json.JSONObject json = new org.json.JSONObject();
+                json.put("bowling_type_id", cursor.getInt(cursor.getColumnIndexOrThrow(BowlingTypeTable.COLUMN_BOWLING_TYPE_ID)));
+                json.put("type", cursor.getString(cursor.getColumnIndexOrThrow(BowlingTypeTable.COLUMN_TYPE)));
+                types.add(new com.norvirex.norvirex.model.BowlingType(json));
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return types;
+    }
+
+    /** All playing roles, by id. */
+    public ArrayList<com.norvirex.norvirex.model.PlayingRole> getPlayingRoles() {
+        ArrayList<com.norvirex.norvirex.model.PlayingRole> roles = new ArrayList<>();
+        try (Cursor cursor = getReadableDatabase().query(PlayingRoleTable.TABLE, null, null, null, null, null, PlayingRoleTable.COLUMN_PLAYING_ROLE_ID)) {
+            while (cursor.moveToNext()) {
+                org.json.JSONObject json = new org.json.JSONObject();
+                json.put("playing_role_id", cursor.getInt(cursor.getColumnIndexOrThrow(PlayingRoleTable.COLUMN_PLAYING_ROLE_ID)));
+                json.put("role", cursor.getString(cursor.getColumnIndexOrThrow(PlayingRoleTable.COLUMN_ROLE)));
+                roles.add(new com.norvirex.norvirex.model.PlayingRole(json));
+            }
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return roles;
+    }
 }

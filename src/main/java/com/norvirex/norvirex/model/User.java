@@ -21,6 +21,14 @@ public class User {
     private int isPro;
     private int isValidDevice;
     private String accessToken;
+    private String email;
+    private String dob;
+    private String playerRole;
+    private String bowlingType;
+    private String battingHand;
+    private int gender = -1;
+    private int pkPlayingRoleId;
+    private int pkBowlingTypeId;
 
     public static User fromJson(JsonObject json) {
         User user = new User();
@@ -33,6 +41,14 @@ public class User {
         user.isPro = json.get("is_pro").getAsInt();
         user.isValidDevice = json.get("is_valid_device").getAsInt();
         user.accessToken = getString(json, "access_token");
+        user.email = getString(json, "email");
+        user.dob = getString(json, "dob");
+        user.playerRole = getString(json, "player_role");
+        user.bowlingType = getString(json, "bowling_type");
+        user.battingHand = getString(json, "batting_hand");
+        user.gender = json.has("gender") && !json.get("gender").isJsonNull() ? json.get("gender").getAsInt() : -1;
+        user.pkPlayingRoleId = json.has("playing_role_id") && !json.get("playing_role_id").isJsonNull() && !json.get("playing_role_id").getAsString().isEmpty() ? json.get("playing_role_id").getAsInt() : 0;
+        user.pkBowlingTypeId = json.has("bowling_type_id") && !json.get("bowling_type_id").isJsonNull() && !json.get("bowling_type_id").getAsString().isEmpty() ? json.get("bowling_type_id").getAsInt() : 0;
         return user;
     }
 
@@ -53,6 +69,14 @@ public class User {
         json.addProperty("is_pro", isPro);
         json.addProperty("is_valid_device", isValidDevice);
         json.addProperty("access_token", accessToken);
+        json.addProperty("email", email);
+        json.addProperty("dob", dob);
+        json.addProperty("player_role", playerRole);
+        json.addProperty("bowling_type", bowlingType);
+        json.addProperty("batting_hand", battingHand);
+        json.addProperty("gender", gender);
+        json.addProperty("playing_role_id", pkPlayingRoleId);
+        json.addProperty("bowling_type_id", pkBowlingTypeId);
         return json;
     }
 
@@ -116,5 +140,83 @@ public class User {
 
     public String getAccessToken() {
         return accessToken;
+    }
+
+    // The profile the user edits (EditUserProfileActivityKt).
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setCityId(int cityId) {
+        this.cityId = cityId;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getDob() {
+        return dob;
+    }
+
+    public void setDob(String dob) {
+        this.dob = dob;
+    }
+
+    public String getPlayerRole() {
+        return playerRole;
+    }
+
+    public void setPlayerRole(String playerRole) {
+        this.playerRole = playerRole;
+    }
+
+    public String getBowlingType() {
+        return bowlingType;
+    }
+
+    public void setBowlingType(String bowlingType) {
+        this.bowlingType = bowlingType;
+    }
+
+    public String getBattingHand() {
+        return battingHand;
+    }
+
+    public void setBattingHand(String battingHand) {
+        this.battingHand = battingHand;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public int getPkPlayingRoleId() {
+        return pkPlayingRoleId;
+    }
+
+    public void setPkPlayingRoleId(int pkPlayingRoleId) {
+        this.pkPlayingRoleId = pkPlayingRoleId;
+    }
+
+    public int getPkBowlingTypeId() {
+        return pkBowlingTypeId;
+    }
+
+    public void setPkBowlingTypeId(int pkBowlingTypeId) {
+        this.pkBowlingTypeId = pkBowlingTypeId;
     }
 }

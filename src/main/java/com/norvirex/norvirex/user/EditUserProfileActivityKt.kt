@@ -11,14 +11,14 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
-import lib.app.common.utils.AppUtils
-import lib.app.common.utils.DateTimePicker
-import lib.app.common.utils.PrefKeys
-import lib.app.common.utils.PreferenceHelper
-import lib.app.core.Analytics
-import lib.app.core.database.DbTables
-import lib.app.media.picker.image.builder.ImagePicker
-import lib.logging.core.Logger
+import com.norvirex.android.util.AppUtils
+import com.norvirex.android.util.DateTimePicker
+import com.norvirex.android.util.PrefKeys
+import com.norvirex.android.util.PreferenceHelper
+import com.norvirex.norvirex.Analytics
+import com.norvirex.norvirex.database.UserTable
+import com.app.media.ImagePicker
+import com.orhanobut.logger.Logger
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.NorviRex
 import com.norvirex.norvirex.R
@@ -159,17 +159,17 @@ class EditUserProfileActivityKt : BaseActivity(), DateTimePicker.DateTimePickerL
                         when {
                             permissions[i] == Manifest.permission.WRITE_EXTERNAL_STORAGE -> if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 //User has allowed the permission , we can proceed .
-                                Logger.debug("msg", "storage granted")
+                                Logger.d("msg", "storage granted")
                             }
 
                             permissions[i] == Manifest.permission.READ_EXTERNAL_STORAGE -> if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 //User has allowed the permission , we can proceed .
-                                Logger.debug("msg", "READ granted")
+                                Logger.d("msg", "READ granted")
                             }
 
                             permissions[i] == Manifest.permission.CAMERA -> if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                                 //User has allowed the permission , we can proceed .
-                                Logger.debug("msg", "CAMERA granted")
+                                Logger.d("msg", "CAMERA granted")
                                 cameraGranted = true
                             }
                         }
@@ -194,14 +194,14 @@ class EditUserProfileActivityKt : BaseActivity(), DateTimePicker.DateTimePickerL
         // result, so it is read on every resume.
         val filePath = preferenceHelper!!.getString(PrefKeys.KEY_SELECTED_FILE_PATH)
         if (!filePath.equals("", ignoreCase = true)) {
-            Logger.debug("filePath", "= $filePath")
+            Logger.d("filePath", "= $filePath")
             if (!AppUtils.isEmptyString(filePath)) {
                 // img path selected
                 val file = File(filePath)
                 // A null userImagePath means the user tapped the photo since the last upload, so
                 // any stored path is treated as a new pick and uploaded once.
                 if (userImagePath == null) {
-                    Logger.debug("userImagePath null", "= $filePath")
+                    Logger.d("userImagePath null", "= $filePath")
                     userImagePath = filePath
                     uploadProfilePhoto()
                     AppUtils.loadImage(this, "", imgVPlayerProfilePicture, false, false, -1, true, file, "", "")
@@ -535,11 +535,11 @@ class EditUserProfileActivityKt : BaseActivity(), DateTimePicker.DateTimePickerL
                 override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                     AppUtils.hideProgress(dialog)
                     if (errorResponse != null) {
-                        Logger.log("err $errorResponse")
+                        Logger.d("err $errorResponse")
                         AppUtils.showToast(this@EditUserProfileActivityKt, errorResponse.message, 1, false)
                     } else {
                         val responseBody = baseResponse!!.data as JsonObject
-                        Logger.log("JSON $responseBody")
+                        Logger.d("JSON $responseBody")
                         try {
 
                             val objResp = JSONObject(responseBody.toString())
@@ -568,7 +568,7 @@ class EditUserProfileActivityKt : BaseActivity(), DateTimePicker.DateTimePickerL
                             // The user is written both to the current-user preference and to the
                             // local USER table, so both stay in step.
                             db.updateCurrentUser(u.toJson())
-                            db.database.insertOrUpdate(DbTables.USER, u.contentValue)
+                            db.database.insertOrUpdate(UserTable.TABLE, u.contentValue)
 
                             AppUtils.showToast(this@EditUserProfileActivityKt, "Your profile successfully updated.", 2, false)
 
@@ -612,11 +612,11 @@ class EditUserProfileActivityKt : BaseActivity(), DateTimePicker.DateTimePickerL
                 // The progress dialog is hidden before either outcome is handled.
                 AppUtils.hideProgress(dialog)
                 if (errorResponse != null) {
-                    Logger.log("err " + errorResponse)
+                    Logger.d("err " + errorResponse)
                     AppUtils.showToast(this@EditUserProfileActivityKt, errorResponse.message, 1, false)
                 } else {
                     val responseBody = baseResponse!!.data as JsonObject
-                    Logger.log("uploadPlayerProfilePic $responseBody")
+                    Logger.d("uploadPlayerProfilePic $responseBody")
                     try {
 
                         val user = NorviRex.getApp().currentUser
@@ -631,7 +631,7 @@ class EditUserProfileActivityKt : BaseActivity(), DateTimePicker.DateTimePickerL
                         NorviRex.getApp().updateCurrentUser(user.toJson())
 
                         //update data at local db
-                        NorviRex.getApp().database.insertOrUpdate(DbTables.USER, user.contentValue)
+                        NorviRex.getApp().database.insertOrUpdate(UserTable.TABLE, user.contentValue)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
