@@ -20,5 +20,12 @@ public class UserProfileActivityKt extends BaseActivity {
         if (extras != null) {
             ((TextView) findViewById(R.id.tvScreenDetail)).setText("playerId: " + extras.get("playerId"));
         }
+        // The user's own profile, opened with "edit" (the home's header and settings), edits it.
+        if (getIntent().getBooleanExtra("edit", false)) {
+            android.widget.Button edit = findViewById(R.id.btnScreenDone);
+            edit.setText(R.string.edit_profile);
+            edit.setVisibility(android.view.View.VISIBLE);
+            edit.setOnClickListener(v -> startActivity(new android.content.Intent(this, EditUserProfileActivityKt.class)));
+        }
     }
 }
