@@ -208,7 +208,7 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
     private val cityNamesText: Collection<String>
         get() {
             val splitted = atCity.text.toString().trim { it <= ' ' }.trim { it <= ' ' }
-                .split("".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                .split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val list = ArrayList(listOf(*splitted))
             Logger.log("list before sort $list")
             val uniqueList = ArrayList<String>()
@@ -225,7 +225,7 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
     private val cityIds: String
         get() {
             val splitted = atCity.text.toString().trim { it <= ' ' }.trim { it <= ' ' }
-                .split("".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                .split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val list = ArrayList(listOf(*splitted))
             var id = ""
             for (i in list.indices) {
@@ -352,9 +352,9 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
         val addPlayerProfileResponse = NorviRex.apiClient.uploadMedia(
             AppUtils.getDeviceId(this),
             if (NorviRex.getApp().isGuestUser) null else NorviRex.getApp().currentUser!!.accessToken,
-            null,
+            ecosystemId,
             null, null, null,
-            null, null, null, null, null, null, null, ecosystemId, filePart
+            null, null, null, null, null, null, null, null, filePart
         )
         ApiCallManager.enqueue("upload_media", addPlayerProfileResponse, object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
