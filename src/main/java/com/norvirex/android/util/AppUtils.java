@@ -862,6 +862,20 @@ public final class AppUtils {
         }
     }
 
+    // i-bowl: names the bowling insights call these helpers by.
+    public static Dialog showLoader(Context context, boolean cancelable) {
+        return showProgress(context, cancelable);
+    }
+
+    public static void dismissLoader(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    public static Dialog showDialog(Activity activity, int imageRes, String title, String message, String positive,
+                                    String negative, View.OnClickListener listener) {
+        return showImageAlertDialog(activity, imageRes, title, message, positive, negative, listener);
+    }
+
     // g-book: MyAcademiesActivityKt's name for setActionBarTitle.
 
     /** The video analysis screens' name for applyActivityTransition. */
@@ -1049,5 +1063,26 @@ public final class AppUtils {
                 })
                 .setOnCancelListener(dialog -> listener.onCancelSelected())
                 .show();
+    }
+
+    // Team insights and team roster (w-team).
+
+    public static void closeScreen(Activity activity) {
+        exitActivity(activity);
+    }
+
+    public static void openLanguageSelection(Context context) {
+        toggleGuideLanguage(context);
+    }
+
+    public static String getString(Context context, int stringRes) {
+        return getLocalizedString(context, stringRes);
+    }
+
+    /**
+     * The placeholder image in the view (the url, when given, through Glide); size is taken for the callers' sake.
+     */
+    public static void loadImage(Context context, String url, int placeholder, Object target, int width, int height, android.widget.ImageView imageView) {
+        loadImage(context, url, imageView, false, false, placeholder, false, target, "", "");
     }
 }

@@ -35,4 +35,6 @@ public final class PrefKeys {
 
     // The picked photo's path (ImagePicker.open, EditUserProfileActivityKt): the same key as the profile photo's.
     public static final String KEY_SELECTED_FILE_PATH = KEY_PROFILE_IMAGE_PATH;
+
+    public static final String TUTORIAL_PREFERENCE_KEY = "norvirex_tutorial_prefs";
 }
