@@ -298,6 +298,10 @@ public class Backend {
                 case "/insights/remove-device":
                     reply = payments(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/tournament-organizer/detail":
+                case "/tournament-organizer/update":
+                    reply = organizer(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 case "/match/report-fake":
                 case "/user/pro-survey":
                     reply = feedback(exchange.getRequestURI().getPath(), token, body);
@@ -2961,5 +2965,32 @@ public class Backend {
         data.add("bowlingInsightsStatements", statements);
         data.add("insightsGraphConfigKt", bowlingData().getAsJsonObject("graph_config"));
         return success(data, null);
+    }
+
+    // One tournament organizer, and its update (UpdateOrganiserActivityKt): city_ids are metadata city ids, kept
+    // as city_names.
+    private JsonObject organizer(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        userOf(token);
+        int id = path.endsWith("/detail") ? requiredInt(query, "tournament_organizer_id") : body.get("tournament_organizer_id").getAsInt();
+        JsonObject organizer = organizers.get(id);
+        if (organizer == null) {
+            throw new ApiError(404, "No tournament organizer has this id");
+        }
+        if (path.endsWith("/detail")) {
+            return success(organizer.deepCopy(), null);
+        }
+        StringBuilder names = new StringBuilder();
+        for (String cityId : body.get("city_ids").getAsString().split(",")) {
+            for (JsonElement city : metadata.getAsJsonArray("cities")) {
+                if (!cityId.isEmpty() && city.getAsJsonObject().get("city_id").getAsInt() == Integer.parseInt(cityId.trim())) {
+                    names.append(names.length() == 0 ? "" : ", ").append(city.getAsJsonObject().get("city_name").getAsString());
+                }
+            }
+        }
+        organizer.addProperty("name", body.get("name").getAsString());
+        organizer.addProperty("city_names", names.toString());
+        organizer.addProperty("note", body.get("note").getAsString());
+        organizer.addProperty("is_allow_contact", body.get("is_allow_contact").getAsInt());
+        return success(organizer.deepCopy(), "Profile updated");
     }
 }

@@ -40,6 +40,10 @@ public class ImagePicker {
         }
 
         default void onSelectFailed() {
+            onPickFailed();
+        }
+
+        default void onPickFailed() {
         }
     }
 
@@ -97,6 +101,10 @@ public class ImagePicker {
     public void setImageSize(int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    public void setOutputSize(int width, int height) {
+        setImageSize(width, height);
     }
 
     private static Intent galleryIntent() {

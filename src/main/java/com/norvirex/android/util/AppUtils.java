@@ -1085,4 +1085,21 @@ public final class AppUtils {
     public static void loadImage(Context context, String url, int placeholder, Object target, int width, int height, android.widget.ImageView imageView) {
         loadImage(context, url, imageView, false, false, placeholder, false, target, "", "");
     }
+
+    // The organiser's profile editor (UpdateOrganiserActivityKt).
+
+    public static void loadImageFromUrl(Context context, String url, android.widget.ImageView imageView, boolean circle,
+                                        boolean cache, int placeholder, boolean centerCrop, Object target, String size, String folder) {
+        loadImage(context, url, imageView, circle, cache, placeholder, centerCrop, target, size, folder);
+    }
+
+    /** The image at uri (a picked or cropped file) in the view. */
+    public static void loadImageFromUri(Context context, android.net.Uri uri, android.widget.ImageView imageView, boolean circle, boolean cache) {
+        loadImage(context, uri.toString(), imageView, circle, cache, -1, false, null, "", "");
+    }
+
+    /** A mobile number of 7 to 15 digits. */
+    public static boolean isValidPhoneNumber(String number) {
+        return !isEmpty(number) && number.trim().matches("\\d{7,15}");
+    }
 }

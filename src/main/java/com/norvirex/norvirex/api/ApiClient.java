@@ -580,4 +580,18 @@ public interface ApiClient {
      */
     @GET("insights/team-profile")
     Call<JsonObject> getTeamProfileInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("tournament_ids") String tournamentIds);
+
+    // The organiser's profile editor (UpdateOrganiserActivityKt).
+
+    /**
+     * One tournament organizer: tournament_organizer_id, name, mobile, profile_photo, city_names, note, is_allow_contact.
+     */
+    @GET("tournament-organizer/detail")
+    Call<JsonObject> getTournamentOrganizerDetails(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_organizer_id") int organizerId);
+
+    /**
+     * Updates a tournament organizer: tournament_organizer_id, name, city_ids, note, is_allow_contact.
+     */
+    @POST("tournament-organizer/update")
+    Call<JsonObject> updateOrganiserDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 }

@@ -17,11 +17,11 @@ import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import common.core.base.utils.AppUtils
-import common.core.image.ImageCropper
-import common.core.image.ImagePicker
-import common.core.listener.PhotoSourceListener
-import common.logging.debug.Logger
+import com.norvirex.android.util.AppUtils
+import com.app.media.ImageCropper
+import com.app.media.ImagePicker
+import com.app.shared.PhotoOptionsListener
+import com.orhanobut.logger.Logger
 
 import com.norvirex.android.view.CircleImageView
 import com.norvirex.norvirex.BaseActivity
@@ -43,7 +43,7 @@ import java.io.File
 import org.json.JSONException
 import org.json.JSONObject
 
-class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
+class UpdateOrganiserActivityKt : BaseActivity(), PhotoOptionsListener {
     private var imageChooser: ImagePicker? = null
     private var imageCropper: ImageCropper? = null
     private var photoFile: File? = null
@@ -84,7 +84,7 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
         ApiCallManager.enqueue("getTournamentOrganizerDetails", getOrganizationProfileResponse, object : CallbackAdapter() {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (errorResponse == null) {
-                    Logger.log("getTournamentOrganizerDetails $baseResponse")
+                    Logger.d("getTournamentOrganizerDetails $baseResponse")
                     val data: JSONObject? = baseResponse!!.jsonObject
                     if (data == null) {
                         AppUtils.dismissProgress(customProgressDialog)
@@ -109,7 +109,7 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
 
                 } else {
                     AppUtils.dismissProgress(customProgressDialog)
-                    Logger.log("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     AppUtils.showToast(
                         this@UpdateOrganiserActivityKt,
                         errorResponse.message,
@@ -138,7 +138,7 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
     private fun setupCityAutocomplete() {
         val database = NorviRex.getApp().database
         this.cities = database.cities
-        Logger.log("city size " + this.cities.size)
+        Logger.d("city size " + this.cities.size)
         this.cityAdapter = ArrayAdapter<String>(this, R.layout.raw_autocomplete_city_item, this.cities.map { it.cityName }.toTypedArray())
         this.atCity.setThreshold(0)
         this.atCity.setAdapter(this.cityAdapter)
@@ -168,7 +168,7 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
             override fun onImagePicked(file: String) {
                 if (!AppUtils.isEmptyString(file)) {
                     photoFile = File(file)
-                    Logger.logWithTag("mCurrentSelectFile ", "- $photoFile")
+                    Logger.d("mCurrentSelectFile ", "- $photoFile")
                     imageCropper!!.setOutputSize(800, 800)
                     imageCropper!!.setAspectRatio(1, 1)
                     imageCropper!!.setFixedAspectRatio(true)
@@ -210,14 +210,14 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
             val splitted = atCity.text.toString().trim { it <= ' ' }.trim { it <= ' ' }
                 .split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val list = ArrayList(listOf(*splitted))
-            Logger.log("list before sort $list")
+            Logger.d("list before sort $list")
             val uniqueList = ArrayList<String>()
             for (i in 0 until list.size) {
                 if (!uniqueList.contains(list[i])) {
                     uniqueList.add(list[i])
                 }
             }
-            Logger.log("list after sort $uniqueList")
+            Logger.d("list after sort $uniqueList")
             return uniqueList
         }
 
@@ -244,14 +244,14 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
         }
 
     private fun setCityText(listOfCities: ArrayList<String>) {
-        Logger.log("remove list $listOfCities")
+        Logger.d("remove list $listOfCities")
         val uniqueItems = StringBuilder()
         for (cityName in listOfCities) {
             uniqueItems.append(cityName.trim { it <= ' ' }).append(", ")
         }
         atCity.setText(uniqueItems.toString())
         atCity.setSelection(uniqueItems.toString().length)
-        Logger.log("remove duplicate $uniqueItems")
+        Logger.d("remove duplicate $uniqueItems")
     }
 
     private fun setupClickListeners() {
@@ -360,12 +360,12 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
             override fun onApiResponse(errorResponse: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgress(customProgressDialog)
                 if (errorResponse != null) {
-                    Logger.log("err $errorResponse")
+                    Logger.d("err $errorResponse")
                     AppUtils.showToast(this@UpdateOrganiserActivityKt, errorResponse.message, 1, false)
                     return
                 }
                 val data = baseResponse!!.data as JsonObject
-                Logger.log("JSON $data")
+                Logger.d("JSON $data")
                 this@UpdateOrganiserActivityKt.setResult(Activity.RESULT_OK)
                 finish()
             }
@@ -431,7 +431,7 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
         jsonObject.addProperty("city_ids", cityIds)
         jsonObject.addProperty("note", edtAboutCoach.text.toString())
         jsonObject.addProperty("is_allow_contact", if(cbContact.isChecked) 1 else 0)
-        Logger.log("request $jsonObject")
+        Logger.d("request $jsonObject")
         val customProgressDialog = AppUtils.showProgress(this, true)
 
         val updateCoach = NorviRex.apiClient.updateOrganiserDetail(
@@ -447,7 +447,7 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoSourceListener {
                     return
                 }
                 val jsonObject = baseResponse!!.jsonObject
-                Logger.log("updateCoachDetail Response$jsonObject")
+                Logger.d("updateCoachDetail Response$jsonObject")
                 AppUtils.showToast(
                     this@UpdateOrganiserActivityKt,
                     jsonObject.optString("message"),

@@ -155,4 +155,9 @@ public class BookGroundModel implements Parcelable {
             return new BookGroundModel[size];
         }
     };
+
+    // Kotlin's name for the organiser's mobile (UpdateOrganiserActivityKt reads organiser.pMobile).
+    public String getPMobile() {
+        return getpMobile();
+    }
 }
