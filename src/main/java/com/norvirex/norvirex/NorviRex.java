@@ -184,4 +184,9 @@ public class NorviRex extends Application {
     public void updateCurrentUser(JsonObject json) {
         setAppUser(json);
     }
+
+    /** Saves the user (from User.toJson) as the signed-in user (the pro user screen's name). */
+    public void saveUser(JsonObject json) {
+        setAppUser(json);
+    }
 }
