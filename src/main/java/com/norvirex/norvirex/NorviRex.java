@@ -180,6 +180,11 @@ public class NorviRex extends Application {
         return isGuestUser();
     }
 
+    // The profile editor (EditUserProfileActivityKt) saves the edited user (from User.toJson).
+    public void updateCurrentUser(JsonObject json) {
+        setAppUser(json);
+    }
+
     /** Saves the user (from User.toJson) as the signed-in user (the pro user screen's name). */
     public void saveUser(JsonObject json) {
         setAppUser(json);

@@ -1049,6 +1049,45 @@ public final class AppUtils {
         showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
     }
 
+    // The profile editor (EditUserProfileActivityKt): e-mail check and date parsing.
+
+    public static boolean isValidEmail(String email) {
+        return !isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+    }
+
+    /** The date in text in the given format, or null when it is empty or does not parse. */
+    public static java.util.Date stringToDate(String text, String format) {
+        if (isEmpty(text)) {
+            return null;
+        }
+        try {
+            return new java.text.SimpleDateFormat(format, java.util.Locale.US).parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Asks where a photo comes from (camera, gallery, and removing the photo when removeOption is
+     * set) and tells listener the choice; dismissing the dialog counts as cancel.
+     */
+    public static void showPhotoSourceDialog(final Activity activity, final com.app.shared.PhotoOptionsListener listener, boolean removeOption, String title) {
+        CharSequence[] items = removeOption ? new CharSequence[]{"Camera", "Gallery", "Remove photo"} : new CharSequence[]{"Camera", "Gallery"};
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setItems(items, (dialog, which) -> {
+                    if (which == 0) {
+                        listener.onTakePhotoSelected();
+                    } else if (which == 1) {
+                        listener.onGallerySelected();
+                    } else {
+                        listener.onRemovePhotoSelected();
+                    }
+                })
+                .setOnCancelListener(dialog -> listener.onCancelSelected())
+                .show();
+    }
+
     // Names the match insights purchase (w-ins) calls these helpers by.
 
     public static void activityChangeAnimation(Activity activity, boolean forward) {
@@ -1156,5 +1195,22 @@ public final class AppUtils {
      */
     public static void loadImage(Context context, String url, int placeholder, Object target, int width, int height, android.widget.ImageView imageView) {
         loadImage(context, url, imageView, false, false, placeholder, false, target, "", "");
+    }
+
+    // The organiser's profile editor (UpdateOrganiserActivityKt).
+
+    public static void loadImageFromUrl(Context context, String url, android.widget.ImageView imageView, boolean circle,
+                                        boolean cache, int placeholder, boolean centerCrop, Object target, String size, String folder) {
+        loadImage(context, url, imageView, circle, cache, placeholder, centerCrop, target, size, folder);
+    }
+
+    /** The image at uri (a picked or cropped file) in the view. */
+    public static void loadImageFromUri(Context context, android.net.Uri uri, android.widget.ImageView imageView, boolean circle, boolean cache) {
+        loadImage(context, uri.toString(), imageView, circle, cache, -1, false, null, "", "");
+    }
+
+    /** A mobile number of 7 to 15 digits. */
+    public static boolean isValidPhoneNumber(String number) {
+        return !isEmpty(number) && number.trim().matches("\\d{7,15}");
     }
 }

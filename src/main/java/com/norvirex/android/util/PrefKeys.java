@@ -33,5 +33,8 @@ public final class PrefKeys {
     public static final String KEY_SHOW_INSIGHTS_INTRO = "key_show_insights_intro";
     public static final String IP_SHOW_DIALOG = KEY_SHOW_INSIGHTS_INTRO;
 
+    // The picked photo's path (ImagePicker.open, EditUserProfileActivityKt): the same key as the profile photo's.
+    public static final String KEY_SELECTED_FILE_PATH = KEY_PROFILE_IMAGE_PATH;
+
     public static final String TUTORIAL_PREFERENCE_KEY = "norvirex_tutorial_prefs";
 }

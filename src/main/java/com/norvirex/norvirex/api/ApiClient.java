@@ -593,6 +593,20 @@ public interface ApiClient {
     @GET("association/batch-players")
     Call<JsonObject> getBatchPlayerList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
 
+    // FilterDialog: reporting a match as fake, and the survey on leaving the Pro offer.
+
+    /**
+     * Reports a match as fake: match_id, type_id (the reason) and comment.
+     */
+    @POST("match/report-fake")
+    Call<JsonObject> reportMatchFake(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    /**
+     * Sends the answer of the Pro survey: type_id (the reason) and comment.
+     */
+    @POST("user/pro-survey")
+    Call<JsonObject> submitProSuveyData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
     // Match insights purchase (w-ins): what a match purchase includes and its FAQ (per language), creating a payment
     // order for a plan, and checking a promo code.
 
@@ -625,4 +639,18 @@ public interface ApiClient {
      */
     @GET("insights/team-profile")
     Call<JsonObject> getTeamProfileInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("tournament_ids") String tournamentIds);
+
+    // The organiser's profile editor (UpdateOrganiserActivityKt).
+
+    /**
+     * One tournament organizer: tournament_organizer_id, name, mobile, profile_photo, city_names, note, is_allow_contact.
+     */
+    @GET("tournament-organizer/detail")
+    Call<JsonObject> getTournamentOrganizerDetails(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_organizer_id") int organizerId);
+
+    /**
+     * Updates a tournament organizer: tournament_organizer_id, name, city_ids, note, is_allow_contact.
+     */
+    @POST("tournament-organizer/update")
+    Call<JsonObject> updateOrganiserDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 }
