@@ -292,6 +292,11 @@ public class Backend {
                 case "/market-place/plans":
                     reply = market(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/market-place/my-posts":
+                case "/market-place/seller-active-posts":
+                case "/market-place/saved-posts":
+                    reply = marketPostLists(exchange.getRequestURI().getPath(), token, query(exchange));
+                    break;
                 case "/market-place/add-payment":
                 case "/market-place/update-payment":
                 case "/market-place/activate":
@@ -3207,5 +3212,43 @@ public class Backend {
         organizer.addProperty("note", body.get("note").getAsString());
         organizer.addProperty("is_allow_contact", body.get("is_allow_contact").getAsInt());
         return success(organizer.deepCopy(), "Profile updated");
+    }
+
+    // Market place post lists (w-posts): the user's own ads (those posted with the user's mobile), a seller's
+    // active ads (by seller_id), and the ads the user bookmarked (adBookmarks); 12 a page, each row an ad with
+    // its id and draft flag.
+
+    private JsonObject marketPostLists(String path, String token, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        Set<Integer> saved = adBookmarks.getOrDefault(user, new HashSet<>());
+        int sellerId = query.containsKey("seller_id") ? Integer.parseInt(query.get("seller_id")) : 0;
+        JsonArray all = new JsonArray();
+        for (JsonElement element : marketData().getAsJsonArray("ads")) {
+            JsonObject ad = element.getAsJsonObject();
+            int id = ad.get("market_place_id").getAsInt();
+            boolean take;
+            switch (path) {
+                case "/market-place/my-posts":
+                    take = ad.get("mobile").getAsString().equals(user.json.get("mobile").getAsString());
+                    break;
+                case "/market-place/seller-active-posts":
+                    take = ad.get("seller_id").getAsInt() == sellerId && ad.get("is_active").getAsInt() == 1;
+                    break;
+                default:
+                    take = saved.contains(id);
+            }
+            if (!take) {
+                continue;
+            }
+            JsonObject row = ad.deepCopy();
+            row.addProperty("id", id);
+            row.addProperty("is_draft", row.has("is_draft") ? row.get("is_draft").getAsInt() : 0);
+            row.addProperty("is_bookmark", saved.contains(id) ? 1 : 0);
+            all.add(row);
+        }
+        if (!query.containsKey("limit")) {
+            query.put("limit", "12");
+        }
+        return paged(all, query);
     }
 }

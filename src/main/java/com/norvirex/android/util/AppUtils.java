@@ -1213,4 +1213,10 @@ public final class AppUtils {
     public static boolean isValidPhoneNumber(String number) {
         return !isEmpty(number) && number.trim().matches("\\d{7,15}");
     }
+
+    // Market post lists (w-posts).
+
+    public static void finishWithAnimation(Activity activity) {
+        exitActivity(activity);
+    }
 }

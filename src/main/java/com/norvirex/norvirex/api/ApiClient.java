@@ -653,4 +653,15 @@ public interface ApiClient {
      */
     @POST("tournament-organizer/update")
     Call<JsonObject> updateOrganiserDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    // Market place post lists (w-posts): the user's own ads, a seller's active ads, the user's saved ads.
+
+    @GET("market-place/my-posts")
+    Call<JsonObject> getMyAllPost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("seller_id") int sellerId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    @GET("market-place/seller-active-posts")
+    Call<JsonObject> getSellerActivePost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("seller_id") int sellerId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    @GET("market-place/saved-posts")
+    Call<JsonObject> getMySavePostAll(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
 }

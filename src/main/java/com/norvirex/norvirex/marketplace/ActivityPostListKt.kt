@@ -19,10 +19,10 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import c.d.a.b_2.d_2
-import c.g.a.a.a.b_2
-import c.g.a.a.a.g.a_2
-import c.n.a.e_2
+import com.andrognito.flashbar.Flashbar
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.orhanobut.logger.Logger
 
 import com.norvirex.android.util.AppUtils
 import com.norvirex.norvirex.marketplace.adapter.PostAdapter
@@ -41,7 +41,7 @@ import com.norvirex.norvirex.marketplace.model.Post
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 
-import g.a.a.a.c_2
+import io.fabric.sdk.android.Fabric
 
 import kotlinx.android.synthetic.main.activity_choose_category.*
 
@@ -54,7 +54,7 @@ import retrofit2.Call
  * default), BUYER or SAVED_POST. Any other value still loads saved posts, but it keeps the default
  * title and row clicks do nothing.
  */
-class ActivityPostListKt : BaseActivity(), b_2.i_2 {
+class ActivityPostListKt : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListener {
 
     var progressDialog: Dialog? = null
     var adapter: PostAdapter? = null
@@ -73,33 +73,33 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
      * The deferred branch checks isLoaded again after 1500 ms, so nothing happens if a new request
      * started during the wait.
      */
-    override fun f() {
-        e_2.a("onLoadMoreRequested")
+    override fun onLoadMoreRequested() {
+        Logger.d("onLoadMoreRequested")
         // Fetch the next page if there is one, otherwise mark loading as finished
         if (!isRequesting && isLoaded && baseResponse != null && baseResponse!!.hasPage() && baseResponse!!.page.hasNextPage())
             loadPosts(baseResponse!!.page.nextPage, baseResponse!!.page.datetime)
         else
             Handler().postDelayed({
                 if (isLoaded)
-                    adapter!!.a(true)
+                    adapter!!.loadMoreEnd(true)
             }, 1500)
     }
 
     private fun setupClickListeners() {
 
-        rvCategory.a(object : a_2() {
-            override fun a(adapter: b_2<*, *>?, view: View?, position: Int) {
-                super.a(adapter, view, position)
+        rvCategory.addOnItemTouchListener(object : OnItemClickListener() {
+            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+                super.onItemChildClick(adapter, view, position)
                 when (view!!.id) {
                     R.id.imgMenu -> {
-                        val post = this@ActivityPostListKt.adapter!!.d()[position] as Post?
+                        val post = this@ActivityPostListKt.adapter!!.data[position] as Post?
                         showPostMenu(view, post, position)
                     }
                 }
             }
 
-            override fun e(adapter: b_2<*, *>, view: View, i: Int) {
-                val post = this@ActivityPostListKt.adapter!!.d()[i] as Post?
+            override fun onSimpleItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+                val post = this@ActivityPostListKt.adapter!!.data[i] as Post?
                 if (listType.equals("SELLER",true)) {
                     // Drafts reopen the editor with is_tournament_edit set. Other seller posts
                     // open the detail screen.
@@ -129,18 +129,18 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
     private fun copyMarketPost(marketPlaceId: Int) {
         // On success this opens the detail screen for the returned "market_place_id". optInt gives
         // 0 when that key is missing.
-        val call = NorviRex.apiClient.copyMarketPost(AppUtils.getAccessToken(this), NorviRex.getApp().userId, marketPlaceId)
+        val call = NorviRex.apiClient.copyMarketPost(AppUtils.getAccessToken(this), NorviRex.getApp().accessToken, marketPlaceId)
         progressDialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("copyMarketPost", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (error != null) {
-                    e_2.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.showMessage(applicationContext, error.message, 1, false)
 
                     AppUtils.dismissDialog(progressDialog)
                     return
                 }
-                e_2.a("copyMarketPost $baseResponse")
+                Logger.d("copyMarketPost $baseResponse")
                 val data = baseResponse!!.jsonObject
                 if (data != null) {
                     val intent = Intent(this@ActivityPostListKt, MarketPlacePostDetailActivity::class.java)
@@ -247,7 +247,7 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.a(this, Crashlytics())
+        Fabric.with(this, Crashlytics())
 
         setContentView(R.layout.activity_choose_category)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
@@ -380,28 +380,28 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
 
     private fun removeBookmark(post: Post?, position: Int, view: View?) {
         val call = NorviRex.apiClient.setMarketPlaceFeedBookMark(
-            AppUtils.getAccessToken(this), NorviRex.getApp().userId, post?.id.toString(),"unbookmark")
+            AppUtils.getAccessToken(this), NorviRex.getApp().accessToken, post?.id.toString(),"unbookmark")
         ApiCallManager.enqueue("setMarketPlaceFeedLike", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (error != null) {
-                    e_2.a("err $error")
+                    Logger.d("err $error")
                     return
                 }
 
                 try {
                     val data = baseResponse!!.jsonObject
                     if (data != null) {
-                        e_2.a("setMarketPlaceFeedLike $data")
-                        e_2.a("POSITION  $position")
+                        Logger.d("setMarketPlaceFeedLike $data")
+                        Logger.d("POSITION  $position")
                         // Uses the position captured when the menu opened, so it assumes no rows
                         // were added or removed before the response arrives.
-                        adapter!!.d().removeAt(position)
-                        if (adapter!!.d().size > 0)
+                        adapter!!.data.removeAt(position)
+                        if (adapter!!.data.size > 0)
                             adapter!!.notifyItemRemoved(position)
                         else
                             adapter!!.notifyDataSetChanged()
 
-                        if (adapter!!.d().size == 0) {
+                        if (adapter!!.data.size == 0) {
                             val msg = getString(R.string.no_data)
                             showEmptyState(true, msg)
                         }
@@ -423,35 +423,35 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
         if (post == null)
             return
         // Throws if the post has no marketplace id.
-        val call = NorviRex.apiClient.removeMarketPlacePost(AppUtils.getAccessToken(this), NorviRex.getApp().userId, post.getMarketPlaceId()!!)
+        val call = NorviRex.apiClient.removeMarketPlacePost(AppUtils.getAccessToken(this), NorviRex.getApp().accessToken, post.getMarketPlaceId()!!)
         progressDialog = AppUtils.showProgressDialog(this, true)
         ApiCallManager.enqueue("removeMarketPlacePost", call, object : CallbackAdapter() {
             override fun onApiResponse(error: ErrorResponse?, baseResponse: BaseResponse?) {
                 if (error != null) {
-                    e_2.a("err $error")
+                    Logger.d("err $error")
                     AppUtils.showMessage(this@ActivityPostListKt, error.message, 1, false)
 
                     AppUtils.dismissDialog(progressDialog)
                     return
                 }
 
-                e_2.a("removeMarketPlacePost " + baseResponse!!.data.toString())
+                Logger.d("removeMarketPlacePost " + baseResponse!!.data.toString())
                 // Same index rule as removeBookmark: the row at the captured position is removed
                 // when the response comes back.
-                adapter!!.d().removeAt(position)
-                if (adapter!!.d().size > 0)
+                adapter!!.data.removeAt(position)
+                if (adapter!!.data.size > 0)
                     adapter!!.notifyItemRemoved(position)
                 else
                     adapter!!.notifyDataSetChanged()
 
-                if (adapter!!.d().size == 0) {
+                if (adapter!!.data.size == 0) {
                     val msg = getString(R.string.no_data)
                     showEmptyState(true, msg)
                 }
                 AppUtils.dismissDialog(progressDialog)
                 val data = baseResponse!!.jsonObject
                 // Shows the server's "message" text for 3000 ms.
-                AppUtils.showSnackbar(this@ActivityPostListKt, d_2.BOTTOM, 3000L, data.optString("message"), "", 2, true, "", null, "", null)
+                AppUtils.showSnackbar(this@ActivityPostListKt, Flashbar.Gravity.BOTTOM, 3000L, data.optString("message"), "", 2, true, "", null, "", null)
                 isResultChanged = true
             }
         })
@@ -475,7 +475,7 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
         val call: Call<JsonObject> = if (listType.equals("SELLER", ignoreCase = true)) {
             NorviRex.apiClient.getMyAllPost(
                 AppUtils.getAccessToken(this),
-                NorviRex.getApp().userId,
+                NorviRex.getApp().accessToken,
                 sellerId,
                 nextPageNo,
                 sinceId,
@@ -484,7 +484,7 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
         } else if (listType.equals("BUYER", ignoreCase = true)) {
             NorviRex.apiClient.getSellerActivePost(
                 AppUtils.getAccessToken(this),
-                NorviRex.getApp().userId,
+                NorviRex.getApp().accessToken,
                 sellerId,
                 nextPageNo,
                 sinceId,
@@ -493,7 +493,7 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
         } else {
             NorviRex.apiClient.getMySavePostAll(
                 AppUtils.getAccessToken(this),
-                NorviRex.getApp().userId,
+                NorviRex.getApp().accessToken,
                 nextPageNo,
                 sinceId,
                 12
@@ -509,7 +509,7 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
                     isLoaded = true
                     isRequesting = false
                     if (adapter != null)
-                        adapter!!.a(true)
+                        adapter!!.loadMoreEnd(true)
                     if (posts.size > 0)
                         return
                     showEmptyState(true, error.message)
@@ -518,7 +518,7 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
                 // Stored before parsing, so f() reads page info from the latest response even when
                 // that page had no rows.
                 this@ActivityPostListKt.baseResponse = baseResponse
-                e_2.a("getMyAllPost $baseResponse")
+                Logger.d("getMyAllPost $baseResponse")
 
                 try {
                     val jsonArray = baseResponse!!.jsonArray
@@ -537,29 +537,29 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
                         if (adapter == null) {
                             posts.addAll(list)
                             adapter = PostAdapter(R.layout.raw_post, list, listType)
-                            adapter!!.b(true)
+                            adapter!!.setEnableLoadMore(true)
                             rvCategory.adapter = adapter
-                            adapter!!.a(this@ActivityPostListKt, rvCategory)
+                            adapter!!.setOnLoadMoreListener(this@ActivityPostListKt, rvCategory)
                             // A response without page info is treated as a single, complete page.
                             if (baseResponse != null && !baseResponse!!.hasPage())
-                                adapter!!.a(true)
+                                adapter!!.loadMoreEnd(true)
                         } else {
                             // isRefresh is set by onActivityResult. That reload replaces the rows
                             // instead of appending to them, and the flag is cleared once a
                             // non-empty page arrives.
                             if (isRefresh) {
-                                adapter!!.d().clear()
+                                adapter!!.data.clear()
                                 posts.clear()
                                 posts.addAll(list)
-                                adapter!!.a(list)
-                                adapter!!.b(true)
+                                adapter!!.setNewData(list)
+                                adapter!!.setEnableLoadMore(true)
                             } else {
-                                adapter!!.a(list as Collection<Post>)
-                                adapter!!.t()
+                                adapter!!.addData(list as Collection<Post>)
+                                adapter!!.loadMoreComplete()
                             }
                             // A nextPage of 0 means there are no more pages.
                             if (baseResponse != null && baseResponse!!.hasPage() && baseResponse!!.page.nextPage == 0L) {
-                                adapter!!.a(true)
+                                adapter!!.loadMoreEnd(true)
                             }
                         }
 
@@ -569,7 +569,7 @@ class ActivityPostListKt : BaseActivity(), b_2.i_2 {
                     }
 
                     if (baseResponse != null && baseResponse!!.hasPage() && baseResponse!!.page.nextPage == 0L) {
-                        adapter!!.a(true)
+                        adapter!!.loadMoreEnd(true)
                     }
 
                     // The empty state is driven by posts, not by the adapter's rows.
