@@ -297,6 +297,13 @@ public class Backend {
                 case "/market-place/saved-posts":
                     reply = marketPostLists(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
+                case "/market-place/add":
+                case "/market-place/update":
+                case "/market-place/remove":
+                case "/market-place/sold":
+                case "/market-place/copy":
+                    reply = marketAdChanges(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
                 case "/market-place/add-payment":
                 case "/market-place/update-payment":
                 case "/market-place/activate":
@@ -3232,7 +3239,7 @@ public class Backend {
                     take = ad.get("mobile").getAsString().equals(user.json.get("mobile").getAsString());
                     break;
                 case "/market-place/seller-active-posts":
-                    take = ad.get("seller_id").getAsInt() == sellerId && ad.get("is_active").getAsInt() == 1;
+                    take = ad.get("seller_id").getAsInt() == sellerId && (ad.get("is_active").getAsInt() == 1 || activeAds.contains(id));
                     break;
                 default:
                     take = saved.contains(id);
@@ -3242,6 +3249,7 @@ public class Backend {
             }
             JsonObject row = ad.deepCopy();
             row.addProperty("id", id);
+            row.addProperty("is_active", ad.get("is_active").getAsInt() == 1 || activeAds.contains(id) ? 1 : 0);
             row.addProperty("is_draft", row.has("is_draft") ? row.get("is_draft").getAsInt() : 0);
             row.addProperty("is_bookmark", saved.contains(id) ? 1 : 0);
             all.add(row);
@@ -3250,5 +3258,144 @@ public class Backend {
             query.put("limit", "12");
         }
         return paged(all, query);
+    }
+
+    // Market place ad changes (w-posts): posting an ad (stored in the market data with the user as its seller,
+    // inactive until activated), updating, removing, marking as sold and copying the user's own ads (owned = posted
+    // with the user's mobile). The lists, the feed and the detail read them back.
+
+    private JsonObject ownAd(User user, int marketPlaceId) throws ApiError {
+        JsonObject ad = marketAd(marketPlaceId);
+        if (!ad.get("mobile").getAsString().equals(user.json.get("mobile").getAsString())) {
+            throw new ApiError(403, "This ad isn't yours");
+        }
+        return ad;
+    }
+
+    private int nextAdId() throws ApiError {
+        int max = 0;
+        for (JsonElement ad : marketData().getAsJsonArray("ads")) {
+            max = Math.max(max, ad.getAsJsonObject().get("market_place_id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    private void setAdFields(JsonObject ad, JsonObject body) throws ApiError {
+        for (String key : new String[]{"title", "price", "description"}) {
+            String value = optString(body, key);
+            if (value != null) {
+                ad.addProperty(key, value);
+            }
+        }
+        for (String key : new String[]{"is_draft", "is_publish"}) {
+            String value = optString(body, key);
+            if (value != null) {
+                ad.addProperty(key, Integer.parseInt(value));
+            }
+        }
+        String cityIds = optString(body, "city_ids");
+        if (cityIds != null) {
+            JsonArray cities = new JsonArray();
+            for (JsonElement city : marketData().getAsJsonArray("cities")) {
+                if (!cityIds.isEmpty() && inIdList(cityIds, city.getAsJsonObject().get("city_id").getAsString())) {
+                    cities.add(city.deepCopy());
+                }
+            }
+            ad.add("cities", cities);
+        }
+    }
+
+    private JsonObject adSaved(JsonObject ad) {
+        int id = ad.get("market_place_id").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("market_place_id", id);
+        data.addProperty("seller_id", ad.get("seller_id").getAsInt());
+        data.addProperty("is_payment_flag", !paidAds.contains(id) && !activeAds.contains(id) && ad.get("is_active").getAsInt() == 0);
+        data.addProperty("is_active_flag", activeAds.contains(id) || ad.get("is_active").getAsInt() == 1);
+        return data;
+    }
+
+    private JsonObject marketAdChanges(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        JsonArray ads = marketData().getAsJsonArray("ads");
+        switch (path) {
+            case "/market-place/add": {
+                int sellerId = user.json.has("seller_id") && !user.json.get("seller_id").isJsonNull() && user.json.get("seller_id").getAsInt() > 0
+                        ? user.json.get("seller_id").getAsInt() : 1000 + user.json.get("user_id").getAsInt();
+                user.json.addProperty("seller_id", sellerId);
+                JsonObject ad = new JsonObject();
+                ad.addProperty("market_place_id", nextAdId());
+                ad.addProperty("title", "");
+                ad.addProperty("price", "");
+                ad.addProperty("description", "");
+                ad.addProperty("posted_date", java.time.LocalDateTime.now().withNano(0).toString());
+                ad.addProperty("sub_category_id", 0);
+                ad.addProperty("seller_id", sellerId);
+                ad.add("seller_name", user.json.get("name"));
+                ad.addProperty("seller_city", "");
+                ad.addProperty("seller_photo", "");
+                ad.addProperty("contact_type", "CALL_ME");
+                ad.add("country_code", user.json.get("country_code"));
+                ad.add("mobile", user.json.get("mobile"));
+                ad.addProperty("email", "");
+                ad.addProperty("website_url", "");
+                ad.addProperty("action_button_name", "Call now");
+                ad.addProperty("is_available", 1);
+                ad.addProperty("is_active", 0);
+                ad.addProperty("is_publish", 0);
+                ad.addProperty("is_draft", 0);
+                ad.add("cities", new JsonArray());
+                ad.add("market_place_media", new JsonArray());
+                setAdFields(ad, body);
+                ads.add(ad);
+                return success(adSaved(ad), null);
+            }
+            case "/market-place/update": {
+                String id = optString(body, "market_place_id");
+                if (id == null) {
+                    throw new ApiError(400, "market_place_id is required");
+                }
+                JsonObject ad = ownAd(user, Integer.parseInt(id));
+                setAdFields(ad, body);
+                return success(adSaved(ad), null);
+            }
+            case "/market-place/remove": {
+                JsonObject ad = ownAd(user, requiredInt(query, "market_place_id"));
+                ads.remove(ad);
+                for (Set<Integer> saved : adBookmarks.values()) {
+                    saved.remove(ad.get("market_place_id").getAsInt());
+                }
+                JsonObject data = new JsonObject();
+                data.add("market_place_id", ad.get("market_place_id"));
+                data.addProperty("message", "The post is removed");
+                return success(data, null);
+            }
+            case "/market-place/sold": {
+                String id = optString(body, "market_place_id");
+                if (id == null) {
+                    throw new ApiError(400, "market_place_id is required");
+                }
+                JsonObject ad = ownAd(user, Integer.parseInt(id));
+                String sold = optString(body, "is_sold");
+                ad.addProperty("is_available", "1".equals(sold) ? 0 : 1);
+                JsonObject data = new JsonObject();
+                data.add("market_place_id", ad.get("market_place_id"));
+                data.add("is_available", ad.get("is_available"));
+                data.addProperty("message", "The post is marked as sold");
+                return success(data, null);
+            }
+            case "/market-place/copy": {
+                JsonObject copy = ownAd(user, requiredInt(query, "market_place_id")).deepCopy();
+                copy.addProperty("market_place_id", nextAdId());
+                copy.addProperty("posted_date", java.time.LocalDateTime.now().withNano(0).toString());
+                copy.addProperty("is_available", 1);
+                copy.addProperty("is_active", 0);
+                copy.addProperty("is_publish", 0);
+                ads.add(copy);
+                return success(adSaved(copy), null);
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
     }
 }
