@@ -40,6 +40,10 @@ public class ImagePicker {
         }
 
         default void onSelectFailed() {
+            onImageSelectionFailed();
+        }
+
+        default void onImageSelectionFailed() {
             onPickFailed();
         }
 

@@ -1213,4 +1213,63 @@ public final class AppUtils {
     public static boolean isValidPhoneNumber(String number) {
         return !isEmpty(number) && number.trim().matches("\\d{7,15}");
     }
+    // The barcode scan screens (BarcodeScannerActivityKt, GlobalScanActivityKt).
+
+    /** Forgets the path of the last picked photo, which the gallery scan read. */
+    public static void clearScanPreferences(Context context) {
+        PreferenceHelper.getInstance(context, PrefKeys.PREF_USER).putString(PrefKeys.KEY_SELECTED_FILE_PATH, "");
+    }
+
+    /** Deletes the picked photos' copies that the image picker left in the cache directory. */
+    public static void clearImageCache(Context context) {
+        java.io.File[] files = context.getCacheDir().listFiles((dir, name) -> name.startsWith("picked_"));
+        if (files != null) {
+            for (java.io.File file : files) {
+                file.delete();
+            }
+        }
+    }
+
+    /** The profile id in a scanned profile url: its second path segment, separators removed. */
+    private static int barcodeProfileId(String url) {
+        return Integer.parseInt(Uri.parse(url).getPathSegments().get(1).replaceAll("[-+.^:,]", ""));
+    }
+
+    /** A scanned text that is not a profile url with a numeric id. */
+    public static boolean isInvalidBarcode(String text) {
+        try {
+            barcodeProfileId(text);
+            return false;
+        } catch (RuntimeException e) {
+            return true;
+        }
+    }
+
+    /**
+     * Opens the profile a scan names: a "team" opens the team's profile (with the team the scan was
+     * started for, if any), anything else the player's profile.
+     */
+    public static void openProfile(Activity activity, String type, int id, com.norvirex.norvirex.model.Team team, boolean finish) {
+        if ("team".equals(type)) {
+            Intent intent = new Intent(activity, com.norvirex.norvirex.team.TeamDetailProfileActivity.class);
+            intent.putExtra("teamId", String.valueOf(id));
+            intent.putExtra("team_name", team);
+            activity.startActivity(intent);
+        } else {
+            openPlayerProfile(activity, id, null, null);
+        }
+        if (finish) {
+            activity.finish();
+        }
+    }
+
+    /** Opens the player profile of a scanned player-profile url. */
+    public static void openProfileUrl(Activity activity, String url, String scanType, com.norvirex.norvirex.model.Team team, boolean finish) {
+        openProfile(activity, "player", barcodeProfileId(url), team, finish);
+    }
+
+    /** Opens the team profile of a scanned team-profile url. */
+    public static void openTeamProfileUrl(Activity activity, String url, String scanType, int teamId, boolean finish) {
+        openProfile(activity, "team", barcodeProfileId(url), null, finish);
+    }
 }

@@ -10,11 +10,11 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import c.j.d.o.b.c.a_2
-import c.n.a.e_2
+import com.google.zxing.Result
+import com.orhanobut.logger.Logger
 import com.app.base.barcode.BarcodeDecoder
 import com.app.base.barcode.BarcodeDetectionListener
-import com.app.base.util.AppUtils
+import com.norvirex.android.util.AppUtils
 import com.app.media.ImagePicker
 import com.app.ui.scan.ScanFragment
 import com.norvirex.norvirex.BaseActivity
@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.activity_my_match_team_selection.*
 import java.io.File
 import java.io.IOException
 
-class BarcodeScannerActivityKt : BaseActivity(), BarcodeDetectionListener<a_2> {
+class BarcodeScannerActivityKt : BaseActivity(), BarcodeDetectionListener<Result> {
 
     private var imagePicker: ImagePicker? = null
     private var imagePath: String? = null
@@ -57,7 +57,7 @@ class BarcodeScannerActivityKt : BaseActivity(), BarcodeDetectionListener<a_2> {
             scanType = intent.extras!!.getString("barcodeScanType")!!
 
         if (intent != null && intent.hasExtra("team_name")) {
-            team = intent.getParcelableExtra("team_name")
+            team = intent.getSerializableExtra("team_name") as Team?
         }
 
         // teamId stays 0 when the extra is absent, and 0 is what the team profile receives.
@@ -97,7 +97,7 @@ class BarcodeScannerActivityKt : BaseActivity(), BarcodeDetectionListener<a_2> {
         imagePicker?.setListener(object : ImagePicker.Callback {
             override fun onImageSelected(path: String) {
                 if (!TextUtils.isEmpty(path)) {
-                    e_2.b("Retrieved image $path")
+                    Logger.e("Retrieved image $path")
                     imagePath = path
                     decodeImageFile()
                 } else {
@@ -172,7 +172,7 @@ class BarcodeScannerActivityKt : BaseActivity(), BarcodeDetectionListener<a_2> {
                 barcodeDetector?.decode(bitmap)
             }
         } catch (e: IOException) {
-            e_2.b("Error retrieving saved image")
+            Logger.e("Error retrieving saved image")
         }
 
     }
@@ -191,19 +191,19 @@ class BarcodeScannerActivityKt : BaseActivity(), BarcodeDetectionListener<a_2> {
      * Otherwise the first barcode whose text holds a player-profile or team-profile path, over
      * http or https, opens that profile, and the loop stops so only one screen is started.
      */
-    override fun onBarcodesDetected(bitmap: Bitmap?, barcodes: MutableList<a_2>?) {
+    override fun onBarcodesDetected(bitmap: Bitmap?, barcodes: MutableList<Result>?) {
         if (barcodes!!.size > 0) {
             for (index in 0 until barcodes.size) {
                 val barcode = barcodes[index]
-                e_2.b("Barcode  detected! ${barcodes[index].b()}")
+                Logger.e("Barcode  detected! ${barcodes[index].text}")
                 // Barcodes with no text, or ones AppUtils.isInvalidBarcode rejects, are skipped so
                 // the loop moves on to the next one.
-                if (barcode.b() != null && !AppUtils.isInvalidBarcode(barcode.b().toString())) {
-                    if (barcode.b().toString().contains("http://scanapp.example/player-profile/") || barcode.b().toString().contains("https://scanapp.example/player-profile/")) {
-                        AppUtils.openProfileUrl(this@BarcodeScannerActivityKt, barcode.b(), scanType, team, false)
+                if (barcode.text != null && !AppUtils.isInvalidBarcode(barcode.text.toString())) {
+                    if (barcode.text.toString().contains("http://scanapp.example/player-profile/") || barcode.text.toString().contains("https://scanapp.example/player-profile/")) {
+                        AppUtils.openProfileUrl(this@BarcodeScannerActivityKt, barcode.text, scanType, team, false)
                         break
-                    } else if (barcode.b().toString().contains("http://scanapp.example/team-profile/") || barcode.b().toString().contains("https://scanapp.example/team-profile/")) {
-                        AppUtils.openTeamProfileUrl(this@BarcodeScannerActivityKt, barcode.b(), scanType, teamId, false)
+                    } else if (barcode.text.toString().contains("http://scanapp.example/team-profile/") || barcode.text.toString().contains("https://scanapp.example/team-profile/")) {
+                        AppUtils.openTeamProfileUrl(this@BarcodeScannerActivityKt, barcode.text, scanType, teamId, false)
                         break
                     }
                 }
@@ -214,7 +214,7 @@ class BarcodeScannerActivityKt : BaseActivity(), BarcodeDetectionListener<a_2> {
     }
 
     override fun onFailure(e: Exception?) {
-        e_2.b("Line  detected! ")
+        Logger.e("Line  detected! ")
         AppUtils.showToast(this@BarcodeScannerActivityKt, getString(R.string.barcode_not_found, " player or team"), 1, false)
     }
 }

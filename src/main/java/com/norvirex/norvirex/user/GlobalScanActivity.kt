@@ -11,11 +11,11 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import c.j.d.o.b.c.a_2
-import c.n.a.e_2
+import com.google.zxing.Result
+import com.orhanobut.logger.Logger
 import com.app.base.barcode.BarcodeDecoder
 import com.app.base.barcode.BarcodeDetectionListener
-import com.app.base.util.AppUtils
+import com.norvirex.android.util.AppUtils
 import com.app.media.ImagePicker
 import app.cricket.adapters.InsightsPagerAdapter
 import com.app.ui.scan.MyScanTagFragment
@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.activity_team_selection.*
 import java.io.File
 import java.io.IOException
 
-class GlobalScanActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener,BarcodeDetectionListener<a_2> {
+class GlobalScanActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener,BarcodeDetectionListener<Result> {
     private var pagerAdapter: InsightsPagerAdapter? = null
     var position = 0
 
@@ -85,7 +85,7 @@ class GlobalScanActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener,Bar
             scanType = intent.extras!!.getString("barcodeScanType")!!
 
         if (intent != null && intent.hasExtra("team_name")) {
-            team = intent.getParcelableExtra("team_name")
+            team = intent.getSerializableExtra("team_name") as Team?
         }
     }
 
@@ -153,7 +153,7 @@ class GlobalScanActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener,Bar
         imagePicker?.setListener(object : ImagePicker.Callback {
             override fun onImageSelected(path: String) {
                 if (!TextUtils.isEmpty(path)) {
-                    e_2.b("Retrieved image $path")
+                    Logger.e("Retrieved image $path")
                     imagePath = path
                     decodeImageFile()
                 } else {
@@ -209,7 +209,7 @@ class GlobalScanActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener,Bar
                 barcodeDetector?.decode(bitmap)
             }
         } catch (e: IOException) {
-            e_2.b("Error retrieving saved image")
+            Logger.e("Error retrieving saved image")
         }
     }
 
@@ -262,16 +262,16 @@ class GlobalScanActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener,Bar
      * Throws if the decoder passes a null list. Unlike a single-result flow, there is no break, so
      * every barcode with a player or team profile path is handled and each one can start a screen.
      */
-    override fun onBarcodesDetected(bitmap: Bitmap?, barcodes: MutableList<a_2>?) {
+    override fun onBarcodesDetected(bitmap: Bitmap?, barcodes: MutableList<Result>?) {
         if (barcodes!!.size > 0) {
             for (index in 0 until barcodes.size) {
                 val barcode = barcodes[index]
-                e_2.b("Barcode  detected! ${barcodes[index].b()}")
-                if (barcode.b() != null && !AppUtils.isInvalidBarcode(barcode.b().toString())) {
-                    if (barcode.b().toString().contains("http://scanapp.example/player-profile/") || barcode.b().toString().contains("https://scanapp.example/player-profile/")) {
-                        handlePlayerUrl(barcode.b())
-                    } else if (barcode.b().toString().contains("http://scanapp.example/team-profile/") || barcode.b().toString().contains("https://scanapp.example/team-profile/")) {
-                        handleTeamUrl(barcode.b())
+                Logger.e("Barcode  detected! ${barcodes[index].text}")
+                if (barcode.text != null && !AppUtils.isInvalidBarcode(barcode.text.toString())) {
+                    if (barcode.text.toString().contains("http://scanapp.example/player-profile/") || barcode.text.toString().contains("https://scanapp.example/player-profile/")) {
+                        handlePlayerUrl(barcode.text)
+                    } else if (barcode.text.toString().contains("http://scanapp.example/team-profile/") || barcode.text.toString().contains("https://scanapp.example/team-profile/")) {
+                        handleTeamUrl(barcode.text)
                     }
                 }
             }
