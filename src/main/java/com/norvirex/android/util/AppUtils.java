@@ -485,7 +485,7 @@ public final class AppUtils {
     }
 
     public static int convertDpToPixels(Context context, int dp) {
-        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+        return dpToPx(context, dp);
     }
 
     public static int dpOffset(Context context, int dp) {
@@ -593,7 +593,7 @@ public final class AppUtils {
      * The current date and time, "yyyy-MM-dd HH:mm:ss".
      */
     public static String getCurrentDateTime(Context context) {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+        return getCurrentDateTime();
     }
 
     // Members the refer-and-earn and award adapters call (app.referearn).
@@ -673,7 +673,7 @@ public final class AppUtils {
     }
 
     public static android.graphics.drawable.Drawable getDrawableCompat(int drawableRes, Context context) {
-        return androidx.core.content.ContextCompat.getDrawable(context, drawableRes);
+        return getDrawable(drawableRes, context);
     }
 
     public static String getLocalizedString(Context context, int stringRes) {
