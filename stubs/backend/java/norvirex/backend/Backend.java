@@ -69,6 +69,19 @@ public class Backend {
     /**
      * Starts serving on 127.0.0.1 and the given port (0 picks a free one).
      */
+    /** A JSON data file of the backend's, from the class path. */
+    private static JsonElement resource(String name) throws ApiError {
+        InputStream in = Backend.class.getResourceAsStream(name);
+        if (in == null) {
+            throw new ApiError(500, name + " is not on the class path");
+        }
+        try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        } catch (IOException e) {
+            throw new ApiError(500, name + " can't be read: " + e.getMessage());
+        }
+    }
+
     public static Backend start(int port) throws IOException {
         JsonObject metadata;
         InputStream in = Backend.class.getResourceAsStream("/data.json");
@@ -564,15 +577,7 @@ public class Backend {
 
     private JsonObject searchData() throws ApiError {
         if (searchData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/search.json");
-            if (in == null) {
-                throw new ApiError(500, "/search.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                searchData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/search.json can't be read: " + e.getMessage());
-            }
+            searchData = resource("/search.json").getAsJsonObject();
         }
         return searchData;
     }
@@ -703,15 +708,7 @@ public class Backend {
 
     private JsonObject insightsData() throws ApiError {
         if (insightsData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/insights.json");
-            if (in == null) {
-                throw new ApiError(500, "/insights.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                insightsData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/insights.json can't be read: " + e.getMessage());
-            }
+            insightsData = resource("/insights.json").getAsJsonObject();
         }
         return insightsData;
     }
@@ -918,15 +915,7 @@ public class Backend {
 
     private JsonObject groundsData() throws ApiError {
         if (groundsData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/grounds.json");
-            if (in == null) {
-                throw new ApiError(500, "/grounds.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                groundsData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/grounds.json can't be read: " + e.getMessage());
-            }
+            groundsData = resource("/grounds.json").getAsJsonObject();
         }
         return groundsData;
     }
@@ -1144,16 +1133,7 @@ public class Backend {
 
     private JsonArray feedMatches() throws ApiError {
         if (feedMatches == null) {
-            InputStream in = Backend.class.getResourceAsStream("/feed.json");
-            if (in == null) {
-                throw new ApiError(500, "/feed.json is not on the class path");
-            }
-            JsonArray feed;
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                feed = JsonParser.parseReader(reader).getAsJsonArray();
-            } catch (IOException e) {
-                throw new ApiError(500, "/feed.json can't be read: " + e.getMessage());
-            }
+            JsonArray feed = feed();
             feedMatches = new JsonArray();
             Set<Integer> seen = new HashSet<>();
             for (JsonElement item : feed) {
@@ -1264,15 +1244,7 @@ public class Backend {
 
     private JsonArray notificationDefaults() throws ApiError {
         if (notificationDefaults == null) {
-            InputStream in = Backend.class.getResourceAsStream("/notifications.json");
-            if (in == null) {
-                throw new ApiError(500, "/notifications.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                notificationDefaults = JsonParser.parseReader(reader).getAsJsonArray();
-            } catch (IOException e) {
-                throw new ApiError(500, "/notifications.json can't be read: " + e.getMessage());
-            }
+            notificationDefaults = resource("/notifications.json").getAsJsonArray();
         }
         return notificationDefaults;
     }
@@ -1332,15 +1304,7 @@ public class Backend {
 
     private JsonObject teamsData() throws ApiError {
         if (teamsData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/teams.json");
-            if (in == null) {
-                throw new ApiError(500, "/teams.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                teamsData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/teams.json can't be read: " + e.getMessage());
-            }
+            teamsData = resource("/teams.json").getAsJsonObject();
         }
         return teamsData;
     }
@@ -1521,30 +1485,14 @@ public class Backend {
     /** The users' notifications from /inbox.json: to (country code and mobile), title, is_read. */
     private JsonArray inbox() throws ApiError {
         if (inbox == null) {
-            InputStream in = Backend.class.getResourceAsStream("/inbox.json");
-            if (in == null) {
-                throw new ApiError(500, "/inbox.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                inbox = JsonParser.parseReader(reader).getAsJsonArray();
-            } catch (IOException e) {
-                throw new ApiError(500, "/inbox.json can't be read: " + e.getMessage());
-            }
+            inbox = resource("/inbox.json").getAsJsonArray();
         }
         return inbox;
     }
 
     private JsonArray feed() throws ApiError {
         if (feed == null) {
-            InputStream in = Backend.class.getResourceAsStream("/feed.json");
-            if (in == null) {
-                throw new ApiError(500, "/feed.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                feed = JsonParser.parseReader(reader).getAsJsonArray();
-            } catch (IOException e) {
-                throw new ApiError(500, "/feed.json can't be read: " + e.getMessage());
-            }
+            feed = resource("/feed.json").getAsJsonArray();
             feedTime = System.currentTimeMillis();
             for (JsonElement item : feed) {
                 JsonObject feedItem = item.getAsJsonObject();
@@ -1974,15 +1922,7 @@ public class Backend {
 
     private JsonObject tournamentsData() throws ApiError {
         if (tournamentsData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/tournaments.json");
-            if (in == null) {
-                throw new ApiError(500, "/tournaments.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                tournamentsData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/tournaments.json can't be read: " + e.getMessage());
-            }
+            tournamentsData = resource("/tournaments.json").getAsJsonObject();
         }
         return tournamentsData;
     }
@@ -2138,15 +2078,7 @@ public class Backend {
 
     private JsonObject lookingForData() throws ApiError {
         if (lookingForData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/lookingfor.json");
-            if (in == null) {
-                throw new ApiError(500, "/lookingfor.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                lookingForData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/lookingfor.json can't be read: " + e.getMessage());
-            }
+            lookingForData = resource("/lookingfor.json").getAsJsonObject();
         }
         return lookingForData;
     }
@@ -2354,15 +2286,7 @@ public class Backend {
 
     private JsonObject marketData() throws ApiError {
         if (marketData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/market.json");
-            if (in == null) {
-                throw new ApiError(500, "/market.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                marketData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/market.json can't be read: " + e.getMessage());
-            }
+            marketData = resource("/market.json").getAsJsonObject();
         }
         return marketData;
     }
@@ -2510,15 +2434,7 @@ public class Backend {
 
     private JsonObject plansData() throws ApiError {
         if (plansData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/plans.json");
-            if (in == null) {
-                throw new ApiError(500, "/plans.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                plansData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/plans.json can't be read");
-            }
+            plansData = resource("/plans.json").getAsJsonObject();
         }
         return plansData;
     }
@@ -2593,15 +2509,7 @@ public class Backend {
 
     private JsonObject matchInsightsData() throws ApiError {
         if (matchInsightsData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/match-insights.json");
-            if (in == null) {
-                throw new ApiError(500, "/match-insights.json is not on the class path");
-            }
-            try (java.io.Reader reader = new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8)) {
-                matchInsightsData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/match-insights.json can't be read");
-            }
+            matchInsightsData = resource("/match-insights.json").getAsJsonObject();
         }
         return matchInsightsData;
     }
@@ -2911,15 +2819,7 @@ public class Backend {
 
     private JsonObject bowlingData() throws ApiError {
         if (bowlingData == null) {
-            InputStream in = Backend.class.getResourceAsStream("/bowling.json");
-            if (in == null) {
-                throw new ApiError(500, "/bowling.json is not on the class path");
-            }
-            try (Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-                bowlingData = JsonParser.parseReader(reader).getAsJsonObject();
-            } catch (IOException e) {
-                throw new ApiError(500, "/bowling.json can't be read: " + e.getMessage());
-            }
+            bowlingData = resource("/bowling.json").getAsJsonObject();
         }
         return bowlingData;
     }
