@@ -235,6 +235,12 @@ public class Backend {
                 case "/quiz/list":
                     reply = quizPollList(token, query(exchange));
                     break;
+                case "/quiz/detail":
+                    reply = success(survey(quizPoll(requiredInt(query(exchange), "survey_id")), userOf(token)), null);
+                    break;
+                case "/quiz/answer":
+                    reply = answerQuizPoll(token, body);
+                    break;
                 case "/contacts/check-upload":
                     reply = checkUploadedContacts(token);
                     break;
@@ -1296,8 +1302,9 @@ public class Backend {
         return success(data, null);
     }
 
-    // Teams, tournaments a user scores for, quizzes and polls, from /teams.json, where users are
-    // named by their mobile number; the contacts each user uploads are kept per user.
+    // Teams and tournaments a user scores for, from /teams.json, and quizzes and polls, from
+    // /quiz.json, where users are named by their mobile number (an answer keeps the mobiles of the
+    // users who gave it); the contacts each user uploads are kept per user.
 
     private JsonObject teamsData;
     private final Map<User, JsonArray> uploadedContacts = new HashMap<>();
@@ -1376,18 +1383,111 @@ public class Backend {
         return success(teams, null);
     }
 
+    private JsonArray quizData;
+
+    private JsonArray quizData() throws ApiError {
+        if (quizData == null) {
+            quizData = resource("/quiz.json").getAsJsonArray();
+        }
+        return quizData;
+    }
+
+    private JsonObject quizPoll(int surveyId) throws ApiError {
+        for (JsonElement item : quizData()) {
+            if (item.getAsJsonObject().get("survey_id").getAsInt() == surveyId) {
+                return item.getAsJsonObject();
+            }
+        }
+        throw new ApiError(404, "No quiz or poll has this id");
+    }
+
+    /** Whether the user has answered a question of the quiz or poll. */
+    private static boolean attempted(JsonObject survey, String mobile) {
+        for (JsonElement question : survey.getAsJsonArray("questions")) {
+            for (JsonElement answer : question.getAsJsonObject().getAsJsonArray("answers")) {
+                if (contains(answer.getAsJsonObject().getAsJsonArray("mobiles"), mobile)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The quiz or poll as the user sees it: is_applied once they have answered; each answer with its
+     * share of the question's votes (percentage) and is_answered; total_votes of the first question;
+     * a quiz's correct answer (is_correct) only once the user has answered.
+     */
+    private static JsonObject survey(JsonObject stored, User user) {
+        String mobile = user.json.get("mobile").getAsString();
+        boolean applied = attempted(stored, mobile);
+        JsonObject survey = without(stored, "questions");
+        survey.addProperty("is_applied", applied ? 1 : 0);
+        JsonArray questions = new JsonArray();
+        for (JsonElement item : stored.getAsJsonArray("questions")) {
+            JsonObject question = without(item.getAsJsonObject(), "answers");
+            int votes = 0;
+            for (JsonElement answer : item.getAsJsonObject().getAsJsonArray("answers")) {
+                votes += answer.getAsJsonObject().getAsJsonArray("mobiles").size();
+            }
+            JsonArray answers = new JsonArray();
+            for (JsonElement item2 : item.getAsJsonObject().getAsJsonArray("answers")) {
+                JsonArray mobiles = item2.getAsJsonObject().getAsJsonArray("mobiles");
+                JsonObject answer = without(item2.getAsJsonObject(), "mobiles");
+                answer.addProperty("percentage", String.valueOf(votes == 0 ? 0 : 100 * mobiles.size() / votes));
+                answer.addProperty("is_answered", contains(mobiles, mobile) ? 1 : 0);
+                if (!applied) {
+                    answer.remove("is_correct");
+                }
+                answers.add(answer);
+            }
+            question.add("answers", answers);
+            questions.add(question);
+            if (questions.size() == 1) {
+                survey.addProperty("total_votes", votes);
+            }
+        }
+        survey.add("questions", questions);
+        return survey;
+    }
+
     private JsonObject quizPollList(String token, Map<String, String> query) throws ApiError {
-        String mobile = userOf(token).json.get("mobile").getAsString();
+        User user = userOf(token);
         int isQuiz = requiredInt(query, "is_quiz");
         boolean attempted = "attempted".equals(query.get("status"));
         JsonArray items = new JsonArray();
-        for (JsonElement item : teamsData().getAsJsonArray("quizzes")) {
+        for (JsonElement item : quizData()) {
             JsonObject q = item.getAsJsonObject();
-            if (q.get("is_quiz").getAsInt() == isQuiz && contains(q.getAsJsonArray("attempted_mobiles"), mobile) == attempted) {
-                items.add(without(q, "attempted_mobiles"));
+            if (q.get("is_quiz").getAsInt() == isQuiz && attempted(q, user.json.get("mobile").getAsString()) == attempted) {
+                items.add(survey(q, user));
             }
         }
         return success(items, null);
+    }
+
+    /** Stores the user's answer (answer_id) to a question (question_id) of a quiz or poll (survey_id), once. */
+    private JsonObject answerQuizPoll(String token, JsonObject body) throws ApiError {
+        User user = userOf(token);
+        String mobile = user.json.get("mobile").getAsString();
+        JsonObject survey = quizPoll(Integer.parseInt(required(body, "survey_id")));
+        for (JsonElement question : survey.getAsJsonArray("questions")) {
+            if (question.getAsJsonObject().get("question_id").getAsString().equals(required(body, "question_id"))) {
+                JsonArray answers = question.getAsJsonObject().getAsJsonArray("answers");
+                for (JsonElement answer : answers) {
+                    if (contains(answer.getAsJsonObject().getAsJsonArray("mobiles"), mobile)) {
+                        throw new ApiError(409, "You have already answered this question");
+                    }
+                }
+                for (JsonElement answer : answers) {
+                    if (answer.getAsJsonObject().get("answer_id").getAsString().equals(required(body, "answer_id"))) {
+                        answer.getAsJsonObject().getAsJsonArray("mobiles").add(mobile);
+                        return success(survey(survey, user), "Your answer is saved");
+                    }
+                }
+                throw new ApiError(404, "The question has no such answer");
+            }
+        }
+        throw new ApiError(404, "The quiz or poll has no such question");
     }
 
     private JsonObject checkUploadedContacts(String token) throws ApiError {
@@ -1639,15 +1739,10 @@ public class Backend {
             case "/user/side-menu": {
                 JsonArray polls = new JsonArray();
                 JsonArray quizzes = new JsonArray();
-                for (JsonElement item : feed()) {
-                    JsonObject feedItem = item.getAsJsonObject();
-                    String type = feedItem.get("type").getAsString();
-                    if (type.equals("POLL") || type.equals("QUIZ")) {
-                        JsonObject entry = new JsonObject();
-                        entry.add("user_enagagement_id", feedItem.get("type_id"));
-                        entry.add("newsfeed_id", feedItem.get("id"));
-                        (type.equals("POLL") ? polls : quizzes).add(entry);
-                    }
+                for (JsonElement item : quizData()) {
+                    JsonObject entry = new JsonObject();
+                    entry.add("user_enagagement_id", item.getAsJsonObject().get("survey_id"));
+                    (item.getAsJsonObject().get("is_quiz").getAsInt() == 1 ? quizzes : polls).add(entry);
                 }
                 data.add("poll", polls);
                 data.add("quiz", quizzes);

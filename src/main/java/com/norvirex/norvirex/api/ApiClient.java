@@ -305,6 +305,20 @@ public interface ApiClient {
     Call<JsonObject> getQuizPollList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("status") String status, @Query("is_quiz") int isQuiz);
 
     /**
+     * A quiz or poll as the signed-in user sees it, as in getQuizPollList: its answers carry their
+     * share of the votes, and a quiz's correct answer shows once the user has answered.
+     */
+    @GET("quiz/detail")
+    Call<JsonObject> getQuizPollDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("survey_id") int surveyId);
+
+    /**
+     * Stores the signed-in user's answer, {"survey_id", "question_id", "answer_id"} (once a
+     * question); answers with the quiz or poll as getQuizPollDetail does.
+     */
+    @POST("quiz/answer")
+    Call<JsonObject> answerQuizPoll(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    /**
      * Answers with the signed-in user's upload when they have uploaded contacts, else with an
      * error.
      */

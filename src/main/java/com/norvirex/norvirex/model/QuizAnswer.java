@@ -7,16 +7,22 @@ import org.json.JSONObject;
  * correct one or the one the user gave.
  */
 public class QuizAnswer {
+    private int answerId;
     private String answer;
     private String percentage;
     private int isAnswered;
     private int isCorrect;
 
     public QuizAnswer(JSONObject json) {
+        answerId = json.optInt("answer_id");
         answer = json.optString("answer", null);
         percentage = json.optString("percentage", "");
         isAnswered = json.optInt("is_answered");
         isCorrect = json.optInt("is_correct");
+    }
+
+    public int getAnswerId() {
+        return answerId;
     }
 
     public String getAnswer() {

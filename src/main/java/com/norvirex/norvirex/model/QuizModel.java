@@ -8,6 +8,7 @@ import org.json.JSONObject;
 import app.quiz.PollAnswerAdapter;
 import app.quiz.QuizFilterAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.google.gson.JsonObject;
 import com.norvirex.norvirex.NorviRex;
 
 /**
@@ -107,6 +108,18 @@ public class QuizModel implements MultiItemEntity {
             pollAnswersResultAdapter = new PollAnswerAdapter(NorviRex.getInstance(), listQuestions.isEmpty() ? new ArrayList<QuizAnswer>() : listQuestions.get(0).getAnswers());
         }
         return pollAnswersResultAdapter;
+    }
+
+    /**
+     * The request of ApiClient.answerQuizPoll that answers the first question with its answer at
+     * the position.
+     */
+    public JsonObject getAnswerRequest(int position) {
+        JsonObject request = new JsonObject();
+        request.addProperty("survey_id", surveyId);
+        request.addProperty("question_id", listQuestions.get(0).getQuestionId());
+        request.addProperty("answer_id", listQuestions.get(0).getAnswers().get(position).getAnswerId());
+        return request;
     }
 
     /**

@@ -59,7 +59,7 @@ class AllQuizPollActivityKt : AppCompatActivity(), TabLayout.OnTabSelectedListen
         }, 500)
     }
 
-    private fun resetTabs() {
+    fun resetTabs() {
         // Clearing both fields lets initFragment load data again into the fragments of the new
         // adapter.
         nonAttemptedFragment = null

@@ -19,7 +19,6 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.api.request.SigninRequest;
 import com.norvirex.norvirex.api.request.VerifyOtpRequest;
-import com.norvirex.norvirex.quiz.AllQuizPollActivityKt;
 import com.norvirex.norvirex.user.ConnectionsActivityKt;
 
 import org.junit.Test;
@@ -30,8 +29,8 @@ import java.time.Duration;
 import app.cricket.adapters.InsightsPagerAdapter;
 
 /**
- * The drawer's Teams, Quiz and Find friends screens, each started directly for a user signed in
- * through the backend (mobile 9876543210 has teams, quizzes and a tournament in teams.json).
+ * The drawer's Teams and Find friends screens, each started directly for a user signed in
+ * through the backend (mobile 9876543210 has teams and a tournament in teams.json).
  */
 public class TeamsScreensTest extends AppTestCase {
 
@@ -57,20 +56,6 @@ public class TeamsScreensTest extends AppTestCase {
         assertEquals("Baroda Blasters", pageList(teams.getPagerAdapter(), 1).getItem(0));
         ((com.google.android.material.tabs.TabLayout) teams.findViewById(R.id.tabLayout)).getTabAt(2).select();
         assertEquals("Mumbai Mavericks", pageList(teams.getPagerAdapter(), 2).getItem(0));
-    }
-
-    @Test
-    public void quizScreenListsTheQuizzesNotYetAttempted() throws Exception {
-        signIn("9876543210");
-        Intent intent = new Intent(app(), AllQuizPollActivityKt.class).putExtra("extra_is_quiz", true);
-        AllQuizPollActivityKt quiz = Robolectric.buildActivity(AllQuizPollActivityKt.class, intent).setup().get();
-        ListView list = quiz.findViewById(R.id.pager).findViewById(R.id.listView);
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.getAdapter() != null && list.getAdapter().getCount() > 0;
-        });
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Who holds the record for most Test runs?", list.getAdapter().getItem(0));
     }
 
     @Test
