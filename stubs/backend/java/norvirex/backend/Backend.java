@@ -54,10 +54,17 @@ public class Backend {
     /** Thrown by a handler to answer with an error envelope. */
     private static class ApiError extends Exception {
         final int status;
+        // The code in the error envelope: the HTTP status, or an app error code (such as 23010) sent with it.
+        final int code;
 
         ApiError(int status, String message) {
+            this(status, status, message);
+        }
+
+        ApiError(int status, int code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
@@ -348,7 +355,7 @@ public class Backend {
             }
         } catch (ApiError e) {
             status = e.status;
-            reply = error(e.status, e.getMessage());
+            reply = error(e.code, e.getMessage());
         } catch (RuntimeException e) {
             status = 400;
             reply = error(400, "Bad request: " + e.getMessage());
@@ -916,6 +923,12 @@ public class Backend {
     private JsonObject groundsData() throws ApiError {
         if (groundsData == null) {
             groundsData = resource("/grounds.json").getAsJsonObject();
+            for (JsonElement item : groundsData.getAsJsonArray("organizers")) {
+                organizers.put(item.getAsJsonObject().get("tournament_organizer_id").getAsInt(), item.getAsJsonObject());
+            }
+            for (JsonElement item : groundsData.getAsJsonArray("academies")) {
+                academies.put(item.getAsJsonObject().get("coaching_id").getAsInt(), item.getAsJsonObject());
+            }
         }
         return groundsData;
     }
@@ -1680,14 +1693,16 @@ public class Backend {
         }
     }
 
-    // The booking lists: grounds (from /grounds.json), tournament organizers (kept in memory, tournament_organizer_id
-    // to its JSON) and the sort options of both. Pages hold 10 rows and are numbered from 1; next_page 0 ends a list.
+    // The booking lists: grounds (from /grounds.json), tournament organizers (read from /grounds.json with the grounds,
+    // then kept in memory, tournament_organizer_id to its JSON) and the sort options of both. Pages hold 10 rows and
+    // are numbered from 1; next_page 0 ends a list.
 
     private final Map<Integer, JsonObject> organizers = new java.util.LinkedHashMap<>();
-    // Coaching academies by coaching_id, each with its owner's user id in created_by.
+    // Coaching academies by coaching_id (from /grounds.json too), each with its owner's mobile in owner_mobile.
     private final Map<Integer, JsonObject> academies = new java.util.LinkedHashMap<>();
 
     private JsonObject booking(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
+        groundsData();
         switch (path) {
             case "/ground/list": {
                 double lat = query.containsKey("latitude") ? Double.parseDouble(query.get("latitude")) : 0;
@@ -1783,19 +1798,19 @@ public class Backend {
                 return batchPage(found, query);
             }
             case "/academy/my": {
-                int userId = userOf(token).json.get("user_id").getAsInt();
+                String mobile = userOf(token).json.get("mobile").getAsString();
                 JsonArray mine = new JsonArray();
                 for (JsonObject academy : academies.values()) {
-                    if (academy.get("created_by").getAsInt() == userId) {
+                    if (academy.get("owner_mobile").getAsString().equals(mobile)) {
                         mine.add(academy.deepCopy());
                     }
                 }
                 return success(mine, null);
             }
             case "/academy/remove": {
-                int userId = userOf(token).json.get("user_id").getAsInt();
+                String mobile = userOf(token).json.get("mobile").getAsString();
                 JsonObject academy = academies.get(requiredInt(query, "academy_id"));
-                if (academy == null || academy.get("created_by").getAsInt() != userId) {
+                if (academy == null || !academy.get("owner_mobile").getAsString().equals(mobile)) {
                     throw new ApiError(404, "You have no academy with this id");
                 }
                 academies.remove(academy.get("coaching_id").getAsInt());
@@ -1913,8 +1928,9 @@ public class Backend {
 
     // Tournaments, from /tournaments.json: the lists (10 a page; "all" by type, name and city; "my"
     // the ones the user scores for in /teams.json; "favourite" the ones the user follows), each
-    // with the user's is_favourite; heroes, media (deleted by the uploader), rounds and teams per
-    // tournament; groups added or updated per tournament and kept in memory.
+    // with the user's is_favourite; "association" an association's (association_id, -1 for all); heroes (with
+    // their stored endorsements), media (deleted by the uploader), rounds and teams per tournament; groups added or
+    // updated per tournament and kept in memory. A tournament without rounds answers error code 23010.
 
     private JsonObject tournamentsData;
     private final Map<Integer, JsonArray> tournamentGroups = new HashMap<>();
@@ -1982,7 +1998,8 @@ public class Backend {
                     int id = tournament.get("tournament_id").getAsInt();
                     if ((path.equals("/tournament/my") && !scored.contains(id))
                             || (path.equals("/tournament/favourite") && !followed.contains(id))
-                            || path.equals("/tournament/association")
+                            || (path.equals("/tournament/association") && !"-1".equals(query.getOrDefault("association_id", "-1"))
+                                    && !query.get("association_id").equals(tournament.has("association_id") ? tournament.get("association_id").getAsString() : ""))
                             || (type != null && !type.isEmpty() && !type.equals(tournament.get("type").getAsString()))
                             || (location != null && !location.isEmpty() && !tournament.get("city_name").getAsString().equalsIgnoreCase(location))
                             || (query.get("search") != null && !query.get("search").isEmpty() && !nameMatches(tournament, query.get("search").toLowerCase(java.util.Locale.ROOT), "name"))) {
@@ -2018,8 +2035,19 @@ public class Backend {
                 } else {
                     items = perTournament(path.substring("/tournament/".length()), tournamentId).deepCopy();
                 }
+                if (path.equals("/tournament/heroes")) {
+                    // Each award with the endorsements stored for it (/player/endorse).
+                    for (JsonElement item : items) {
+                        JsonObject hero = item.getAsJsonObject();
+                        Set<User> endorsers = endorsements.get(hero.get("match_id").getAsString() + "/" + hero.get("tournament_id").getAsString() + "/" + hero.get("type").getAsString());
+                        if (endorsers != null) {
+                            hero.addProperty("total_endorse_count", endorsers.size());
+                            hero.addProperty("is_loggedin_endorse", endorsers.contains(user) ? 1 : 0);
+                        }
+                    }
+                }
                 if (items.size() == 0) {
-                    throw new ApiError(path.equals("/tournament/rounds") ? 23010 : 404, path.equals("/tournament/rounds") ? "Add the tournament's rounds first" : "Nothing found for this tournament");
+                    throw new ApiError(404, path.equals("/tournament/rounds") ? 23010 : 404, path.equals("/tournament/rounds") ? "Add the tournament's rounds first" : "Nothing found for this tournament");
                 }
                 return path.equals("/tournament/rounds") || path.equals("/tournament/teams") ? success(items, null) : paged(items, query);
             }
@@ -2767,11 +2795,14 @@ public class Backend {
         entry.addProperty("path", path);
         entry.addProperty("user_id", user.json.get("user_id").getAsInt());
         feedbacks.add(entry);
-        return success(new JsonObject(), path.equals("/match/report-fake") ? "Thank you, the match is reported" : "Thank you for your feedback");
+        JsonObject data = new JsonObject();
+        data.addProperty("message", path.equals("/match/report-fake") ? "Thank you, the match is reported" : "Thank you for your feedback");
+        return success(data, data.get("message").getAsString());
     }
 
     // Team insights (TeamInsighsActivity): the team of /search.json and the tournaments of /search.json whose
-    // scorecards in /tournaments.json list it ("team_ids" per tournament).
+    // scorecards in /tournaments.json list it ("team_ids" per tournament); its matches are the past matches of
+    // /insights.json that it played.
 
     private JsonObject teamInsights(String path, Map<String, String> query) throws ApiError {
         int teamId = requiredInt(query, "team_id");
@@ -2792,12 +2823,19 @@ public class Backend {
         if (path.endsWith("team-filter")) {
             return success(tournaments, null);
         }
+        int matches = 0;
+        for (JsonElement item : insightsData().getAsJsonArray("past_matches")) {
+            JsonObject match = item.getAsJsonObject();
+            if (match.getAsJsonObject("team_a").get("team_id").getAsInt() == teamId || match.getAsJsonObject("team_b").get("team_id").getAsInt() == teamId) {
+                matches++;
+            }
+        }
         JsonObject data = new JsonObject();
         data.addProperty("team_id", teamId);
-        data.addProperty("name", team.get("team_name").getAsString());
+        data.addProperty("team_name", team.get("team_name").getAsString());
         data.addProperty("logo", team.has("logo") ? team.get("logo").getAsString() : "");
-        data.addProperty("created_date", "2020-01-01T00:00:00");
-        data.addProperty("total_matches", 0);
+        data.addProperty("created_date", team.get("created_date").getAsString());
+        data.addProperty("total_matches", matches);
         data.addProperty("total_tournaments", tournaments.size());
         return success(data, null);
     }
@@ -3098,6 +3136,7 @@ public class Backend {
     // as city_names.
     private JsonObject organizer(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
         userOf(token);
+        groundsData();
         int id = path.endsWith("/detail") ? requiredInt(query, "tournament_organizer_id") : body.get("tournament_organizer_id").getAsInt();
         JsonObject organizer = organizers.get(id);
         if (organizer == null) {

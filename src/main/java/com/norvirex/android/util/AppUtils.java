@@ -523,6 +523,7 @@ public final class AppUtils {
     }
 
     public static void closeActivity(Activity activity) {
+        exitActivity(activity);
     }
 
     // Teams, quiz/poll and find-friends screens.

@@ -635,7 +635,7 @@ public interface ApiClient {
     Call<JsonObject> getTeamFilter(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId);
 
     /**
-     * A team's insights profile: team_id, name, logo, created_date, total_matches, total_tournaments.
+     * A team's insights profile: team_id, team_name, logo, created_date, total_matches, total_tournaments.
      */
     @GET("insights/team-profile")
     Call<JsonObject> getTeamProfileInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("tournament_ids") String tournamentIds);

@@ -497,8 +497,8 @@ public class BookTournamentOrganizerFragment extends Fragment implements BaseQui
                         } else {
 
                             // An empty page leaves the rows untouched. adapter.a(true) runs 1000
-                            // ms later only when nextPage is 0.
-                            if (response != null && response.hasPage() && response.getPage().getNextPage() == 0) {
+                            // ms later only when nextPage is 0 and a page has built the adapter.
+                            if (adapter != null && response != null && response.hasPage() && response.getPage().getNextPage() == 0) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {

@@ -319,10 +319,8 @@ class ProUserActivityKt : BaseActivity() {
                     e.printStackTrace()
                 }
 
-                if(!devices!!.isEmpty()){
-                    deviceAdapter = DeviceAdapter(R.layout.raw_pro_device, devices!!, this@ProUserActivityKt)
-                    findViewById<RecyclerView>(R.id.rvDevices).adapter = deviceAdapter
-                }
+                deviceAdapter = DeviceAdapter(R.layout.raw_pro_device, devices!!, this@ProUserActivityKt)
+                findViewById<RecyclerView>(R.id.rvDevices).adapter = deviceAdapter
                 AppUtils.hideProgressDialog(progressDialog)
             }
         })

@@ -2840,11 +2840,11 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
         MenuItem setPinMenu = menu.findItem(R.id.navSetPin);
         MenuItem resetPinMenu = menu.findItem(R.id.navResetPin);
 
-        // The pin and logout items are always hidden here, whatever the user type.
-        setPinMenu.setVisible(false);
-        resetPinMenu.setVisible(false);
+        // The pin and logout items are shown to a signed-in user and hidden from a guest.
+        setPinMenu.setVisible(!NorviRex.getApp().isGuestUser());
+        resetPinMenu.setVisible(!NorviRex.getApp().isGuestUser());
 
-        logOutMenu.setVisible(false);
+        logOutMenu.setVisible(!NorviRex.getApp().isGuestUser());
 
         // The update item is shown only when the launching intent carries the flag set to true.
         // Its title includes the version stored under pref_new_app_version.

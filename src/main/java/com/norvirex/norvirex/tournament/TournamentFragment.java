@@ -308,9 +308,9 @@ public class TournamentFragment extends Fragment implements BaseQuickAdapter.Req
                                         if (request.isFavourite != 1) {
                                             // The parameter position is the row index and
                                             // TournamentFragment.this.position is the tab. On tab
-                                            // 2 an unfollowed tournament leaves the list; on other
+                                            // 3 (Favourites) an unfollowed tournament leaves the list; on other
                                             // tabs only its flag is updated.
-                                            if (TournamentFragment.this.position == 2 && adapter.getData().size() > 0) {
+                                            if (TournamentFragment.this.position == 3 && adapter.getData().size() > 0) {
                                                 adapter.getData().remove(position);
                                                 if (adapter.getData().size() > 0) {
                                                     // Animate a single removal while rows remain; when

@@ -2,6 +2,8 @@ package com.norvirex.norvirex.tournament;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +16,7 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class TournamentActivityTest extends AppTestCase {
 
@@ -29,15 +32,7 @@ public class TournamentActivityTest extends AppTestCase {
         assertEquals("Ahmedabad Premier League", mine.adapter.getData().get(0).getName());
         assertEquals(0, mine.adapter.getData().get(0).getIsFavourite());
 
-        // Tap the row's follow button.
-        View row = mine.recycleTournament.getChildAt(0);
-        View follow = row.findViewById(R.id.btnFollow);
-        Rect rect = new Rect();
-        follow.getDrawingRect(rect);
-        mine.recycleTournament.offsetDescendantRectToMyCoords(follow, rect);
-        long now = SystemClock.uptimeMillis();
-        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+        tapFollow(mine);
         idleUntil(() -> mine.adapter.getData().get(0).getIsFavourite() == 1);
 
         JsonObject followed = NorviRex.apiClient.getMyFavoriteTournament("device", NorviRex.getApp().getAccessToken(), null, null).execute().body();
@@ -47,5 +42,21 @@ public class TournamentActivityTest extends AppTestCase {
         TournamentFragment favourites = (TournamentFragment) tournaments.pagerAdapter.getFragment(2);
         idleUntil(() -> favourites.adapter != null && favourites.recycleTournament.getChildCount() > 0);
         assertEquals("Ahmedabad Premier League", favourites.adapter.getData().get(0).getName());
+
+        // Unfollowing on the Favourites tab takes the row off it.
+        tapFollow(favourites);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> favourites.adapter.getData().isEmpty());
+    }
+
+    /** Taps the first row's follow button. */
+    private static void tapFollow(TournamentFragment tab) {
+        View follow = tab.recycleTournament.getChildAt(0).findViewById(R.id.btnFollow);
+        Rect rect = new Rect();
+        follow.getDrawingRect(rect);
+        tab.recycleTournament.offsetDescendantRectToMyCoords(follow, rect);
+        long now = SystemClock.uptimeMillis();
+        tab.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
+        tab.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
     }
 }
