@@ -746,7 +746,7 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
         // selectedFilterCount must be zeroed first, because getCheckedIds adds to it. For example,
         // with two cities and one type checked, it ends at 3.
         selectedFilterCount = 0
-        lookingForCities = data.getParcelableArrayListExtra("extra_location")
+        lookingForCities = data.getParcelableArrayListExtra("location")
         lookingForTypes = data.getParcelableArrayListExtra("cardType")
         cityIds = getCheckedIds(lookingForCities)
         cardTypeIds = getCheckedIds(lookingForTypes)

@@ -482,6 +482,12 @@ public interface ApiClient {
 
     @POST("looking-for/update")
     Call<JsonObject> updateLookingForPost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    @GET("looking-for/my-posts")
+    Call<JsonObject> getMyLookingForPosts(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    @GET("looking-for/relevant")
+    Call<JsonObject> getRelevantLookingForPosts(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("city_ids") String cityIds, @Query("ground_id") String groundId, @Query("post_type") String postType, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
     // Market place: the feed (ads by city and category, 20 a page), its filter data, likes,
     // bookmarks (the saved collection), views/clicks/calls, an ad's detail and the plans.
 

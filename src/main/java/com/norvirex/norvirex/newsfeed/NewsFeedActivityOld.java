@@ -4227,6 +4227,11 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
                 startActivity(new Intent(this, BadgesActivity.class));
                 AppUtils.applySlideTransition(this, true);
                 break;
+            case R.id.navLookingFor:
+                // The looking-for feed runs inside the home (it calls the home's tabs); Back returns to the feed.
+                getSupportFragmentManager().beginTransaction().add(android.R.id.content, new norvirex.lookingfor.feed.LookingForFragment(), "looking_for")
+                        .addToBackStack(null).commit();
+                break;
             case R.id.navLawsOfCricket:
                 openUrl(getString(R.string.laws_of_cricket));
                 break;

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.norvirex.norvirex.AppTestCase;
 import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.lookingfor.model.LookingFor;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
@@ -17,14 +22,20 @@ import norvirex.lookingfor.feed.LookingForFragment;
 
 public class LookingForTest extends AppTestCase {
 
+    /** The home's drawer entry shows the looking-for feed inside the home. */
+    private static LookingForFragment openFeed(NewsFeedActivity home) throws InterruptedException {
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navLookingFor));
+        shadowOf(Looper.getMainLooper()).idle();
+        LookingForFragment feed = (LookingForFragment) home.getSupportFragmentManager().findFragmentByTag("looking_for");
+        idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getData().size() >= 3);
+        return feed;
+    }
+
     @Test
-    public void feedLoadsAndANewPostIsStoredAndListed() throws Exception {
+    public void feedLoadsAndANewPostIsStoredAndListedWithTheUsersPosts() throws Exception {
         signIn("9876500011");
         NewsFeedActivity home = launch(NewsFeedActivity.class);
-        // The home has no path to the looking-for feed: it is hosted on the home, its NewsFeedActivity.
-        LookingForFragment feed = new LookingForFragment();
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getData().size() == 3);
+        LookingForFragment feed = openFeed(home);
         assertTrue(feed.getAdapter().getData().get(0).getMessage().contains("A team to play for"));
 
         feed.clickPostOptions();
@@ -44,5 +55,48 @@ public class LookingForTest extends AppTestCase {
         idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getData().size() == 4);
         assertTrue(feed.getAdapter().getData().get(0).getMessage().contains("An umpire"));
         assertTrue(feed.getAdapter().getData().get(0).getMessage().contains("Mumbai"));
+
+        // The user's photo lists their posts; a tap on one opens it in the post screen's edit mode.
+        shadowOf(app()).clearNextStartedActivities();
+        feed.requireView().findViewById(R.id.imgPlayer).performClick();
+        MyLookingForPostListActivityKt mine = open(nextStartedActivity(), MyLookingForPostListActivityKt.class);
+        idleUntil(() -> mine.getAdapter().getData().size() == 1);
+        LookingFor own = mine.getAdapter().getData().get(0);
+        assertTrue(own.getMessage().contains("An umpire"));
+        androidx.recyclerview.widget.RecyclerView list = mine.findViewById(R.id.rvPosts);
+        idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.foregroundView).performClick();
+        Intent edit = nextStartedActivity();
+        assertTrue(edit.getBooleanExtra("is_tournament_edit", false));
+        assertEquals(own.getId(), edit.getStringExtra("extra_post_feed_id"));
+        LookingForPostActivity editing = open(edit, LookingForPostActivity.class);
+        assertEquals(editing.getString(R.string.update_post), ((TextView) editing.findViewById(R.id.btnDone)).getText().toString());
+    }
+
+    @Test
+    public void feedFiltersByACityAndResets() throws Exception {
+        signIn("9876500012");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        LookingForFragment feed = openFeed(home);
+        int all = feed.getAdapter().getData().size();
+
+        shadowOf(app()).clearNextStartedActivities();
+        feed.requireView().findViewById(R.id.tvChangeLocation).performClick();
+        Intent filterIntent = nextStartedActivity();
+        LookingForFilterActivity filter = open(filterIntent, LookingForFilterActivity.class);
+        ListView cities = filter.findViewById(R.id.lvCities);
+        assertEquals("Surat", cities.getAdapter().getItem(1));
+        cities.setItemChecked(1, true);
+        filter.findViewById(R.id.btnApply).performClick();
+        shadowOf(home).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+
+        idleUntil(() -> feed.getAdapter().getData().size() == 2);
+        for (LookingFor post : feed.getAdapter().getData()) {
+            assertTrue(post.getMessage(), post.getMessage().contains("Surat"));
+        }
+        assertEquals("Surat", ((TextView) feed.requireView().findViewById(R.id.tvChangeLocation)).getText().toString());
+
+        feed.resetFilters();
+        idleUntil(() -> feed.getAdapter().getData().size() == all);
     }
 }

@@ -26,6 +26,7 @@ public class LookingFor {
     private String userName;
     private String description;
     private String title;
+    private String id;
 
     public LookingFor(JSONObject json) {
         message = json.optString("message");
@@ -45,6 +46,7 @@ public class LookingFor {
         userName = json.optString("user_name");
         description = json.optString("description");
         title = json.optString("title");
+        id = json.optString("_id");
     }
 
     static ArrayList<Integer> ids(JSONArray array) {
@@ -117,6 +119,11 @@ public class LookingFor {
 
     public String getDescription() {
         return description;
+    }
+
+    /** The post's id, which the post screen's edit mode loads. */
+    public String getId() {
+        return id;
     }
 
     public String getTitle() {
