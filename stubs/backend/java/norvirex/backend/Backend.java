@@ -294,6 +294,8 @@ public class Backend {
                 case "/looking-for/type-by-id":
                 case "/looking-for/add":
                 case "/looking-for/update":
+                case "/looking-for/my-posts":
+                case "/looking-for/relevant":
                     reply = lookingFor(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
                 case "/market-place/feed":
@@ -1082,6 +1084,9 @@ public class Backend {
         } else if (isReply) {
             if (findRating(ratingId).parentId != 0) {
                 throw new ApiError(400, "A reply can't be replied to");
+            }
+            if (type.equals("GROUND") && ground(id).get("created_by").getAsInt() != user.json.get("user_id").getAsInt()) {
+                throw new ApiError(403, "Only the ground's owner can reply");
             }
             rating = new Rating();
             rating.parentId = ratingId;
@@ -2171,6 +2176,40 @@ public class Backend {
                 }
                 return paged(all, query);
             }
+            case "/looking-for/my-posts":
+            case "/looking-for/relevant": {
+                // The user's own posts, or others' posts of a type (post_type) in any of the cities (city_ids)
+                // or at the ground (ground_id) of the post just made; newest first.
+                User user = userOf(token);
+                boolean mine = path.endsWith("/my-posts");
+                Set<String> cities = idSet(query.get("city_ids"));
+                String groundId = query.get("ground_id");
+                java.util.List<JsonObject> sorted = new java.util.ArrayList<>();
+                for (JsonElement post : posts) {
+                    sorted.add(post.getAsJsonObject());
+                }
+                sorted.sort((a, b) -> Long.compare(b.get("created").getAsLong(), a.get("created").getAsLong()));
+                JsonArray all = new JsonArray();
+                for (JsonObject post : sorted) {
+                    boolean own = post.get("user_id").equals(user.json.get("user_id"));
+                    boolean take = own;
+                    if (!mine) {
+                        boolean near = false;
+                        for (JsonElement id : post.getAsJsonArray("city_ids")) {
+                            near |= cities.contains(id.getAsString());
+                        }
+                        near |= groundId != null && !groundId.isEmpty() && contains(post.getAsJsonArray("ground_ids"), groundId);
+                        take = !own && near && lookingForType(post.get("type_id").getAsInt()).get("type").getAsString().equalsIgnoreCase(String.valueOf(query.get("post_type")));
+                    }
+                    if (take) {
+                        all.add(lookingForCard(post, null));
+                    }
+                }
+                if (all.size() == 0) {
+                    throw new ApiError(404, mine ? "You have no posts yet" : "No posts match yours yet");
+                }
+                return paged(all, query);
+            }
             case "/looking-for/filter-data": {
                 JsonArray cities = new JsonArray();
                 for (JsonElement city : metadata.getAsJsonArray("cities")) {
@@ -2408,6 +2447,12 @@ public class Backend {
                 seller.addProperty("name", ad.get("seller_name").getAsString());
                 seller.addProperty("city_name", ad.get("seller_city").getAsString());
                 seller.addProperty("profile_photo", ad.get("seller_photo").getAsString());
+                // The seller's user id: the user who posted the ad (with its mobile), when they use the app.
+                User owner = users.get(ad.get("country_code").getAsString() + " " + ad.get("mobile").getAsString());
+                if (owner != null) {
+                    seller.add("user_id", owner.json.get("user_id"));
+                }
+                ad.addProperty("is_active", ad.get("is_active").getAsInt() == 1 || activeAds.contains(id) ? 1 : 0);
                 JsonObject data = new JsonObject();
                 data.add("market_place_data", ad);
                 data.add("seller_info", seller);
@@ -2658,6 +2703,8 @@ public class Backend {
     private final Set<Integer> paidAds = new HashSet<>();
     /** The ads that are active (published). */
     private final Set<Integer> activeAds = new HashSet<>();
+    /** Each user's ad on the free plan (one ad a user), by user id. */
+    private final Map<Integer, Integer> freeAds = new HashMap<>();
 
     /** The market orders, for the tests. */
     public Map<String, JsonObject> marketOrders() {
@@ -2725,6 +2772,13 @@ public class Backend {
                 String paymentId = optString(txn, "TXNID") != null ? optString(txn, "TXNID") : optString(txn, "razorpay_payment_id");
                 if (paymentId == null || !paidPaymentIds.contains(paymentId)) {
                     order.addProperty("status", "FAILED");
+                    if (!"TXN_SUCCESS".equals(optString(body, "status"))) {
+                        // A failure the app reports is stored and acknowledged: the app shows its retry panel.
+                        JsonObject data = new JsonObject();
+                        data.addProperty("order_id", orderId);
+                        data.addProperty("status", "FAILED");
+                        return success(data, "The payment was not completed");
+                    }
                     throw new ApiError(402, "The payment was not completed");
                 }
                 order.addProperty("status", "PAID");
@@ -2736,9 +2790,14 @@ public class Backend {
                 return success(data, "Payment successful");
             }
             case "/market-place/activate": {
-                int marketPlaceId = marketAd(requiredInt(query, "market_place_id")).get("market_place_id").getAsInt();
-                if (!"1".equals(query.get("is_free")) && !paidAds.contains(marketPlaceId)) {
-                    throw new ApiError(402, "This ad needs a plan");
+                // Only the ad's owner activates it: once paid, or on the free plan (one ad a user).
+                int marketPlaceId = ownAd(user, requiredInt(query, "market_place_id")).get("market_place_id").getAsInt();
+                if (!paidAds.contains(marketPlaceId)) {
+                    Integer freeAd = freeAds.get(userId);
+                    if (!"1".equals(query.get("is_free")) || (freeAd != null && freeAd != marketPlaceId)) {
+                        throw new ApiError(402, freeAd != null ? "Your free ad is used: choose a plan" : "This ad needs a plan");
+                    }
+                    freeAds.put(userId, marketPlaceId);
                 }
                 activeAds.add(marketPlaceId);
                 JsonObject data = new JsonObject();
@@ -2747,7 +2806,7 @@ public class Backend {
                 return success(data, "Your ad is live");
             }
             case "/market-place/check-seller-payment": {
-                int marketPlaceId = marketAd(requiredInt(query, "market_place_id")).get("market_place_id").getAsInt();
+                int marketPlaceId = ownAd(user, requiredInt(query, "market_place_id")).get("market_place_id").getAsInt();
                 JsonObject data = new JsonObject();
                 data.addProperty("is_payment_flag", !paidAds.contains(marketPlaceId));
                 data.addProperty("is_active_flag", paidAds.contains(marketPlaceId));
@@ -3187,7 +3246,7 @@ public class Backend {
                 ad.addProperty(key, value);
             }
         }
-        for (String key : new String[]{"is_draft", "is_publish"}) {
+        for (String key : new String[]{"is_draft", "is_publish", "sub_category_id"}) {
             String value = optString(body, key);
             if (value != null) {
                 ad.addProperty(key, Integer.parseInt(value));

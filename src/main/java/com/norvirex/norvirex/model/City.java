@@ -3,6 +3,8 @@ package com.norvirex.norvirex.model;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.norvirex.norvirex.database.CityTable;
 
 import org.json.JSONException;
@@ -13,7 +15,9 @@ import org.json.JSONObject;
  */
 public class City {
 
+    @SerializedName("city_id")
     private int pkCityId;
+    @SerializedName("city_name")
     private String cityName;
     private int stateId;
 
