@@ -569,6 +569,9 @@ class RatingReviewsFragment : Fragment(), BaseQuickAdapter.RequestLoadMoreListen
                             // reply deleted, reload the reviews
                             fetchRatingDetails(null, null, true)
                         } else {
+                            // the user's own review leaves the list too
+                            adapter?.data?.removeAll { it.ratingId == ratingId }
+                            adapter?.notifyDataSetChanged()
                             refreshRatings(ecosystemId, ownerId, categoryName, ecosystemType, true)
                         }
                     } catch (e: Exception) {
