@@ -3,14 +3,17 @@ package com.norvirex.norvirex.matches
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.widget.ArrayAdapter
-import android.widget.ListView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.norvirex.norvirex.BaseActivity
 import com.norvirex.norvirex.R
 import com.norvirex.norvirex.model.TournamentModel
+import cricket.ui.adapter.TournamentSelectionAdapter
 
 /**
- * Lists the "tournaments" passed in; a tap returns the chosen one's "tournament_id".
+ * Shows the "tournaments" passed in as TournamentSelectionAdapter's cards; a tap selects one and
+ * returns its "tournament_id".
  */
 class TournamentSelectionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -18,11 +21,14 @@ class TournamentSelectionActivity : BaseActivity() {
         setContentView(R.layout.activity_tournament_selection)
         title = getString(R.string.title_select_tournament)
         val tournaments = intent.getParcelableArrayListExtra<TournamentModel>("tournaments") ?: arrayListOf()
-        val listView = findViewById<ListView>(R.id.listView)
-        listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, tournaments.map { it.name })
-        listView.setOnItemClickListener { _, _, position, _ ->
-            setResult(Activity.RESULT_OK, Intent().putExtra("tournament_id", tournaments[position].tournamentId))
+        val rvTournaments = findViewById<RecyclerView>(R.id.rvTournaments)
+        rvTournaments.layoutManager = LinearLayoutManager(this)
+        val adapter = TournamentSelectionAdapter(this, tournaments)
+        adapter.setOnItemClickListener { _, _, position ->
+            adapter.setSelectedPosition(position)
+            setResult(Activity.RESULT_OK, Intent().putExtra("tournament_id", adapter.selectedTournament.tournamentId))
             finish()
         }
+        rvTournaments.adapter = adapter
     }
 }
