@@ -343,6 +343,9 @@ public class Backend {
                 case "/insights/apply-promo-code":
                     reply = matchPurchase(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/user/refer-earn":
+                    reply = profileScreens(exchange.getRequestURI().getPath(), token, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -1520,6 +1523,24 @@ public class Backend {
             }
         }
         return copy;
+    }
+
+    private JsonObject profileScreensData;
+
+    /**
+     * Screens that list what profiles.json stores: the refer-and-earn steps of a signed-in user.
+     */
+    private JsonObject profileScreens(String path, String token, Map<String, String> query) throws ApiError {
+        if (profileScreensData == null) {
+            profileScreensData = resource("/profiles.json").getAsJsonObject();
+        }
+        switch (path) {
+            case "/user/refer-earn":
+                userOf(token);
+                return success(profileScreensData.getAsJsonArray("refer_earn_steps").deepCopy(), null);
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
     }
 
     private JsonObject home(String path, String token, JsonObject body, Map<String, String> query, HttpExchange exchange) throws ApiError {

@@ -266,6 +266,12 @@ public interface ApiClient {
     @GET("user/side-menu")
     Call<JsonObject> getSideMenuData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("city_id") int cityId);
 
+    /**
+     * The refer-and-earn steps for the signed-in user (data: an array of ReferEarnStep).
+     */
+    @GET("user/refer-earn")
+    Call<JsonObject> getReferEarnSteps(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
     @POST("user/push-token")
     Call<JsonObject> updatePushToken(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.UpdatePushToken request);
 
