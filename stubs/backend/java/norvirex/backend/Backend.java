@@ -344,6 +344,8 @@ public class Backend {
                     reply = matchPurchase(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
                 case "/user/refer-earn":
+                case "/premium/features":
+                case "/premium/feature":
                     reply = profileScreens(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
                 default:
@@ -1528,7 +1530,8 @@ public class Backend {
     private JsonObject profileScreensData;
 
     /**
-     * Screens that list what profiles.json stores: the refer-and-earn steps of a signed-in user.
+     * Screens that list what profiles.json stores: the refer-and-earn steps of a signed-in user,
+     * and the premium features (the list, or one by its type).
      */
     private JsonObject profileScreens(String path, String token, Map<String, String> query) throws ApiError {
         if (profileScreensData == null) {
@@ -1538,6 +1541,20 @@ public class Backend {
             case "/user/refer-earn":
                 userOf(token);
                 return success(profileScreensData.getAsJsonArray("refer_earn_steps").deepCopy(), null);
+            case "/premium/features": {
+                JsonArray features = new JsonArray();
+                for (JsonElement feature : profileScreensData.getAsJsonArray("premium_features")) {
+                    features.add(without(feature.getAsJsonObject(), "details", "case_studies"));
+                }
+                return success(features, null);
+            }
+            case "/premium/feature":
+                for (JsonElement feature : profileScreensData.getAsJsonArray("premium_features")) {
+                    if (feature.getAsJsonObject().get("type").getAsString().equals(query.get("type"))) {
+                        return success(feature.deepCopy(), null);
+                    }
+                }
+                throw new ApiError(404, "No premium feature of type " + query.get("type"));
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }

@@ -272,6 +272,19 @@ public interface ApiClient {
     @GET("user/refer-earn")
     Call<JsonObject> getReferEarnSteps(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
 
+    /**
+     * The premium features (data: an array of Content, each with its type).
+     */
+    @GET("premium/features")
+    Call<JsonObject> getPremiumFeatures(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * A premium feature by its type (data: header, content, details as title/value pairs and
+     * case_studies as Content).
+     */
+    @GET("premium/feature")
+    Call<JsonObject> getPremiumFeature(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
+
     @POST("user/push-token")
     Call<JsonObject> updatePushToken(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.UpdatePushToken request);
 
