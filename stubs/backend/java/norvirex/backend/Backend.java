@@ -346,6 +346,7 @@ public class Backend {
                 case "/user/refer-earn":
                 case "/premium/features":
                 case "/premium/feature":
+                case "/team/leaderboard":
                     reply = profileScreens(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
                 default:
@@ -1531,7 +1532,8 @@ public class Backend {
 
     /**
      * Screens that list what profiles.json stores: the refer-and-earn steps of a signed-in user,
-     * and the premium features (the list, or one by its type).
+     * the premium features (the list, or one by its type), and a team's leaderboard: the
+     * players of its batting record, ranked by runs, the bar showing their share of the top score.
      */
     private JsonObject profileScreens(String path, String token, Map<String, String> query) throws ApiError {
         if (profileScreensData == null) {
@@ -1555,6 +1557,30 @@ public class Backend {
                     }
                 }
                 throw new ApiError(404, "No premium feature of type " + query.get("type"));
+            case "/team/leaderboard": {
+                int teamId = requiredInt(query, "team_id");
+                java.util.List<JsonObject> records = new java.util.ArrayList<>();
+                for (JsonElement record : profileScreensData.getAsJsonArray("team_records")) {
+                    if (record.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                        records.add(record.getAsJsonObject());
+                    }
+                }
+                records.sort((a, b) -> b.get("runs").getAsInt() - a.get("runs").getAsInt());
+                JsonArray rows = new JsonArray();
+                for (JsonObject record : records) {
+                    JsonObject player = findById("players", "player_id", record.get("player_id").getAsInt());
+                    JsonObject row = new JsonObject();
+                    row.add("player_id", record.get("player_id"));
+                    row.add("name", player.get("name"));
+                    row.add("profile_photo", player.get("profile_photo"));
+                    row.add("team_name", findById("teams", "team_id", teamId).get("team_name"));
+                    row.addProperty("detail", "<b>" + record.get("runs").getAsInt() + "</b> runs in " + record.get("matches").getAsInt() + " matches");
+                    row.addProperty("more_details", record.get("wickets").getAsInt() + " wickets");
+                    row.addProperty("progress_rate", record.get("runs").getAsInt() * 100 / records.get(0).get("runs").getAsInt());
+                    rows.add(row);
+                }
+                return success(rows, null);
+            }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }

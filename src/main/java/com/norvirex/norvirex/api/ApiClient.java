@@ -108,6 +108,12 @@ public interface ApiClient {
     Call<JsonObject> getTeamPlayer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("limit") int limit);
 
     /**
+     * A team's leaderboard: its players ranked by runs (data: an array of LeaderBoardModel).
+     */
+    @GET("team/leaderboard")
+    Call<JsonObject> getTeamLeaderboard(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId);
+
+    /**
      * Follows (is_favourite 1) or unfollows (0) a tournament for the signed-in user.
      */
     @POST("tournament/set-favourite")

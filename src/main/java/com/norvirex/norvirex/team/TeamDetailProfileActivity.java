@@ -1,53 +1,37 @@
 package com.norvirex.norvirex.team;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.norvirex.android.util.AppUtils;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.BaseActivity;
-import com.norvirex.norvirex.NorviRex;
-import com.norvirex.norvirex.api.ApiCallManager;
-import com.norvirex.norvirex.api.CallbackAdapter;
-import com.norvirex.norvirex.api.response.BaseResponse;
-import com.norvirex.norvirex.api.response.ErrorResponse;
-import com.orhanobut.logger.Logger;
+
+import app.cricket.ui.team.TeamPagerAdapter;
 
 /**
- * A team's profile (extra teamId, a String): for now the names of its players, one a line.
+ * A team's profile (extra teamId, a String): TeamPagerAdapter's six tabs (members, stats, matches,
+ * leaderboard, media, info), which read the id from this screen's intent.
  */
 public class TeamDetailProfileActivity extends BaseActivity {
 
-    public TextView tvTeamPlayers;
+    public TeamPagerAdapter pagerAdapter;
+    public ViewPager pager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_team_detail_profile);
-        tvTeamPlayers = findViewById(R.id.tvTeamPlayers);
-        ApiCallManager.enqueue("team-detail-players", NorviRex.apiClient.getTeamPlayer(AppUtils.getDeviceId(this),
-                NorviRex.getApp().getAccessToken(), getIntent().getStringExtra("teamId"), 100), new CallbackAdapter() {
-            @Override
-            public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
-                if (errorResponse != null) {
-                    Logger.d("getTeamPlayer err " + errorResponse);
-                    tvTeamPlayers.setText(R.string.no_team_players);
-                    return;
-                }
-                StringBuilder names = new StringBuilder();
-                for (JsonElement player : (JsonArray) baseResponse.getData()) {
-                    names.append(names.length() == 0 ? "" : "\n").append(player.getAsJsonObject().get("name").getAsString());
-                }
-                tvTeamPlayers.setText(names);
-            }
-        });
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        ApiCallManager.cancelCall("team-detail-players");
+        String[] tabs = getResources().getStringArray(com.norvirex.norvirex.R.array.team_profile_tabs);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        for (String tab : tabs) {
+            tabLayout.addTab(tabLayout.newTab().setText(tab));
+        }
+        pager = findViewById(R.id.pager);
+        pagerAdapter = new TeamPagerAdapter(getSupportFragmentManager(), tabs.length);
+        pager.setAdapter(pagerAdapter);
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
     }
 }

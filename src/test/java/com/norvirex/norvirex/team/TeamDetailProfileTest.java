@@ -1,0 +1,78 @@
+package com.norvirex.norvirex.team;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.GlobalSearchActivity;
+import com.norvirex.norvirex.GlobalSearchFragment;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+
+/**
+ * A team found by search opens its profile: the members tab, and the leaderboard ranked by runs,
+ * whose photos open the player.
+ */
+public class TeamDetailProfileTest extends AppTestCase {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void teamProfileShowsItsMembersAndLeaderboard() throws Exception {
+        signIn("9876500501");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.toolbar.findViewById(com.norvirex.norvirex.R.id.action_search).performClick();
+        GlobalSearchActivity search = open(nextStartedActivity(), GlobalSearchActivity.class);
+        search.tabLayout.getTabAt(1).select();
+        search.etSearch.setText("strikers");
+        search.findViewById(R.id.btnSearch).performClick();
+        GlobalSearchFragment teams = search.tabs.get(1).fragment;
+        idleUntil(() -> teams.teamAdapter != null && teams.recyclerView.getChildCount() > 0);
+        View name = teams.recyclerView.getChildAt(0).findViewById(R.id.tvTeamName);
+        Rect rect = new Rect();
+        name.getDrawingRect(rect);
+        teams.recyclerView.offsetDescendantRectToMyCoords(name, rect);
+        long now = SystemClock.uptimeMillis();
+        teams.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.left + 2, rect.centerY(), 0));
+        teams.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.left + 2, rect.centerY(), 0));
+        TeamDetailProfileActivity team = open(nextStartedActivity(), TeamDetailProfileActivity.class);
+
+        assertEquals(6, ((TabLayout) team.findViewById(R.id.tabLayout)).getTabCount());
+        idleUntil(() -> team.pagerAdapter.getExistingFragment(0) != null
+                && ((MeamberFragment) team.pagerAdapter.getExistingFragment(0)).tvTeamPlayers.length() > 0);
+        assertEquals("Arjun Mehta\nKabir Shah\nRohan Desai",
+                ((MeamberFragment) team.pagerAdapter.getExistingFragment(0)).tvTeamPlayers.getText().toString());
+
+        ((TabLayout) team.findViewById(R.id.tabLayout)).getTabAt(3).select();
+        idleUntil(() -> team.pagerAdapter.getExistingFragment(3) != null && team.pagerAdapter.getExistingFragment(3).getView() != null
+                && ((RecyclerView) team.pagerAdapter.getExistingFragment(3).getView()).getChildCount() == 3);
+        RecyclerView board = (RecyclerView) team.pagerAdapter.getExistingFragment(3).getView();
+        View first = board.getChildAt(0);
+        assertEquals("01", text(first, R.id.txt_count));
+        assertEquals("Kabir Shah", text(first, R.id.txt_name));
+        assertEquals("515 runs in 11 matches", text(first, R.id.txt_detail));
+        assertEquals(100, ((ProgressBar) first.findViewById(R.id.progressLeaderboard)).getProgress());
+        assertEquals("Arjun Mehta", text(board.getChildAt(1), R.id.txt_name));
+        assertEquals(80, ((ProgressBar) board.getChildAt(1).findViewById(R.id.progressLeaderboard)).getProgress());
+
+        first.findViewById(R.id.img_player).performClick();
+        Intent profile = nextStartedActivity();
+        assertEquals(2, profile.getIntExtra("playerId", 0));
+        open(profile, PlayerProfileActivity.class);
+    }
+}
