@@ -358,6 +358,12 @@ public class Backend {
                 case "/insights/apply-promo-code":
                     reply = matchPurchase(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/user/refer-earn":
+                case "/premium/features":
+                case "/premium/feature":
+                case "/team/leaderboard":
+                    reply = profileScreens(exchange.getRequestURI().getPath(), token, query(exchange));
+                    break;
                 default:
                     throw new ApiError(404, "No such endpoint: " + exchange.getRequestURI().getPath());
             }
@@ -1638,6 +1644,64 @@ public class Backend {
             }
         }
         return copy;
+    }
+
+    private JsonObject profileScreensData;
+
+    /**
+     * Screens that list what profiles.json stores: the refer-and-earn steps of a signed-in user,
+     * the premium features (the list, or one by its type), and a team's leaderboard: the
+     * players of its batting record, ranked by runs, the bar showing their share of the top score.
+     */
+    private JsonObject profileScreens(String path, String token, Map<String, String> query) throws ApiError {
+        if (profileScreensData == null) {
+            profileScreensData = resource("/profiles.json").getAsJsonObject();
+        }
+        switch (path) {
+            case "/user/refer-earn":
+                userOf(token);
+                return success(profileScreensData.getAsJsonArray("refer_earn_steps").deepCopy(), null);
+            case "/premium/features": {
+                JsonArray features = new JsonArray();
+                for (JsonElement feature : profileScreensData.getAsJsonArray("premium_features")) {
+                    features.add(without(feature.getAsJsonObject(), "details", "case_studies"));
+                }
+                return success(features, null);
+            }
+            case "/premium/feature":
+                for (JsonElement feature : profileScreensData.getAsJsonArray("premium_features")) {
+                    if (feature.getAsJsonObject().get("type").getAsString().equals(query.get("type"))) {
+                        return success(feature.deepCopy(), null);
+                    }
+                }
+                throw new ApiError(404, "No premium feature of type " + query.get("type"));
+            case "/team/leaderboard": {
+                int teamId = requiredInt(query, "team_id");
+                java.util.List<JsonObject> records = new java.util.ArrayList<>();
+                for (JsonElement record : profileScreensData.getAsJsonArray("team_records")) {
+                    if (record.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                        records.add(record.getAsJsonObject());
+                    }
+                }
+                records.sort((a, b) -> b.get("runs").getAsInt() - a.get("runs").getAsInt());
+                JsonArray rows = new JsonArray();
+                for (JsonObject record : records) {
+                    JsonObject player = findById("players", "player_id", record.get("player_id").getAsInt());
+                    JsonObject row = new JsonObject();
+                    row.add("player_id", record.get("player_id"));
+                    row.add("name", player.get("name"));
+                    row.add("profile_photo", player.get("profile_photo"));
+                    row.add("team_name", findById("teams", "team_id", teamId).get("team_name"));
+                    row.addProperty("detail", "<b>" + record.get("runs").getAsInt() + "</b> runs in " + record.get("matches").getAsInt() + " matches");
+                    row.addProperty("more_details", record.get("wickets").getAsInt() + " wickets");
+                    row.addProperty("progress_rate", record.get("runs").getAsInt() * 100 / records.get(0).get("runs").getAsInt());
+                    rows.add(row);
+                }
+                return success(rows, null);
+            }
+            default:
+                throw new ApiError(404, "No such endpoint: " + path);
+        }
     }
 
     private JsonObject home(String path, String token, JsonObject body, Map<String, String> query, HttpExchange exchange) throws ApiError {

@@ -108,6 +108,12 @@ public interface ApiClient {
     Call<JsonObject> getTeamPlayer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("limit") int limit);
 
     /**
+     * A team's leaderboard: its players ranked by runs (data: an array of LeaderBoardModel).
+     */
+    @GET("team/leaderboard")
+    Call<JsonObject> getTeamLeaderboard(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId);
+
+    /**
      * Follows (is_favourite 1) or unfollows (0) a tournament for the signed-in user.
      */
     @POST("tournament/set-favourite")
@@ -265,6 +271,25 @@ public interface ApiClient {
      */
     @GET("user/side-menu")
     Call<JsonObject> getSideMenuData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("city_id") int cityId);
+
+    /**
+     * The refer-and-earn steps for the signed-in user (data: an array of ReferEarnStep).
+     */
+    @GET("user/refer-earn")
+    Call<JsonObject> getReferEarnSteps(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * The premium features (data: an array of Content, each with its type).
+     */
+    @GET("premium/features")
+    Call<JsonObject> getPremiumFeatures(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * A premium feature by its type (data: header, content, details as title/value pairs and
+     * case_studies as Content).
+     */
+    @GET("premium/feature")
+    Call<JsonObject> getPremiumFeature(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
 
     @POST("user/push-token")
     Call<JsonObject> updatePushToken(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.UpdatePushToken request);
