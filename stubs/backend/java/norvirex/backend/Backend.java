@@ -1370,7 +1370,7 @@ public class Backend {
         JsonArray teams = new JsonArray();
         for (JsonElement team : teamsData().getAsJsonArray("teams")) {
             if (chosen.contains(team.getAsJsonObject().get("team_id").getAsInt())) {
-                teams.add(without(team.getAsJsonObject(), "member_mobiles", "follower_mobiles"));
+                teams.add(withCreator(without(team.getAsJsonObject(), "member_mobiles", "follower_mobiles")));
             }
         }
         return success(teams, null);
@@ -1822,6 +1822,31 @@ public class Backend {
             }
         }
         return player;
+    }
+
+    private JsonObject rostersData;
+
+    /**
+     * The team with who created it (created_by: that user's id, 0 while they have not signed in),
+     * from /rosters.json, where users are named by their mobile number; a creator is the team's
+     * admin (is_creator_team_admin).
+     */
+    private JsonObject withCreator(JsonObject team) throws ApiError {
+        if (rostersData == null) {
+            rostersData = resource("/rosters.json").getAsJsonObject();
+        }
+        JsonElement creator = rostersData.getAsJsonObject("team_creators").get(team.get("team_id").getAsString());
+        if (creator != null) {
+            int createdBy = 0;
+            for (User user : users.values()) {
+                if (user.json.get("mobile").getAsString().equals(creator.getAsString())) {
+                    createdBy = user.json.get("user_id").getAsInt();
+                }
+            }
+            team.addProperty("created_by", createdBy);
+            team.addProperty("is_creator_team_admin", 1);
+        }
+        return team;
     }
 
     private JsonObject rosterTeam(int teamId) throws ApiError {

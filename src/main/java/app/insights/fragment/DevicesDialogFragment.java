@@ -18,6 +18,15 @@ public class DevicesDialogFragment extends DialogFragment {
         return new DevicesDialogFragment();
     }
 
+    /** newInstance under the name Kotlin callers' Java neighbours use (the team roster). */
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public DevicesDialogFragment newInstance() {
+            return DevicesDialogFragment.newInstance();
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_devices_limit, container, false);

@@ -44,6 +44,8 @@ public class PlayerSelectionAdapter extends com.chad.library.adapter.base.BaseQu
      */
     public boolean verifyMode=false;
     public Boolean multiLineMobileNumber = false;
+    /** Set by the team roster; nothing reads it. */
+    public boolean unusedFlag;
 
     public PlayerSelectionAdapter(@LayoutRes int resLayout, @Nullable List<TeamPlayers> data, Activity activity) {
         super(resLayout, data);
@@ -273,10 +275,11 @@ public class PlayerSelectionAdapter extends com.chad.library.adapter.base.BaseQu
     }
 
     /**
-     * Replaces only the list used for selection lookups, then rebinds every row.
+     * Replaces the rows and the list used for selection lookups, then rebinds every row.
      */
     public void updatePlayers(ArrayList<TeamPlayers> tournamentsList) {
         players = tournamentsList;
+        setNewData(tournamentsList);
         notifyDataSetChanged();
     }
 }

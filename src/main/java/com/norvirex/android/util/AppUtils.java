@@ -165,6 +165,14 @@ public final class AppUtils {
     }
 
     /**
+     * The PIN as the secured calls send it (adding a player to a team with their PIN): the backend
+     * takes it as its user set it, like the PIN sign-in.
+     */
+    public static String encodePin(String pin) {
+        return pin;
+    }
+
+    /**
      * Turns a number without separators into the national number the phone field takes: a number
      * of more than ten digits keeps its last ten, so "+919876543210" and "09876543210" both give
      * "9876543210".

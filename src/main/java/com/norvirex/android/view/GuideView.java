@@ -72,6 +72,10 @@ public class GuideView {
         return this;
     }
 
+    public GuideView setRadius(float radius) {
+        return this;
+    }
+
     public void show() {
         if (activity == null || activity.isFinishing()) {
             return;

@@ -26,15 +26,15 @@ import butterknife.ButterKnife;
 import app.base.RefreshListener;
 import app.base.common.guide.TourGuide;
 import app.base.common.guide.TourGuideListener;
-import app.base.common.utils.AppUtils;
-import app.base.common.utils.PrefKeys;
-import app.base.common.utils.PreferenceHelper;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.android.util.PreferenceHelper;
 import app.insights.fragment.DevicesDialogFragment;
 import app.referearn.PlayerActionListener;
 import app.base.feature.player.DialogType;
 import cricket.ui.adapter.PlayerSelectionAdapter;
 import app.base.feature.player.VerificationDialog;
-import c.n.a.e_2;
+import com.orhanobut.logger.Logger;
 
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.TextView;
@@ -112,7 +112,7 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         team = getIntent().getParcelableExtra("team_name");
         fromStartMatch = getIntent().getBooleanExtra("FromStartMatch", false);
@@ -198,10 +198,10 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             playerAdapter.verifyMode = isTeamAdmin;
             playerAdapter.unusedFlag = true;
             playerRecyclerView.setAdapter(playerAdapter);
-            playerRecyclerView.a(new c.g.a.a.a.g.a_2() {
+            playerRecyclerView.addOnItemTouchListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public void a(c.g.a.a.a.b_2 adapter, View view, int position) {
-                    TeamPlayers p = playerAdapter.e(position);
+                public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                    TeamPlayers p = playerAdapter.getItem(position);
                     switch (view.getId()) {
                         case R.id.tvVerify:
                             onPlayerSelected(p);
@@ -211,8 +211,8 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void e(c.g.a.a.a.b_2 adapter, View view, int position) {
-                    TeamPlayers p = playerAdapter.e(position);
+                public void onSimpleItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
+                    TeamPlayers p = playerAdapter.getItem(position);
 
                     if (isTeamAdmin) {
                         playerAdapter.onPlayerClicked(view, p, position);
@@ -228,11 +228,11 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             playerAdapter.setListener(new PlayerSelectionAdapter.PlayerClickListener() {
                 @Override
                 public void onVerifiedAction(View v, int p, boolean isVerified) {
-                    showPlayerSkillDialog(playerAdapter.d().get(p), isVerified, isTeamAdmin, p);
+                    showPlayerSkillDialog(playerAdapter.getData().get(p), isVerified, isTeamAdmin, p);
                 }
             });
         } else {
-            playerAdapter.d().clear();
+            playerAdapter.getData().clear();
             playerAdapter.updatePlayers(players);
             playerAdapter.notifyDataSetChanged();
         }
@@ -258,7 +258,7 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             showEmptyState(false, "");
             btnAddPlayer.setVisibility(View.VISIBLE);
         }
-        if (swipeLayout.d()) {
+        if (swipeLayout.isRefreshing()) {
             swipeLayout.setRefreshing(false);
         }
     }
@@ -381,11 +381,11 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.dismissProgress(progressDialog);
                 if (err != null) {
-                    e_2.a((Object) ("err " + err));
+                    Logger.d("err " + err);
                     AppUtils.showToast(TeamProfileActivity.this, err.getMessage(), 1, false);
                 } else {
                     JsonObject JsonObject = (JsonObject) baseResponse.getData();
-                    e_2.a((Object) ("JSON " + JsonObject));
+                    Logger.d("JSON " + JsonObject);
                     try {
                         JSONObject jsonObject = new JSONObject(JsonObject.toString());
                         AppUtils.showToast(TeamProfileActivity.this, getString(R.string.player_add_success), 2, false);
@@ -407,7 +407,7 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < playerList.size(); i++) {
             playerIds.add(Integer.valueOf(playerList.get(i).getPkPlayerId()));
         }
-        e_2.a((Object) ("PLAYER IDS " + playerIds));
+        Logger.d("PLAYER IDS " + playerIds);
         AddPlayerToTeamRequest mRequest = new AddPlayerToTeamRequest(playerIds, String.valueOf(team.getPk_teamID()));
 
         final Dialog progressDialog = AppUtils.showProgress(TeamProfileActivity.this, true);
@@ -416,11 +416,11 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.dismissProgress(progressDialog);
                 if (err != null) {
-                    e_2.a((Object) ("err " + err));
+                    Logger.d("err " + err);
                     AppUtils.showToast(TeamProfileActivity.this, err.getMessage(), 1, false);
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    e_2.a((Object) ("JSON " + jsonObject));
+                    Logger.d("JSON " + jsonObject);
                     try {
                         JSONObject json = new JSONObject(jsonObject.toString());
                         AppUtils.showToast(TeamProfileActivity.this, json.optString("message"), 2, false);
@@ -552,8 +552,8 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.dismissProgress(progressDialog);
                 if (err != null) {
-                    e_2.a((Object) ("err " + err));
-                    if (swipeLayout.d()) {
+                    Logger.d("err " + err);
+                    if (swipeLayout.isRefreshing()) {
                         swipeLayout.setRefreshing(false);
                     }
                     if (players.size() == 0) {
@@ -564,7 +564,7 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     JsonArray jsonArray = (JsonArray) baseResponse.getData();
-                    e_2.a((Object) ("JSON " + jsonArray));
+                    Logger.d("JSON " + jsonArray);
                     try {
 
                         JSONArray jsonArrayPlayer = new JSONArray(jsonArray.toString());
@@ -661,13 +661,13 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.action_help:
                 if (playerRecyclerView != null) {
-                    playerRecyclerView.i(0);
+                    playerRecyclerView.scrollToPosition(0);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
-                            if (playerRecyclerView.getLayoutManager().c(0) != null) {
-                                showPlayerRoleHelpOn(playerRecyclerView.getLayoutManager().c(0));
+                            if (playerRecyclerView.getLayoutManager().findViewByPosition(0) != null) {
+                                showPlayerRoleHelpOn(playerRecyclerView.getLayoutManager().findViewByPosition(0));
                             }
 
                         }
@@ -685,13 +685,13 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 if (err != null) {
                     AppUtils.dismissProgress(progressDialog);
-                    e_2.a((Object) ("err " + err));
+                    Logger.d("err " + err);
                     AppUtils.showToast(TeamProfileActivity.this, err.getMessage(), 1, true);
                 } else {
                     AppUtils.dismissProgress(progressDialog);
                     try {
                         JSONObject jsonObject = baseResponse.getJsonObject();
-                        e_2.a((Object) ("jsonObject " + jsonObject.toString()));
+                        Logger.d("jsonObject " + jsonObject.toString());
                         AppUtils.showToast(TeamProfileActivity.this, jsonObject.optString("message"), 2, true);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -710,11 +710,11 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.dismissProgress(progressDialog);
                 if (err != null) {
-                    e_2.a((Object) ("err " + err));
+                    Logger.d("err " + err);
                     AppUtils.showToast(TeamProfileActivity.this, err.getMessage(), 1, false);
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    e_2.a((Object) ("JSON " + jsonObject));
+                    Logger.d("JSON " + jsonObject);
                     try {
                         final JSONObject json = new JSONObject(jsonObject.toString());
 
@@ -774,7 +774,7 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.dismissProgress(progressDialog);
                 if (err != null) {
-                    e_2.a((Object) ("writeContactApi err " + err));
+                    Logger.d("writeContactApi err " + err);
                     AppUtils.showToast(TeamProfileActivity.this, err.getMessage(), 1, false);
                 } else {
                     AppUtils.showToast(TeamProfileActivity.this, getString(R.string.remove_from_match_msg), 2, true);
@@ -811,20 +811,20 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
         }
 
 
-        e_2.a((Object) ("SKILL " + ob.toString()));
+        Logger.d("SKILL " + ob.toString());
         return ob;
     }
 
     @Override
     public void onPositionChanged(int pos, int position) {
-        e_2.b("delete", "delete " + pos);
+        Logger.e("delete", "delete " + pos);
         if (AppUtils.isNetworkAvailable(this)) {
             removePlayer(String.valueOf(pos), position);
         }
     }
 
     public final void removePlayer(String playerId, final int position) {
-        e_2.a((Object) (" ids " + playerId));
+        Logger.d(" ids " + playerId);
         if (playerId.equalsIgnoreCase("")) {
             playerAdapter.selectionMode = false;
             playerAdapter.notifyDataSetChanged();
@@ -839,25 +839,25 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
                     AppUtils.dismissProgress(progressDialog);
 
                     if (err != null) {
-                        e_2.a((Object) ("err " + err));
+                        Logger.d("err " + err);
                         AppUtils.showToast(TeamProfileActivity.this, err.getMessage(), 1, false);
                     } else {
                         JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                        e_2.a((Object) ("JSON " + jsonObject));
+                        Logger.d("JSON " + jsonObject);
                         try {
                             JSONObject json = new JSONObject(jsonObject.toString());
                             AppUtils.showToast(TeamProfileActivity.this, json.optString("message"), 2, false);
 
-                            playerAdapter.h(position);
+                            playerAdapter.remove(position);
                             playerAdapter.notifyItemRemoved(position);
 
                             playerAdapter.selectionMode = false;
                             removePending = false;
 
-                            showHelpMenu = (playerAdapter.d().size() > 0 && isTeamAdmin);
+                            showHelpMenu = (playerAdapter.getData().size() > 0 && isTeamAdmin);
                             invalidateOptionsMenu();
                             btnAddPlayer.setVisibility(View.VISIBLE);
-                            if (playerAdapter.d().size() == 0) {
+                            if (playerAdapter.getData().size() == 0) {
                                 showEmptyState(true, "");
                                 btnAddPlayer.setVisibility(View.GONE);
                             } else {
@@ -887,11 +887,11 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
                 AppUtils.dismissProgress(progressDialog);
                 if (err != null) {
-                    e_2.a((Object) ("err " + err));
+                    Logger.d("err " + err);
                     AppUtils.showToast(TeamProfileActivity.this, err.getMessage(), 1, true);
                 } else {
                     JsonObject jsonObject = (JsonObject) baseResponse.getData();
-                    e_2.a((Object) ("JSON " + jsonObject));
+                    Logger.d("JSON " + jsonObject);
 
                     TeamProfileActivity.this.players = new ArrayList<>();
                     TeamProfileActivity.this.players.addAll(players);
@@ -964,6 +964,11 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
         loadTeamPlayers(team);
     }
 
+    @Override
+    public void onDataRefresh() {
+        loadTeamPlayers(team);
+    }
+
     public void showPlayerRoleHelp() {
         if (PreferenceHelper.getInstance(this, PrefKeys.PREF_NAME).getBoolean("pref_key_set_player_role", false)) {
             return;
@@ -972,8 +977,8 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (playerRecyclerView != null && playerRecyclerView.getLayoutManager().c(0) != null) {
-                        showPlayerRoleHelpOn(playerRecyclerView.getLayoutManager().c(0));
+                    if (playerRecyclerView != null && playerRecyclerView.getLayoutManager().findViewByPosition(0) != null) {
+                        showPlayerRoleHelpOn(playerRecyclerView.getLayoutManager().findViewByPosition(0));
                     }
                 }
             }, 600);
@@ -1012,13 +1017,13 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
             public void onViewClick(int id, View view) {
                 if (id == anchorView.getId()) {
                     showCase.dismiss();
-                    if (playerAdapter != null && playerAdapter.d().size() > 0)
-                        showPlayerSkillDialog(playerAdapter.d().get(0), playerAdapter.d().get(0).getIsVerified() == 1 ? true : false, isTeamAdmin, 0);
+                    if (playerAdapter != null && playerAdapter.getData().size() > 0)
+                        showPlayerSkillDialog(playerAdapter.getData().get(0), playerAdapter.getData().get(0).getIsVerified() == 1 ? true : false, isTeamAdmin, 0);
                 } else if (id == R.id.tvShowCaseLanguage) {
                     AppUtils.toggleGuideLanguage(TeamProfileActivity.this);
                     showCase.dismiss();
-                    if (playerRecyclerView.getLayoutManager().c(0) != null) {
-                        showPlayerRoleHelpOn(playerRecyclerView.getLayoutManager().c(0));
+                    if (playerRecyclerView.getLayoutManager().findViewByPosition(0) != null) {
+                        showPlayerRoleHelpOn(playerRecyclerView.getLayoutManager().findViewByPosition(0));
                     }
                 }
             }

@@ -47,6 +47,8 @@ public class Player implements Parcelable {
         teamName = json.optString("team_name", null);
         oppTeamName = json.optString("opp_team_name", null);
         tournamentName = json.optString("tournament_name", null);
+        mobile = json.optString("mobile", null);
+        countryCode = json.optString("country_code", null);
         if (isMatchHeroes) {
             scoreInfoBat1st = scoreInfo(json.optJSONObject("bat_1st"));
             scoreInfoBat2nd = scoreInfo(json.optJSONObject("bat_2nd"));
@@ -225,6 +227,34 @@ public class Player implements Parcelable {
 
     public String getCityName() {
         return cityName;
+    }
+
+    // A player added to a team (matches.TeamProfileActivity): their number, and the row the local
+    // player table keeps of them.
+    private String mobile;
+    private String countryCode;
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getCountryCode() {
+        return countryCode;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public android.content.ContentValues getContentValue() {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(app.cricket.core.db.PlayerTable.COLUMN_PLAYER_ID, pkPlayerId);
+        values.put(app.cricket.core.db.PlayerTable.COLUMN_NAME, name);
+        values.put(app.cricket.core.db.PlayerTable.COLUMN_MOBILE, mobile);
+        values.put(app.cricket.core.db.PlayerTable.COLUMN_COUNTRY_CODE, countryCode);
+        values.put(app.cricket.core.db.PlayerTable.COLUMN_PHOTO, photo);
+        values.put(app.cricket.core.db.PlayerTable.COLUMN_PLAYER_SKILL, getPlayerSkill());
+        return values;
     }
 
     public String getPlayerSkill() {

@@ -1,0 +1,166 @@
+package com.norvirex.norvirex.matches;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import android.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.model.TeamPlayers;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * A team's roster, opened from the Teams screen's row (mobile 9876543210 created Ahmedabad
+ * Strikers, rosters.json): its players, a player's role, removing a player and leaving the team.
+ */
+public class TeamRosterTest extends AppTestCase {
+
+    /** From the app's start: home, the drawer's Teams, then the named team's row. */
+    static TeamProfileActivity openRoster(String teamName) throws Exception {
+        signIn("9876543210");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        shadowOf(app()).clearNextStartedActivities();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navTeams));
+        TeamsActivityKt teams = open(nextStartedActivity(), TeamsActivityKt.class);
+        ListView list = teams.findViewById(R.id.pager).findViewById(R.id.listView);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+        });
+        int row = 0;
+        while (!teamName.equals(list.getAdapter().getItem(row))) {
+            row++;
+        }
+        list.performItemClick(null, row, row);
+        TeamProfileActivity roster = open(nextStartedActivity(), TeamProfileActivity.class);
+        idleUntil(() -> roster.playerAdapter != null && roster.playerRecyclerView.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the help overlay's delay
+        return roster;
+    }
+
+    private static int rowOf(TeamProfileActivity roster, String name) {
+        for (int i = 0; i < roster.playerAdapter.getData().size(); i++) {
+            if (roster.playerAdapter.getData().get(i).getName().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Taps the player's row as a finger would (the list's touch listener routes it). */
+    private static void tapRow(TeamProfileActivity roster, String name) {
+        RecyclerView list = roster.playerRecyclerView;
+        View row = list.getLayoutManager().findViewByPosition(rowOf(roster, name));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static PlayerSkillFragment skillDialog(TeamProfileActivity roster) {
+        return (PlayerSkillFragment) roster.getSupportFragmentManager().findFragmentByTag("run_type_FIVEORSEVEN");
+    }
+
+    /** The team's players as the backend stores them, by name. */
+    private static JsonObject storedPlayer(int teamId, String name) throws Exception {
+        JsonObject reply = NorviRex.apiClient.getTeamPlayer(AppUtils.getDeviceId(app()), app().getAccessToken(), String.valueOf(teamId), 100).execute().body();
+        if (reply == null) {
+            return null;
+        }
+        for (JsonElement player : reply.getAsJsonArray("data")) {
+            if (player.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return player.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void teamRowOpensItsRosterWithItsPlayers() throws Exception {
+        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+
+        assertEquals("Ahmedabad Strikers", roster.getTitle().toString());
+        assertTrue(rowOf(roster, "Rohan Desai") >= 0);
+        assertTrue(roster.isTeamAdmin);
+        assertEquals(View.GONE, roster.viewEmpty.getVisibility());
+    }
+
+    @Test
+    public void adminSetsAPlayersRoleAndMakesThemCaptain() throws Exception {
+        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+
+        tapRow(roster, "Rohan Desai");
+        View dialog = skillDialog(roster).getView();
+        LinearLayout skills = dialog.findViewById(R.id.laySkills);
+        ((CheckBox) skills.getChildAt(0)).setChecked(true); // Batsman
+        ((CheckBox) dialog.findViewById(R.id.cbCaptain)).setChecked(true);
+        dialog.findViewById(R.id.btnDone).performClick();
+
+        idleUntil(() -> {
+            try {
+                JsonObject rohan = storedPlayer(1, "Rohan Desai");
+                return rohan.has("player_skills") && rohan.get("player_skills").getAsString().equals("BAT")
+                        && rohan.get("is_captain").getAsInt() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        TeamPlayers rohan = roster.playerAdapter.getData().get(rowOf(roster, "Rohan Desai"));
+        assertEquals("BAT", rohan.getPlayerSkills());
+        assertEquals(1, rohan.getIsCaptain());
+    }
+
+    @Test
+    public void adminRemovesAPlayerFromTheTeam() throws Exception {
+        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+
+        tapRow(roster, "Kabir Shah");
+        skillDialog(roster).getView().findViewById(R.id.btnRemove).performClick();
+
+        idleUntil(() -> rowOf(roster, "Kabir Shah") < 0);
+        assertEquals(null, storedPlayer(1, "Kabir Shah"));
+    }
+
+    @Test
+    public void memberLeavesTheTeam() throws Exception {
+        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+        int userId = app().getCurrentUser().getUserId();
+
+        assertEquals(View.VISIBLE, roster.btnLeaveTeam.getVisibility());
+        roster.btnLeaveTeam.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        idleUntil(roster::isFinishing);
+        assertTrue(shadowOf(roster).getResultIntent().getBooleanExtra("leftTeam", false));
+        JsonObject reply = NorviRex.apiClient.getTeamPlayer(AppUtils.getDeviceId(app()), app().getAccessToken(), "1", 100).execute().body();
+        for (JsonElement player : reply.getAsJsonArray("data")) {
+            assertFalse(player.getAsJsonObject().get("player_id").getAsInt() == userId);
+        }
+    }
+}
