@@ -169,7 +169,7 @@ public class Backend {
                     break;
                 case "/insights/team-filter":
                 case "/insights/team-profile":
-                    reply = teamInsights(exchange.getRequestURI().getPath(), query(exchange));
+                    reply = teamInsights(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
                 case "/tournament/set-favourite":
                     reply = setTournamentFavourite(token, body);
@@ -375,7 +375,7 @@ public class Backend {
             user.json.addProperty("city_id", 0);
             user.json.addProperty("profile_photo", "");
             user.json.addProperty("is_pro", 0);
-            user.json.addProperty("is_valid_device", 1);
+            user.json.addProperty("is_valid_device", 0);
             users.put(key, user);
         }
         return success(otpData(user), null);
@@ -700,9 +700,18 @@ public class Backend {
         return success(data, null);
     }
 
+    // Insights are a pro user's, or a match's for the user who bought that match (match id 0: none is bought).
+
+    private void requireInsights(User user, int matchId) throws ApiError {
+        boolean bought = matchId != 0 && boughtMatches.getOrDefault(user, new HashSet<>()).contains(matchId);
+        if (user.json.get("is_pro").getAsInt() != 1 && !bought) {
+            throw new ApiError(403, "Insights are for pro users, or for the match you bought");
+        }
+    }
+
     // Past-match insights, computed from the innings scorecards in /insights.json: per innings the
     // batsmen's runs, balls, fours, sixes and whether they are out, the bowlers' balls, runs,
-    // wickets and dot balls, and the extras. Only a signed-in user gets them.
+    // wickets and dot balls, and the extras. Only a pro user, or one who bought the match, gets them.
 
     private JsonObject insightsData;
 
@@ -714,8 +723,8 @@ public class Backend {
     }
 
     private JsonObject pastMatch(String token, Map<String, String> query) throws ApiError {
-        userOf(token);
         int matchId = requiredInt(query, "match_id");
+        requireInsights(userOf(token), matchId);
         for (JsonElement match : insightsData().getAsJsonArray("past_matches")) {
             if (match.getAsJsonObject().get("match_id").getAsInt() == matchId) {
                 return match.getAsJsonObject();
@@ -2422,13 +2431,18 @@ public class Backend {
 
     // Pro payments (i-pay): plans and payment types from /plans.json. Orders are stored per order id. A payment
     // is verified only when its payment id was issued by a successful payment (paidPaymentIds); no gateway here
-    // issues one, so every reported payment fails and nobody becomes pro through it.
+    // issues one, so every reported payment fails and nobody becomes pro through it. A paid order of the "match" plan
+    // buys that match's insights; another plan makes the user pro (and their device valid) for its period.
 
     private JsonObject plansData;
     /** Orders by order id: the user who created them and their status. */
     private final Map<String, JsonObject> paymentOrders = new HashMap<>();
     /** Payment ids issued by successful payments; nothing here adds one. */
     private final Set<String> paidPaymentIds = new HashSet<>();
+    /** The matches each user bought (a paid order of the "match" plan). */
+    private final Map<User, Set<Integer>> boughtMatches = new HashMap<>();
+    /** The pro users' paid plan: the plan, with its activation and expiry dates. */
+    private final Map<User, JsonObject> proPlans = new HashMap<>();
     /** The pro users' registered devices (tracker_id, device_id, device_name). */
     private final Map<User, JsonArray> proDevices = new HashMap<>();
 
@@ -2462,8 +2476,20 @@ public class Backend {
                     throw new ApiError(402, "The payment was not completed");
                 }
                 order.addProperty("status", "PAID");
-                user.json.addProperty("is_pro", 1);
-                user.json.addProperty("is_valid_device", 1);
+                JsonObject plan = plan(order.get("plan_id").getAsInt());
+                String period = plan.get("period").getAsString();
+                if (period.equals("match")) {
+                    boughtMatches.computeIfAbsent(user, u -> new HashSet<>()).add(order.get("match_id").getAsInt());
+                } else {
+                    java.time.LocalDateTime now = java.time.LocalDateTime.now();
+                    java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+                    JsonObject paid = plan.deepCopy();
+                    paid.addProperty("plan_activated_date", now.format(format));
+                    paid.addProperty("plan_expiry_date", (period.equals("year") ? now.plusYears(1) : now.plusMonths(1)).format(format));
+                    proPlans.put(user, paid);
+                    user.json.addProperty("is_pro", 1);
+                    user.json.addProperty("is_valid_device", 1);
+                }
                 JsonObject data = new JsonObject();
                 data.addProperty("order_id", orderId);
                 data.addProperty("status", "PAID");
@@ -2489,7 +2515,16 @@ public class Backend {
                         throw new ApiError(404, "No device has this tracker id");
                     }
                 }
+                JsonObject paid = proPlans.get(user);
                 JsonObject data = new JsonObject();
+                data.addProperty("price", paid.get("price").getAsString());
+                data.addProperty("plan_name", paid.get("period").getAsString());
+                data.addProperty("plan_description", paid.get("description").getAsString());
+                data.addProperty("plan_activated_date", paid.get("plan_activated_date").getAsString());
+                data.addProperty("plan_expiry_date", paid.get("plan_expiry_date").getAsString());
+                // Renewal is offered in the plan's last week.
+                data.addProperty("is_renew", java.time.LocalDateTime.parse(paid.get("plan_expiry_date").getAsString())
+                        .isBefore(java.time.LocalDateTime.now().plusDays(7)) ? 1 : 0);
                 data.addProperty("title", plansData().get("device_title").getAsString());
                 data.add("devices", devices.deepCopy());
                 data.add("match_insights_plan", plansData().getAsJsonObject("match_insights_plan").deepCopy());
@@ -2503,7 +2538,8 @@ public class Backend {
     // Match insights purchase (w-ins): the landing content per language from /match-insights.json, and payment orders.
     // An order is created for a plan of /plans.json at that plan's price and stored (paymentOrders) for the user; it
     // is verified by /insights/update-payment, which fails unless a successful payment issued the id (none does).
-    // No promo codes exist here, so every code is refused.
+    // A promo code is checked against the stored codes of /plans.json (promo_codes: the plans it serves, its percent
+    // off and the gateways it allows); an order made with its coupon is priced with the discount.
 
     private JsonObject matchInsightsData;
 
@@ -2512,6 +2548,21 @@ public class Backend {
             matchInsightsData = resource("/match-insights.json").getAsJsonObject();
         }
         return matchInsightsData;
+    }
+
+    private JsonObject plan(int planId) throws ApiError {
+        for (JsonElement e : plansData().getAsJsonArray("pricing_plan")) {
+            if (e.getAsJsonObject().get("plan_id").getAsInt() == planId) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ApiError(404, "No plan has this id");
+    }
+
+    /** The plan's price less the promo's percent off, in whole rupees. */
+    private static String discounted(JsonObject promo, JsonObject plan) {
+        int price = plan.get("price").getAsInt();
+        return String.valueOf(price - price * promo.get("percent_off").getAsInt() / 100);
     }
 
     private JsonObject matchPurchase(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
@@ -2533,18 +2584,16 @@ public class Backend {
                 if (gateway != 1 && gateway != 2) {
                     throw new ApiError(400, "Choose a payment method");
                 }
-                JsonObject plan = null;
-                for (JsonElement e : plansData().getAsJsonArray("pricing_plan")) {
-                    if (e.getAsJsonObject().get("plan_id").getAsInt() == planId) {
-                        plan = e.getAsJsonObject();
-                    }
-                }
-                if (plan == null) {
-                    throw new ApiError(404, "No plan has this id");
-                }
+                JsonObject plan = plan(planId);
                 String orderId = "order_" + UUID.randomUUID().toString().replace("-", "");
                 String customerId = "CUST" + user.json.get("user_id").getAsInt();
                 String amount = plan.get("price").getAsString();
+                int couponId = body.has("coupon_master_id") ? body.get("coupon_master_id").getAsInt() : -1;
+                for (JsonElement e : plansData().getAsJsonArray("promo_codes")) {
+                    if (e.getAsJsonObject().get("coupon_master_id").getAsInt() == couponId) {
+                        amount = discounted(e.getAsJsonObject(), plan);
+                    }
+                }
                 JsonObject order = new JsonObject();
                 order.addProperty("order_id", orderId);
                 order.addProperty("user_id", user.json.get("user_id").getAsInt());
@@ -2567,8 +2616,26 @@ public class Backend {
                 data.addProperty("is_production", 0);
                 return success(data, null);
             }
-            case "/insights/apply-promo-code":
+            case "/insights/apply-promo-code": {
+                String code = required(body, "coupon_code");
+                JsonObject plan = plan(body.has("plan_id") ? body.get("plan_id").getAsInt() : 0);
+                for (JsonElement e : plansData().getAsJsonArray("promo_codes")) {
+                    JsonObject promo = e.getAsJsonObject();
+                    if (promo.get("coupon_code").getAsString().equalsIgnoreCase(code.trim())
+                            && promo.getAsJsonArray("plan_ids").contains(plan.get("plan_id"))) {
+                        JsonObject data = new JsonObject();
+                        data.addProperty("message", "Promo code " + promo.get("coupon_code").getAsString() + " applied");
+                        data.addProperty("discount_amount", discounted(promo, plan));
+                        data.addProperty("coupon_master_id", promo.get("coupon_master_id").getAsInt());
+                        data.addProperty("user_coupon_mapping_id", -1);
+                        data.addProperty("is_paytm", promo.get("is_paytm").getAsInt());
+                        data.addProperty("is_razorpay", promo.get("is_razorpay").getAsInt());
+                        data.addProperty("invalid_payment_message", promo.get("invalid_payment_message").getAsString());
+                        return success(data, null);
+                    }
+                }
                 throw new ApiError(404, "This promo code is not valid");
+            }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
@@ -2773,7 +2840,8 @@ public class Backend {
     // Team insights (TeamInsighsActivity): the team of /search.json and the tournaments of /search.json whose
     // scorecards in /tournaments.json list it ("team_ids" per tournament).
 
-    private JsonObject teamInsights(String path, Map<String, String> query) throws ApiError {
+    private JsonObject teamInsights(String path, String token, Map<String, String> query) throws ApiError {
+        requireInsights(userOf(token), 0);
         int teamId = requiredInt(query, "team_id");
         JsonObject team = findById("teams", "team_id", teamId);
         if (team == null) {
@@ -2845,7 +2913,7 @@ public class Backend {
     }
 
     private JsonObject playerBowlingInsights(String token, Map<String, String> query) throws ApiError {
-        userOf(token);
+        requireInsights(userOf(token), 0);
         int playerId = requiredInt(query, "player_id");
         JsonObject bowler = null;
         for (JsonElement one : bowlingData().getAsJsonArray("bowlers")) {

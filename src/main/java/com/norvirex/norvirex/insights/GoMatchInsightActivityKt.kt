@@ -628,6 +628,14 @@ class GoMatchInsightActivityKt : BaseActivity(), PaytmPaymentTransactionCallback
         fragment.setStyle(android.app.DialogFragment.STYLE_NO_TITLE, 0)
         val args = Bundle()
         args.putParcelable("extra_popup_data", popUps)
+        // The plan the dialog prices and checks promo codes for: the "match" plan, as createPayment picks it.
+        for (plan in pricingPlans!!) {
+            if (plan.getPlanName().equals("match", true)) {
+                args.putInt("extra_plan_id", plan.getPlanId()!!)
+                args.putString("extra_price", plan.getPrice())
+                break
+            }
+        }
         fragment.setArguments(args)
         fragment.setCancelable(true)
         val mgr = supportFragmentManager

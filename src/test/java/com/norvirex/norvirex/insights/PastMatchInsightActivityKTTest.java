@@ -39,6 +39,7 @@ public class PastMatchInsightActivityKTTest extends AppTestCase {
     @Test
     public void battingTabShowsTheScoreAndBowlingTabLoadsOnSelection() throws Exception {
         signIn("9812345671");
+        ProUsers.pay(backend, 3, 101);
         Intent intent = new Intent(app(), PastMatchInsightActivityKT.class).putExtra("match_id", 101);
         PastMatchInsightActivityKT activity = Robolectric.buildActivity(PastMatchInsightActivityKT.class, intent).setup().get();
 

@@ -1,0 +1,132 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Insights are the backend's to give: to a pro user, or for a match to the user who bought it. Pro users and
+ * purchases are made by test code alone (ProUsers).
+ */
+public class InsightsProGatesTest extends AppTestCase {
+
+    private static String pastMatchMessage() throws Exception {
+        PastMatchInsightActivityKT past = Robolectric.buildActivity(PastMatchInsightActivityKT.class,
+                new Intent(app(), PastMatchInsightActivityKT.class).putExtra("match_id", 101)).setup().get();
+        idleUntil(() -> !past.getSupportFragmentManager().getFragments().isEmpty());
+        Fragment batting = past.getSupportFragmentManager().getFragments().get(0);
+        TextView message = batting.requireView().findViewById(R.id.tvInsightsMessage);
+        idleUntil(() -> message.getVisibility() != View.VISIBLE || !message.getText().toString().equals(batting.getString(R.string.past_insights_loading)));
+        return message.getVisibility() == View.VISIBLE ? message.getText().toString() : "";
+    }
+
+    /** ProUserActivityKt under the NoActionBar theme that its toolbar needs (its manifest theme is i7's to set). */
+    private static ProUserActivityKt proUserScreen() {
+        org.robolectric.android.controller.ActivityController<ProUserActivityKt> controller = Robolectric.buildActivity(ProUserActivityKt.class);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        return controller.setup().get();
+    }
+
+    @Test
+    public void aNonProUserIsRefusedInsightsUntilBuyingTheMatch() throws Exception {
+        signIn("9876511101");
+        launch(NewsFeedActivity.class);
+        assertEquals(0, NorviRex.getApp().getCurrentUser().getIsValidDevice());
+        assertEquals("Insights are for pro users, or for the match you bought", pastMatchMessage());
+        assertEquals(403, NorviRex.apiClient.getPlayerBowlingInsight(AppUtils.getDeviceId(app()), NorviRex.getApp().getAccessToken(),
+                1, null, null, null, null, null, null).execute().code());
+        assertEquals(401, NorviRex.apiClient.getTeamProfileInsight(AppUtils.getDeviceId(app()), null, "1", null).execute().code());
+
+        ProUserActivityKt proUser = proUserScreen();
+        proUser.findViewById(R.id.btnMyInsights).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(proUser.getSupportFragmentManager().findFragmentByTag("fragment_alert"));
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // the screens started so far
+        }
+
+        ProUsers.pay(backend, 3, 101);
+        assertEquals("the bought match's insights", "", pastMatchMessage());
+        assertEquals(0, NorviRex.getApp().getCurrentUser().getIsPro());
+        assertEquals(403, NorviRex.apiClient.getPlayerBowlingInsight(AppUtils.getDeviceId(app()), NorviRex.getApp().getAccessToken(),
+                1, null, null, null, null, null, null).execute().code());
+    }
+
+    @Test
+    public void aProUserSeesTheirPlanAndOpensMyInsights() throws Exception {
+        signIn("9876511102");
+        ProUsers.pay(backend, 1, 0);
+        signIn("9876511102");
+        launch(NewsFeedActivity.class);
+        ProUserActivityKt proUser = proUserScreen();
+        TextView price = proUser.findViewById(R.id.tvProCardPrice);
+        idleUntil(() -> price.getText().length() > 1);
+        assertEquals("₹99", price.getText().toString());
+        assertEquals("/month", ((TextView) proUser.findViewById(R.id.tvProCardPeriod)).getText().toString());
+        assertEquals("Pro insights for a month", ((TextView) proUser.findViewById(R.id.tvProCardDescription)).getText().toString());
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date()),
+                ((TextView) proUser.findViewById(R.id.tvActivatedDate)).getText().toString());
+
+        proUser.findViewById(R.id.btnMyInsights).performClick();
+        assertEquals(PlayerInsighsActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void buyingAMatchPricesItsPlanAndChecksPromoCodes() throws Exception {
+        signIn("9876511103");
+        launch(NewsFeedActivity.class);
+        GoMatchInsightActivityKt buy = Robolectric.buildActivity(GoMatchInsightActivityKt.class,
+                new Intent(app(), GoMatchInsightActivityKt.class).putExtra("match_id", 101)).setup().get();
+        buy.findViewById(R.id.tvBuyMatch).performClick();
+        idleUntil(() -> buy.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        View dialog = ((DialogFragment) buy.getSupportFragmentManager().findFragmentByTag("fragment_alert")).requireView();
+        assertEquals("Buy match insights", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        TextView finalPrice = dialog.findViewById(R.id.tvFinalPrice);
+        assertEquals("₹49", finalPrice.getText().toString());
+        assertEquals("Pay now", ((TextView) dialog.findViewById(R.id.btnPositive)).getText().toString());
+
+        dialog.findViewById(R.id.tvApplyNow).performClick();
+        EditText code = dialog.findViewById(R.id.edtPromoCode);
+        code.setText("FREE100");
+        dialog.findViewById(R.id.btnApply).performClick();
+        idleUntil(() -> "This promo code is not valid".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, dialog.findViewById(R.id.lnrAppliedPromoCode).getVisibility());
+        code.setText("PRO20");
+        dialog.findViewById(R.id.btnApply).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("a pro plan's code is not the match plan's", "This promo code is not valid", ShadowToast.getTextOfLatestToast());
+
+        code.setText("match10");
+        dialog.findViewById(R.id.btnApply).performClick();
+        idleUntil(() -> finalPrice.getText().toString().equals("₹45"));
+        assertEquals("MATCH10", ((TextView) dialog.findViewById(R.id.tvAppliedPromoCode)).getText().toString());
+        dialog.findViewById(R.id.cardPaytm).performClick();
+        assertEquals("MATCH10 is for Razorpay payments", ShadowToast.getTextOfLatestToast());
+        assertEquals("₹49", finalPrice.getText().toString());
+        assertFalse(dialog.findViewById(R.id.lnrAppliedPromoCode).getVisibility() == View.VISIBLE);
+        assertTrue(NorviRex.getApp().getCurrentUser().getIsPro() == 0);
+    }
+}
