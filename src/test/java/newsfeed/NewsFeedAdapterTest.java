@@ -85,10 +85,10 @@ public class NewsFeedAdapterTest extends AppTestCase {
         list.setAdapter(adapter);
 
         View live = bind(adapter, list, 1);
-        assertEquals("Riverside XI", text(live, R.id.tvTeamAName));
-        assertEquals("Hill Strikers", text(live, R.id.tvTeamBName));
+        assertEquals("Ahmedabad Strikers", text(live, R.id.tvTeamAName));
+        assertEquals("Baroda Blasters", text(live, R.id.tvTeamBName));
         assertEquals(home.getString(R.string.live), text(live, R.id.tvMatchStatus));
-        assertTrue(text(live, R.id.tvTitle).startsWith("Semi Final of Monsoon Cup, Pune"));
+        assertTrue(text(live, R.id.tvTitle).startsWith("League of Ahmedabad Premier League, Ahmedabad"));
         assertEquals("3", text(live, R.id.tvLikes));
 
         View news = bind(adapter, list, 8);
@@ -98,7 +98,7 @@ public class NewsFeedAdapterTest extends AppTestCase {
 
         View tournament = bind(adapter, list, 9);
         assertEquals(home.getString(R.string.past), text(tournament, R.id.tvMatchStatus));
-        assertTrue(text(tournament, R.id.tvTitle).startsWith("Monsoon Cup, Pune ended on 20-Jun-24"));
+        assertTrue(text(tournament, R.id.tvTitle).startsWith("Mumbai Monsoon Cup, Mumbai ended on 20-Jul-24"));
 
         View offers = bind(adapter, list, 34);
         RecyclerView offerRow = offers.findViewById(R.id.dataViewer);
@@ -107,5 +107,10 @@ public class NewsFeedAdapterTest extends AppTestCase {
 
         // The host is the home screen, so each bound card (not a row) is reported as viewed.
         assertEquals(java.util.Arrays.asList("1:NEWS_FEED_VIEW", "8:NEWS_FEED_VIEW", "10:NEWS_FEED_VIEW", "17:NEWS_FEED_VIEW"), viewedIds);
+
+        // Every card type of the stored feed binds.
+        for (MainNewsFeed item : feed) {
+            bind(adapter, list, item.getItemType());
+        }
     }
 }

@@ -255,15 +255,20 @@ public class Backend {
                 case "/newsfeed/like":
                 case "/newsfeed/view-click":
                 case "/newsfeed/sponsored-view-click":
+                case "/news/detail":
                 case "/player/follow":
                 case "/notification/count":
+                case "/notification/list":
+                case "/notification/remove":
                 case "/player/progress":
                 case "/match/type":
+                case "/match/scoreboard":
                 case "/user/side-menu":
                 case "/user/push-token":
                 case "/user/app-version":
                 case "/badges/newly":
                 case "/badges/newly-view":
+                case "/badges/detail":
                 case "/media/upload":
                     reply = home(exchange.getRequestURI().getPath(), token, body, query(exchange), exchange);
                     break;
@@ -1465,8 +1470,9 @@ public class Backend {
     }
 
     // The home screen: the feed from /feed.json (paged by 20, newest first, with each user's likes
-    // and follows), its views and clicks, followed players, notification count (the user's unread
-    // ones in /inbox.json), profile progress (from the user's fields), the drawer's data, push
+    // and follows), its views and clicks, the matches, news and badges of its cards, followed
+    // players, the user's notifications in /inbox.json (listed, counted when unread, removed),
+    // profile progress (from the user's fields), the drawer's data, push
     // token, app version, new badges, the tournaments a user scores for, and uploaded photos
     // (served back under /media/).
 
@@ -1482,7 +1488,10 @@ public class Backend {
 
     private JsonArray inbox;
 
-    /** The users' notifications from /inbox.json: to (country code and mobile), title, is_read. */
+    /**
+     * The users' notifications from /inbox.json, oldest first: notification_id, to (country code
+     * and mobile), notification_msg, link_text, type, photo, time and is_read.
+     */
     private JsonArray inbox() throws ApiError {
         if (inbox == null) {
             inbox = resource("/inbox.json").getAsJsonArray();
@@ -1500,6 +1509,35 @@ public class Backend {
             }
         }
         return feed;
+    }
+
+    /**
+     * The part of a feed card of one of these item types (its data, or an element of its row)
+     * whose idName member is id, or null.
+     */
+    private JsonObject feedPart(String idName, int id, int... itemTypes) throws ApiError {
+        for (JsonElement item : feed()) {
+            int itemType = item.getAsJsonObject().get("item_type").getAsInt();
+            if (java.util.Arrays.stream(itemTypes).noneMatch(t -> t == itemType)) {
+                continue;
+            }
+            JsonElement data = item.getAsJsonObject().get("data");
+            for (JsonElement part : data.isJsonArray() ? data.getAsJsonArray() : java.util.List.of(data)) {
+                if (part.getAsJsonObject().has(idName) && part.getAsJsonObject().get(idName).getAsInt() == id) {
+                    return part.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How long ago the time (yyyy-MM-ddTHH:mm:ss) was, e.g. "3 hours ago". */
+    private static String ago(String time) {
+        long minutes = java.time.Duration.between(java.time.LocalDateTime.parse(time), java.time.LocalDateTime.now()).toMinutes();
+        if (minutes < 60) {
+            return minutes + " minutes ago";
+        }
+        return minutes < 24 * 60 ? minutes / 60 + " hours ago" : minutes / (24 * 60) + " days ago";
     }
 
     /** The item as this user sees it: the current like count, is_like and is_follow/is_favourite. */
@@ -1589,6 +1627,13 @@ public class Backend {
                 data.addProperty("count", feedViews.size());
                 return success(data, null);
             }
+            case "/news/detail": {
+                JsonObject news = feedPart("news_id", requiredInt(query, "news_id"), 8, 19, 28, 29);
+                if (news == null) {
+                    throw new ApiError(404, "No news has this id");
+                }
+                return success(news.deepCopy(), null);
+            }
             case "/player/follow": {
                 user = userOf(token);
                 int playerId = Integer.parseInt(required(body, "player_id"));
@@ -1611,6 +1656,31 @@ public class Backend {
                 data.addProperty("count", unread);
                 return success(data, null);
             }
+            case "/notification/list":
+            case "/notification/remove": {
+                user = userOf(token);
+                String to = user.json.get("country_code").getAsString() + " " + user.json.get("mobile").getAsString();
+                JsonArray mine = new JsonArray();
+                for (int i = inbox().size() - 1; i >= 0; i--) {
+                    JsonObject n = inbox().get(i).getAsJsonObject();
+                    if (!n.get("to").getAsString().equals(to)) {
+                        continue;
+                    }
+                    if (path.equals("/notification/remove") && n.get("notification_id").getAsInt() == requiredInt(query, "notification_id")) {
+                        inbox().remove(i);
+                        data.addProperty("message", "Notification removed");
+                        return success(data, null);
+                    }
+                    JsonObject copy = without(n, "to");
+                    copy.addProperty("status", n.get("is_read").getAsInt() == 1 ? "READ" : "UNREAD");
+                    copy.addProperty("ago", ago(n.get("time").getAsString()));
+                    mine.add(copy);
+                }
+                if (path.equals("/notification/remove")) {
+                    throw new ApiError(404, "You have no notification with this id");
+                }
+                return success(mine, null);
+            }
             case "/player/progress": {
                 user = userOf(token);
                 String[] fields = {"name", "mobile", "country_code", "city_id", "profile_photo", "email", "date_of_birth", "gender"};
@@ -1632,6 +1702,15 @@ public class Backend {
                         data.addProperty("match_id", matchId);
                         data.add("type", match.getAsJsonObject().get("type"));
                         return success(data, null);
+                    }
+                }
+                throw new ApiError(404, "No match has this id");
+            }
+            case "/match/scoreboard": {
+                int matchId = requiredInt(query, "match_id");
+                for (JsonElement match : feedMatches()) {
+                    if (match.getAsJsonObject().get("match_id").getAsInt() == matchId) {
+                        return success(match.deepCopy(), null);
                     }
                 }
                 throw new ApiError(404, "No match has this id");
@@ -1665,6 +1744,13 @@ public class Backend {
             case "/badges/newly-view":
                 newBadges.remove(userOf(token));
                 return success(data, null);
+            case "/badges/detail": {
+                JsonObject badge = feedPart("id", requiredInt(query, "gamification_id"), 5);
+                if (badge == null) {
+                    throw new ApiError(404, "No badge has this id");
+                }
+                return success(badge.deepCopy(), null);
+            }
             case "/media/upload": {
                 user = userOf(token);
                 byte[] raw = (byte[]) exchange.getAttribute("raw_body");
@@ -1814,6 +1900,11 @@ public class Backend {
     private final Map<Integer, Map<Integer, JsonObject>> teamRoles = new HashMap<>();
     private final java.util.List<JsonObject> contactMessages = new java.util.ArrayList<>();
 
+    /** The contact-us messages received (name, mobile, message, type, country_code), for the tests. */
+    public java.util.List<JsonObject> contactMessages() {
+        return contactMessages;
+    }
+
     private JsonObject withRoles(int teamId, JsonObject player) {
         JsonObject roles = teamRoles.getOrDefault(teamId, new HashMap<>()).get(player.get("player_id").getAsInt());
         if (roles != null) {
@@ -1842,6 +1933,9 @@ public class Backend {
     private JsonObject teamRoster(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
         JsonObject data = new JsonObject();
         if (path.equals("/contact-us")) {
+            if (required(body, "message").trim().isEmpty()) {
+                throw new ApiError(400, "message is required");
+            }
             contactMessages.add(body.deepCopy());
             data.addProperty("message", "Thanks, we will get back to you");
             return success(data, "Thanks, we will get back to you");

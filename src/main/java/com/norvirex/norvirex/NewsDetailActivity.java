@@ -1,13 +1,20 @@
 package com.norvirex.norvirex;
 
 import android.os.Bundle;
+import android.text.Html;
 
+import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
-import com.norvirex.norvirex.BaseActivity;
-import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.api.ApiCallManager;
+import com.norvirex.norvirex.api.CallbackAdapter;
+import com.norvirex.norvirex.api.response.BaseResponse;
+import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.model.NewsFeed;
+
+import org.json.JSONException;
 
 /**
- * The news screen in its plainest form: it names itself and shows what it was opened for.
+ * A news item (extra newsId): its title and text, loaded by its id.
  */
 public class NewsDetailActivity extends BaseActivity {
 
@@ -15,10 +22,28 @@ public class NewsDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_screen);
-        ((TextView) findViewById(R.id.tvScreenTitle)).setText("News");
-        android.os.Bundle extras = getIntent().getExtras();
-        if (extras != null) {
-            ((TextView) findViewById(R.id.tvScreenDetail)).setText("newsId: " + extras.get("newsId"));
-        }
+        ApiCallManager.enqueue("get-news-detail", NorviRex.apiClient.getNewsDetail(AppUtils.getDeviceId(this),
+                NorviRex.getApp().getAccessToken(), getIntent().getIntExtra("newsId", 0)), new CallbackAdapter() {
+            @Override
+            public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
+                if (errorResponse != null) {
+                    AppUtils.showToast(NewsDetailActivity.this, errorResponse.getMessage(), 1, false);
+                    return;
+                }
+                try {
+                    NewsFeed.News news = new NewsFeed.News(baseResponse.getJsonObject());
+                    ((TextView) findViewById(R.id.tvScreenTitle)).setText(news.getTitle());
+                    ((TextView) findViewById(R.id.tvScreenDetail)).setText(Html.fromHtml(news.getDescription()));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ApiCallManager.cancelCall("get-news-detail");
     }
 }

@@ -239,6 +239,12 @@ public interface ApiClient {
     @POST("newsfeed/like")
     Call<JsonObject> setNewsFeedLike(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("newsfeed_id") String newsfeedId, @Query("action") String action);
 
+    /**
+     * A news item of the feed, by its news_id.
+     */
+    @GET("news/detail")
+    Call<JsonObject> getNewsDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("news_id") int newsId);
+
     @POST("player/follow")
     Call<JsonObject> followPlayer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.PlayerIdRequest request);
 
@@ -247,6 +253,18 @@ public interface ApiClient {
      */
     @GET("notification/count")
     Call<JsonObject> getNotificationCount(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("user_id") int userId);
+
+    /**
+     * The user's notifications, newest first.
+     */
+    @GET("notification/list")
+    Call<JsonObject> getNotifications(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * Removes one of the user's notifications.
+     */
+    @POST("notification/remove")
+    Call<JsonObject> removeNotification(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("notification_id") int notificationId);
 
     /**
      * How complete the user's profile is: {"progress": 0..100}.
@@ -259,6 +277,12 @@ public interface ApiClient {
      */
     @GET("match/type")
     Call<JsonObject> getMatchType(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A match with its teams, ground, innings scores and summary.
+     */
+    @GET("match/scoreboard")
+    Call<JsonObject> getMatchScoreboard(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
 
     /**
      * The drawer's data: the open poll and quiz and whether the invite campaign runs.
@@ -283,6 +307,12 @@ public interface ApiClient {
      */
     @POST("badges/newly-view")
     Call<JsonObject> setNewlyBadgesView(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * A badge that a player unlocked, by its gamification id.
+     */
+    @GET("badges/detail")
+    Call<JsonObject> getGamificationDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("gamification_id") int gamificationId);
 
     /**
      * The tournaments the user scores for.

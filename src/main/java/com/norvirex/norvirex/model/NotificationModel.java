@@ -3,10 +3,11 @@ package com.norvirex.norvirex.model;
 import org.json.JSONObject;
 
 /**
- * A notification of the user: its message, the text in it to stand out, when it came, its type,
+ * A notification of the user: its id, message, the text in it to stand out, when it came, its type,
  * photo and read status.
  */
 public class NotificationModel {
+    private int notificationId;
     private String notificationMsg;
     private String ago;
     private String linkText;
@@ -16,6 +17,7 @@ public class NotificationModel {
     private String status;
 
     public NotificationModel(JSONObject json) {
+        notificationId = json.optInt("notification_id");
         notificationMsg = json.optString("notification_msg", "");
         ago = json.optString("ago", "");
         linkText = json.optString("link_text", "");
@@ -23,6 +25,10 @@ public class NotificationModel {
         type = json.optString("type", "");
         photo = json.optString("photo", "");
         status = json.optString("status", "");
+    }
+
+    public int getNotificationId() {
+        return notificationId;
     }
 
     public String getNotificationMsg() {

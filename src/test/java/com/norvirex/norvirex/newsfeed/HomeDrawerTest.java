@@ -9,12 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.ContactUsActivity;
 import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
@@ -22,14 +29,21 @@ import com.norvirex.norvirex.api.request.SigninPinRequest;
 import com.norvirex.norvirex.login.SignUpActivity;
 import com.norvirex.norvirex.login.VerificationActivity;
 import com.norvirex.norvirex.matches.TeamsActivityKt;
+import com.norvirex.norvirex.notification.NotificationActivity;
+import com.norvirex.norvirex.notification.NotificationCategoriesActivityKt;
+import com.norvirex.norvirex.notification.NotificationSettingsActivityKt;
 import com.norvirex.norvirex.quiz.AllQuizPollActivityKt;
 import com.norvirex.norvirex.tournament.TournamentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
- * The home screen's drawer (sections, PIN, log out) and its toolbar's notification badge.
+ * The home screen's drawer (sections, PIN, log out, contact us, notification preferences) and its
+ * toolbar's notification badge and bell.
  */
 public class HomeDrawerTest extends AppTestCase {
 
@@ -109,5 +123,80 @@ public class HomeDrawerTest extends AppTestCase {
 
         idleUntil(() -> home.findViewById(R.id.txtCount) != null && home.findViewById(R.id.txtCount).getVisibility() == View.VISIBLE);
         assertEquals("2", ((TextView) home.findViewById(R.id.txtCount)).getText().toString());
+    }
+
+    /** Swipes the row to the left across the list, as a finger would. */
+    private static void swipeLeft(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x - x * i / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 110, MotionEvent.ACTION_UP, 0, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void bellListsTheUsersNotificationsAPhotoShowsFullSizeAndASwipeRemovesOne() throws Exception {
+        signIn("9876500801");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        idleUntil(() -> home.actionView != null);
+        shadowOf(app()).clearNextStartedActivities();
+        home.actionView.performClick();
+        NotificationActivity notifications = open(nextStartedActivity(), NotificationActivity.class);
+        idleUntil(() -> notifications.adapter != null && notifications.recyclerView.getChildCount() == 2);
+        RecyclerView list = notifications.recyclerView;
+        assertEquals("Baroda Blasters need 55 runs in 52 balls", ((TextView) list.getChildAt(0).findViewById(R.id.tvMag)).getText().toString());
+        assertEquals("Kabir Shah started following you", ((TextView) list.getChildAt(1).findViewById(R.id.tvMag)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.imgPlayer).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        swipeLeft(list, list.getChildAt(0));
+        idleUntil(() -> notifications.adapter.getData().size() == 1);
+        JsonArray left = NorviRex.apiClient.getNotifications(AppUtils.getDeviceId(app()), app().getAccessToken()).execute().body().getAsJsonArray("data");
+        assertEquals(1, left.size());
+        assertEquals(4, left.get(0).getAsJsonObject().get("notification_id").getAsInt());
+    }
+
+    @Test
+    public void notificationPreferencesListTheCategoriesAndOpenOne() throws Exception {
+        signIn("9876500802");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        NotificationCategoriesActivityKt categories = open(select(home, R.id.navNotificationPref), NotificationCategoriesActivityKt.class);
+        idleUntil(() -> categories.listView.getAdapter() != null);
+        assertEquals(2, categories.listView.getAdapter().getCount());
+        assertEquals("Matches", categories.listView.getAdapter().getItem(0));
+        assertEquals("Tournaments", categories.listView.getAdapter().getItem(1));
+
+        shadowOf(app()).clearNextStartedActivities();
+        categories.listView.performItemClick(null, 1, 1);
+        Intent settings = nextStartedActivity();
+        assertEquals(2, settings.getIntExtra("categoryId", 0));
+        assertEquals("Tournaments - Notifications", open(settings, NotificationSettingsActivityKt.class).getSupportActionBar().getTitle().toString());
+    }
+
+    @Test
+    public void contactUsRefusesAnEmptyMessageAndSendsOneWithItsType() throws Exception {
+        signIn("9876500803");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        Intent intent = select(home, R.id.navContact);
+        ContactUsActivity contact = open(intent, ContactUsActivity.class);
+        int sentBefore = backend.contactMessages().size();
+
+        contact.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(contact.getString(R.string.error_write_comment), ShadowToast.getTextOfLatestToast());
+        assertEquals(sentBefore, backend.contactMessages().size());
+
+        contact.etMessage.setText("Please list my ground");
+        contact.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(contact::isFinishing);
+        com.google.gson.JsonObject sent = backend.contactMessages().get(sentBefore);
+        assertEquals("Please list my ground", sent.get("message").getAsString());
+        assertEquals("HOME", sent.get("type").getAsString());
+        assertEquals("9876500803", sent.get("mobile").getAsString());
     }
 }

@@ -18,9 +18,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NewsDetailActivity;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.badges.BadgeDetailActivity;
 import com.norvirex.norvirex.model.MainNewsFeed;
 import com.norvirex.norvirex.model.Player;
+import com.norvirex.norvirex.scorecard.ScoreBoardActivity;
+import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
 
 import org.junit.Test;
 
@@ -67,6 +71,17 @@ public class HomeFeedTest extends AppTestCase {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Taps the view of the card with this feed id and returns the intent of the screen it starts. */
+    private static Intent tapCard(NewsFeedActivity home, String feedId, int viewId) throws InterruptedException {
+        shadowOf(app()).clearNextStartedActivities();
+        tap(home.recyclerViewNewsFeed, card(home, feedId).findViewById(viewId));
+        return nextStartedActivity();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     private static JsonArray feedReply(int page) throws Exception {
         return NorviRex.apiClient.getNewsFeedsMain(com.norvirex.android.util.AppUtils.getDeviceId(app()), app().getAccessToken(),
                 null, null, 0, (long) page, null, 20).execute().body().getAsJsonArray("data");
@@ -110,12 +125,78 @@ public class HomeFeedTest extends AppTestCase {
         Intent news = nextStartedActivity();
         assertEquals(com.norvirex.norvirex.NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(1, news.getIntExtra("newsId", 0));
+        NewsDetailActivity newsScreen = open(news, NewsDetailActivity.class);
+        idleUntil(() -> text(newsScreen, R.id.tvScreenTitle).equals("Monsoon Cup draws record entries"));
+        assertEquals("Local cricket news from the district.", text(newsScreen, R.id.tvScreenDetail));
 
         tap(home.recyclerViewNewsFeed, card(home, "1").findViewById(R.id.tvTitle));
         Intent match = nextStartedActivity();
         assertEquals(com.norvirex.norvirex.scorecard.ScoreBoardActivity.class.getName(), match.getComponent().getClassName());
         assertEquals(1, match.getIntExtra("match_id", 0));
         assertFalse(match.getBooleanExtra("showHeroes", true));
+        ScoreBoardActivity board = open(match, ScoreBoardActivity.class);
+        idleUntil(() -> board.match != null);
+        assertEquals("Ahmedabad Strikers vs Baroda Blasters", text(board, R.id.tvTitle));
+        assertEquals("Green Park Cricket Ground", text(board, R.id.tvGroundName));
+        assertEquals("Ahmedabad Strikers 152/6\nBaroda Blasters 98/3\nBaroda Blasters need 55 runs in 52 balls", text(board, R.id.tvScore));
+    }
+
+    @Test
+    public void heroBadgeWinnerAndFeaturedPlayerCardsOpenWhatTheyName() throws Exception {
+        NewsFeedActivity home = home("9876500105");
+
+        Intent hero = tapCard(home, "5", R.id.tvTitle);
+        assertEquals(2, hero.getIntExtra("match_id", 0));
+        ScoreBoardActivity board = open(hero, ScoreBoardActivity.class);
+        idleUntil(() -> board.match != null);
+        assertEquals("Mumbai Mavericks vs London Lions", text(board, R.id.tvTitle));
+
+        TournamentMatchesActivity tournament = open(tapCard(home, "6", R.id.tvTitle), TournamentMatchesActivity.class);
+        androidx.viewpager.widget.ViewPager heroes = tournament.heroesFragment.getView().findViewById(com.norvirex.norvirex.R.id.overlap_pager);
+        idleUntil(() -> heroes.getAdapter() != null && heroes.getChildCount() > 0);
+        assertEquals("Kabir Shah", ((TextView) heroes.getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString());
+
+        BadgeDetailActivity badge = open(tapCard(home, "7", R.id.tvTitle), BadgeDetailActivity.class);
+        idleUntil(() -> text(badge, R.id.tvScreenTitle).equals("Century Maker"));
+        assertEquals("Arjun Mehta\nScored a hundred in a match", text(badge, R.id.tvScreenDetail));
+
+        Intent winner = tapCard(home, "20", R.id.tvTitle);
+        assertEquals(TournamentMatchesActivity.class.getName(), winner.getComponent().getClassName());
+        assertEquals(2, winner.getIntExtra("tournamentId", 0));
+        assertEquals("Mumbai Monsoon Cup", winner.getStringExtra("title"));
+
+        RecyclerView featured = card(home, "13").findViewById(R.id.dataViewer);
+        idleUntil(() -> featured.getChildCount() > 0);
+        shadowOf(app()).clearNextStartedActivities();
+        tap(featured, featured.getChildAt(0).findViewById(R.id.tvName));
+        com.norvirex.norvirex.login.PlayerProfileActivity profile = open(nextStartedActivity(), com.norvirex.norvirex.login.PlayerProfileActivity.class);
+        assertEquals(1, profile.playerId);
+        idleUntil(() -> "Arjun Mehta".contentEquals(profile.tvPlayerName.getText()));
+    }
+
+    @Test
+    public void secondPageCardsOpenTheItemsTheyName() throws Exception {
+        NewsFeedActivity home = home("9876500106");
+        home.onLoadMoreRequested();
+        idleUntil(() -> home.feedAdapter.getData().size() > 20);
+
+        Intent ground = tapCard(home, "23", R.id.tvTitle);
+        assertEquals(com.norvirex.norvirex.booking.BookGroundDetailActivity.class.getName(), ground.getComponent().getClassName());
+        assertEquals(11, ground.getIntExtra("groundId", 0));
+        Intent quiz = tapCard(home, "24", R.id.tvTitle);
+        assertEquals(com.norvirex.norvirex.quiz.QuizActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals(1, quiz.getIntExtra("extra_quiz_id", 0));
+        Intent poll = tapCard(home, "25", R.id.tvTitle);
+        assertEquals(com.norvirex.norvirex.quiz.PollActivity.class.getName(), poll.getComponent().getClassName());
+        assertEquals(3, poll.getIntExtra("extra_poll_id", 0));
+        Intent video = tapCard(home, "28", R.id.ivFullScreen);
+        assertEquals(com.norvirex.norvirex.VideoYouTubePlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("imw4MyTvIEU", video.getStringExtra("extra_video_id"));
+        Intent findFriends = tapCard(home, "30", R.id.tvTitle);
+        assertEquals(com.norvirex.norvirex.user.ConnectionsActivityKt.class.getName(), findFriends.getComponent().getClassName());
+        Intent sponsor = tapCard(home, "37", R.id.tvTitle);
+        assertEquals(TournamentMatchesActivity.class.getName(), sponsor.getComponent().getClassName());
+        assertEquals(1, sponsor.getIntExtra("tournamentId", 0));
     }
 
     @Test
