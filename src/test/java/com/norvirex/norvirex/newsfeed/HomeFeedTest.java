@@ -161,9 +161,12 @@ public class HomeFeedTest extends AppTestCase {
         assertEquals("Arjun Mehta\nScored a hundred in a match", text(badge, R.id.tvScreenDetail));
 
         Intent winner = tapCard(home, "20", R.id.tvTitle);
-        assertEquals(TournamentMatchesActivity.class.getName(), winner.getComponent().getClassName());
         assertEquals(2, winner.getIntExtra("tournamentId", 0));
-        assertEquals("Mumbai Monsoon Cup", winner.getStringExtra("title"));
+        TournamentMatchesActivity won = open(winner, TournamentMatchesActivity.class);
+        assertEquals("Mumbai Monsoon Cup", won.tournamentName);
+        androidx.viewpager.widget.ViewPager wonHeroes = won.heroesFragment.getView().findViewById(com.norvirex.norvirex.R.id.overlap_pager);
+        idleUntil(() -> wonHeroes.getAdapter() != null && wonHeroes.getChildCount() > 0);
+        assertEquals("Rohan Desai", ((TextView) wonHeroes.getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString());
 
         RecyclerView featured = card(home, "13").findViewById(R.id.dataViewer);
         idleUntil(() -> featured.getChildCount() > 0);
@@ -189,6 +192,8 @@ public class HomeFeedTest extends AppTestCase {
         Intent poll = tapCard(home, "25", R.id.tvTitle);
         assertEquals(com.norvirex.norvirex.quiz.PollActivity.class.getName(), poll.getComponent().getClassName());
         assertEquals(3, poll.getIntExtra("extra_poll_id", 0));
+        Intent insights = tapCard(home, "26", R.id.tvTipsTitle); // a free user's match insights open the intro
+        assertEquals(com.norvirex.norvirex.InsightsIntroActivity.class.getName(), insights.getComponent().getClassName());
         Intent video = tapCard(home, "28", R.id.ivFullScreen);
         assertEquals(com.norvirex.norvirex.VideoYouTubePlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("imw4MyTvIEU", video.getStringExtra("extra_video_id"));
