@@ -199,7 +199,7 @@ public class HomeFeedTest extends AppTestCase {
         assertEquals("imw4MyTvIEU", video.getStringExtra("extra_video_id"));
         Intent findFriends = tapCard(home, "30", R.id.tvTitle);
         assertEquals(com.norvirex.norvirex.user.ConnectionsActivityKt.class.getName(), findFriends.getComponent().getClassName());
-        Intent sponsor = tapCard(home, "37", R.id.tvTitle);
+        Intent sponsor = tapCard(home, "38", R.id.tvTitle);
         assertEquals(TournamentMatchesActivity.class.getName(), sponsor.getComponent().getClassName());
         assertEquals(1, sponsor.getIntExtra("tournamentId", 0));
     }
