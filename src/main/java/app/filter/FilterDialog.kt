@@ -45,6 +45,22 @@ class FilterDialog : DialogFragment() {
         fun newInstance(): FilterDialog {
             return FilterDialog()
         }
+
+        /**
+         * The dialog over these reasons (ids 1, 2, …): a fake-match report for a matchId > 0, else the Pro survey.
+         */
+        fun newInstance(title: String, message: String, matchId: Int, reasons: Array<String>): FilterDialog {
+            val options = ArrayList<FilterModel>()
+            for (i in reasons.indices) {
+                options.add(FilterModel(reasons[i], false).apply { setId((i + 1).toString()) })
+            }
+            val args = Bundle()
+            args.putString("dialog_title", title)
+            args.putString("dialog_msg", message)
+            args.putInt("match_id", matchId)
+            args.putParcelableArrayList("filter_data_list", options)
+            return newInstance().apply { arguments = args }
+        }
     }
 
     private fun setupFilterList() {

@@ -250,6 +250,9 @@ public class Backend {
                 case "/player/endorse":
                     reply = endorsePlayer(token, body);
                     break;
+                case "/player/awards":
+                    reply = playerAwards(token, query(exchange));
+                    break;
                 case "/newsfeed":
                 case "/newsfeed/new":
                 case "/newsfeed/like":
@@ -1462,6 +1465,30 @@ public class Backend {
         data.addProperty("total_endorse_count", endorsers.size());
         data.addProperty("is_loggedin_endorse", endorsers.contains(user) ? 1 : 0);
         return success(data, null);
+    }
+
+    private JsonObject playerAwards;
+
+    /**
+     * A player's awards from /awards.json (by player id), each with the endorsements that endorsePlayer keeps for
+     * its match, tournament and category.
+     */
+    private JsonObject playerAwards(String token, Map<String, String> query) throws ApiError {
+        if (playerAwards == null) {
+            playerAwards = resource("/awards.json").getAsJsonObject();
+        }
+        User user = token == null ? null : tokens.get(token);
+        JsonArray awards = new JsonArray();
+        JsonArray stored = playerAwards.getAsJsonArray(String.valueOf(requiredInt(query, "player_id")));
+        for (JsonElement item : stored == null ? new JsonArray() : stored) {
+            JsonObject award = item.getAsJsonObject().deepCopy();
+            Set<User> endorsers = endorsements.getOrDefault(award.get("match_id").getAsString() + "/"
+                    + award.get("tournament_id").getAsString() + "/" + award.get("category").getAsString(), new HashSet<>());
+            award.addProperty("endorse_count", endorsers.size());
+            award.addProperty("is_endorsed", endorsers.contains(user) ? 1 : 0);
+            awards.add(award);
+        }
+        return success(awards, null);
     }
 
     // The home screen: the feed from /feed.json (paged by 20, newest first, with each user's likes
@@ -2768,6 +2795,11 @@ public class Backend {
         entry.addProperty("user_id", user.json.get("user_id").getAsInt());
         feedbacks.add(entry);
         return success(new JsonObject(), path.equals("/match/report-fake") ? "Thank you, the match is reported" : "Thank you for your feedback");
+    }
+
+    /** The fake-match reports and Pro survey answers sent so far, each with its path and user_id. */
+    public java.util.List<JsonObject> feedbacks() {
+        return feedbacks;
     }
 
     // Team insights (TeamInsighsActivity): the team of /search.json and the tournaments of /search.json whose

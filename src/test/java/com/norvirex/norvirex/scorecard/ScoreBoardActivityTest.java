@@ -1,0 +1,103 @@
+package com.norvirex.norvirex.scorecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norvirex.android.util.PrefKeys;
+import com.norvirex.android.util.PreferenceHelper;
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/**
+ * A match from the home feed: its menu saves the match's display settings and reports it as fake.
+ */
+public class ScoreBoardActivityTest extends AppTestCase {
+
+    /** Opens the feed's first match card (match 1). */
+    private static ScoreBoardActivity match(String mobile) throws Exception {
+        signIn(mobile);
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.findViewById(R.id.btnMaybeLate).performClick();
+        idleUntil(() -> home.feedAdapter != null && !home.isFeedLoading && home.recyclerViewNewsFeed.getChildCount() > 0);
+        RecyclerView feed = home.recyclerViewNewsFeed;
+        idleUntil(() -> feed.findViewHolderForAdapterPosition(home.feedAdapter.getHeaderLayoutCount()) != null);
+        tap(feed, feed.findViewHolderForAdapterPosition(home.feedAdapter.getHeaderLayoutCount()).itemView.findViewById(R.id.tvTitle));
+        return open(nextStartedActivity(), ScoreBoardActivity.class);
+    }
+
+    /** Taps the view where it lies in the list, as a finger would. */
+    private static void tap(RecyclerView list, View target) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + target.getWidth() / 2f;
+        float y = at[1] - listAt[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Selects the item of the screen's own options menu, and returns the dialog it shows. */
+    private static View select(ScoreBoardActivity board, int item, String tag) throws InterruptedException {
+        Menu menu = new PopupMenu(board, board.findViewById(R.id.tvTitle)).getMenu();
+        board.onCreateOptionsMenu(menu);
+        board.onOptionsItemSelected(menu.findItem(item));
+        idleUntil(() -> board.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag(tag)).getView() != null);
+        return ((DialogFragment) board.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
+    }
+
+    @Test
+    public void matchSettingsAreSavedForThatMatch() throws Exception {
+        ScoreBoardActivity board = match("9876501301");
+        View settings = select(board, com.norvirex.norvirex.R.id.action_match_settings, "match_settings");
+        assertFalse(((CheckBox) settings.findViewById(R.id.cbNoBallRunCount)).isChecked());
+        settings.findViewById(R.id.cbNoBallRunCount).performClick();
+        settings.findViewById(R.id.cbWagonWheel).performClick();
+        settings.findViewById(R.id.btnDone).performClick();
+
+        PreferenceHelper prefs = PreferenceHelper.getPreferences(app(), PrefKeys.PREFS_NAME);
+        assertTrue(prefs.getBoolean("1", false));
+        assertFalse(prefs.getBoolean("waagon_eneble-1", true));
+        assertTrue(prefs.getBoolean("waagon_eneble-2", true));
+        View again = select(board, com.norvirex.norvirex.R.id.action_match_settings, "match_settings");
+        assertTrue(((CheckBox) again.findViewById(R.id.cbNoBallRunCount)).isChecked());
+    }
+
+    @Test
+    public void aMatchIsReportedAsFake() throws Exception {
+        ScoreBoardActivity board = match("9876501302");
+        View report = select(board, com.norvirex.norvirex.R.id.action_report_match, "report_match");
+        RecyclerView reasons = report.findViewById(com.norvirex.norvirex.R.id.rvFilters);
+        idleUntil(() -> reasons.getChildCount() == 4);
+        tap(reasons, reasons.getChildAt(0));
+        report.findViewById(com.norvirex.norvirex.R.id.btnDone).performClick();
+
+        idleUntil(() -> !backend.feedbacks().isEmpty());
+        JsonObject stored = backend.feedbacks().get(0);
+        assertEquals("/match/report-fake", stored.get("path").getAsString());
+        assertEquals(1, stored.get("match_id").getAsInt());
+        assertEquals("1", stored.get("type_id").getAsString());
+    }
+}
