@@ -191,6 +191,12 @@ public interface ApiClient {
     Call<JsonObject> getPlayerProfile(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId);
 
     /**
+     * A player's awards (AwardListAdapter's rows), each with endorse_count and is_endorsed for the signed-in user.
+     */
+    @GET("player/awards")
+    Call<JsonObject> getPlayerAwards(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId);
+
+    /**
      * The user's notification settings for a tournament (match_id -1) or a match (type
      * "tournaments" or "matches"): one row per subcategory with is_enable.
      */

@@ -148,6 +148,19 @@ public class GoProActivityKt extends BaseActivity implements PaymentResultWithDa
 
     public void onPaymentCancel() {
         AppUtils.showToast(this, getString(R.string.payment_fail), 1, false);
+        showProSurvey();
+    }
+
+    /**
+     * Asks a user who declines Go Pro why (FilterDialog's survey), until they have answered once
+     * (key_pref_buy_pro_cancel).
+     */
+    private void showProSurvey() {
+        if (!com.norvirex.android.util.PreferenceHelper.getInstance(this, com.norvirex.android.util.PrefKeys.PREF_NAME)
+                .getBoolean("key_pref_buy_pro_cancel", false)) {
+            app.filter.FilterDialog.Companion.newInstance(getString(R.string.pro_survey_title), "", 0,
+                    getResources().getStringArray(R.array.pro_survey_reasons)).show(getSupportFragmentManager(), "pro_survey");
+        }
     }
 
     private void updatePaymentStatus(String status, com.google.gson.JsonObject transactionData) {

@@ -3,6 +3,9 @@ package com.norvirex.norvirex.login;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.dcl.R;
@@ -12,7 +15,16 @@ import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.model.AwardModel;
 import com.orhanobut.logger.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.referearn.AwardListAdapter;
 
 /**
  * A player's profile (extras playerId, myProfile, playerName): the name it is passed, then the one
@@ -48,11 +60,44 @@ public class PlayerProfileActivity extends BaseActivity {
                 }
             }
         });
+        showAwards();
+    }
+
+    public AwardListAdapter awardListAdapter;
+
+    /**
+     * The player's awards (the profile's awards page, "position" 2), each endorsed through AwardListAdapter.
+     */
+    private void showAwards() {
+        ApiCallManager.enqueue("player-awards", NorviRex.apiClient.getPlayerAwards(AppUtils.getDeviceId(this),
+                NorviRex.getApp().getAccessToken(), playerId), new CallbackAdapter() {
+            @Override
+            public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
+                if (errorResponse != null) {
+                    Logger.d("getPlayerAwards err " + errorResponse);
+                    return;
+                }
+                List<AwardModel> awards = new ArrayList<>();
+                try {
+                    JSONArray data = new JSONArray(baseResponse.getData().toString());
+                    for (int i = 0; i < data.length(); i++) {
+                        awards.add(new AwardModel(data.getJSONObject(i)));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                RecyclerView rvAwards = findViewById(R.id.rvAwards);
+                rvAwards.setLayoutManager(new LinearLayoutManager(PlayerProfileActivity.this));
+                awardListAdapter = new AwardListAdapter(PlayerProfileActivity.this, R.layout.raw_award, awards, 0);
+                rvAwards.setAdapter(awardListAdapter);
+            }
+        });
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         ApiCallManager.cancelCall("player-profile");
+        ApiCallManager.cancelCall("player-awards");
     }
 }

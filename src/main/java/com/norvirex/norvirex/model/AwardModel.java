@@ -24,6 +24,27 @@ public class AwardModel {
     private int isEndorsed;
     private int endorseCount;
 
+    public AwardModel(org.json.JSONObject json) {
+        playerId = json.optInt("player_id");
+        matchId = json.optInt("match_id");
+        tournamentId = json.optInt("tournament_id");
+        awardName = json.optString("award_name");
+        teamName = json.optString("team_name");
+        oppTeamName = json.optString("opp_team_name");
+        tournamentName = json.optString("tournament_name");
+        matchDateTime = json.optString("match_date_time");
+        fromDate = json.optString("from_date");
+        toDate = json.optString("to_date");
+        batSummary = json.optString("bat_summary");
+        bowlSummary = json.optString("bowl_summary");
+        batTournamentSummary = json.optString("bat_tournament_summary");
+        bowlTournamentSummary = json.optString("bowl_tournament_summary");
+        titleColor = json.optString("title_color");
+        mobileIcon = json.optString("mobile_icon");
+        isEndorsed = json.optInt("is_endorsed");
+        endorseCount = json.optInt("endorse_count");
+    }
+
     public int getPlayerId() {
         return playerId;
     }

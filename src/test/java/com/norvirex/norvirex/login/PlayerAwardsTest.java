@@ -1,0 +1,81 @@
+package com.norvirex.norvirex.login;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.GlobalSearchActivity;
+import com.norvirex.norvirex.GlobalSearchFragment;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+
+/**
+ * A player's profile lists the player's awards; liking (endorsing) one is stored at the backend.
+ */
+public class PlayerAwardsTest extends AppTestCase {
+
+    private static void tap(RecyclerView list, View target) {
+        Rect rect = new Rect();
+        target.getDrawingRect(rect);
+        list.offsetDescendantRectToMyCoords(target, rect);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+    }
+
+    private static PlayerProfileActivity arjunsProfile(GlobalSearchActivity search) throws InterruptedException {
+        GlobalSearchFragment players = search.tabs.get(0).fragment;
+        idleUntil(() -> players.playerAdapter != null && players.recyclerView.getChildCount() > 0);
+        tap(players.recyclerView, players.recyclerView.getChildAt(0).findViewById(R.id.tvPlayerName));
+        PlayerProfileActivity profile = open(nextStartedActivity(), PlayerProfileActivity.class);
+        RecyclerView awards = profile.findViewById(R.id.rvAwards);
+        idleUntil(() -> profile.awardListAdapter != null && profile.awardListAdapter.getData().size() == 2);
+        return profile;
+    }
+
+    /** The award's row, scrolled into view. */
+    private static View row(PlayerProfileActivity profile, int index) throws InterruptedException {
+        RecyclerView awards = profile.findViewById(R.id.rvAwards);
+        awards.scrollToPosition(index);
+        idleUntil(() -> awards.findViewHolderForAdapterPosition(index) != null);
+        return awards.findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anAwardIsEndorsedAndStored() throws Exception {
+        signIn("9876501321");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.toolbar.findViewById(com.norvirex.norvirex.R.id.action_search).performClick();
+        GlobalSearchActivity search = open(nextStartedActivity(), GlobalSearchActivity.class);
+        search.etSearch.setText("arjun");
+        search.findViewById(R.id.btnSearch).performClick();
+        PlayerProfileActivity profile = arjunsProfile(search);
+        assertEquals("PLAYER OF THE MATCH", text(row(profile, 0), R.id.tvTitle));
+        assertEquals("Individual match", text(row(profile, 0), R.id.tvTournament));
+        assertEquals("Date: 01 May, 2024 to 20 May, 2024", text(row(profile, 1), R.id.tv_tourn_Date));
+        assertEquals("Like", text(row(profile, 1), R.id.tvEndorse));
+
+        row(profile, 1).findViewById(R.id.layEndorse).performClick();
+        idleUntil(() -> profile.awardListAdapter.getData().get(1).getIsEndorsed() == 1);
+        RecyclerView awards = profile.findViewById(R.id.rvAwards);
+        idleUntil(() -> "Like (1)".equals(text(awards.findViewHolderForAdapterPosition(1).itemView, R.id.tvEndorse)));
+        assertEquals("Like", text(row(profile, 0), R.id.tvEndorse));
+
+        PlayerProfileActivity again = arjunsProfile(search);
+        assertEquals("Like (1)", text(row(again, 1), R.id.tvEndorse));
+        assertEquals(1, again.awardListAdapter.getData().get(1).getIsEndorsed());
+    }
+}
