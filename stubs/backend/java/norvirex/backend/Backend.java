@@ -282,6 +282,7 @@ public class Backend {
                 case "/tournament/my":
                 case "/tournament/list":
                 case "/tournament/favourite":
+                case "/association/list":
                 case "/tournament/association":
                 case "/tournament/heroes":
                 case "/tournament/media":
@@ -1982,6 +1983,28 @@ public class Backend {
         return reply;
     }
 
+    private JsonArray associations;
+
+    /** The associations of /associations.json: association_id, name and the ids of their tournaments. */
+    private JsonArray associations() throws ApiError {
+        if (associations == null) {
+            associations = resource("/associations.json").getAsJsonArray();
+        }
+        return associations;
+    }
+
+    private Set<Integer> associationTournamentIds(String associationId) throws ApiError {
+        Set<Integer> ids = new HashSet<>();
+        for (JsonElement item : associations()) {
+            if (item.getAsJsonObject().get("association_id").getAsString().equals(associationId)) {
+                for (JsonElement id : item.getAsJsonObject().getAsJsonArray("tournament_ids")) {
+                    ids.add(id.getAsInt());
+                }
+            }
+        }
+        return ids;
+    }
+
     private JsonObject tournaments(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
         User user = token == null ? null : tokens.get(token);
         switch (path) {
@@ -2009,7 +2032,7 @@ public class Backend {
                     int id = tournament.get("tournament_id").getAsInt();
                     if ((path.equals("/tournament/my") && !scored.contains(id))
                             || (path.equals("/tournament/favourite") && !followed.contains(id))
-                            || path.equals("/tournament/association")
+                            || (path.equals("/tournament/association") && !associationTournamentIds(query.get("association_id")).contains(id))
                             || (type != null && !type.isEmpty() && !type.equals(tournament.get("type").getAsString()))
                             || (location != null && !location.isEmpty() && !tournament.get("city_name").getAsString().equalsIgnoreCase(location))
                             || (query.get("search") != null && !query.get("search").isEmpty() && !nameMatches(tournament, query.get("search").toLowerCase(java.util.Locale.ROOT), "name"))) {
@@ -2027,6 +2050,13 @@ public class Backend {
                     reply.add("filter", new JsonObject());
                 }
                 return reply;
+            }
+            case "/association/list": {
+                JsonArray list = new JsonArray();
+                for (JsonElement item : associations()) {
+                    list.add(without(item.getAsJsonObject(), "tournament_ids"));
+                }
+                return success(list, null);
             }
             case "/tournament/heroes":
             case "/tournament/media":

@@ -588,6 +588,12 @@ public interface ApiClient {
     // batch's players. A null page or datetime is left out.
 
     /**
+     * The associations (the drawer's Associations screen): association_id, name.
+     */
+    @GET("association/list")
+    Call<JsonObject> getAssociations(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
      * One page of the association's batches: team_id, team_name, city_name.
      */
     @GET("association/batches")
