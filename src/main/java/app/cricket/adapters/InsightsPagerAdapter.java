@@ -7,17 +7,16 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Pages of fragments added by their host, with a title each; count is the host's tab count.
+ * Pages of fragments added by their host, with a title each; it counts the pages added (the hosts hand it their
+ * tab count before any tab is added, so that number is not the count).
  */
 public class InsightsPagerAdapter extends FragmentStatePagerAdapter {
 
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     public final ArrayList<String> titles = new ArrayList<>();
-    public int count;
 
     public InsightsPagerAdapter(FragmentManager fragmentManager, int count) {
         super(fragmentManager);
-        this.count = count;
     }
 
     public void addFragment(Fragment fragment, String title) {
@@ -36,7 +35,7 @@ public class InsightsPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return count;
+        return fragments.size();
     }
 
     @Override

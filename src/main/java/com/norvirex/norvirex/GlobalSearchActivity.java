@@ -105,6 +105,23 @@ public class GlobalSearchActivity extends BaseActivity implements LoadMoreListen
         });
     }
 
+    // Scanning a player's or team's tag (GlobalScanActivityKt) finds them too.
+
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        getMenuInflater().inflate(com.norvirex.norvirex.R.menu.menu_global_search, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == com.norvirex.norvirex.R.id.action_scan) {
+            startActivity(new android.content.Intent(this, com.norvirex.norvirex.user.GlobalScanActivityKt.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     /** Starts a new search: every tab gets a fresh list, and the selected one loads its first page. */
     public void search() {
         query = etSearch.getText().toString().trim();

@@ -42,6 +42,7 @@ public class PlayerProfileActivity extends BaseActivity {
         setContentView(R.layout.activity_player_profile);
         tvPlayerName = findViewById(R.id.tvPlayerName);
         playerId = getIntent().getIntExtra("playerId", 0);
+        showAwards();
         myProfile = getIntent().getBooleanExtra("myProfile", false);
         if (getIntent().getStringExtra("playerName") != null) {
             tvPlayerName.setText(getIntent().getStringExtra("playerName"));
@@ -60,7 +61,13 @@ public class PlayerProfileActivity extends BaseActivity {
                 }
             }
         });
-        showAwards();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        ApiCallManager.cancelCall("player-awards");
+        ApiCallManager.cancelCall("player-profile");
     }
 
     public AwardListAdapter awardListAdapter;
@@ -92,12 +99,5 @@ public class PlayerProfileActivity extends BaseActivity {
                 rvAwards.setAdapter(awardListAdapter);
             }
         });
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        ApiCallManager.cancelCall("player-profile");
-        ApiCallManager.cancelCall("player-awards");
     }
 }

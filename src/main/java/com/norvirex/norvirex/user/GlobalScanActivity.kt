@@ -65,7 +65,7 @@ class GlobalScanActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener,Bar
         pagerAdapter!!.addFragment(ScanFragment(), getString(R.string.scan))
 
         val norviRex = NorviRex.getApp()
-        if (!norviRex.isLoggedIn)
+        if (norviRex.isLoggedIn)
             pagerAdapter!!.addFragment(MyScanTagFragment(), getString(R.string.my_scan_tag))
         pager.addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(tabLayout))
         pager.adapter = pagerAdapter
