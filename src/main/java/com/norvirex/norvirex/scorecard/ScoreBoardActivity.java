@@ -8,9 +8,6 @@ import android.widget.TextView;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.BaseActivity;
 
-import app.filter.FilterDialog;
-import app.filter.MatchSettingsDialog;
-
 /**
  * A match's scoreboard (extras match_id, team1, team2 with team1 batting first, groundName,
  * isLiveMatch, showHeroes): for now the teams and the ground.
@@ -38,10 +35,10 @@ public class ScoreBoardActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int matchId = getIntent().getIntExtra("match_id", 0);
         if (item.getItemId() == com.norvirex.norvirex.R.id.action_match_settings) {
-            MatchSettingsDialog.newInstance(matchId).show(getSupportFragmentManager(), "match_settings");
+            app.filter.MatchSettingsDialog.newInstance(matchId).show(getSupportFragmentManager(), "match_settings");
             return true;
         } else if (item.getItemId() == com.norvirex.norvirex.R.id.action_report_match) {
-            FilterDialog.Companion.newInstance(getString(com.norvirex.norvirex.R.string.report_match),
+            app.filter.FilterDialog.Companion.newInstance(getString(com.norvirex.norvirex.R.string.report_match),
                     getString(com.norvirex.norvirex.R.string.report_match_msg), matchId,
                     getResources().getStringArray(com.norvirex.norvirex.R.array.report_match_reasons)).show(getSupportFragmentManager(), "report_match");
             return true;
