@@ -263,6 +263,9 @@ public class Backend {
                 case "/player/endorse":
                     reply = endorsePlayer(token, body);
                     break;
+                case "/player/awards":
+                    reply = playerAwards(token, query(exchange));
+                    break;
                 case "/newsfeed":
                 case "/newsfeed/new":
                 case "/newsfeed/like":
@@ -297,6 +300,7 @@ public class Backend {
                 case "/tournament/my":
                 case "/tournament/list":
                 case "/tournament/favourite":
+                case "/association/list":
                 case "/tournament/association":
                 case "/tournament/heroes":
                 case "/tournament/media":
@@ -1602,6 +1606,30 @@ public class Backend {
         return success(data, null);
     }
 
+    private JsonObject playerAwards;
+
+    /**
+     * A player's awards from /awards.json (by player id), each with the endorsements that endorsePlayer keeps for
+     * its match, tournament and category.
+     */
+    private JsonObject playerAwards(String token, Map<String, String> query) throws ApiError {
+        if (playerAwards == null) {
+            playerAwards = resource("/awards.json").getAsJsonObject();
+        }
+        User user = token == null ? null : tokens.get(token);
+        JsonArray awards = new JsonArray();
+        JsonArray stored = playerAwards.getAsJsonArray(String.valueOf(requiredInt(query, "player_id")));
+        for (JsonElement item : stored == null ? new JsonArray() : stored) {
+            JsonObject award = item.getAsJsonObject().deepCopy();
+            Set<User> endorsers = endorsements.getOrDefault(award.get("match_id").getAsString() + "/"
+                    + award.get("tournament_id").getAsString() + "/" + award.get("category").getAsString(), new HashSet<>());
+            award.addProperty("endorse_count", endorsers.size());
+            award.addProperty("is_endorsed", endorsers.contains(user) ? 1 : 0);
+            awards.add(award);
+        }
+        return success(awards, null);
+    }
+
     // The home screen: the feed from /feed.json (paged by 20, newest first, with each user's likes
     // and follows), its views and clicks, the matches, news and badges of its cards, followed
     // players, the user's notifications in /inbox.json (listed, counted when unread, removed),
@@ -2263,6 +2291,28 @@ public class Backend {
         return reply;
     }
 
+    private JsonArray associations;
+
+    /** The associations of /associations.json: association_id, name and the ids of their tournaments. */
+    private JsonArray associations() throws ApiError {
+        if (associations == null) {
+            associations = resource("/associations.json").getAsJsonArray();
+        }
+        return associations;
+    }
+
+    private Set<Integer> associationTournamentIds(String associationId) throws ApiError {
+        Set<Integer> ids = new HashSet<>();
+        for (JsonElement item : associations()) {
+            if (item.getAsJsonObject().get("association_id").getAsString().equals(associationId)) {
+                for (JsonElement id : item.getAsJsonObject().getAsJsonArray("tournament_ids")) {
+                    ids.add(id.getAsInt());
+                }
+            }
+        }
+        return ids;
+    }
+
     private JsonObject tournaments(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
         User user = token == null ? null : tokens.get(token);
         switch (path) {
@@ -2291,7 +2341,7 @@ public class Backend {
                     if ((path.equals("/tournament/my") && !scored.contains(id))
                             || (path.equals("/tournament/favourite") && !followed.contains(id))
                             || (path.equals("/tournament/association") && !"-1".equals(query.getOrDefault("association_id", "-1"))
-                                    && !query.get("association_id").equals(tournament.has("association_id") ? tournament.get("association_id").getAsString() : ""))
+                                    && !associationTournamentIds(query.get("association_id")).contains(id))
                             || (type != null && !type.isEmpty() && !type.equals(tournament.get("type").getAsString()))
                             || (location != null && !location.isEmpty() && !tournament.get("city_name").getAsString().equalsIgnoreCase(location))
                             || (query.get("search") != null && !query.get("search").isEmpty() && !nameMatches(tournament, query.get("search").toLowerCase(java.util.Locale.ROOT), "name"))) {
@@ -2309,6 +2359,13 @@ public class Backend {
                     reply.add("filter", new JsonObject());
                 }
                 return reply;
+            }
+            case "/association/list": {
+                JsonArray list = new JsonArray();
+                for (JsonElement item : associations()) {
+                    list.add(without(item.getAsJsonObject(), "tournament_ids"));
+                }
+                return success(list, null);
             }
             case "/tournament/heroes":
             case "/tournament/media":
@@ -3202,6 +3259,11 @@ public class Backend {
         JsonObject data = new JsonObject();
         data.addProperty("message", path.equals("/match/report-fake") ? "Thank you, the match is reported" : "Thank you for your feedback");
         return success(data, data.get("message").getAsString());
+    }
+
+    /** The fake-match reports and Pro survey answers sent so far, each with its path and user_id. */
+    public java.util.List<JsonObject> feedbacks() {
+        return feedbacks;
     }
 
     // Team insights (TeamInsighsActivity): the team of /search.json and the tournaments of /search.json whose

@@ -197,6 +197,12 @@ public interface ApiClient {
     Call<JsonObject> getPlayerProfile(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId);
 
     /**
+     * A player's awards (AwardListAdapter's rows), each with endorse_count and is_endorsed for the signed-in user.
+     */
+    @GET("player/awards")
+    Call<JsonObject> getPlayerAwards(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId);
+
+    /**
      * The user's notification settings for a tournament (match_id -1) or a match (type
      * "tournaments" or "matches"): one row per subcategory with is_enable.
      */
@@ -655,6 +661,12 @@ public interface ApiClient {
 
     // The video analysis pickers (SelectTeamActivity, SelectPlayersActivity): an association's batches and a
     // batch's players. A null page or datetime is left out.
+
+    /**
+     * The associations (the drawer's Associations screen): association_id, name.
+     */
+    @GET("association/list")
+    Call<JsonObject> getAssociations(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
 
     /**
      * One page of the association's batches: team_id, team_name, city_name.

@@ -1,6 +1,8 @@
 package com.norvirex.norvirex.scorecard;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.norvirex.android.util.AppUtils;
@@ -68,5 +70,28 @@ public class ScoreBoardActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         ApiCallManager.cancelCall("get-match-scoreboard");
+    }
+
+    // The match's menu: its display settings (MatchSettingsDialog) and reporting it as fake (FilterDialog).
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(com.norvirex.norvirex.R.menu.menu_score_board, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int matchId = getIntent().getIntExtra("match_id", 0);
+        if (item.getItemId() == com.norvirex.norvirex.R.id.action_match_settings) {
+            app.filter.MatchSettingsDialog.newInstance(matchId).show(getSupportFragmentManager(), "match_settings");
+            return true;
+        } else if (item.getItemId() == com.norvirex.norvirex.R.id.action_report_match) {
+            app.filter.FilterDialog.Companion.newInstance(getString(com.norvirex.norvirex.R.string.report_match),
+                    getString(com.norvirex.norvirex.R.string.report_match_msg), matchId,
+                    getResources().getStringArray(com.norvirex.norvirex.R.array.report_match_reasons)).show(getSupportFragmentManager(), "report_match");
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }
