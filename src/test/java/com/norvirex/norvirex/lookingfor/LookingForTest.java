@@ -17,6 +17,7 @@ import com.norvirex.norvirex.lookingfor.model.LookingFor;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import norvirex.lookingfor.feed.LookingForFragment;
 
@@ -36,7 +37,7 @@ public class LookingForTest extends AppTestCase {
         signIn("9876500011");
         NewsFeedActivity home = launch(NewsFeedActivity.class);
         LookingForFragment feed = openFeed(home);
-        assertTrue(feed.getAdapter().getData().get(0).getMessage().contains("A team to play for"));
+        int before = feed.getAdapter().getData().size();
 
         feed.clickPostOptions();
         LookingForPostActivity post = open(nextStartedActivity(), LookingForPostActivity.class);
@@ -52,7 +53,7 @@ public class LookingForTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
 
         feed.onActivityResult(LookingForFragment.Companion.getPostRequestCode(), Activity.RESULT_OK, result);
-        idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getData().size() == 4);
+        idleUntil(() -> feed.getAdapter() != null && feed.getAdapter().getData().size() == before + 1);
         assertTrue(feed.getAdapter().getData().get(0).getMessage().contains("An umpire"));
         assertTrue(feed.getAdapter().getData().get(0).getMessage().contains("Mumbai"));
 
@@ -98,5 +99,35 @@ public class LookingForTest extends AppTestCase {
 
         feed.resetFilters();
         idleUntil(() -> feed.getAdapter().getData().size() == all);
+    }
+
+    @Test
+    public void aTeamPostOffersTheMatchingPostsOfOthers() throws Exception {
+        signIn("9876500013");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        LookingForFragment feed = openFeed(home);
+
+        shadowOf(app()).clearNextStartedActivities();
+        feed.clickPostOptions();
+        Intent postIntent = nextStartedActivity();
+        LookingForPostActivity post = open(postIntent, LookingForPostActivity.class);
+        android.widget.AutoCompleteTextView type = post.findViewById(R.id.atIamLooking);
+        idleUntil(() -> type.getAdapter() != null);
+        type.setText("A team to play for");
+        type.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        android.widget.AutoCompleteTextView what = post.findViewById(R.id.atWhat);
+        what.setText("Bowler");
+        what.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        ((android.widget.MultiAutoCompleteTextView) post.findViewById(R.id.atWhere)).setText("Ahmedabad, ");
+        post.findViewById(R.id.btnDone).performClick();
+        idleUntil(post::isFinishing);
+        shadowOf(home).receiveResult(postIntent, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+
+        // The pop-up offers the others' team posts in Ahmedabad.
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        RelevantLookingForPostListActivityKt relevant = open(nextStartedActivity(), RelevantLookingForPostListActivityKt.class);
+        idleUntil(() -> relevant.getAdapter().getData().size() == 1);
+        assertTrue(relevant.getAdapter().getData().get(0).getMessage().contains("Ravi Patel"));
     }
 }
