@@ -2694,8 +2694,8 @@ public class Backend {
     // Market place plans (w-market): a plan's payment order, its outcome, activating an ad, checking whether an ad
     // needs a plan. An order is paid only
     // when its payment id was issued by a successful payment (paidPaymentIds, which nothing here fills), so every
-    // reported payment fails and no ad becomes paid through it. An ad is activated only on the free plan or once
-    // paid.
+    // reported payment fails and no ad becomes paid through it. An ad is activated only by its owner: on the free
+    // plan (one ad a user) or once paid. A failure that the app reports is acknowledged (the order stays FAILED).
 
     /** Market plan orders by order id: user_id, plan_id, market_place_id, amount, status. */
     private final Map<String, JsonObject> marketOrders = new HashMap<>();

@@ -112,9 +112,14 @@ class ActivityChooseCategoryKt : BaseActivity(), CategoryAdapter.SubCategoryList
                 findViewById<EditText>(R.id.etPrice).setText(ad.optString("price"))
                 findViewById<EditText>(R.id.etDescription).setText(ad.optString("description"))
                 subCategoryId = if (ad.optInt("sub_category_id") > 0) ad.optInt("sub_category_id") else null
-                for (category in categories) {
-                    for (sub in category.subCategoryData) {
-                        sub.isSelected = sub.subCategoryMasterId == subCategoryId
+                // The ad's subcategory shows checked on its category's chips.
+                val rvCategory = findViewById<RecyclerView>(R.id.rvCategory)
+                for (i in 0 until categories.size) {
+                    val subs = categories[i].subCategoryData
+                    val chipCloud = rvCategory.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<ChipCloud>(R.id.chipCloud)
+                    for (j in 0 until subs.size) {
+                        subs[j].isSelected = subs[j].subCategoryMasterId == subCategoryId
+                        (chipCloud?.getChildAt(j) as CheckBox?)?.isChecked = subs[j].isSelected
                     }
                 }
                 val adCities = ad.optJSONArray("cities")

@@ -182,6 +182,19 @@ public class MarketPlaceTest extends AppTestCase {
                 MarketPlacePostDetailActivity.class);
         TextView action = detail.findViewById(R.id.btnPositive);
         idleUntil(() -> detail.getString(R.string.btn_mark_as_sold).equals(action.getText().toString()));
+        assertEquals("Mumbai", ((TextView) detail.findViewById(R.id.tvCity)).getText().toString());
+
+        // Its edit opens the category screen with the ad's fields.
+        shadowOf(app()).clearNextStartedActivities();
+        detail.findViewById(R.id.btnNegative).performClick();
+        Intent editIntent = nextStartedActivity();
+        assertTrue(editIntent.getBooleanExtra("is_tournament_edit", false));
+        ActivityChooseCategoryKt edit = open(editIntent, ActivityChooseCategoryKt.class);
+        EditText title = edit.findViewById(R.id.etTitle);
+        idleUntil(() -> title.getText().length() > 0);
+        assertEquals("Kashmir willow bat", title.getText().toString());
+        assertEquals("1200", ((TextView) edit.findViewById(R.id.etPrice)).getText().toString());
+        assertTrue(((android.widget.CheckBox) ((ViewGroup) edit.findViewById(R.id.chipCities)).getChildAt(1)).isChecked());
         action.performClick();
         confirm();
         idleUntil(() -> detail.getString(R.string.copy_post).equals(action.getText().toString()));
