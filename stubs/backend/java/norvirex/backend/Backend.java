@@ -183,6 +183,12 @@ public class Backend {
                 case "/insights/past-match/bowling":
                     reply = pastMatchBowling(token, query(exchange));
                     break;
+                case "/insights/history":
+                    reply = insightsHistory(token, query(exchange));
+                    break;
+                case "/insights/tournament-grounds":
+                    reply = tournamentGrounds(token, query(exchange));
+                    break;
                 case "/ground/detail":
                     reply = groundDetail(query(exchange));
                     break;
@@ -341,6 +347,7 @@ public class Backend {
                 case "/insights/faqs":
                 case "/insights/add-payment":
                 case "/insights/apply-promo-code":
+                case "/insights/orders":
                     reply = matchPurchase(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
                 default:
@@ -702,6 +709,81 @@ public class Backend {
 
     // Insights are a pro user's, or a match's for the user who bought that match (match id 0: none is bought).
 
+    /** The insights each user was served, latest first: type (player, team, match), id and name. */
+    private final Map<User, JsonArray> insightsHistory = new HashMap<>();
+
+    private void viewed(User user, String type, int id, String name) {
+        JsonArray history = insightsHistory.computeIfAbsent(user, u -> new JsonArray());
+        for (int i = 0; i < history.size(); i++) {
+            JsonObject row = history.get(i).getAsJsonObject();
+            if (row.get("type").getAsString().equals(type) && row.get("id").getAsInt() == id) {
+                history.remove(i);
+                break;
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("type", type);
+        row.addProperty("id", id);
+        row.addProperty("name", name);
+        row.addProperty("date", java.time.LocalDate.now().toString());
+        JsonArray latestFirst = new JsonArray();
+        latestFirst.add(row);
+        latestFirst.addAll(history);
+        insightsHistory.put(user, latestFirst);
+    }
+
+    /** The user's insights history of one type (player, team or match). */
+    private JsonObject insightsHistory(String token, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        String type = query.getOrDefault("type", "");
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : insightsHistory.getOrDefault(user, new JsonArray())) {
+            if (row.getAsJsonObject().get("type").getAsString().equals(type)) {
+                rows.add(row);
+            }
+        }
+        return success(rows, null);
+    }
+
+    /**
+     * A tournament's grounds (those of /grounds.json in its city) with the matches played there and the share of
+     * them that the side batting first won.
+     */
+    private JsonObject tournamentGrounds(String token, Map<String, String> query) throws ApiError {
+        requireInsights(userOf(token), 0);
+        int tournamentId = requiredInt(query, "tournament_id");
+        JsonObject tournament = findById("tournaments", "tournament_id", tournamentId);
+        if (tournament == null) {
+            throw new ApiError(404, "No tournament has this id");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement item : groundsData().getAsJsonArray("grounds")) {
+            JsonObject ground = item.getAsJsonObject();
+            if (!ground.get("city_name").getAsString().equalsIgnoreCase(tournament.get("city_name").getAsString())) {
+                continue;
+            }
+            int played = 0;
+            int firstWon = 0;
+            for (JsonElement m : groundsData().getAsJsonArray("matches")) {
+                JsonObject match = m.getAsJsonObject();
+                if (match.get("ground_id").getAsInt() == ground.get("ground_id").getAsInt()) {
+                    played++;
+                    if (match.get("result").getAsString().startsWith(match.get("team_a").getAsString() + " won by")
+                            && match.get("result").getAsString().endsWith("runs")) {
+                        firstWon++;
+                    }
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("ground_id", ground.get("ground_id").getAsInt());
+            row.addProperty("name", ground.get("name").getAsString());
+            row.addProperty("matches", played);
+            row.addProperty("batting_first_won", percent(firstWon, played));
+            rows.add(row);
+        }
+        return success(rows, null);
+    }
+
     private void requireInsights(User user, int matchId) throws ApiError {
         boolean bought = matchId != 0 && boughtMatches.getOrDefault(user, new HashSet<>()).contains(matchId);
         if (user.json.get("is_pro").getAsInt() != 1 && !bought) {
@@ -724,10 +806,14 @@ public class Backend {
 
     private JsonObject pastMatch(String token, Map<String, String> query) throws ApiError {
         int matchId = requiredInt(query, "match_id");
-        requireInsights(userOf(token), matchId);
+        User user = userOf(token);
+        requireInsights(user, matchId);
         for (JsonElement match : insightsData().getAsJsonArray("past_matches")) {
             if (match.getAsJsonObject().get("match_id").getAsInt() == matchId) {
-                return match.getAsJsonObject();
+                JsonObject m = match.getAsJsonObject();
+                viewed(user, "match", matchId, m.getAsJsonObject("team_a").get("team_name").getAsString() + " vs "
+                        + m.getAsJsonObject("team_b").get("team_name").getAsString());
+                return m;
             }
         }
         throw new ApiError(404, "No past match has this id");
@@ -2601,6 +2687,9 @@ public class Backend {
                 order.addProperty("payment_id", gateway);
                 order.addProperty("amount", amount);
                 order.addProperty("match_id", body.has("match_id") ? body.get("match_id").getAsInt() : 0);
+                order.addProperty("plan_name", plan.get("plan_name").getAsString());
+                order.addProperty("date", java.time.LocalDate.now().toString());
+                order.addProperty("order_seq", paymentOrders.size() + 1);
                 order.addProperty("status", "CREATED");
                 paymentOrders.put(orderId, order);
                 JsonObject data = new JsonObject();
@@ -2635,6 +2724,19 @@ public class Backend {
                     }
                 }
                 throw new ApiError(404, "This promo code is not valid");
+            }
+            case "/insights/orders": {
+                // The user's match insights orders, latest first.
+                java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+                for (JsonObject order : paymentOrders.values()) {
+                    if (order.get("user_id").getAsInt() == user.json.get("user_id").getAsInt() && order.get("match_id").getAsInt() != 0) {
+                        mine.add(order.deepCopy());
+                    }
+                }
+                mine.sort((a, b) -> b.get("order_seq").getAsInt() - a.get("order_seq").getAsInt());
+                JsonArray rows = new JsonArray();
+                mine.forEach(rows::add);
+                return success(rows, null);
             }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
@@ -2841,12 +2943,14 @@ public class Backend {
     // scorecards in /tournaments.json list it ("team_ids" per tournament).
 
     private JsonObject teamInsights(String path, String token, Map<String, String> query) throws ApiError {
-        requireInsights(userOf(token), 0);
+        User user = userOf(token);
+        requireInsights(user, 0);
         int teamId = requiredInt(query, "team_id");
         JsonObject team = findById("teams", "team_id", teamId);
         if (team == null) {
             throw new ApiError(404, "No team has this id");
         }
+        viewed(user, "team", teamId, team.get("team_name").getAsString());
         JsonArray tournaments = new JsonArray();
         for (JsonElement item : searchData().getAsJsonArray("tournaments")) {
             JsonObject tournament = item.getAsJsonObject();
@@ -2913,7 +3017,8 @@ public class Backend {
     }
 
     private JsonObject playerBowlingInsights(String token, Map<String, String> query) throws ApiError {
-        requireInsights(userOf(token), 0);
+        User user = userOf(token);
+        requireInsights(user, 0);
         int playerId = requiredInt(query, "player_id");
         JsonObject bowler = null;
         for (JsonElement one : bowlingData().getAsJsonArray("bowlers")) {
@@ -2924,6 +3029,7 @@ public class Backend {
         if (bowler == null) {
             throw new ApiError(404, "No bowling insights for this player");
         }
+        viewed(user, "player", playerId, bowler.get("name").getAsString());
         java.util.List<JsonObject> innings = new java.util.ArrayList<>();
         for (JsonElement one : bowler.getAsJsonArray("matches")) {
             JsonObject m = one.getAsJsonObject();

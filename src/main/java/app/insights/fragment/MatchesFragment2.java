@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.R;
 
 /**
- * A tab of the insights history in its plainest form (no history of explored insights is kept here): it shows that
- * there is none.
+ * The matches' tab of the insights history: the match insights the user explored, latest first. The trial loads the
+ * same history.
  */
 public class MatchesFragment2 extends Fragment {
 
@@ -22,16 +21,10 @@ public class MatchesFragment2 extends Fragment {
     }
 
     public void loadData(String from, String to, boolean isRefresh) {
-        showNone();
+        PlayerListFragment.showHistory(this, "match");
     }
 
     public void loadTrialData(String from, String to, boolean isRefresh) {
-        showNone();
-    }
-
-    private void showNone() {
-        if (getView() != null) {
-            ((TextView) getView().findViewById(R.id.tvEmpty)).setText(R.string.no_insights_history);
-        }
+        PlayerListFragment.showHistory(this, "match");
     }
 }

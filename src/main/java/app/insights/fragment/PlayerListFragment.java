@@ -4,15 +4,25 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
+import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
+import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.api.ApiCallManager;
+import com.norvirex.norvirex.api.CallbackAdapter;
+import com.norvirex.norvirex.api.response.BaseResponse;
+import com.norvirex.norvirex.api.response.ErrorResponse;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 
 /**
- * A tab of the insights history in its plainest form (no history of explored insights is kept here): it shows that
- * there is none.
+ * The players' or the teams' tab of the insights history: the insights of that type the user explored
+ * (getInsightsHistory), latest first, one row each. The trial loads the same history.
  */
 public class PlayerListFragment extends Fragment {
 
@@ -22,16 +32,39 @@ public class PlayerListFragment extends Fragment {
     }
 
     public void loadData(String type, boolean isPlayer) {
-        showNone();
+        showHistory(this, type);
     }
 
     public void loadTrialData(String type, boolean isPlayer) {
-        showNone();
+        showHistory(this, type);
     }
 
-    private void showNone() {
-        if (getView() != null) {
-            ((TextView) getView().findViewById(R.id.tvEmpty)).setText(R.string.no_insights_history);
-        }
+    /** Lists the user's history of the type (player, team or match) in the fragment's rows. */
+    static void showHistory(Fragment fragment, String type) {
+        ApiCallManager.enqueue("getInsightsHistory_" + type, NorviRex.apiClient.getInsightsHistory(AppUtils.getDeviceId(fragment.getActivity()),
+                NorviRex.getApp().getAccessToken(), type), new CallbackAdapter() {
+            @Override
+            public void onApiResponse(ErrorResponse error, BaseResponse response) {
+                if (fragment.getView() == null) {
+                    return;
+                }
+                TextView empty = fragment.getView().findViewById(R.id.tvEmpty);
+                LinearLayout rows = fragment.getView().findViewById(R.id.lnrRows);
+                rows.removeAllViews();
+                try {
+                    JSONArray history = error == null ? response.getJsonArray() : new JSONArray();
+                    for (int i = 0; i < history.length(); i++) {
+                        TextView row = new TextView(fragment.getContext());
+                        row.setText(fragment.getString(R.string.history_row, history.getJSONObject(i).getString("name"),
+                                history.getJSONObject(i).getString("date")));
+                        row.setPadding(0, 8, 0, 8);
+                        rows.addView(row);
+                    }
+                    empty.setText(error != null ? error.getMessage() : history.length() == 0 ? fragment.getString(R.string.no_insights_history) : "");
+                } catch (JSONException e) {
+                    empty.setText(e.getMessage());
+                }
+            }
+        });
     }
 }

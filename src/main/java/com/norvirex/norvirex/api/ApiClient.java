@@ -129,6 +129,18 @@ public interface ApiClient {
     @GET("insights/past-match/bowling")
     Call<JsonObject> getPastMatchBowlingInsights(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
 
+    /**
+     * The user's insights history of one type (player, team or match), latest first.
+     */
+    @GET("insights/history")
+    Call<JsonObject> getInsightsHistory(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
+
+    /**
+     * A tournament's grounds with their matches and how often the side batting first won.
+     */
+    @GET("insights/tournament-grounds")
+    Call<JsonObject> getTournamentGroundInsights(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
+
     // Ground detail, its matches, contact log and ratings/reviews (BookGroundDetailActivity,
     // GroundContentFragment, RatingReviewsFragment, WriteReviewFragment).
 
@@ -625,6 +637,12 @@ public interface ApiClient {
 
     @POST("insights/apply-promo-code")
     Call<JsonObject> applyPromoCode(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    /**
+     * The user's match insights orders, latest first.
+     */
+    @GET("insights/orders")
+    Call<JsonObject> getMatchInsightsOrders(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
 
     // Team insights (w-team, TeamInsighsActivity).
 

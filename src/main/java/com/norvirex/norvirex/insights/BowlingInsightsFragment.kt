@@ -1590,6 +1590,7 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
             intent.putExtra("ball_type", (activity as PlayerInsighsActivity).ballType)
             intent.putExtra("match_inning", (activity as PlayerInsighsActivity).matchInning)
             intent.putExtra("year", (activity as PlayerInsighsActivity).year)
+            intent.putExtra("playerId", playerId)
             startActivity(intent)
         }
 

@@ -1,0 +1,172 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import android.os.Looper;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import app.cricket.adapters.InsightsPagerAdapter;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.filter.FilterPlayerProfileActivity;
+import com.norvirex.norvirex.model.FilterModel;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
+
+/**
+ * The insights screens that their callers hand what to show: orders, current form, the team filter, the history and
+ * the tournament tabs. Pro users are made by test code alone (ProUsers).
+ */
+public class InsightsScreensTest extends AppTestCase {
+
+    /** The activity under the NoActionBar theme that its toolbar needs (its manifest theme is i7's to set). */
+    private static <T extends Activity> T withToolbar(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controller.get().setTheme(R.style.AppTheme_NoActionBar);
+        return controller.setup().get();
+    }
+
+    /**
+     * InsightsPagerAdapter counts its host's tab count, 0 when these hosts build it, until i7's getCount fix merges:
+     * count the pages it holds.
+     */
+    private static InsightsPagerAdapter countPages(ViewPager pager) {
+        InsightsPagerAdapter pages = (InsightsPagerAdapter) pager.getAdapter();
+        pages.count = pages.fragments.size();
+        pages.notifyDataSetChanged();
+        pager.setOffscreenPageLimit(pages.count);
+        shadowOf(Looper.getMainLooper()).idle();
+        return pages;
+    }
+
+    private static void signInPro(String mobile) throws Exception {
+        signIn(mobile);
+        ProUsers.pay(backend, 1, 0);
+        signIn(mobile);
+        launch(NewsFeedActivity.class);
+    }
+
+    private static String rows(View root) {
+        LinearLayout rows = root.findViewById(R.id.lnrRows);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            text.append(i > 0 ? "\n" : "").append(((TextView) rows.getChildAt(i)).getText());
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void aFailedMatchPurchaseIsListedInTheOrders() throws Exception {
+        signIn("9876511201");
+        launch(NewsFeedActivity.class);
+        GoMatchInsightActivityKt buy = Robolectric.buildActivity(GoMatchInsightActivityKt.class,
+                new Intent(app(), GoMatchInsightActivityKt.class).putExtra("match_id", 101)).setup().get();
+        buy.findViewById(R.id.tvBuyMatch).performClick();
+        idleUntil(() -> buy.getSupportFragmentManager().findFragmentByTag("fragment_alert") != null);
+        View dialog = ((DialogFragment) buy.getSupportFragmentManager().findFragmentByTag("fragment_alert")).requireView();
+        dialog.findViewById(R.id.cardRazorpay).performClick();
+        dialog.findViewById(R.id.btnPositive).performClick();
+        idleUntil(() -> "The payment was not completed".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        shadowOf(buy).clickMenuItem(R.id.action_history);
+        MatchesInsightsOrderActivity orders = open(nextStartedActivity(), MatchesInsightsOrderActivity.class);
+        TextView detail = orders.findViewById(R.id.tvScreenDetail);
+        idleUntil(() -> detail.getText().length() > 0);
+        assertEquals(LocalDate.now() + " · match 101 · match plan · ₹49 · FAILED", detail.getText().toString());
+    }
+
+    @Test
+    public void currentFormViewAllListsEveryMatchOfTheFilters() throws Exception {
+        signInPro("9876511202");
+        PlayerInsighsActivity player = Robolectric.buildActivity(PlayerInsighsActivity.class,
+                new Intent(app(), PlayerInsighsActivity.class).putExtra("playerId", 1).putExtra("playerName", "Aditya Rane")
+                        .putExtra("match_inning", "1")).setup().get();
+        idleUntil(() -> player.findViewById(R.id.tvCurrentFormViewAll) != null);
+        player.findViewById(R.id.tvCurrentFormViewAll).performClick();
+        CurrentFormViewAllActivity all = open(nextStartedActivity(), CurrentFormViewAllActivity.class);
+        idleUntil(() -> ((LinearLayout) all.findViewById(R.id.lnrRows)).getChildCount() > 0);
+        String[] lines = rows(all.getWindow().getDecorView()).split("\n");
+        assertEquals(5, lines.length);
+        assertEquals("Aditya Rane", all.getTitle().toString());
+        assertEquals("the first innings' matches, latest first", "Aditya Rane vs Ahmedabad Strikers: 3/30 in 4.0 overs (economy 7.5)",
+                lines[lines.length - 1]);
+    }
+
+    @Test
+    public void theTeamFilterReturnsTheTickedTournaments() throws Exception {
+        signInPro("9876511203");
+        TeamInsighsActivity team = withToolbar(TeamInsighsActivity.class, new Intent(app(), TeamInsighsActivity.class).putExtra("teamId", "1"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((Toolbar) team.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
+        Intent filterIntent = nextStartedActivity();
+        FilterPlayerProfileActivity filter = open(filterIntent, FilterPlayerProfileActivity.class);
+        CheckBox first = (CheckBox) ((LinearLayout) filter.findViewById(R.id.lnrRows)).getChildAt(0);
+        assertEquals("Ahmedabad Premier League", first.getText().toString());
+        first.performClick();
+        filter.findViewById(R.id.btnApply).performClick();
+        Intent result = shadowOf(filter).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter).getResultCode());
+        ArrayList<FilterModel> tournaments = result.getParcelableArrayListExtra("tournaments");
+        assertEquals("1", tournaments.get(0).getId());
+        assertEquals(true, tournaments.get(0).isCheck());
+        shadowOf(team).receiveResult(filterIntent, Activity.RESULT_OK, result);
+        assertEquals("1", ((TextView) team.findViewById(R.id.txtCount)).getText().toString());
+    }
+
+    @Test
+    public void theHistoryListsTheInsightsExplored() throws Exception {
+        signInPro("9876511204");
+        PastMatchInsightActivityKT past = Robolectric.buildActivity(PastMatchInsightActivityKT.class,
+                new Intent(app(), PastMatchInsightActivityKT.class).putExtra("match_id", 101)).setup().get();
+        idleUntil(() -> past.getSupportFragmentManager().getFragments().size() == 2
+                && ((MatchBattingInsightFragment) past.getSupportFragmentManager().getFragments().get(0)).getMatchScore() != null);
+        ProUserActivityKt proUser = withToolbar(ProUserActivityKt.class, new Intent(app(), ProUserActivityKt.class));
+        proUser.findViewById(R.id.btnHistory).performClick();
+        InsightsHistoryActivityKt history = withToolbar(InsightsHistoryActivityKt.class, nextStartedActivity());
+        InsightsPagerAdapter pages = countPages(history.findViewById(R.id.pager));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Fragment players = pages.getItem(0);
+        idleUntil(() -> ((TextView) players.requireView().findViewById(R.id.tvEmpty)).getText().length() > 0);
+        assertEquals(app().getString(R.string.no_insights_history), ((TextView) players.requireView().findViewById(R.id.tvEmpty)).getText().toString());
+        ((TabLayout) history.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        Fragment matches = pages.getItem(2);
+        idleUntil(() -> matches.getView() != null && ((LinearLayout) matches.requireView().findViewById(R.id.lnrRows)).getChildCount() > 0);
+        assertEquals("Ahmedabad Strikers vs Mumbai Mavericks · " + LocalDate.now(), rows(matches.requireView()));
+    }
+
+    @Test
+    public void tournamentInsightsShowItsGroundsAndTeams() throws Exception {
+        signInPro("9876511205");
+        TournamentInsightsActivityKt tournament = withToolbar(TournamentInsightsActivityKt.class,
+                new Intent(app(), TournamentInsightsActivityKt.class).putExtra("tournament_id", 1).putExtra("title", "Ahmedabad Premier League"));
+        InsightsPagerAdapter pages = countPages(tournament.findViewById(R.id.pagerTournament));
+        Fragment grounds = pages.getItem(0);
+        idleUntil(() -> grounds.getView() != null && ((LinearLayout) grounds.requireView().findViewById(R.id.lnrRows)).getChildCount() > 0);
+        assertEquals("Green Park Cricket Ground: 2 matches, batting first won 50.0%\nRiverside Oval: 0 matches, batting first won 0.0%",
+                rows(grounds.requireView()));
+        ((TabLayout) tournament.findViewById(R.id.tabLayoutTournament)).getTabAt(1).select();
+        Fragment teams = pages.getItem(1);
+        idleUntil(() -> ((LinearLayout) teams.requireView().findViewById(R.id.lnrRows)).getChildCount() > 0);
+        assertEquals("Ahmedabad Strikers\nMumbai Mavericks", rows(teams.requireView()));
+    }
+}
