@@ -186,6 +186,11 @@ public class Backend {
                 case "/insights/history":
                     reply = insightsHistory(token, query(exchange));
                     break;
+                case "/insights/player-face-off":
+                case "/insights/compare-teams":
+                case "/team/arrange-match-teams":
+                    reply = insightsPickers(exchange.getRequestURI().getPath(), token, query(exchange));
+                    break;
                 case "/insights/tournament-grounds":
                     reply = tournamentGrounds(token, query(exchange));
                     break;
@@ -730,6 +735,61 @@ public class Backend {
         latestFirst.add(row);
         latestFirst.addAll(history);
         insightsHistory.put(user, latestFirst);
+    }
+
+    /**
+     * The insights pickers (SelectPlayerActivity), from /search.json: the players to pick for a face-off (those of
+     * the player's teams' opponents) or a comparison (every other player); the teams to compare a team with (every
+     * other team), a page of "limit" at a time; and the user's own teams (/teams.json members) to arrange a match with.
+     */
+    private JsonObject insightsPickers(String path, String token, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        switch (path) {
+            case "/insights/player-face-off": {
+                requireInsights(user, 0);
+                int playerId = requiredInt(query, "player_id");
+                Set<Integer> own = new HashSet<>();
+                for (JsonElement team : searchData().getAsJsonArray("teams")) {
+                    if (team.getAsJsonObject().getAsJsonArray("player_ids").contains(new com.google.gson.JsonPrimitive(playerId))) {
+                        team.getAsJsonObject().getAsJsonArray("player_ids").forEach(id -> own.add(id.getAsInt()));
+                    }
+                }
+                boolean faceOff = "FaceOff".equals(query.get("type"));
+                JsonArray players = new JsonArray();
+                for (JsonElement item : searchData().getAsJsonArray("players")) {
+                    JsonObject player = item.getAsJsonObject();
+                    int id = player.get("player_id").getAsInt();
+                    if (id != playerId && (!faceOff || !own.contains(id))) {
+                        JsonObject row = new JsonObject();
+                        row.addProperty("player_id", id);
+                        row.addProperty("player_name", player.get("name").getAsString());
+                        row.addProperty("profile_photo", player.get("profile_photo").getAsString());
+                        players.add(row);
+                    }
+                }
+                return success(players, null);
+            }
+            case "/insights/compare-teams": {
+                requireInsights(user, 0);
+                int teamId = requiredInt(query, "team_id");
+                java.util.List<JsonObject> teams = new java.util.ArrayList<>();
+                for (JsonElement team : searchData().getAsJsonArray("teams")) {
+                    if (team.getAsJsonObject().get("team_id").getAsInt() != teamId) {
+                        teams.add(without(team.getAsJsonObject(), "player_ids"));
+                    }
+                }
+                return batchPage(teams, query);
+            }
+            default: {
+                java.util.List<JsonObject> teams = new java.util.ArrayList<>();
+                for (JsonElement team : teamsData().getAsJsonArray("teams")) {
+                    if (contains(team.getAsJsonObject().getAsJsonArray("member_mobiles"), user.json.get("mobile").getAsString())) {
+                        teams.add(without(team.getAsJsonObject(), "member_mobiles", "follower_mobiles"));
+                    }
+                }
+                return batchPage(teams, query);
+            }
+        }
     }
 
     /** The user's insights history of one type (player, team or match). */

@@ -655,6 +655,24 @@ public interface ApiClient {
     /**
      * A team's insights profile: team_id, name, logo, created_date, total_matches, total_tournaments.
      */
+    /**
+     * The players to pick for a face-off or a comparison with the player (type FaceOff or Compare; sample "sample" or "").
+     */
+    @GET("insights/player-face-off")
+    Call<JsonObject> getPlayerFaceOffInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId, @Query("sample") String sample, @Query("type") String type);
+
+    /**
+     * A page of the teams to compare the team with (all but that team).
+     */
+    @GET("insights/compare-teams")
+    Call<JsonObject> getCompareTeamList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("sample") String sample, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    /**
+     * A page of the user's teams to arrange a match with.
+     */
+    @GET("team/arrange-match-teams")
+    Call<JsonObject> getArrangeMatchTeams(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("page") Long page, @Query("datetime") Long datetime);
+
     @GET("insights/team-profile")
     Call<JsonObject> getTeamProfileInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("tournament_ids") String tournamentIds);
 

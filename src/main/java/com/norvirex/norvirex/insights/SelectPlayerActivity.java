@@ -30,9 +30,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.core.common.text.style.FontSpan;
-import app.core.common.util.AppUtils;
-import app.core.main.Analytics;
+import com.norvirex.android.view.FontSpan;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.Analytics;
 import app.core.main.player.TeamPlayerGridAdapter;
 import app.core.main.team.TeamGridAdapter;
 
@@ -52,6 +52,9 @@ import com.norvirex.norvirex.search.SearchActivity;
 import com.norvirex.dcl.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.orhanobut.logger.Logger;
 
 import io.fabric.sdk.android.Fabric;
@@ -71,7 +74,7 @@ import retrofit2.Call;
  * come from the face-off or compare insight request.
  */
 public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,
-        c.g.a.a.a.b_2.i_2 {
+        BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(com.norvirex.norvirex.R.id.tvSelectTeamNote)
     public TextView tvSelectTeamNote;
@@ -150,9 +153,9 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     public final void setupListeners() {
-        mRecyclerView.addOnItemTouchListener(new c.g.a.a.a.g.a_2() {
+        mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(c.g.a.a.a.b_2 adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // selectTeamMode decides which adapter gets the tap. The other adapter is never
                 // created in that mode.
                 if (selectTeamMode) {
@@ -161,7 +164,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                     // tapped.
                     btnDone.setVisibility(View.VISIBLE);
                 } else {
-                    Player player = playerAdapter.e(position);
+                    Player player = playerAdapter.getItem(position);
                     playerAdapter.selectPlayer(view, player, position);
                 }
             }
@@ -344,10 +347,10 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
     public final void applyFilter() {
         if (null != playerAdapter) {
             if (edtSearch.getText().toString().length() > 0) {
-                playerAdapter.a(searchPlayers());
+                playerAdapter.setNewData(searchPlayers());
                 ivCross.setVisibility(View.VISIBLE);
             } else {
-                playerAdapter.a(players);
+                playerAdapter.setNewData(players);
                 ivCross.setVisibility(View.GONE);
             }
         }
@@ -368,7 +371,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                 finish();
 
             } else if (requestCode == 5) {
-                Team team = data.getParcelableExtra("Selected Team");
+                Team team = (Team) data.getSerializableExtra("Selected Team");
                 Intent intent = new Intent();
                 intent.putExtra("Selected Team", team);
                 setResult(Activity.RESULT_OK, intent);
@@ -511,11 +514,11 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
 
     /**
      * Asks for the next team page only when no load is running, the last load has finished and the
-     * last response reports a next page. Otherwise teamAdapter.a(true) runs after 1500 ms, and
+     * last response reports a next page. Otherwise teamAdapter.loadMoreEnd(true) runs after 1500 ms, and
      * only if a load has finished by then.
      */
     @Override
-    public void f() {
+    public void onLoadMoreRequested() {
         Logger.d("onLoadMoreRequested");
         if (!loadingMore && loaded) {
             if (lastResponse != null &&
@@ -530,7 +533,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void run() {
                 if (loaded)
-                    teamAdapter.a(true);
+                    teamAdapter.loadMoreEnd(true);
             }
         }, 1500);
     }
@@ -547,7 +550,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
         loaded = false;
         loadingMore = true;
 
-        Call<JsonElement> loadTeams;
+        Call<JsonObject> loadTeams;
         if (isCompare) {
             loadTeams = NorviRex.apiClient.getCompareTeamList(AppUtils.getDeviceId(this), NorviRex.getApp().getAccessToken(), teamId, isSample ? "sample" : "", nextPage, datetime, 12);
         } else {
@@ -595,29 +598,29 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                         teams.addAll(mDatas);
                         teamAdapter = new TeamGridAdapter(com.norvirex.norvirex.R.layout.raw_team_data_grid_activity,
                                 teams, SelectPlayerActivity.this, false);
-                        teamAdapter.b(true);
+                        teamAdapter.setEnableLoadMore(true);
                         mRecyclerView.setAdapter(teamAdapter);
-                        teamAdapter.a(SelectPlayerActivity.this, mRecyclerView);
+                        teamAdapter.setOnLoadMoreListener(SelectPlayerActivity.this, mRecyclerView);
 
                         if (lastResponse != null && !lastResponse.hasPage()) {
-                            teamAdapter.a(true);
+                            teamAdapter.loadMoreEnd(true);
                         }
                     } else {
                         if (isSwipedToRefresh) {
-                            teamAdapter.d().clear();
+                            teamAdapter.getData().clear();
                             teams.clear();
                             teams.addAll(mDatas);
-                            teamAdapter.a(mDatas);
-                            teamAdapter.b(true);
+                            teamAdapter.setNewData(mDatas);
+                            teamAdapter.setEnableLoadMore(true);
                         } else {
-                            teamAdapter.a((Collection<? extends Team>) mDatas);
-                            teamAdapter.t();
+                            teamAdapter.addData((Collection<? extends Team>) mDatas);
+                            teamAdapter.loadMoreComplete();
                         }
 
                         // A next page of 0 ends paging, the same call made above when the first
                         // response has no page info.
                         if (lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().getNextPage() == 0) {
-                            teamAdapter.a(true);
+                            teamAdapter.loadMoreEnd(true);
                         }
 
                     }

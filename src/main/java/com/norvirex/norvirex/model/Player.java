@@ -356,4 +356,39 @@ public class Player implements Parcelable {
     public java.util.List<ScoreInfo> getHeroesBowlingInfo() {
         return heroesBowlingInfo;
     }
+
+    // The players to pick from (SelectPlayerActivity): set one by one from the face-off or compare list.
+    private String battingHand;
+
+    public void setMatchId(int matchId) {
+        this.matchId = matchId;
+    }
+
+    public void setPkPlayerId(int pkPlayerId) {
+        this.pkPlayerId = pkPlayerId;
+    }
+
+    public void setPlayerName(String playerName) {
+        this.name = playerName;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public void setPlayerSkill(String playerSkill) {
+        this.playerSkill = playerSkill;
+    }
+
+    public void setBattingHand(String battingHand) {
+        this.battingHand = battingHand;
+    }
+
+    public String getBattingHand() {
+        return battingHand;
+    }
 }

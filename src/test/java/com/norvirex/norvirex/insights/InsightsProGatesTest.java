@@ -59,6 +59,8 @@ public class InsightsProGatesTest extends AppTestCase {
         assertEquals(403, NorviRex.apiClient.getPlayerBowlingInsight(AppUtils.getDeviceId(app()), NorviRex.getApp().getAccessToken(),
                 1, null, null, null, null, null, null).execute().code());
         assertEquals(401, NorviRex.apiClient.getTeamProfileInsight(AppUtils.getDeviceId(app()), null, "1", null).execute().code());
+        assertEquals(403, NorviRex.apiClient.getCompareTeamList(AppUtils.getDeviceId(app()), NorviRex.getApp().getAccessToken(),
+                1, "", null, null, 12).execute().code());
 
         ProUserActivityKt proUser = proUserScreen();
         proUser.findViewById(R.id.btnMyInsights).performClick();

@@ -10,9 +10,13 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.cricket.adapters.InsightsPagerAdapter;
@@ -168,5 +172,39 @@ public class InsightsScreensTest extends AppTestCase {
         Fragment teams = pages.getItem(1);
         idleUntil(() -> ((LinearLayout) teams.requireView().findViewById(R.id.lnrRows)).getChildCount() > 0);
         assertEquals("Ahmedabad Strikers\nMumbai Mavericks", rows(teams.requireView()));
+    }
+
+    /** Taps the list's child as a finger would (the list's touch listener routes it). */
+    private static void tap(RecyclerView list, int child) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Rect rect = new Rect();
+        list.getChildAt(child).getHitRect(rect);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+    }
+
+    @Test
+    public void aTeamIsPickedForComparison() throws Exception {
+        signInPro("9876511206");
+        TeamInsighsActivity team = withToolbar(TeamInsighsActivity.class, new Intent(app(), TeamInsighsActivity.class).putExtra("teamId", "1"));
+        InsightsPagerAdapter pages = countPages(team.findViewById(R.id.viewPager));
+        ((TabLayout) team.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Fragment compare = pages.getItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        compare.requireView().findViewById(R.id.btnCompareTeam).performClick();
+        Intent pick = nextStartedActivity();
+        SelectPlayerActivity select = open(pick, SelectPlayerActivity.class);
+        RecyclerView teams = select.findViewById(R.id.rvTeams);
+        idleUntil(() -> teams.getChildCount() > 0);
+        assertEquals("the team compared from is left out", "Mumbai Mavericks",
+                ((TextView) teams.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        tap(teams, 0);
+        select.findViewById(R.id.btnDone).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
+        shadowOf(team).receiveResult(pick, Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        TextView comparison = compare.requireView().findViewById(R.id.tvComparison);
+        idleUntil(() -> comparison.getText().length() > 0);
+        assertEquals("Ahmedabad Strikers: 1 tournaments · Mumbai Mavericks: 1 tournaments", comparison.getText().toString());
     }
 }
