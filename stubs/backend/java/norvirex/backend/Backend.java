@@ -828,8 +828,8 @@ public class Backend {
                 JsonObject match = m.getAsJsonObject();
                 if (match.get("ground_id").getAsInt() == ground.get("ground_id").getAsInt()) {
                     played++;
-                    if (match.get("result").getAsString().startsWith(match.get("team_a").getAsString() + " won by")
-                            && match.get("result").getAsString().endsWith("runs")) {
+                    // A win by runs is the win of the side that batted first.
+                    if (match.get("result").getAsString().endsWith("runs")) {
                         firstWon++;
                     }
                 }
