@@ -135,6 +135,18 @@ public interface ApiClient {
     @GET("insights/past-match/bowling")
     Call<JsonObject> getPastMatchBowlingInsights(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
 
+    /**
+     * The user's insights history of one type (player, team or match), latest first.
+     */
+    @GET("insights/history")
+    Call<JsonObject> getInsightsHistory(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
+
+    /**
+     * A tournament's grounds with their matches and how often the side batting first won.
+     */
+    @GET("insights/tournament-grounds")
+    Call<JsonObject> getTournamentGroundInsights(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
+
     // Ground detail, its matches, contact log and ratings/reviews (BookGroundDetailActivity,
     // GroundContentFragment, RatingReviewsFragment, WriteReviewFragment).
 
@@ -713,6 +725,12 @@ public interface ApiClient {
     @POST("insights/apply-promo-code")
     Call<JsonObject> applyPromoCode(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 
+    /**
+     * The user's match insights orders, latest first.
+     */
+    @GET("insights/orders")
+    Call<JsonObject> getMatchInsightsOrders(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
     // Team insights (w-team, TeamInsighsActivity).
 
     /**
@@ -724,6 +742,24 @@ public interface ApiClient {
     /**
      * A team's insights profile: team_id, team_name, logo, created_date, total_matches, total_tournaments.
      */
+    /**
+     * The players to pick for a face-off or a comparison with the player (type FaceOff or Compare; sample "sample" or "").
+     */
+    @GET("insights/player-face-off")
+    Call<JsonObject> getPlayerFaceOffInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId, @Query("sample") String sample, @Query("type") String type);
+
+    /**
+     * A page of the teams to compare the team with (all but that team).
+     */
+    @GET("insights/compare-teams")
+    Call<JsonObject> getCompareTeamList(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("sample") String sample, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);
+
+    /**
+     * A page of the user's teams to arrange a match with.
+     */
+    @GET("team/arrange-match-teams")
+    Call<JsonObject> getArrangeMatchTeams(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("page") Long page, @Query("datetime") Long datetime);
+
     @GET("insights/team-profile")
     Call<JsonObject> getTeamProfileInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("tournament_ids") String tournamentIds);
 
