@@ -347,6 +347,8 @@ public class Backend {
                 case "/premium/features":
                 case "/premium/feature":
                 case "/team/leaderboard":
+                case "/player/stats":
+                case "/player/follows":
                     reply = profileScreens(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
                 default:
@@ -1533,7 +1535,9 @@ public class Backend {
     /**
      * Screens that list what profiles.json stores: the refer-and-earn steps of a signed-in user,
      * the premium features (the list, or one by its type), and a team's leaderboard: the
-     * players of its batting record, ranked by runs, the bar showing their share of the top score.
+     * players of its batting record, ranked by runs, the bar showing their share of the top score;
+     * a player's totals over their teams' records, and the players they follow or who follow them
+     * (each with whether the signed-in user follows them).
      */
     private JsonObject profileScreens(String path, String token, Map<String, String> query) throws ApiError {
         if (profileScreensData == null) {
@@ -1581,9 +1585,65 @@ public class Backend {
                 }
                 return success(rows, null);
             }
+            case "/player/stats": {
+                int[] totals = playerTotals(requiredInt(query, "player_id"));
+                JsonArray states = new JsonArray();
+                String[] titles = {"Teams", "Matches", "Runs", "Wickets"};
+                for (int i = 0; i < titles.length; i++) {
+                    JsonObject state = new JsonObject();
+                    state.addProperty("title", titles[i]);
+                    state.addProperty("value", String.valueOf(totals[i]));
+                    states.add(state);
+                }
+                return success(states, null);
+            }
+            case "/player/follows": {
+                int playerId = requiredInt(query, "player_id");
+                boolean following = "1".equals(query.get("following"));
+                Set<Integer> followed = token == null || !tokens.containsKey(token) ? new HashSet<>()
+                        : followedPlayers.getOrDefault(userOf(token), new HashSet<>());
+                JsonArray players = new JsonArray();
+                for (JsonElement entry : profileScreensData.getAsJsonArray("player_follows")) {
+                    int follower = entry.getAsJsonObject().get("player_id").getAsInt();
+                    for (JsonElement followee : entry.getAsJsonObject().getAsJsonArray("follows")) {
+                        int shown = following ? followee.getAsInt() : follower;
+                        if ((following ? follower : followee.getAsInt()) != playerId) {
+                            continue;
+                        }
+                        JsonObject player = findById("players", "player_id", shown);
+                        JsonObject row = new JsonObject();
+                        row.addProperty("player_id", shown);
+                        row.add("name", player.get("name"));
+                        row.add("photo", player.get("profile_photo"));
+                        row.add("city_name", player.get("city_name"));
+                        row.addProperty("is_follow", followed.contains(shown) ? 1 : 0);
+                        int[] totals = playerTotals(shown);
+                        row.addProperty("matches", String.valueOf(totals[1]));
+                        row.addProperty("runs", String.valueOf(totals[2]));
+                        row.addProperty("wickets", String.valueOf(totals[3]));
+                        players.add(row);
+                    }
+                }
+                return success(players, null);
+            }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
+    }
+
+    /** A player's teams, matches, runs and wickets, summed over their team records. */
+    private int[] playerTotals(int playerId) {
+        int[] totals = new int[4];
+        for (JsonElement element : profileScreensData.getAsJsonArray("team_records")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("player_id").getAsInt() == playerId) {
+                totals[0]++;
+                totals[1] += record.get("matches").getAsInt();
+                totals[2] += record.get("runs").getAsInt();
+                totals[3] += record.get("wickets").getAsInt();
+            }
+        }
+        return totals;
     }
 
     private JsonObject home(String path, String token, JsonObject body, Map<String, String> query, HttpExchange exchange) throws ApiError {

@@ -197,6 +197,19 @@ public interface ApiClient {
     Call<JsonObject> getPlayerProfile(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId);
 
     /**
+     * A player's totals as title/value pairs (data: an array of StatesModel).
+     */
+    @GET("player/stats")
+    Call<JsonObject> getPlayerStats(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId);
+
+    /**
+     * The players a player follows (following 1) or who follow them (0), with is_follow for the
+     * signed-in user and their matches, runs and wickets.
+     */
+    @GET("player/follows")
+    Call<JsonObject> getPlayerFollows(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId, @Query("following") int following);
+
+    /**
      * The user's notification settings for a tournament (match_id -1) or a match (type
      * "tournaments" or "matches"): one row per subcategory with is_enable.
      */

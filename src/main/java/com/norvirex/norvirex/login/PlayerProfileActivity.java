@@ -3,6 +3,12 @@ package com.norvirex.norvirex.login;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.dcl.R;
@@ -12,17 +18,27 @@ import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.model.StatesModel;
 import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.referearn.FollowsPagerAdapter;
+import app.referearn.StatesAdapter;
 
 /**
  * A player's profile (extras playerId, myProfile, playerName): the name it is passed, then the one
- * the backend has for the player.
+ * the backend has for the player; their totals (StatesAdapter); and whom they follow and who
+ * follows them (FollowsPagerAdapter's two tabs).
  */
 public class PlayerProfileActivity extends BaseActivity {
 
     public TextView tvPlayerName;
     public int playerId;
     public boolean myProfile;
+    public StatesAdapter statesAdapter;
+    public FollowsPagerAdapter followsPagerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +50,20 @@ public class PlayerProfileActivity extends BaseActivity {
         if (getIntent().getStringExtra("playerName") != null) {
             tvPlayerName.setText(getIntent().getStringExtra("playerName"));
         }
+        RecyclerView rvStates = findViewById(R.id.rvStates);
+        rvStates.setLayoutManager(new LinearLayoutManager(this));
+        statesAdapter = new StatesAdapter(this, R.layout.raw_player_state, new ArrayList<>());
+        rvStates.setAdapter(statesAdapter);
+        String[] tabs = getResources().getStringArray(com.norvirex.norvirex.R.array.player_follows_tabs);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        for (String tab : tabs) {
+            tabLayout.addTab(tabLayout.newTab().setText(tab));
+        }
+        ViewPager pager = findViewById(R.id.pager);
+        followsPagerAdapter = new FollowsPagerAdapter(getSupportFragmentManager(), tabs.length);
+        pager.setAdapter(followsPagerAdapter);
+        pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
         ApiCallManager.enqueue("player-profile", NorviRex.apiClient.getPlayerProfile(AppUtils.getDeviceId(this),
                 NorviRex.getApp().getAccessToken(), playerId), new CallbackAdapter() {
             @Override
@@ -48,11 +78,25 @@ public class PlayerProfileActivity extends BaseActivity {
                 }
             }
         });
+        ApiCallManager.enqueue("player-stats", NorviRex.apiClient.getPlayerStats(AppUtils.getDeviceId(this),
+                NorviRex.getApp().getAccessToken(), playerId), new CallbackAdapter() {
+            @Override
+            public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
+                if (errorResponse != null) {
+                    Logger.d("getPlayerStats err " + errorResponse);
+                    return;
+                }
+                // StatesAdapter counts the list it was given, so the rows go into that list.
+                statesAdapter.states.addAll(Arrays.asList(new Gson().fromJson(baseResponse.getData().toString(), StatesModel[].class)));
+                statesAdapter.notifyDataSetChanged();
+            }
+        });
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         ApiCallManager.cancelCall("player-profile");
+        ApiCallManager.cancelCall("player-stats");
     }
 }

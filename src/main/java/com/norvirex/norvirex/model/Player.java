@@ -47,6 +47,11 @@ public class Player implements Parcelable {
         teamName = json.optString("team_name", null);
         oppTeamName = json.optString("opp_team_name", null);
         tournamentName = json.optString("tournament_name", null);
+        cityName = json.optString("city_name", null);
+        playerSkill = json.optString("player_skill", null);
+        matches = json.optString("matches", null);
+        runs = json.optString("runs", null);
+        wickets = json.optString("wickets", null);
         if (isMatchHeroes) {
             scoreInfoBat1st = scoreInfo(json.optJSONObject("bat_1st"));
             scoreInfoBat2nd = scoreInfo(json.optJSONObject("bat_2nd"));
