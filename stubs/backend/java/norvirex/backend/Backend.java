@@ -349,6 +349,7 @@ public class Backend {
                 case "/team/leaderboard":
                 case "/player/stats":
                 case "/player/follows":
+                case "/tournament/standings":
                     reply = profileScreens(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
                 default:
@@ -1537,7 +1538,9 @@ public class Backend {
      * the premium features (the list, or one by its type), and a team's leaderboard: the
      * players of its batting record, ranked by runs, the bar showing their share of the top score;
      * a player's totals over their teams' records, and the players they follow or who follow them
-     * (each with whether the signed-in user follows them).
+     * (each with whether the signed-in user follows them); a tournament's points table, group by
+     * group, worked out from its results (2 points a win, 1 a tie or no result; net run rate from
+     * the runs and balls of the completed matches).
      */
     private JsonObject profileScreens(String path, String token, Map<String, String> query) throws ApiError {
         if (profileScreensData == null) {
@@ -1626,9 +1629,83 @@ public class Backend {
                 }
                 return success(players, null);
             }
+            case "/tournament/standings": {
+                int tournamentId = requiredInt(query, "tournament_id");
+                JsonArray groups = new JsonArray();
+                for (JsonElement element : profileScreensData.getAsJsonArray("tournament_groups")) {
+                    JsonObject group = element.getAsJsonObject();
+                    if (group.get("tournament_id").getAsInt() != tournamentId) {
+                        continue;
+                    }
+                    java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                    for (JsonElement teamId : group.getAsJsonArray("team_ids")) {
+                        rows.add(standing(tournamentId, teamId.getAsInt()));
+                    }
+                    rows.sort((a, b) -> b.get("points").getAsInt() != a.get("points").getAsInt()
+                            ? b.get("points").getAsInt() - a.get("points").getAsInt()
+                            : Double.compare(b.get("net_rr").getAsDouble(), a.get("net_rr").getAsDouble()));
+                    JsonArray teams = new JsonArray();
+                    rows.forEach(teams::add);
+                    JsonObject standings = new JsonObject();
+                    standings.add("group_name", group.get("group_name"));
+                    standings.add("teams", teams);
+                    groups.add(standings);
+                }
+                return success(groups, null);
+            }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
+    }
+
+    /** A team's line in a tournament's points table, from the tournament's results. */
+    private JsonObject standing(int tournamentId, int teamId) throws ApiError {
+        int matches = 0, won = 0, lost = 0, tied = 0, noResult = 0;
+        int runsFor = 0, ballsFaced = 0, runsAgainst = 0, ballsBowled = 0;
+        for (JsonElement element : profileScreensData.getAsJsonArray("tournament_results")) {
+            JsonObject result = element.getAsJsonObject();
+            boolean isA = result.get("team_a_id").getAsInt() == teamId;
+            if (result.get("tournament_id").getAsInt() != tournamentId || !isA && result.get("team_b_id").getAsInt() != teamId) {
+                continue;
+            }
+            matches++;
+            int winner = result.get("winner_id").getAsInt();
+            if (winner == -1) {
+                noResult++;
+                continue;
+            }
+            if (winner == 0) {
+                tied++;
+            } else if (winner == teamId) {
+                won++;
+            } else {
+                lost++;
+            }
+            String us = isA ? "team_a_" : "team_b_";
+            String them = isA ? "team_b_" : "team_a_";
+            runsFor += result.get(us + "runs").getAsInt();
+            ballsFaced += result.get(us + "balls").getAsInt();
+            runsAgainst += result.get(them + "runs").getAsInt();
+            ballsBowled += result.get(them + "balls").getAsInt();
+        }
+        double netRr = (ballsFaced == 0 ? 0 : runsFor * 6.0 / ballsFaced) - (ballsBowled == 0 ? 0 : runsAgainst * 6.0 / ballsBowled);
+        JsonObject row = new JsonObject();
+        row.addProperty("team_id", teamId);
+        for (JsonElement team : teamsData().getAsJsonArray("teams")) {
+            if (team.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                row.add("team_name", team.getAsJsonObject().get("team_name"));
+            }
+        }
+        row.addProperty("team_logo", "");
+        row.addProperty("matches", String.valueOf(matches));
+        row.addProperty("won", String.valueOf(won));
+        row.addProperty("lost", String.valueOf(lost));
+        row.addProperty("tied", String.valueOf(tied));
+        row.addProperty("drawn", "0");
+        row.addProperty("no_result", String.valueOf(noResult));
+        row.addProperty("points", String.valueOf(2 * won + tied + noResult));
+        row.addProperty("net_rr", String.format(java.util.Locale.US, "%+.3f", netRr));
+        return row;
     }
 
     /** A player's teams, matches, runs and wickets, summed over their team records. */

@@ -489,6 +489,13 @@ public interface ApiClient {
     @GET("tournament/teams")
     Call<JsonObject> getTournamentTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
 
+    /**
+     * A tournament's points table: its groups, each with group_name and its teams' standings
+     * (StandingModel, with team_id and team_logo).
+     */
+    @GET("tournament/standings")
+    Call<JsonObject> getTournamentStandings(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
+
     @POST("tournament/add-group")
     Call<JsonObject> addTournamentGroup(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddGroupToTournamentRequestKt request);
 
