@@ -350,6 +350,7 @@ public class Backend {
                 case "/player/stats":
                 case "/player/follows":
                 case "/tournament/standings":
+                case "/team/members":
                     reply = profileScreens(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
                 default:
@@ -1535,6 +1536,7 @@ public class Backend {
 
     /**
      * Screens that list what profiles.json stores: the refer-and-earn steps of a signed-in user,
+     * a team's members with their matches, runs and wickets for it,
      * the premium features (the list, or one by its type), and a team's leaderboard: the
      * players of its batting record, ranked by runs, the bar showing their share of the top score;
      * a player's totals over their teams' records, and the players they follow or who follow them
@@ -1628,6 +1630,39 @@ public class Backend {
                     }
                 }
                 return success(players, null);
+            }
+            case "/team/members": {
+                JsonObject team = findById("teams", "team_id", requiredInt(query, "team_id"));
+                if (team == null) {
+                    throw new ApiError(404, "No team has this id");
+                }
+                Set<Integer> followed = token == null || !tokens.containsKey(token) ? new HashSet<>()
+                        : followedPlayers.getOrDefault(userOf(token), new HashSet<>());
+                JsonArray members = new JsonArray();
+                for (JsonElement playerId : team.getAsJsonArray("player_ids")) {
+                    JsonObject player = findById("players", "player_id", playerId.getAsInt());
+                    JsonObject row = new JsonObject();
+                    row.add("player_id", playerId);
+                    row.add("name", player.get("name"));
+                    if (!player.get("profile_photo").getAsString().isEmpty()) {
+                        row.add("photo", player.get("profile_photo"));
+                    }
+                    row.add("city_name", player.get("city_name"));
+                    row.addProperty("is_follow", followed.contains(playerId.getAsInt()) ? 1 : 0);
+                    int[] record = {0, 0, 0};
+                    for (JsonElement element : profileScreensData.getAsJsonArray("team_records")) {
+                        JsonObject teamRecord = element.getAsJsonObject();
+                        if (teamRecord.get("team_id").getAsInt() == team.get("team_id").getAsInt()
+                                && teamRecord.get("player_id").getAsInt() == playerId.getAsInt()) {
+                            record = new int[]{teamRecord.get("matches").getAsInt(), teamRecord.get("runs").getAsInt(), teamRecord.get("wickets").getAsInt()};
+                        }
+                    }
+                    row.addProperty("matches", String.valueOf(record[0]));
+                    row.addProperty("runs", String.valueOf(record[1]));
+                    row.addProperty("wickets", String.valueOf(record[2]));
+                    members.add(row);
+                }
+                return success(members, null);
             }
             case "/tournament/standings": {
                 int tournamentId = requiredInt(query, "tournament_id");

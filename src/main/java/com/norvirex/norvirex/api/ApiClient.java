@@ -114,6 +114,13 @@ public interface ApiClient {
     Call<JsonObject> getTeamLeaderboard(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId);
 
     /**
+     * A team's members as players, with is_follow for the signed-in user and their matches, runs
+     * and wickets for the team.
+     */
+    @GET("team/members")
+    Call<JsonObject> getTeamMembers(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId);
+
+    /**
      * Follows (is_favourite 1) or unfollows (0) a tournament for the signed-in user.
      */
     @POST("tournament/set-favourite")

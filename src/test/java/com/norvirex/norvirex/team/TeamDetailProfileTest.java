@@ -23,8 +23,8 @@ import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import org.junit.Test;
 
 /**
- * A team found by search opens its profile: the members tab, and the leaderboard ranked by runs,
- * whose photos open the player.
+ * A team found by search opens its profile: the members with their record (Follow follows), and
+ * the leaderboard ranked by runs, whose photos open the player.
  */
 public class TeamDetailProfileTest extends AppTestCase {
 
@@ -53,10 +53,15 @@ public class TeamDetailProfileTest extends AppTestCase {
         TeamDetailProfileActivity team = open(nextStartedActivity(), TeamDetailProfileActivity.class);
 
         assertEquals(6, ((TabLayout) team.findViewById(R.id.tabLayout)).getTabCount());
-        idleUntil(() -> team.pagerAdapter.getExistingFragment(0) != null
-                && ((MeamberFragment) team.pagerAdapter.getExistingFragment(0)).tvTeamPlayers.length() > 0);
-        assertEquals("Arjun Mehta\nKabir Shah\nRohan Desai",
-                ((MeamberFragment) team.pagerAdapter.getExistingFragment(0)).tvTeamPlayers.getText().toString());
+        idleUntil(() -> team.pagerAdapter.getExistingFragment(0) != null && team.pagerAdapter.getExistingFragment(0).getView() != null
+                && ((RecyclerView) team.pagerAdapter.getExistingFragment(0).getView()).getChildCount() == 3);
+        RecyclerView members = (RecyclerView) team.pagerAdapter.getExistingFragment(0).getView();
+        View arjun = members.getChildAt(0);
+        assertEquals("Arjun Mehta", text(arjun, R.id.tvPlayerName));
+        assertEquals("Ahmedabad", text(arjun, R.id.tvCity));
+        assertEquals("M: 12\u00a0\u00a0 | \u00a0\u00a0 R: 412\u00a0\u00a0 | \u00a0\u00a0 W: 3", text(arjun, R.id.tvStats));
+        arjun.findViewById(R.id.btnFollow).performClick();
+        idleUntil(() -> team.getString(R.string.following).equals(text(members.getChildAt(0), R.id.btnFollow)));
 
         ((TabLayout) team.findViewById(R.id.tabLayout)).getTabAt(3).select();
         idleUntil(() -> team.pagerAdapter.getExistingFragment(3) != null && team.pagerAdapter.getExistingFragment(3).getView() != null
