@@ -33,7 +33,7 @@ public class PremiumFeaturesTest extends AppTestCase {
 
         RecyclerView features = landing.findViewById(R.id.rvFeatures);
         idleUntil(() -> features.getChildCount() >= 2);
-        assertEquals(4, features.getAdapter().getItemCount());
+        assertEquals(7, features.getAdapter().getItemCount());
         assertEquals("01. Power promote", text(features, 0, R.id.tvTitle));
         assertEquals("02. Super sponsor", text(features, 1, R.id.tvTitle));
 
