@@ -383,6 +383,10 @@ public class Backend {
                 case "/premium/features":
                 case "/premium/feature":
                 case "/team/leaderboard":
+                case "/player/stats":
+                case "/player/follows":
+                case "/tournament/standings":
+                case "/team/members":
                     reply = profileScreens(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
                 default:
@@ -1871,8 +1875,13 @@ public class Backend {
 
     /**
      * Screens that list what profiles.json stores: the refer-and-earn steps of a signed-in user,
+     * a team's members with their matches, runs and wickets for it,
      * the premium features (the list, or one by its type), and a team's leaderboard: the
-     * players of its batting record, ranked by runs, the bar showing their share of the top score.
+     * players of its batting record, ranked by runs, the bar showing their share of the top score;
+     * a player's totals over their teams' records, and the players they follow or who follow them
+     * (each with whether the signed-in user follows them); a tournament's points table, group by
+     * group, worked out from its results (2 points a win, 1 a tie or no result; net run rate from
+     * the runs and balls of the completed matches).
      */
     private JsonObject profileScreens(String path, String token, Map<String, String> query) throws ApiError {
         if (profileScreensData == null) {
@@ -1920,9 +1929,172 @@ public class Backend {
                 }
                 return success(rows, null);
             }
+            case "/player/stats": {
+                int[] totals = playerTotals(requiredInt(query, "player_id"));
+                JsonArray states = new JsonArray();
+                String[] titles = {"Teams", "Matches", "Runs", "Wickets"};
+                for (int i = 0; i < titles.length; i++) {
+                    JsonObject state = new JsonObject();
+                    state.addProperty("title", titles[i]);
+                    state.addProperty("value", String.valueOf(totals[i]));
+                    states.add(state);
+                }
+                return success(states, null);
+            }
+            case "/player/follows": {
+                int playerId = requiredInt(query, "player_id");
+                boolean following = "1".equals(query.get("following"));
+                Set<Integer> followed = token == null || !tokens.containsKey(token) ? new HashSet<>()
+                        : followedPlayers.getOrDefault(userOf(token), new HashSet<>());
+                JsonArray players = new JsonArray();
+                for (JsonElement entry : profileScreensData.getAsJsonArray("player_follows")) {
+                    int follower = entry.getAsJsonObject().get("player_id").getAsInt();
+                    for (JsonElement followee : entry.getAsJsonObject().getAsJsonArray("follows")) {
+                        int shown = following ? followee.getAsInt() : follower;
+                        if ((following ? follower : followee.getAsInt()) != playerId) {
+                            continue;
+                        }
+                        JsonObject player = findById("players", "player_id", shown);
+                        JsonObject row = new JsonObject();
+                        row.addProperty("player_id", shown);
+                        row.add("name", player.get("name"));
+                        row.add("photo", player.get("profile_photo"));
+                        row.add("city_name", player.get("city_name"));
+                        row.addProperty("is_follow", followed.contains(shown) ? 1 : 0);
+                        int[] totals = playerTotals(shown);
+                        row.addProperty("matches", String.valueOf(totals[1]));
+                        row.addProperty("runs", String.valueOf(totals[2]));
+                        row.addProperty("wickets", String.valueOf(totals[3]));
+                        players.add(row);
+                    }
+                }
+                return success(players, null);
+            }
+            case "/team/members": {
+                JsonObject team = findById("teams", "team_id", requiredInt(query, "team_id"));
+                if (team == null) {
+                    throw new ApiError(404, "No team has this id");
+                }
+                Set<Integer> followed = token == null || !tokens.containsKey(token) ? new HashSet<>()
+                        : followedPlayers.getOrDefault(userOf(token), new HashSet<>());
+                JsonArray members = new JsonArray();
+                for (JsonElement playerId : team.getAsJsonArray("player_ids")) {
+                    JsonObject player = findById("players", "player_id", playerId.getAsInt());
+                    JsonObject row = new JsonObject();
+                    row.add("player_id", playerId);
+                    row.add("name", player.get("name"));
+                    if (!player.get("profile_photo").getAsString().isEmpty()) {
+                        row.add("photo", player.get("profile_photo"));
+                    }
+                    row.add("city_name", player.get("city_name"));
+                    row.addProperty("is_follow", followed.contains(playerId.getAsInt()) ? 1 : 0);
+                    int[] record = {0, 0, 0};
+                    for (JsonElement element : profileScreensData.getAsJsonArray("team_records")) {
+                        JsonObject teamRecord = element.getAsJsonObject();
+                        if (teamRecord.get("team_id").getAsInt() == team.get("team_id").getAsInt()
+                                && teamRecord.get("player_id").getAsInt() == playerId.getAsInt()) {
+                            record = new int[]{teamRecord.get("matches").getAsInt(), teamRecord.get("runs").getAsInt(), teamRecord.get("wickets").getAsInt()};
+                        }
+                    }
+                    row.addProperty("matches", String.valueOf(record[0]));
+                    row.addProperty("runs", String.valueOf(record[1]));
+                    row.addProperty("wickets", String.valueOf(record[2]));
+                    members.add(row);
+                }
+                return success(members, null);
+            }
+            case "/tournament/standings": {
+                int tournamentId = requiredInt(query, "tournament_id");
+                JsonArray groups = new JsonArray();
+                for (JsonElement element : profileScreensData.getAsJsonArray("tournament_groups")) {
+                    JsonObject group = element.getAsJsonObject();
+                    if (group.get("tournament_id").getAsInt() != tournamentId) {
+                        continue;
+                    }
+                    java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+                    for (JsonElement teamId : group.getAsJsonArray("team_ids")) {
+                        rows.add(standing(tournamentId, teamId.getAsInt()));
+                    }
+                    rows.sort((a, b) -> b.get("points").getAsInt() != a.get("points").getAsInt()
+                            ? b.get("points").getAsInt() - a.get("points").getAsInt()
+                            : Double.compare(b.get("net_rr").getAsDouble(), a.get("net_rr").getAsDouble()));
+                    JsonArray teams = new JsonArray();
+                    rows.forEach(teams::add);
+                    JsonObject standings = new JsonObject();
+                    standings.add("group_name", group.get("group_name"));
+                    standings.add("teams", teams);
+                    groups.add(standings);
+                }
+                return success(groups, null);
+            }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
+    }
+
+    /** A team's line in a tournament's points table, from the tournament's results. */
+    private JsonObject standing(int tournamentId, int teamId) throws ApiError {
+        int matches = 0, won = 0, lost = 0, tied = 0, noResult = 0;
+        int runsFor = 0, ballsFaced = 0, runsAgainst = 0, ballsBowled = 0;
+        for (JsonElement element : profileScreensData.getAsJsonArray("tournament_results")) {
+            JsonObject result = element.getAsJsonObject();
+            boolean isA = result.get("team_a_id").getAsInt() == teamId;
+            if (result.get("tournament_id").getAsInt() != tournamentId || !isA && result.get("team_b_id").getAsInt() != teamId) {
+                continue;
+            }
+            matches++;
+            int winner = result.get("winner_id").getAsInt();
+            if (winner == -1) {
+                noResult++;
+                continue;
+            }
+            if (winner == 0) {
+                tied++;
+            } else if (winner == teamId) {
+                won++;
+            } else {
+                lost++;
+            }
+            String us = isA ? "team_a_" : "team_b_";
+            String them = isA ? "team_b_" : "team_a_";
+            runsFor += result.get(us + "runs").getAsInt();
+            ballsFaced += result.get(us + "balls").getAsInt();
+            runsAgainst += result.get(them + "runs").getAsInt();
+            ballsBowled += result.get(them + "balls").getAsInt();
+        }
+        double netRr = (ballsFaced == 0 ? 0 : runsFor * 6.0 / ballsFaced) - (ballsBowled == 0 ? 0 : runsAgainst * 6.0 / ballsBowled);
+        JsonObject row = new JsonObject();
+        row.addProperty("team_id", teamId);
+        for (JsonElement team : teamsData().getAsJsonArray("teams")) {
+            if (team.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                row.add("team_name", team.getAsJsonObject().get("team_name"));
+            }
+        }
+        row.addProperty("team_logo", "");
+        row.addProperty("matches", String.valueOf(matches));
+        row.addProperty("won", String.valueOf(won));
+        row.addProperty("lost", String.valueOf(lost));
+        row.addProperty("tied", String.valueOf(tied));
+        row.addProperty("drawn", "0");
+        row.addProperty("no_result", String.valueOf(noResult));
+        row.addProperty("points", String.valueOf(2 * won + tied + noResult));
+        row.addProperty("net_rr", String.format(java.util.Locale.US, "%+.3f", netRr));
+        return row;
+    }
+
+    /** A player's teams, matches, runs and wickets, summed over their team records. */
+    private int[] playerTotals(int playerId) {
+        int[] totals = new int[4];
+        for (JsonElement element : profileScreensData.getAsJsonArray("team_records")) {
+            JsonObject record = element.getAsJsonObject();
+            if (record.get("player_id").getAsInt() == playerId) {
+                totals[0]++;
+                totals[1] += record.get("matches").getAsInt();
+                totals[2] += record.get("runs").getAsInt();
+                totals[3] += record.get("wickets").getAsInt();
+            }
+        }
+        return totals;
     }
 
     private JsonObject home(String path, String token, JsonObject body, Map<String, String> query, HttpExchange exchange) throws ApiError {

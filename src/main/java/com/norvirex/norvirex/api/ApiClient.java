@@ -114,6 +114,13 @@ public interface ApiClient {
     Call<JsonObject> getTeamLeaderboard(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId);
 
     /**
+     * A team's members as players, with is_follow for the signed-in user and their matches, runs
+     * and wickets for the team.
+     */
+    @GET("team/members")
+    Call<JsonObject> getTeamMembers(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId);
+
+    /**
      * Follows (is_favourite 1) or unfollows (0) a tournament for the signed-in user.
      */
     @POST("tournament/set-favourite")
@@ -213,6 +220,19 @@ public interface ApiClient {
      */
     @GET("player/awards")
     Call<JsonObject> getPlayerAwards(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId);
+
+    /**
+     * A player's totals as title/value pairs (data: an array of StatesModel).
+     */
+    @GET("player/stats")
+    Call<JsonObject> getPlayerStats(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId);
+
+    /**
+     * The players a player follows (following 1) or who follow them (0), with is_follow for the
+     * signed-in user and their matches, runs and wickets.
+     */
+    @GET("player/follows")
+    Call<JsonObject> getPlayerFollows(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId, @Query("following") int following);
 
     /**
      * The user's notification settings for a tournament (match_id -1) or a match (type
@@ -537,6 +557,13 @@ public interface ApiClient {
 
     @GET("tournament/teams")
     Call<JsonObject> getTournamentTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
+
+    /**
+     * A tournament's points table: its groups, each with group_name and its teams' standings
+     * (StandingModel, with team_id and team_logo).
+     */
+    @GET("tournament/standings")
+    Call<JsonObject> getTournamentStandings(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
 
     @POST("tournament/add-group")
     Call<JsonObject> addTournamentGroup(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddGroupToTournamentRequestKt request);

@@ -49,6 +49,11 @@ public class Player implements Parcelable {
         tournamentName = json.optString("tournament_name", null);
         mobile = json.optString("mobile", null);
         countryCode = json.optString("country_code", null);
+        cityName = json.optString("city_name", null);
+        playerSkill = json.optString("player_skill", null);
+        matches = json.optString("matches", null);
+        runs = json.optString("runs", null);
+        wickets = json.optString("wickets", null);
         if (isMatchHeroes) {
             scoreInfoBat1st = scoreInfo(json.optJSONObject("bat_1st"));
             scoreInfoBat2nd = scoreInfo(json.optJSONObject("bat_2nd"));
