@@ -2,6 +2,7 @@ package com.norvirex.norvirex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Rect;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.login.PlayerProfileActivity;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+import com.norvirex.norvirex.notification.NotificationSettingsActivityKt;
 import com.norvirex.norvirex.search.TeamVerificationFragment;
 
 import org.junit.Test;
@@ -71,5 +73,29 @@ public class GlobalSearchActivityTest extends AppTestCase {
         assertEquals(3, llItems.getChildCount());
         assertEquals("Arjun Mehta", ((TextView) llItems.getChildAt(0)).getText().toString());
         assertNotNull(members.team);
+    }
+
+    @Test
+    public void aTournamentsNotificationSettingsCloseOnDoneAndUp() throws Exception {
+        signIn("9876500302");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.toolbar.findViewById(com.norvirex.norvirex.R.id.action_search).performClick();
+        GlobalSearchActivity search = open(nextStartedActivity(), GlobalSearchActivity.class);
+        search.tabLayout.getTabAt(2).select();
+        search.etSearch.setText("ahmedabad");
+        search.findViewById(R.id.btnSearch).performClick();
+        GlobalSearchFragment tournaments = search.tabs.get(2).fragment;
+        idleUntil(() -> tournaments.tournamentAdapter != null && tournaments.recyclerView.getChildCount() > 0);
+
+        tapFirstRow(tournaments.recyclerView, R.id.imgNotification);
+        Intent intent = nextStartedActivity();
+        NotificationSettingsActivityKt settings = open(intent, NotificationSettingsActivityKt.class);
+        idleUntil(() -> ((RecyclerView) settings.findViewById(R.id.recycle_notification)).getAdapter() != null);
+        settings.findViewById(R.id.btnDone).performClick();
+        idleUntil(settings::isFinishing);
+
+        NotificationSettingsActivityKt again = open(intent, NotificationSettingsActivityKt.class);
+        again.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
+        assertTrue(again.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,7 +17,7 @@ import org.junit.Test;
 
 /**
  * From the home screen, a feed item's GROUND action opens the booking screen, whose grounds tab lists the grounds
- * from the backend; tapping a row opens that ground's detail.
+ * from the backend, its organisers tab the organisers; tapping a ground's row opens that ground's detail.
  */
 public class BookingActivityTest extends AppTestCase {
 
@@ -36,6 +37,14 @@ public class BookingActivityTest extends AppTestCase {
         assertEquals("Riverside Oval", grounds.adapter.getData().get(1).getName());
         assertEquals(View.VISIBLE, grounds.lnrTop.getVisibility());
         assertEquals("2 grounds", grounds.tvCount.getText().toString());
+
+        // The organisers' tab lists the backend's organisers, and the screen stays up as the clock runs on.
+        BookTournamentOrganizerFragment organizers = (BookTournamentOrganizerFragment) booking.pagerAdapter.getFragment(1);
+        idleUntil(() -> organizers.adapter != null && organizers.adapter.getData().size() == 2);
+        assertEquals("Sola Cricket League", organizers.adapter.getData().get(0).getName());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(2, organizers.adapter.getData().size());
+        assertFalse(booking.isFinishing());
 
         View row = grounds.recyclerView.getChildAt(1);
         float x = row.getLeft() + row.getWidth() / 2f;

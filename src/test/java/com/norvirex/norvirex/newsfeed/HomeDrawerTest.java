@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,19 +88,27 @@ public class HomeDrawerTest extends AppTestCase {
     }
 
     @Test
-    public void logOutRevokesTheTokenAndOpensSignUp() throws Exception {
+    public void aSignedInUserLogsOutFromTheDrawerWhichThenHidesItsUserItems() throws Exception {
         signIn("9876500203");
         String token = app().getAccessToken();
         NewsFeedActivity home = launch(NewsFeedActivity.class);
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(R.id.navSetPin).isVisible() && menu.findItem(R.id.navResetPin).isVisible() && menu.findItem(R.id.navLogOut).isVisible());
+        assertEquals("Laws of cricket", ((NavigationView) home.findViewById(R.id.nav_sub_book)).getMenu().findItem(R.id.navLawsOfCricket).getTitle().toString());
 
         shadowOf(app()).clearNextStartedActivities();
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navLogOut));
+        home.onNavigationItemSelected(menu.findItem(R.id.navLogOut));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         assertEquals(SignUpActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
         assertTrue(app().isGuestUser());
         assertNull(app().getCurrentUser());
         assertEquals(401, NorviRex.apiClient.getNotificationCount(AppUtils.getDeviceId(app()), token, 0).execute().code());
+
+        // A guest (one who skips sign-in) has no PIN or log-out items in the drawer.
+        launch(SignUpActivity.class).btnLater.performClick();
+        Menu guestMenu = ((NavigationView) open(nextStartedActivity(), NewsFeedActivity.class).findViewById(R.id.nav_view)).getMenu();
+        assertFalse(guestMenu.findItem(R.id.navSetPin).isVisible() || guestMenu.findItem(R.id.navResetPin).isVisible() || guestMenu.findItem(R.id.navLogOut).isVisible());
     }
 
     @Test
