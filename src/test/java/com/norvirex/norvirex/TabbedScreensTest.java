@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,15 +19,19 @@ import com.norvirex.norvirex.insights.TeamInsighsActivity;
 import com.norvirex.norvirex.insights.TournamentInsightsActivityKt;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.norvirex.team.ArrangeMatchHistoryActivityKt;
+import com.norvirex.norvirex.tournament.AddGroupActivityKt;
+import com.norvirex.norvirex.tournament.AddRoundsActivityKt;
 import com.norvirex.norvirex.tournament.AddTeamsInTournamentActivityKt;
 import com.norvirex.norvirex.tournament.TournamentOfficialsActivityKt;
 import com.norvirex.norvirex.user.GlobalScanActivityKt;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The tabbed screens that set their own toolbar (nothing in the built app opens them yet): each opens for a
- * signed-in user and shows a tab for each of its pages.
+ * Screens that nothing in the built app opens yet, opened for a signed-in user: the tabbed screens that set their
+ * own toolbar open and show a tab for each page; team insights show the team's profile; adding a group to a
+ * tournament without rounds offers to add its rounds.
  */
 public class TabbedScreensTest extends AppTestCase {
 
@@ -60,5 +67,29 @@ public class TabbedScreensTest extends AppTestCase {
             assertTrue(screen.getSimpleName(), pager.getAdapter().getCount() > 0);
             assertEquals(screen.getSimpleName(), pager.getAdapter().getCount(), tabs.getTabCount());
         }
+    }
+
+    @Test
+    public void teamInsightsShowTheTeamsProfile() throws Exception {
+        signIn("9876500702");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        TeamInsighsActivity insights = open(new Intent(home, TeamInsighsActivity.class).putExtra("teamId", "1"), TeamInsighsActivity.class);
+        TextView matches = insights.findViewById(R.id.txtTotalMatches);
+        idleUntil(() -> matches.getText().length() > 0);
+        assertEquals("1", matches.getText().toString());
+        assertEquals("Ahmedabad Strikers", ((TextView) insights.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("2018-03-12", ((TextView) insights.findViewById(R.id.txtDOB)).getText().toString());
+    }
+
+    @Test
+    public void addingAGroupToATournamentWithoutRoundsOffersToAddRounds() throws Exception {
+        signIn("9876500703");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        open(new Intent(home, AddGroupActivityKt.class).putExtra("tournament_id", 2), AddGroupActivityKt.class);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent rounds = nextStartedActivity();
+        assertEquals(AddRoundsActivityKt.class.getName(), rounds.getComponent().getClassName());
+        assertEquals(2, rounds.getIntExtra("tournament_id", 0));
     }
 }

@@ -26,22 +26,38 @@ public class TournamentHeroesTest extends AppTestCase {
         TournamentFragment mine = (TournamentFragment) tournaments.pagerAdapter.getFragment(0);
         idleUntil(() -> mine.adapter != null && mine.recycleTournament.getChildCount() > 0);
 
-        // Tap the first row.
-        View row = mine.recycleTournament.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
-        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
-        TournamentMatchesActivity tournament = open(nextStartedActivity(), TournamentMatchesActivity.class);
+        TournamentMatchesActivity tournament = openFirst(mine);
         assertEquals("Ahmedabad Premier League", tournament.tournamentName);
 
-        ViewPager cards = tournament.heroesFragment.getView().findViewById(com.norvirex.norvirex.R.id.overlap_pager);
-        idleUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        ViewPager cards = heroCards(tournament);
         assertEquals(1, cards.getAdapter().getCount());
         assertEquals("Kabir Shah", ((TextView) cards.getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString());
         assertEquals("Best Batsman", ((TextView) cards.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
 
+        // A like is counted, and the tournament opened again shows it.
+        TextView like = cards.getChildAt(0).findViewById(com.norvirex.norvirex.R.id.btnEndorseRaw);
+        cards.getChildAt(0).findViewById(com.norvirex.norvirex.R.id.layEndorseRaw).performClick();
+        idleUntil(() -> "LIKE (1)".equals(like.getText().toString()));
+        ViewPager reloaded = heroCards(openFirst(mine));
+        assertEquals("LIKE (1)", ((TextView) reloaded.getChildAt(0).findViewById(com.norvirex.norvirex.R.id.btnEndorseRaw)).getText().toString());
+
         // The media tab loads the tournament's photos too.
         idleUntil(() -> tournament.mediaFragment.mediaAdapter != null && tournament.mediaFragment.mediaAdapter.getData().size() > 0);
         assertEquals(1, tournament.mediaFragment.mediaAdapter.getData().get(0).getIsPhoto());
+    }
+
+    /** Taps the first row of the list and opens the tournament it starts. */
+    private static TournamentMatchesActivity openFirst(TournamentFragment list) throws InterruptedException {
+        View row = list.recycleTournament.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        list.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
+        list.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        return open(nextStartedActivity(), TournamentMatchesActivity.class);
+    }
+
+    private static ViewPager heroCards(TournamentMatchesActivity tournament) throws InterruptedException {
+        ViewPager cards = tournament.heroesFragment.getView().findViewById(com.norvirex.norvirex.R.id.overlap_pager);
+        idleUntil(() -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        return cards;
     }
 }
