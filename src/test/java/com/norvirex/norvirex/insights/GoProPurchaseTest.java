@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
@@ -19,11 +28,18 @@ import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import norvirex.backend.Backend;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home's Go Pro strip opens the Go Pro screen; choosing a plan and paying ends unpaid, because the payment
  * stand-ins never take a payment: the failure shows and the user stays not pro, on the device and at the backend.
+ * A pro user (set so by the test) removes a device on the pro screen.
  */
 public class GoProPurchaseTest extends AppTestCase {
 
@@ -56,5 +72,46 @@ public class GoProPurchaseTest extends AppTestCase {
         assertFalse(NorviRex.apiClient.getUserPaymentDetails(AppUtils.getDeviceId(app()), NorviRex.getApp().getAccessToken(),
                 NorviRex.getApp().getCurrentUser().getUserId()).execute().isSuccessful());
         assertTrue(goPro.getSupportFragmentManager().findFragmentByTag("fragment_alert") == null);
+    }
+
+    @Test
+    public void aProUserWhoRemovesTheirLastDeviceHasNoDeviceRowLeft() throws Exception {
+        signIn("9876500612");
+        setProWithOneDevice("9876500612");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        ProUserActivityKt pro = open(new Intent(home, ProUserActivityKt.class), ProUserActivityKt.class);
+        RecyclerView devices = pro.findViewById(R.id.rvDevices);
+        idleUntil(() -> devices.getChildCount() == 1);
+
+        View remove = devices.getChildAt(0).findViewById(R.id.btnRemove);
+        Rect rect = new Rect();
+        remove.getDrawingRect(rect);
+        devices.offsetDescendantRectToMyCoords(remove, rect);
+        long now = SystemClock.uptimeMillis();
+        devices.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
+        devices.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> devices.getAdapter().getItemCount() == 0);
+        assertEquals(0, devices.getChildCount());
+    }
+
+    /** Makes the backend's user pro with one registered device (the payment stand-ins make nobody pro). */
+    @SuppressWarnings("unchecked")
+    private static void setProWithOneDevice(String mobile) throws Exception {
+        Field users = Backend.class.getDeclaredField("users");
+        users.setAccessible(true);
+        Object user = ((Map<String, ?>) users.get(backend)).get("+91 " + mobile);
+        Field json = user.getClass().getDeclaredField("json");
+        json.setAccessible(true);
+        ((JsonObject) json.get(user)).addProperty("is_pro", 1);
+        JsonObject device = new JsonObject();
+        device.addProperty("tracker_id", 1);
+        device.addProperty("device_id", "another-phone");
+        device.addProperty("device_name", "Another phone");
+        JsonArray devices = new JsonArray();
+        devices.add(device);
+        Field proDevices = Backend.class.getDeclaredField("proDevices");
+        proDevices.setAccessible(true);
+        ((Map<Object, JsonArray>) proDevices.get(backend)).put(user, devices);
     }
 }
