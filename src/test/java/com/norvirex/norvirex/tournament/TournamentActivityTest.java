@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +48,24 @@ public class TournamentActivityTest extends AppTestCase {
         tapFollow(favourites);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> favourites.adapter.getData().isEmpty());
+    }
+
+    @Test
+    public void anAssociationsTournamentListLoads() throws Exception {
+        signIn("9876543211");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(com.norvirex.norvirex.R.id.navTournament));
+        TournamentActivity tournaments = open(nextStartedActivity(), TournamentActivity.class);
+
+        // No screen hosts the association list (position 4) yet: it is added to the tournaments screen.
+        TournamentFragment association = new TournamentFragment();
+        Bundle args = new Bundle();
+        args.putInt("position", 4);
+        association.setArguments(args);
+        tournaments.getSupportFragmentManager().beginTransaction().add(association, "association").commitNow();
+        association.onRefresh();
+        idleUntil(() -> association.adapter != null && !association.adapter.getData().isEmpty());
+        assertEquals("Ahmedabad Premier League", association.adapter.getData().get(0).getName());
     }
 
     /** Taps the first row's follow button. */
