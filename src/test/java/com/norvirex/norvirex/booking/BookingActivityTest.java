@@ -9,8 +9,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
@@ -41,7 +48,7 @@ public class BookingActivityTest extends AppTestCase {
         // The organisers' tab lists the backend's organisers, and the screen stays up as the clock runs on.
         BookTournamentOrganizerFragment organizers = (BookTournamentOrganizerFragment) booking.pagerAdapter.getFragment(1);
         idleUntil(() -> organizers.adapter != null && organizers.adapter.getData().size() == 2);
-        assertEquals("Sola Cricket League", organizers.adapter.getData().get(0).getName());
+        assertEquals("Western Premier Events", organizers.adapter.getData().get(1).getName());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertEquals(2, organizers.adapter.getData().size());
         assertFalse(booking.isFinishing());
@@ -58,5 +65,27 @@ public class BookingActivityTest extends AppTestCase {
         assertEquals(BookGroundDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(12, detail.getIntExtra("groundId", 0));
         assertEquals("Riverside Oval", detail.getStringExtra("title"));
+    }
+
+    /** Nothing in the built app opens these two yet: an organiser's profile is loaded and updated; my academies list. */
+    @Test
+    public void anOrganisersProfileIsUpdatedAndTheOwnersAcademiesListed() throws Exception {
+        signIn("9800000013");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        UpdateOrganiserActivityKt organiser = open(new Intent(home, UpdateOrganiserActivityKt.class).putExtra("ecosystemId", 21), UpdateOrganiserActivityKt.class);
+        EditText name = organiser.findViewById(R.id.etName);
+        idleUntil(() -> "Sola Cricket League".equals(name.getText().toString()));
+        name.setText("Sola Cricket Club");
+        ((EditText) organiser.findViewById(R.id.atCity)).setText("Surat, ");
+        organiser.findViewById(R.id.btnUpdate).performClick();
+        idleUntil(organiser::isFinishing);
+        JsonObject saved = NorviRex.apiClient.getTournamentOrganizerDetails("device", app().getAccessToken(), 21).execute().body().getAsJsonObject("data");
+        assertEquals("Sola Cricket Club", saved.get("name").getAsString());
+        assertEquals("Surat", saved.get("city_names").getAsString());
+
+        MyAcademiesActivityKt academies = open(new Intent(home, MyAcademiesActivityKt.class), MyAcademiesActivityKt.class);
+        RecyclerView rows = academies.findViewById(R.id.rvCoaches);
+        idleUntil(() -> rows.getChildCount() == 2);
+        assertEquals("Sola Cricket Academy", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
     }
 }
