@@ -1702,7 +1702,7 @@ public class Backend {
     private final Map<Integer, JsonObject> academies = new java.util.LinkedHashMap<>();
 
     private JsonObject booking(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
-        groundsData();
+        groundsData(); // fills organizers and academies on first use
         switch (path) {
             case "/ground/list": {
                 double lat = query.containsKey("latitude") ? Double.parseDouble(query.get("latitude")) : 0;
@@ -2834,7 +2834,7 @@ public class Backend {
         data.addProperty("team_id", teamId);
         data.addProperty("team_name", team.get("team_name").getAsString());
         data.addProperty("logo", team.has("logo") ? team.get("logo").getAsString() : "");
-        data.addProperty("created_date", team.get("created_date").getAsString());
+        data.addProperty("created_date", team.has("created_date") ? team.get("created_date").getAsString() : "");
         data.addProperty("total_matches", matches);
         data.addProperty("total_tournaments", tournaments.size());
         return success(data, null);
@@ -3136,7 +3136,7 @@ public class Backend {
     // as city_names.
     private JsonObject organizer(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
         userOf(token);
-        groundsData();
+        groundsData(); // fills organizers on first use
         int id = path.endsWith("/detail") ? requiredInt(query, "tournament_organizer_id") : body.get("tournament_organizer_id").getAsInt();
         JsonObject organizer = organizers.get(id);
         if (organizer == null) {
