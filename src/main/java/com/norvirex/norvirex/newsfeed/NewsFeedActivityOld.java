@@ -1714,6 +1714,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
                         }
                         break;
 
+                    case com.norvirex.norvirex.R.id.btnVoteShare: // the poll card's Vote (or Share) button
                     case com.norvirex.norvirex.R.id.btnStartPoll:
                         if (NorviRex.getApp().isGuestUser()) {
                             AppUtils.showToast(NewsFeedActivityOld.this,

@@ -32,7 +32,7 @@ import java.time.Duration;
 
 public class HomeFeedTest extends AppTestCase {
 
-    private static NewsFeedActivity home(String mobile) throws Exception {
+    static NewsFeedActivity home(String mobile) throws Exception {
         signIn(mobile);
         NewsFeedActivity home = launch(NewsFeedActivity.class);
         home.findViewById(R.id.btnMaybeLate).performClick(); // the first launch offers to set a PIN
@@ -41,7 +41,7 @@ public class HomeFeedTest extends AppTestCase {
     }
 
     /** Scrolls the feed to the item with this feed id and returns its card. */
-    private static View card(NewsFeedActivity home, String feedId) throws InterruptedException {
+    static View card(NewsFeedActivity home, String feedId) throws InterruptedException {
         int position = position(home, feedId);
         home.layoutManager.scrollToPositionWithOffset(position + home.feedAdapter.getHeaderLayoutCount(), 0);
         idleUntil(() -> home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(position + home.feedAdapter.getHeaderLayoutCount()) != null);
@@ -58,7 +58,7 @@ public class HomeFeedTest extends AppTestCase {
     }
 
     /** Taps the view where it lies in the list, as a finger would (the list's touch listener routes it). */
-    private static void tap(RecyclerView list, View target) {
+    static void tap(RecyclerView list, View target) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap within 300 ms would be a double tap
         int[] at = new int[2];
         int[] listAt = new int[2];

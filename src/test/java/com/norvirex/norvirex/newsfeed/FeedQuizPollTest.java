@@ -1,0 +1,71 @@
+package com.norvirex.norvirex.newsfeed;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.dcl.R;
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.quiz.PollActivity;
+import com.norvirex.norvirex.quiz.QuizActivity;
+
+import org.junit.Test;
+
+/**
+ * The feed's poll and quiz cards: their Vote and Start buttons open the poll or quiz, whose answer is stored.
+ */
+public class FeedQuizPollTest extends AppTestCase {
+
+    /** The card's button, tapped on the feed's second page, and the screen it starts. */
+    private static Intent tapButton(String mobile, String feedId, int buttonId) throws Exception {
+        NewsFeedActivity home = HomeFeedTest.home(mobile);
+        home.onLoadMoreRequested();
+        idleUntil(() -> home.feedAdapter.getData().size() > 20);
+        android.view.View button = HomeFeedTest.card(home, feedId).findViewById(buttonId);
+        shadowOf(app()).clearNextStartedActivities();
+        HomeFeedTest.tap(home.recyclerViewNewsFeed, button);
+        return nextStartedActivity();
+    }
+
+    private static JsonObject stored(int surveyId) throws Exception {
+        return NorviRex.apiClient.getQuizPollDetail(AppUtils.getDeviceId(app()), app().getAccessToken(), surveyId)
+                .execute().body().getAsJsonObject("data");
+    }
+
+    @Test
+    public void thePollCardsVoteOpensThePollAndTheVoteIsStored() throws Exception {
+        PollActivity poll = open(tapButton("9876500311", "25", R.id.btnVoteShare), PollActivity.class);
+        RecyclerView answers = poll.findViewById(R.id.recycleAnswers);
+        idleUntil(() -> poll.poll != null && answers.getChildCount() == 3);
+        answers.getChildAt(2).performClick(); // T20
+        poll.findViewById(R.id.btnSubmit).performClick();
+
+        idleUntil(() -> poll.poll.getIsApplied() == 1);
+        JsonObject vote = stored(3);
+        assertEquals(1, vote.get("is_applied").getAsInt());
+        assertEquals(4, vote.get("total_votes").getAsInt());
+        assertEquals(1, vote.getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonArray("answers")
+                .get(2).getAsJsonObject().get("is_answered").getAsInt());
+    }
+
+    @Test
+    public void theQuizCardsStartOpensTheQuizAndTheAnswerIsStored() throws Exception {
+        QuizActivity quiz = open(tapButton("9876500312", "24", R.id.btnStartQuiz), QuizActivity.class);
+        RecyclerView answers = quiz.findViewById(R.id.recycleAnswers);
+        idleUntil(() -> quiz.answerAdapter != null && answers.getChildCount() == 3);
+        answers.getChildAt(0).performClick();
+        quiz.findViewById(R.id.btnSubmit).performClick();
+
+        idleUntil(() -> quiz.answerAdapter.showResults);
+        JsonObject answer = stored(1).getAsJsonArray("questions").get(0).getAsJsonObject().getAsJsonArray("answers")
+                .get(0).getAsJsonObject();
+        assertEquals(1, answer.get("is_answered").getAsInt());
+        assertEquals(1, answer.get("is_correct").getAsInt());
+    }
+}
