@@ -9,7 +9,8 @@ import com.norvirex.norvirex.BaseActivity;
 import org.json.JSONObject;
 
 /**
- * A service's detail screen, here only the rating summary that its Reviews tab passes in.
+ * A coaching academy's detail screen (extra centerId): its name (extra title), the one thing its callers
+ * define, and the rating summary that its Reviews tab passes in.
  */
 public class CoachDetailActivity extends BaseActivity {
 
@@ -17,6 +18,7 @@ public class CoachDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_ratings);
+        setTitle(getIntent().getStringExtra("title"));
     }
 
     /**

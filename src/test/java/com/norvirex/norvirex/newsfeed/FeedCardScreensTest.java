@@ -12,17 +12,19 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.AppTestCase;
 import com.norvirex.norvirex.NorviRex;
+import com.norvirex.norvirex.booking.CoachDetailActivity;
 import com.norvirex.norvirex.quiz.PollActivity;
 import com.norvirex.norvirex.quiz.QuizActivity;
 
 import org.junit.Test;
 
 /**
- * The feed's poll and quiz cards: their Vote and Start buttons open the poll or quiz, whose answer is stored.
+ * The feed's poll, quiz and academy cards: Vote and Start open the poll or quiz, whose answer is stored; the academy
+ * card opens the academy it names.
  */
-public class FeedQuizPollTest extends AppTestCase {
+public class FeedCardScreensTest extends AppTestCase {
 
-    /** The card's button, tapped on the feed's second page, and the screen it starts. */
+    /** The card's view, tapped on the feed's second page, and the screen it starts. */
     private static Intent tapButton(String mobile, String feedId, int buttonId) throws Exception {
         NewsFeedActivity home = HomeFeedTest.home(mobile);
         home.onLoadMoreRequested();
@@ -67,5 +69,13 @@ public class FeedQuizPollTest extends AppTestCase {
                 .get(0).getAsJsonObject();
         assertEquals(1, answer.get("is_answered").getAsInt());
         assertEquals(1, answer.get("is_correct").getAsInt());
+    }
+
+    @Test
+    public void theAcademyCardOpensTheAcademyItNames() throws Exception {
+        Intent intent = tapButton("9876500313", "32", R.id.tvTitle);
+        assertEquals(31, intent.getIntExtra("centerId", 0));
+        CoachDetailActivity academy = open(intent, CoachDetailActivity.class);
+        assertEquals("Sola Cricket Academy", academy.getTitle().toString());
     }
 }
