@@ -229,6 +229,9 @@ public class Backend {
                 case "/contact-us":
                     reply = teamRoster(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/team/create":
+                    reply = createTeam(token, query(exchange));
+                    break;
                 case "/team/my-teams":
                     reply = myTeams(token, query(exchange));
                     break;
@@ -1807,8 +1810,8 @@ public class Backend {
     }
 
     // Team roster: players added to and removed from a team's player_ids (in /search.json, kept in
-    // memory), each team player's skills, admin and captain flags, leaving and deleting a team, and
-    // contact-us messages.
+    // memory), each team player's skills, admin and captain flags, creating, leaving and deleting a
+    // team, and contact-us messages.
 
     /** Team id to player id to the player's roles in that team (player_skills, is_admin, is_captain). */
     private final Map<Integer, Map<Integer, JsonObject>> teamRoles = new HashMap<>();
@@ -1836,6 +1839,9 @@ public class Backend {
             rostersData = resource("/rosters.json").getAsJsonObject();
         }
         JsonElement creator = rostersData.getAsJsonObject("team_creators").get(team.get("team_id").getAsString());
+        if (teamCreators.containsKey(team.get("team_id").getAsInt())) {
+            creator = new com.google.gson.JsonPrimitive(teamCreators.get(team.get("team_id").getAsInt()));
+        }
         if (creator != null) {
             int createdBy = 0;
             for (User user : users.values()) {
@@ -1847,6 +1853,44 @@ public class Backend {
             team.addProperty("is_creator_team_admin", 1);
         }
         return team;
+    }
+
+    /** Teams created here: team id to the mobile number of the user who created it. */
+    private final Map<Integer, String> teamCreators = new HashMap<>();
+
+    /**
+     * A new team of the user's, with no players yet: in the rosters' teams (/search.json) and in the
+     * Teams screen's lists (/teams.json), where the user is its member and, as its creator, its admin.
+     */
+    private JsonObject createTeam(String token, Map<String, String> query) throws ApiError {
+        String mobile = userOf(token).json.get("mobile").getAsString();
+        String name = query.get("team_name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new ApiError(400, "team_name is required");
+        }
+        int teamId = 0;
+        for (JsonElement team : searchData().getAsJsonArray("teams")) {
+            teamId = Math.max(teamId, team.getAsJsonObject().get("team_id").getAsInt());
+        }
+        for (JsonElement team : teamsData().getAsJsonArray("teams")) {
+            teamId = Math.max(teamId, team.getAsJsonObject().get("team_id").getAsInt());
+        }
+        teamId++;
+        JsonObject team = new JsonObject();
+        team.addProperty("team_id", teamId);
+        team.addProperty("team_name", name.trim());
+        team.addProperty("city_name", "");
+        JsonObject rosterTeam = team.deepCopy();
+        rosterTeam.add("player_ids", new JsonArray());
+        searchData().getAsJsonArray("teams").add(rosterTeam);
+        JsonObject listedTeam = team.deepCopy();
+        JsonArray members = new JsonArray();
+        members.add(mobile);
+        listedTeam.add("member_mobiles", members);
+        listedTeam.add("follower_mobiles", new JsonArray());
+        teamsData().getAsJsonArray("teams").add(listedTeam);
+        teamCreators.put(teamId, mobile);
+        return success(withCreator(team), "Team created");
     }
 
     private JsonObject rosterTeam(int teamId) throws ApiError {
@@ -1925,11 +1969,22 @@ public class Backend {
                 if (!ids.remove(new com.google.gson.JsonPrimitive(userId))) {
                     throw new ApiError(404, "You are not in this team");
                 }
+                for (JsonElement listed : teamsData().getAsJsonArray("teams")) {
+                    if (listed.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                        listed.getAsJsonObject().getAsJsonArray("member_mobiles").remove(user.json.get("mobile"));
+                    }
+                }
                 data.addProperty("message", "You left " + team.get("team_name").getAsString());
                 return success(data, null);
             }
             default: {
                 searchData().getAsJsonArray("teams").remove(team);
+                for (JsonElement listed : teamsData().getAsJsonArray("teams")) {
+                    if (listed.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                        teamsData().getAsJsonArray("teams").remove(listed);
+                        break;
+                    }
+                }
                 data.addProperty("message", "Team deleted");
                 return success(data, "Team deleted");
             }

@@ -412,6 +412,13 @@ public interface ApiClient {
     @POST("team/delete")
     Call<JsonObject> deleteTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId);
 
+    /**
+     * Creates a team of the signed-in user's, who is its admin; the data holds the team (team_id,
+     * team_name, created_by).
+     */
+    @POST("team/create")
+    Call<JsonObject> createTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_name") String teamName);
+
     @POST("contact-us")
     Call<JsonObject> contactUs(@Header(HEADER_DEVICE_ID) String deviceId, @Body com.norvirex.norvirex.api.request.ContactUsRequest request);
 

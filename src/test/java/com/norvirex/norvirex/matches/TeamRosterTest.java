@@ -33,18 +33,24 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * A team's roster, opened from the Teams screen's row (mobile 9876543210 created Ahmedabad
- * Strikers, rosters.json): its players, a player's role, removing a player and leaving the team.
+ * The Teams screen's teams (mobile 9876543210 created Ahmedabad Strikers, rosters.json): creating a
+ * team, and a team's roster, opened from its row: its players, a player's role, removing a player
+ * and deleting the team (leaving it: TeamLeaveTest).
  */
 public class TeamRosterTest extends AppTestCase {
 
-    /** From the app's start: home, the drawer's Teams, then the named team's row. */
-    static TeamProfileActivity openRoster(String teamName) throws Exception {
+    /** From the app's start: home, then the drawer's Teams. */
+    private static TeamsActivityKt openTeams() throws Exception {
         signIn("9876543210");
         NewsFeedActivity home = launch(NewsFeedActivity.class);
         shadowOf(app()).clearNextStartedActivities();
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navTeams));
-        TeamsActivityKt teams = open(nextStartedActivity(), TeamsActivityKt.class);
+        return open(nextStartedActivity(), TeamsActivityKt.class);
+    }
+
+    /** The Teams screen's row of the named team, then its roster, once loaded. */
+    static TeamProfileActivity openRoster(String teamName) throws Exception {
+        TeamsActivityKt teams = openTeams();
         ListView list = teams.findViewById(R.id.pager).findViewById(R.id.listView);
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -56,7 +62,8 @@ public class TeamRosterTest extends AppTestCase {
         }
         list.performItemClick(null, row, row);
         TeamProfileActivity roster = open(nextStartedActivity(), TeamProfileActivity.class);
-        idleUntil(() -> roster.playerAdapter != null && roster.playerRecyclerView.getChildCount() > 0);
+        idleUntil(() -> (roster.playerAdapter != null && roster.playerRecyclerView.getChildCount() > 0)
+                || roster.viewEmpty.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the help overlay's delay
         return roster;
     }
@@ -112,6 +119,19 @@ public class TeamRosterTest extends AppTestCase {
     }
 
     @Test
+    public void pullToRefreshReloadsTheRows() throws Exception {
+        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+        int rows = roster.playerAdapter.getItemCount();
+
+        roster.swipeLayout.setRefreshing(true);
+        roster.onRefresh();
+
+        idleUntil(() -> !roster.swipeLayout.isRefreshing());
+        assertEquals(rows, roster.playerAdapter.getItemCount());
+        assertTrue(rowOf(roster, "Rohan Desai") >= 0);
+    }
+
+    @Test
     public void adminSetsAPlayersRoleAndMakesThemCaptain() throws Exception {
         TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
 
@@ -148,19 +168,40 @@ public class TeamRosterTest extends AppTestCase {
     }
 
     @Test
-    public void memberLeavesTheTeam() throws Exception {
-        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
-        int userId = app().getCurrentUser().getUserId();
+    public void teamsScreenCreatesATeam() throws Exception {
+        TeamsActivityKt teams = openTeams();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals(View.VISIBLE, roster.btnLeaveTeam.getVisibility());
-        roster.btnLeaveTeam.performClick();
+        teams.findViewById(R.id.btnCreateTeam).performClick();
+        TournamentSelectionActivity tournaments = open(nextStartedActivity(), TournamentSelectionActivity.class);
+        ((ListView) tournaments.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        shadowOf(teams).receiveResult(shadowOf(teams).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, shadowOf(tournaments).getResultIntent());
+        MyMatchTeamSelection selection = open(nextStartedActivity(), MyMatchTeamSelection.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.EditText) selection.findViewById(R.id.etTeamName)).setText("Satellite XI");
+        selection.findViewById(R.id.btnAddTeam).performClick();
+
+        idleUntil(selection::isFinishing);
+        com.norvirex.norvirex.model.Team team = shadowOf(selection).getResultIntent().getParcelableExtra("team_name");
+        assertEquals("Satellite XI", team.getName());
+        assertEquals(app().getCurrentUser().getUserId(), team.getFk_createdBy());
+        assertTrue(NorviRex.apiClient.getMyTeams(AppUtils.getDeviceId(app()), app().getAccessToken(), "my").execute().body()
+                .toString().contains("Satellite XI"));
+    }
+
+    @Test
+    public void adminDeletesTheTeam() throws Exception {
+        signIn("9876543210");
+        NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Short Lived XI").execute();
+        TeamProfileActivity roster = openRoster("Short Lived XI");
+        assertEquals(View.VISIBLE, roster.viewEmpty.getVisibility());
+
+        shadowOf(roster).clickMenuItem(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         idleUntil(roster::isFinishing);
-        assertTrue(shadowOf(roster).getResultIntent().getBooleanExtra("leftTeam", false));
-        JsonObject reply = NorviRex.apiClient.getTeamPlayer(AppUtils.getDeviceId(app()), app().getAccessToken(), "1", 100).execute().body();
-        for (JsonElement player : reply.getAsJsonArray("data")) {
-            assertFalse(player.getAsJsonObject().get("player_id").getAsInt() == userId);
-        }
+        assertFalse(NorviRex.apiClient.getMyTeams(AppUtils.getDeviceId(app()), app().getAccessToken(), "my").execute().body()
+                .toString().contains("Short Lived XI"));
     }
 }
