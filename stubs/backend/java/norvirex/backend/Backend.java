@@ -222,6 +222,7 @@ public class Backend {
                     reply = tournamentsByScorer(token);
                     break;
                 case "/team/add-players":
+                case "/team/add-player-secure":
                 case "/team/remove-player":
                 case "/team/update-players":
                 case "/team/leave":
@@ -1936,6 +1937,26 @@ public class Backend {
                 data.add("already_added_players", alreadyAdded);
                 data.addProperty("message", "Players added to the team");
                 return success(data, "Players added to the team");
+            }
+            case "/team/add-player-secure": {
+                // The player's own PIN, or the code that was sent to their number, lets them in.
+                User player = findUser(body);
+                String pin = body.has("pin") && !body.get("pin").isJsonNull() ? body.get("pin").getAsString() : null;
+                String otp = body.has("otp") && !body.get("otp").isJsonNull() ? body.get("otp").getAsString() : null;
+                if (!(pin != null && pin.equals(player.pin)) && !(otp != null && otp.equals(player.otp))) {
+                    throw new ApiError(400, "The PIN or the code is not the player's");
+                }
+                int playerId = intOf(body, query, "player_id");
+                JsonObject stored = findById("players", "player_id", playerId);
+                if (stored == null) {
+                    throw new ApiError(404, "No player has this id");
+                }
+                if (!ids.contains(new com.google.gson.JsonPrimitive(playerId))) {
+                    ids.add(playerId);
+                }
+                data.addProperty("profile_photo", stored.has("profile_photo") ? stored.get("profile_photo").getAsString() : "");
+                data.addProperty("message", "Player added to the team");
+                return success(data, "Player added to the team");
             }
             case "/team/remove-player": {
                 int playerId = intOf(body, query, "player_id");
