@@ -168,6 +168,22 @@ public class TeamRosterTest extends AppTestCase {
     }
 
     @Test
+    public void adminRenamesTheTeam() throws Exception {
+        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+        shadowOf(app()).clearNextStartedActivities();
+
+        shadowOf(roster).clickMenuItem(R.id.action_editPlayer);
+        android.content.Intent started = shadowOf(roster).getNextStartedActivityForResult().intent;
+        com.norvirex.norvirex.login.EditTeamProfileActivity edit = open(started, com.norvirex.norvirex.login.EditTeamProfileActivity.class);
+        ((android.widget.EditText) edit.findViewById(R.id.etTeamName)).setText("Ahmedabad Strikers XI");
+        edit.findViewById(R.id.btnDone).performClick();
+        shadowOf(roster).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        assertEquals("Ahmedabad Strikers XI", roster.getTitle().toString());
+        assertEquals("Ahmedabad Strikers XI", roster.team.getName());
+    }
+
+    @Test
     public void teamsScreenCreatesATeam() throws Exception {
         TeamsActivityKt teams = openTeams();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
