@@ -80,10 +80,18 @@ public class TeamRosterTest extends AppTestCase {
     /** Taps the player's row as a finger would (the list's touch listener routes it). */
     private static void tapRow(TeamProfileActivity roster, String name) {
         RecyclerView list = roster.playerRecyclerView;
-        View row = list.getLayoutManager().findViewByPosition(rowOf(roster, name));
+        tap(list, list.getLayoutManager().findViewByPosition(rowOf(roster, name)));
+    }
+
+    /** Taps the view where it lies in the list. */
+    private static void tap(RecyclerView list, View target) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + target.getWidth() / 2f;
+        float y = at[1] - listAt[1] + target.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -165,6 +173,19 @@ public class TeamRosterTest extends AppTestCase {
 
         idleUntil(() -> rowOf(roster, "Kabir Shah") < 0);
         assertEquals(null, storedPlayer(1, "Kabir Shah"));
+    }
+
+    @Test
+    public void adminAsksAnUnverifiedPlayerToVerify() throws Exception {
+        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+        View row = roster.playerRecyclerView.getLayoutManager().findViewByPosition(rowOf(roster, "Rohan Desai"));
+        View verify = row.findViewById(R.id.tvVerify);
+        assertEquals(View.VISIBLE, verify.getVisibility());
+
+        tap(roster.playerRecyclerView, verify);
+
+        assertEquals("Rohan Desai", ((TeamPlayers) roster.verificationDialog.getArguments().getParcelable("Selected Player")).getName());
+        assertTrue(roster.verificationDialog.getDialog().isShowing());
     }
 
     @Test
