@@ -240,12 +240,16 @@ public class Backend {
                     reply = tournamentsByScorer(token);
                     break;
                 case "/team/add-players":
+                case "/team/add-player-secure":
                 case "/team/remove-player":
                 case "/team/update-players":
                 case "/team/leave":
                 case "/team/delete":
                 case "/contact-us":
                     reply = teamRoster(exchange.getRequestURI().getPath(), token, body, query(exchange));
+                    break;
+                case "/team/create":
+                    reply = createTeam(token, query(exchange));
                     break;
                 case "/team/my-teams":
                     reply = myTeams(token, query(exchange));
@@ -2427,8 +2431,8 @@ public class Backend {
     }
 
     // Team roster: players added to and removed from a team's player_ids (in /search.json, kept in
-    // memory), each team player's skills, admin and captain flags, leaving and deleting a team, and
-    // contact-us messages.
+    // memory), each team player's skills, admin and captain flags, creating, leaving and deleting a
+    // team, and contact-us messages.
 
     /** Team id to player id to the player's roles in that team (player_skills, is_admin, is_captain). */
     private final Map<Integer, Map<Integer, JsonObject>> teamRoles = new HashMap<>();
@@ -2461,6 +2465,9 @@ public class Backend {
             rostersData = resource("/rosters.json").getAsJsonObject();
         }
         JsonElement creator = rostersData.getAsJsonObject("team_creators").get(team.get("team_id").getAsString());
+        if (teamCreators.containsKey(team.get("team_id").getAsInt())) {
+            creator = new com.google.gson.JsonPrimitive(teamCreators.get(team.get("team_id").getAsInt()));
+        }
         if (creator != null) {
             int createdBy = 0;
             for (User user : users.values()) {
@@ -2472,6 +2479,44 @@ public class Backend {
             team.addProperty("is_creator_team_admin", 1);
         }
         return team;
+    }
+
+    /** Teams created here: team id to the mobile number of the user who created it. */
+    private final Map<Integer, String> teamCreators = new HashMap<>();
+
+    /**
+     * A new team of the user's, with no players yet: in the rosters' teams (/search.json) and in the
+     * Teams screen's lists (/teams.json), where the user is its member and, as its creator, its admin.
+     */
+    private JsonObject createTeam(String token, Map<String, String> query) throws ApiError {
+        String mobile = userOf(token).json.get("mobile").getAsString();
+        String name = query.get("team_name");
+        if (name == null || name.trim().isEmpty()) {
+            throw new ApiError(400, "team_name is required");
+        }
+        int teamId = 0;
+        for (JsonElement team : searchData().getAsJsonArray("teams")) {
+            teamId = Math.max(teamId, team.getAsJsonObject().get("team_id").getAsInt());
+        }
+        for (JsonElement team : teamsData().getAsJsonArray("teams")) {
+            teamId = Math.max(teamId, team.getAsJsonObject().get("team_id").getAsInt());
+        }
+        teamId++;
+        JsonObject team = new JsonObject();
+        team.addProperty("team_id", teamId);
+        team.addProperty("team_name", name.trim());
+        team.addProperty("city_name", "");
+        JsonObject rosterTeam = team.deepCopy();
+        rosterTeam.add("player_ids", new JsonArray());
+        searchData().getAsJsonArray("teams").add(rosterTeam);
+        JsonObject listedTeam = team.deepCopy();
+        JsonArray members = new JsonArray();
+        members.add(mobile);
+        listedTeam.add("member_mobiles", members);
+        listedTeam.add("follower_mobiles", new JsonArray());
+        teamsData().getAsJsonArray("teams").add(listedTeam);
+        teamCreators.put(teamId, mobile);
+        return success(withCreator(team), "Team created");
     }
 
     private JsonObject rosterTeam(int teamId) throws ApiError {
@@ -2521,6 +2566,26 @@ public class Backend {
                 data.addProperty("message", "Players added to the team");
                 return success(data, "Players added to the team");
             }
+            case "/team/add-player-secure": {
+                // The player's own PIN, or the code that was sent to their number, lets them in.
+                User player = findUser(body);
+                String pin = body.has("pin") && !body.get("pin").isJsonNull() ? body.get("pin").getAsString() : null;
+                String otp = body.has("otp") && !body.get("otp").isJsonNull() ? body.get("otp").getAsString() : null;
+                if (!(pin != null && pin.equals(player.pin)) && !(otp != null && otp.equals(player.otp))) {
+                    throw new ApiError(400, "The PIN or the code is not the player's");
+                }
+                int playerId = intOf(body, query, "player_id");
+                JsonObject stored = findById("players", "player_id", playerId);
+                if (stored == null) {
+                    throw new ApiError(404, "No player has this id");
+                }
+                if (!ids.contains(new com.google.gson.JsonPrimitive(playerId))) {
+                    ids.add(playerId);
+                }
+                data.addProperty("profile_photo", stored.has("profile_photo") ? stored.get("profile_photo").getAsString() : "");
+                data.addProperty("message", "Player added to the team");
+                return success(data, "Player added to the team");
+            }
             case "/team/remove-player": {
                 int playerId = intOf(body, query, "player_id");
                 if (!ids.remove(new com.google.gson.JsonPrimitive(playerId))) {
@@ -2553,11 +2618,22 @@ public class Backend {
                 if (!ids.remove(new com.google.gson.JsonPrimitive(userId))) {
                     throw new ApiError(404, "You are not in this team");
                 }
+                for (JsonElement listed : teamsData().getAsJsonArray("teams")) {
+                    if (listed.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                        listed.getAsJsonObject().getAsJsonArray("member_mobiles").remove(user.json.get("mobile"));
+                    }
+                }
                 data.addProperty("message", "You left " + team.get("team_name").getAsString());
                 return success(data, null);
             }
             default: {
                 searchData().getAsJsonArray("teams").remove(team);
+                for (JsonElement listed : teamsData().getAsJsonArray("teams")) {
+                    if (listed.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                        teamsData().getAsJsonArray("teams").remove(listed);
+                        break;
+                    }
+                }
                 data.addProperty("message", "Team deleted");
                 return success(data, "Team deleted");
             }

@@ -33,18 +33,24 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * A team's roster, opened from the Teams screen's row (mobile 9876543210 created Ahmedabad
- * Strikers, rosters.json): its players, a player's role, removing a player and leaving the team.
+ * The Teams screen's teams (mobile 9876543210 created Ahmedabad Strikers, rosters.json): creating a
+ * team, and a team's roster, opened from its row: its players, a player's role, removing a player
+ * and deleting the team (leaving it: TeamLeaveTest).
  */
 public class TeamRosterTest extends AppTestCase {
 
-    /** From the app's start: home, the drawer's Teams, then the named team's row. */
-    static TeamProfileActivity openRoster(String teamName) throws Exception {
+    /** From the app's start: home, then the drawer's Teams. */
+    private static TeamsActivityKt openTeams() throws Exception {
         signIn("9876543210");
         NewsFeedActivity home = launch(NewsFeedActivity.class);
         shadowOf(app()).clearNextStartedActivities();
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navTeams));
-        TeamsActivityKt teams = open(nextStartedActivity(), TeamsActivityKt.class);
+        return open(nextStartedActivity(), TeamsActivityKt.class);
+    }
+
+    /** The Teams screen's row of the named team, then its roster, once loaded. */
+    static TeamProfileActivity openRoster(String teamName) throws Exception {
+        TeamsActivityKt teams = openTeams();
         ListView list = teams.findViewById(R.id.pager).findViewById(R.id.listView);
         idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -56,7 +62,8 @@ public class TeamRosterTest extends AppTestCase {
         }
         list.performItemClick(null, row, row);
         TeamProfileActivity roster = open(nextStartedActivity(), TeamProfileActivity.class);
-        idleUntil(() -> roster.playerAdapter != null && roster.playerRecyclerView.getChildCount() > 0);
+        idleUntil(() -> (roster.playerAdapter != null && roster.playerRecyclerView.getChildCount() > 0)
+                || roster.viewEmpty.getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the help overlay's delay
         return roster;
     }
@@ -73,10 +80,18 @@ public class TeamRosterTest extends AppTestCase {
     /** Taps the player's row as a finger would (the list's touch listener routes it). */
     private static void tapRow(TeamProfileActivity roster, String name) {
         RecyclerView list = roster.playerRecyclerView;
-        View row = list.getLayoutManager().findViewByPosition(rowOf(roster, name));
+        tap(list, list.getLayoutManager().findViewByPosition(rowOf(roster, name)));
+    }
+
+    /** Taps the view where it lies in the list. */
+    private static void tap(RecyclerView list, View target) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + target.getWidth() / 2f;
+        float y = at[1] - listAt[1] + target.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -109,6 +124,19 @@ public class TeamRosterTest extends AppTestCase {
         assertTrue(rowOf(roster, "Rohan Desai") >= 0);
         assertTrue(roster.isTeamAdmin);
         assertEquals(View.GONE, roster.viewEmpty.getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheRows() throws Exception {
+        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+        int rows = roster.playerAdapter.getItemCount();
+
+        roster.swipeLayout.setRefreshing(true);
+        roster.onRefresh();
+
+        idleUntil(() -> !roster.swipeLayout.isRefreshing());
+        assertEquals(rows, roster.playerAdapter.getItemCount());
+        assertTrue(rowOf(roster, "Rohan Desai") >= 0);
     }
 
     @Test
@@ -148,19 +176,69 @@ public class TeamRosterTest extends AppTestCase {
     }
 
     @Test
-    public void memberLeavesTheTeam() throws Exception {
+    public void adminAsksAnUnverifiedPlayerToVerify() throws Exception {
         TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
-        int userId = app().getCurrentUser().getUserId();
+        View row = roster.playerRecyclerView.getLayoutManager().findViewByPosition(rowOf(roster, "Rohan Desai"));
+        View verify = row.findViewById(R.id.tvVerify);
+        assertEquals(View.VISIBLE, verify.getVisibility());
 
-        assertEquals(View.VISIBLE, roster.btnLeaveTeam.getVisibility());
-        roster.btnLeaveTeam.performClick();
+        tap(roster.playerRecyclerView, verify);
+
+        assertEquals("Rohan Desai", ((TeamPlayers) roster.verificationDialog.getArguments().getParcelable("Selected Player")).getName());
+        assertTrue(roster.verificationDialog.getDialog().isShowing());
+    }
+
+    @Test
+    public void adminRenamesTheTeam() throws Exception {
+        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+        shadowOf(app()).clearNextStartedActivities();
+
+        shadowOf(roster).clickMenuItem(R.id.action_editPlayer);
+        android.content.Intent started = shadowOf(roster).getNextStartedActivityForResult().intent;
+        com.norvirex.norvirex.login.EditTeamProfileActivity edit = open(started, com.norvirex.norvirex.login.EditTeamProfileActivity.class);
+        ((android.widget.EditText) edit.findViewById(R.id.etTeamName)).setText("Ahmedabad Strikers XI");
+        edit.findViewById(R.id.btnDone).performClick();
+        shadowOf(roster).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        assertEquals("Ahmedabad Strikers XI", roster.getTitle().toString());
+        assertEquals("Ahmedabad Strikers XI", roster.team.getName());
+    }
+
+    @Test
+    public void teamsScreenCreatesATeam() throws Exception {
+        TeamsActivityKt teams = openTeams();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        teams.findViewById(R.id.btnCreateTeam).performClick();
+        TournamentSelectionActivity tournaments = open(nextStartedActivity(), TournamentSelectionActivity.class);
+        ((ListView) tournaments.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        shadowOf(teams).receiveResult(shadowOf(teams).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, shadowOf(tournaments).getResultIntent());
+        MyMatchTeamSelection selection = open(nextStartedActivity(), MyMatchTeamSelection.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.EditText) selection.findViewById(R.id.etTeamName)).setText("Satellite XI");
+        selection.findViewById(R.id.btnAddTeam).performClick();
+
+        idleUntil(selection::isFinishing);
+        com.norvirex.norvirex.model.Team team = shadowOf(selection).getResultIntent().getParcelableExtra("team_name");
+        assertEquals("Satellite XI", team.getName());
+        assertEquals(app().getCurrentUser().getUserId(), team.getFk_createdBy());
+        assertTrue(NorviRex.apiClient.getMyTeams(AppUtils.getDeviceId(app()), app().getAccessToken(), "my").execute().body()
+                .toString().contains("Satellite XI"));
+    }
+
+    @Test
+    public void adminDeletesTheTeam() throws Exception {
+        signIn("9876543210");
+        NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Short Lived XI").execute();
+        TeamProfileActivity roster = openRoster("Short Lived XI");
+        assertEquals(View.VISIBLE, roster.viewEmpty.getVisibility());
+
+        shadowOf(roster).clickMenuItem(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         idleUntil(roster::isFinishing);
-        assertTrue(shadowOf(roster).getResultIntent().getBooleanExtra("leftTeam", false));
-        JsonObject reply = NorviRex.apiClient.getTeamPlayer(AppUtils.getDeviceId(app()), app().getAccessToken(), "1", 100).execute().body();
-        for (JsonElement player : reply.getAsJsonArray("data")) {
-            assertFalse(player.getAsJsonObject().get("player_id").getAsInt() == userId);
-        }
+        assertFalse(NorviRex.apiClient.getMyTeams(AppUtils.getDeviceId(app()), app().getAccessToken(), "my").execute().body()
+                .toString().contains("Short Lived XI"));
     }
 }
