@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.view.TextView;
@@ -41,6 +43,19 @@ public class PlayerListFragment extends Fragment {
 
     /** Lists the user's history of the type (player, team or match) in the fragment's rows. */
     static void showHistory(Fragment fragment, String type) {
+        if (fragment.getView() == null) {
+            // Its host asks as the tabs are set up, before the pager has made the page: load once the page is made.
+            fragment.getViewLifecycleOwnerLiveData().observeForever(new Observer<LifecycleOwner>() {
+                @Override
+                public void onChanged(LifecycleOwner owner) {
+                    if (owner != null) {
+                        fragment.getViewLifecycleOwnerLiveData().removeObserver(this);
+                        showHistory(fragment, type);
+                    }
+                }
+            });
+            return;
+        }
         ApiCallManager.enqueue("getInsightsHistory_" + type, NorviRex.apiClient.getInsightsHistory(AppUtils.getDeviceId(fragment.getActivity()),
                 NorviRex.getApp().getAccessToken(), type), new CallbackAdapter() {
             @Override

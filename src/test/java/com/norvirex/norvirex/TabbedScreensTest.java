@@ -72,6 +72,8 @@ public class TabbedScreensTest extends AppTestCase {
     @Test
     public void teamInsightsShowTheTeamsProfile() throws Exception {
         signIn("9876500702");
+        com.norvirex.norvirex.insights.ProUsers.pay(backend, 1, 0);
+        signIn("9876500702");
         NewsFeedActivity home = launch(NewsFeedActivity.class);
         TeamInsighsActivity insights = open(new Intent(home, TeamInsighsActivity.class).putExtra("teamId", "1"), TeamInsighsActivity.class);
         TextView matches = insights.findViewById(R.id.txtTotalMatches);

@@ -371,7 +371,7 @@ public class SelectPlayerActivity extends BaseActivity implements SwipeRefreshLa
                 finish();
 
             } else if (requestCode == 5) {
-                Team team = (Team) data.getSerializableExtra("Selected Team");
+                Team team = data.getParcelableExtra("Selected Team");
                 Intent intent = new Intent();
                 intent.putExtra("Selected Team", team);
                 setResult(Activity.RESULT_OK, intent);

@@ -78,6 +78,7 @@ public class GoProPurchaseTest extends AppTestCase {
     public void aProUserWhoRemovesTheirLastDeviceHasNoDeviceRowLeft() throws Exception {
         signIn("9876500612");
         setProWithOneDevice("9876500612");
+        signIn("9876500612");
         NewsFeedActivity home = launch(NewsFeedActivity.class);
         ProUserActivityKt pro = open(new Intent(home, ProUserActivityKt.class), ProUserActivityKt.class);
         RecyclerView devices = pro.findViewById(R.id.rvDevices);
@@ -95,15 +96,13 @@ public class GoProPurchaseTest extends AppTestCase {
         assertEquals(0, devices.getChildCount());
     }
 
-    /** Makes the backend's user pro with one registered device (the payment stand-ins make nobody pro). */
+    /** Makes the backend's user pro (test code alone: ProUsers) with one registered device, another phone. */
     @SuppressWarnings("unchecked")
     private static void setProWithOneDevice(String mobile) throws Exception {
+        ProUsers.pay(backend, 1, 0);
         Field users = Backend.class.getDeclaredField("users");
         users.setAccessible(true);
         Object user = ((Map<String, ?>) users.get(backend)).get("+91 " + mobile);
-        Field json = user.getClass().getDeclaredField("json");
-        json.setAccessible(true);
-        ((JsonObject) json.get(user)).addProperty("is_pro", 1);
         JsonObject device = new JsonObject();
         device.addProperty("tracker_id", 1);
         device.addProperty("device_id", "another-phone");

@@ -45,9 +45,7 @@ public class InsightsProGatesTest extends AppTestCase {
 
     /** ProUserActivityKt under the NoActionBar theme that its toolbar needs (its manifest theme is i7's to set). */
     private static ProUserActivityKt proUserScreen() {
-        org.robolectric.android.controller.ActivityController<ProUserActivityKt> controller = Robolectric.buildActivity(ProUserActivityKt.class);
-        controller.get().setTheme(R.style.AppTheme_NoActionBar);
-        return controller.setup().get();
+        return Robolectric.buildActivity(ProUserActivityKt.class).setup().get();
     }
 
     @Test

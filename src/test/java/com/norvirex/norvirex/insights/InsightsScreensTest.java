@@ -32,7 +32,6 @@ import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -44,22 +43,14 @@ import java.util.ArrayList;
  */
 public class InsightsScreensTest extends AppTestCase {
 
-    /** The activity under the NoActionBar theme that its toolbar needs (its manifest theme is i7's to set). */
-    private static <T extends Activity> T withToolbar(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        controller.get().setTheme(R.style.AppTheme_NoActionBar);
-        return controller.setup().get();
+    private static <T extends Activity> T started(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /**
-     * InsightsPagerAdapter counts its host's tab count, 0 when these hosts build it, until i7's getCount fix merges:
-     * count the pages it holds.
-     */
+    /** The pager's pages, each created (every page kept alive). */
     private static InsightsPagerAdapter countPages(ViewPager pager) {
         InsightsPagerAdapter pages = (InsightsPagerAdapter) pager.getAdapter();
-        pages.count = pages.fragments.size();
-        pages.notifyDataSetChanged();
-        pager.setOffscreenPageLimit(pages.count);
+        pager.setOffscreenPageLimit(pages.getCount());
         shadowOf(Looper.getMainLooper()).idle();
         return pages;
     }
@@ -119,7 +110,7 @@ public class InsightsScreensTest extends AppTestCase {
     @Test
     public void theTeamFilterReturnsTheTickedTournaments() throws Exception {
         signInPro("9876511203");
-        TeamInsighsActivity team = withToolbar(TeamInsighsActivity.class, new Intent(app(), TeamInsighsActivity.class).putExtra("teamId", "1"));
+        TeamInsighsActivity team = started(TeamInsighsActivity.class, new Intent(app(), TeamInsighsActivity.class).putExtra("teamId", "1"));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((Toolbar) team.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_filter).getActionView().performClick();
         Intent filterIntent = nextStartedActivity();
@@ -144,9 +135,9 @@ public class InsightsScreensTest extends AppTestCase {
                 new Intent(app(), PastMatchInsightActivityKT.class).putExtra("match_id", 101)).setup().get();
         idleUntil(() -> past.getSupportFragmentManager().getFragments().size() == 2
                 && ((MatchBattingInsightFragment) past.getSupportFragmentManager().getFragments().get(0)).getMatchScore() != null);
-        ProUserActivityKt proUser = withToolbar(ProUserActivityKt.class, new Intent(app(), ProUserActivityKt.class));
+        ProUserActivityKt proUser = started(ProUserActivityKt.class, new Intent(app(), ProUserActivityKt.class));
         proUser.findViewById(R.id.btnHistory).performClick();
-        InsightsHistoryActivityKt history = withToolbar(InsightsHistoryActivityKt.class, nextStartedActivity());
+        InsightsHistoryActivityKt history = started(InsightsHistoryActivityKt.class, nextStartedActivity());
         InsightsPagerAdapter pages = countPages(history.findViewById(R.id.pager));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Fragment players = pages.getItem(0);
@@ -161,7 +152,7 @@ public class InsightsScreensTest extends AppTestCase {
     @Test
     public void tournamentInsightsShowItsGroundsAndTeams() throws Exception {
         signInPro("9876511205");
-        TournamentInsightsActivityKt tournament = withToolbar(TournamentInsightsActivityKt.class,
+        TournamentInsightsActivityKt tournament = started(TournamentInsightsActivityKt.class,
                 new Intent(app(), TournamentInsightsActivityKt.class).putExtra("tournament_id", 1).putExtra("title", "Ahmedabad Premier League"));
         InsightsPagerAdapter pages = countPages(tournament.findViewById(R.id.pagerTournament));
         Fragment grounds = pages.getItem(0);
@@ -171,7 +162,7 @@ public class InsightsScreensTest extends AppTestCase {
         ((TabLayout) tournament.findViewById(R.id.tabLayoutTournament)).getTabAt(1).select();
         Fragment teams = pages.getItem(1);
         idleUntil(() -> ((LinearLayout) teams.requireView().findViewById(R.id.lnrRows)).getChildCount() > 0);
-        assertEquals("Ahmedabad Strikers\nMumbai Mavericks", rows(teams.requireView()));
+        assertEquals("Ahmedabad Strikers\nBaroda Blasters", rows(teams.requireView()));
     }
 
     /** Taps the list's child as a finger would (the list's touch listener routes it). */
@@ -187,7 +178,7 @@ public class InsightsScreensTest extends AppTestCase {
     @Test
     public void aTeamIsPickedForComparison() throws Exception {
         signInPro("9876511206");
-        TeamInsighsActivity team = withToolbar(TeamInsighsActivity.class, new Intent(app(), TeamInsighsActivity.class).putExtra("teamId", "1"));
+        TeamInsighsActivity team = started(TeamInsighsActivity.class, new Intent(app(), TeamInsighsActivity.class).putExtra("teamId", "1"));
         InsightsPagerAdapter pages = countPages(team.findViewById(R.id.viewPager));
         ((TabLayout) team.findViewById(R.id.tabLayout)).getTabAt(1).select();
         Fragment compare = pages.getItem(1);

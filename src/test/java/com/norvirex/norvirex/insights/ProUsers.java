@@ -15,13 +15,13 @@ import java.util.Set;
  * Test code alone: makes the signed-in user pay for a plan, as if a gateway had taken the payment. It orders the plan
  * at the backend, marks the order's payment id as paid (what no stand-in here does) and reports the payment.
  */
-final class ProUsers {
+public final class ProUsers {
 
     private ProUsers() {
     }
 
     @SuppressWarnings("unchecked")
-    static void pay(Backend backend, int planId, int matchId) throws Exception {
+    public static void pay(Backend backend, int planId, int matchId) throws Exception {
         String device = AppUtils.getDeviceId(NorviRex.getApp());
         String token = NorviRex.getApp().getAccessToken();
         JsonObject order = NorviRex.apiClient.addCricInsightsPayment(device, token,

@@ -71,7 +71,11 @@ public class PlayerAwardsTest extends AppTestCase {
         row(profile, 1).findViewById(R.id.layEndorse).performClick();
         idleUntil(() -> profile.awardListAdapter.getData().get(1).getIsEndorsed() == 1);
         RecyclerView awards = profile.findViewById(R.id.rvAwards);
-        idleUntil(() -> "Like (1)".equals(text(awards.findViewHolderForAdapterPosition(1).itemView, R.id.tvEndorse)));
+        idleUntil(() -> {
+            awards.scrollToPosition(1);
+            RecyclerView.ViewHolder liked = awards.findViewHolderForAdapterPosition(1);
+            return liked != null && "Like (1)".equals(text(liked.itemView, R.id.tvEndorse));
+        });
         assertEquals("Like", text(row(profile, 0), R.id.tvEndorse));
 
         PlayerProfileActivity again = arjunsProfile(search);
