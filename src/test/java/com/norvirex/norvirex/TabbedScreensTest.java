@@ -87,8 +87,9 @@ public class TabbedScreensTest extends AppTestCase {
     public void addingAGroupToATournamentWithoutRoundsOffersToAddRounds() throws Exception {
         signIn("9876500703");
         NewsFeedActivity home = launch(NewsFeedActivity.class);
-        open(new Intent(home, AddGroupActivityKt.class).putExtra("tournament_id", 2), AddGroupActivityKt.class);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AddGroupActivityKt group = open(new Intent(home, AddGroupActivityKt.class).putExtra("tournament_id", 2), AddGroupActivityKt.class);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && group.getString(R.string.add_rounds).equals(org.robolectric.Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent rounds = nextStartedActivity();
         assertEquals(AddRoundsActivityKt.class.getName(), rounds.getComponent().getClassName());
