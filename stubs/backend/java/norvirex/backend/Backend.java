@@ -1177,6 +1177,15 @@ public class Backend {
     // Global search: players, teams and tournaments from /search.json, matches from the match
     // cards of /feed.json (each match once), matched by a case-insensitive part of their names.
 
+    private JsonObject scoreboardData;
+
+    private JsonObject scoreboardData() throws ApiError {
+        if (scoreboardData == null) {
+            scoreboardData = resource("/scoreboard.json").getAsJsonObject();
+        }
+        return scoreboardData;
+    }
+
     private JsonArray feedMatches;
 
     private JsonArray feedMatches() throws ApiError {
@@ -1929,7 +1938,14 @@ public class Backend {
                 int matchId = requiredInt(query, "match_id");
                 for (JsonElement match : feedMatches()) {
                     if (match.getAsJsonObject().get("match_id").getAsInt() == matchId) {
-                        return success(match.deepCopy(), null);
+                        // With the match's boundaries, MVP table, officials, notes, video streams and sponsors
+                        // (scoreboard.json, by match id).
+                        JsonObject board = match.getAsJsonObject().deepCopy();
+                        JsonObject extras = scoreboardData().getAsJsonObject(String.valueOf(matchId));
+                        for (String key : extras == null ? new HashSet<String>() : extras.keySet()) {
+                            board.add(key, extras.get(key).deepCopy());
+                        }
+                        return success(board, null);
                     }
                 }
                 throw new ApiError(404, "No match has this id");

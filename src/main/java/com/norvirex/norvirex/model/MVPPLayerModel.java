@@ -15,6 +15,7 @@ public class MVPPLayerModel {
     private String profilePhoto;
     private int isPlayerPro;
     private String associationTag;
+    private int playerId;
 
     public MVPPLayerModel(JSONObject json) {
         name = json.optString("player_name", "");
@@ -26,6 +27,7 @@ public class MVPPLayerModel {
         profilePhoto = json.optString("profile_photo", "");
         isPlayerPro = json.optInt("is_player_pro");
         associationTag = json.optString("association_tag", "");
+        playerId = json.optInt("player_id");
     }
 
     public String getName() {
@@ -62,5 +64,9 @@ public class MVPPLayerModel {
 
     public String getAssociationTag() {
         return associationTag;
+    }
+
+    public int getPlayerId() {
+        return playerId;
     }
 }

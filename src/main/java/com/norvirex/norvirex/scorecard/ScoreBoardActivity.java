@@ -1,9 +1,18 @@
 package com.norvirex.norvirex.scorecard;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.Gson;
 
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.dcl.R;
@@ -13,14 +22,39 @@ import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.model.MVPPLayerModel;
+import com.norvirex.norvirex.model.MatchNotesModel;
+import com.norvirex.norvirex.model.MatchOfficials;
 import com.norvirex.norvirex.model.MultipleMatchItem;
+import com.norvirex.norvirex.model.Player;
+import com.norvirex.norvirex.model.SponsorModel;
+import com.norvirex.norvirex.model.Team;
+import com.norvirex.norvirex.team.TeamDetailProfileActivity;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.cricket.adapters.PlayerAdapter;
+import app.cricket.adapters.SponsorAdapter;
+import app.cricket.adapters.SponsorPagerAdapter;
+import app.cricket.adapters.TeamAdapter;
+import app.filter.MatchNotesAdapter;
+import app.filter.MatchOfficialsAdapter;
+import app.filter.MvpPlayerAdapter;
+import app.filter.VideoStreamAdapter;
 
 /**
  * A match's scoreboard (extras match_id, team1, team2 with team1 batting first, groundName,
  * isLiveMatch, showHeroes, fromMatch): the match loaded by match_id, its teams, ground, innings
- * scores and summary; the team and ground names it is handed show until it loads.
+ * scores and summary; the team and ground names it is handed show until it loads. Below the score,
+ * the sections the match has rows for: its sponsors (logos, a logo's page), the teams' boundaries
+ * and the players with most fours and sixes, its most valuable players, officials, notes and video
+ * streams.
  */
 public class ScoreBoardActivity extends BaseActivity {
 
@@ -45,6 +79,7 @@ public class ScoreBoardActivity extends BaseActivity {
                 }
                 try {
                     showMatch(new MultipleMatchItem(baseResponse.getJsonObject()));
+                    showSections(baseResponse.getJsonObject());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -64,6 +99,92 @@ public class ScoreBoardActivity extends BaseActivity {
             score.append(item.getTeamB()).append(' ').append(item.getTeamBSummary()).append('\n');
         }
         ((TextView) findViewById(R.id.tvScore)).setText(score.append(item.getMatchSummary()).toString().trim());
+    }
+
+    private void showSections(JSONObject board) throws JSONException {
+        Gson gson = new Gson();
+        List<SponsorModel> sponsors = Arrays.asList(gson.fromJson(rows(board, "sponsors").toString(), SponsorModel[].class));
+        ViewPager pagerSponsors = findViewById(R.id.pagerSponsors);
+        pagerSponsors.setAdapter(new SponsorPagerAdapter(this, sponsors));
+        pagerSponsors.setVisibility(sponsors.isEmpty() ? View.GONE : View.VISIBLE);
+        SponsorAdapter sponsorAdapter = new SponsorAdapter(new ArrayList<>(sponsors), this);
+        sponsorAdapter.setOnItemChildClickListener((adapter, view, position) -> pagerSponsors.setCurrentItem(position));
+        showSection(R.id.tvSponsorsTitle, R.id.rvSponsors, sponsorAdapter, RecyclerView.HORIZONTAL);
+
+        TeamAdapter teamAdapter = new TeamAdapter(this, R.layout.raw_team_boundaries,
+                new ArrayList<>(Arrays.asList(gson.fromJson(rows(board, "team_boundaries").toString(), Team[].class))));
+        teamAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            Intent intent = new Intent(this, TeamDetailProfileActivity.class);
+            intent.putExtra("teamId", String.valueOf(teamAdapter.getItem(position).getPk_teamID()));
+            startActivity(intent);
+        });
+        showSection(R.id.tvTeamBoundariesTitle, R.id.rvTeamBoundaries, teamAdapter, RecyclerView.VERTICAL);
+
+        // The boundary leaders, most fours first and most sixes first.
+        List<Player> fours = new ArrayList<>(Arrays.asList(gson.fromJson(rows(board, "player_boundaries").toString(), Player[].class)));
+        List<Player> sixes = new ArrayList<>(fours);
+        fours.sort((a, b) -> b.getTotalFour() - a.getTotalFour());
+        sixes.sort((a, b) -> b.getTotalSix() - a.getTotalSix());
+        showSection(R.id.tvFoursTitle, R.id.rvFours, boundaryLeaders(fours, true), RecyclerView.VERTICAL);
+        showSection(R.id.tvSixesTitle, R.id.rvSixes, boundaryLeaders(sixes, false), RecyclerView.VERTICAL);
+
+        List<MVPPLayerModel> mvp = new ArrayList<>();
+        List<MatchOfficials> officials = new ArrayList<>();
+        List<MatchNotesModel> notes = new ArrayList<>();
+        List<String> streams = new ArrayList<>();
+        for (int i = 0; i < rows(board, "mvp").length(); i++) {
+            mvp.add(new MVPPLayerModel(rows(board, "mvp").getJSONObject(i)));
+        }
+        for (int i = 0; i < rows(board, "officials").length(); i++) {
+            officials.add(new MatchOfficials(rows(board, "officials").getJSONObject(i)));
+        }
+        for (int i = 0; i < rows(board, "match_notes").length(); i++) {
+            notes.add(new MatchNotesModel(rows(board, "match_notes").getJSONObject(i)));
+        }
+        for (int i = 0; i < rows(board, "video_streams").length(); i++) {
+            streams.add(rows(board, "video_streams").getString(i));
+        }
+        // A card tap marks that player; a photo opens the player.
+        MvpPlayerAdapter mvpAdapter = new MvpPlayerAdapter(R.layout.raw_mvp_player, mvp, this, false);
+        mvpAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            if (view.getId() == R.id.card_view) {
+                mvpAdapter.setSelectedPosition(position);
+            } else {
+                AppUtils.openPlayerProfile(this, mvp.get(position).getPlayerId(), mvp.get(position).getName(), mvp.get(position).getProfilePhoto());
+            }
+        });
+        showSection(R.id.tvMvpTitle, R.id.rvMvp, mvpAdapter, RecyclerView.VERTICAL);
+        showSection(R.id.tvOfficialsTitle, R.id.rvOfficials, new MatchOfficialsAdapter(R.layout.raw_match_official, officials, this), RecyclerView.VERTICAL);
+        showSection(R.id.tvMatchNotesTitle, R.id.rvMatchNotes, new MatchNotesAdapter(R.layout.raw_match_note, notes, this), RecyclerView.VERTICAL);
+        // A stream (a YouTube video id) plays where the device opens that video.
+        VideoStreamAdapter streamAdapter = new VideoStreamAdapter(this, streams, R.layout.raw_video_stream, false);
+        streamAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(getString(R.string.youtube_watch_url, streams.get(position))))));
+        showSection(R.id.tvVideoStreamsTitle, R.id.rvVideoStreams, streamAdapter, RecyclerView.VERTICAL);
+    }
+
+    /** Players ranked by fours or sixes; a photo opens the player. */
+    private PlayerAdapter boundaryLeaders(List<Player> players, boolean showFours) {
+        PlayerAdapter playerAdapter = new PlayerAdapter(this, R.layout.raw_player_boundaries, players, showFours);
+        playerAdapter.setOnItemChildClickListener((adapter, view, position) -> AppUtils.openPlayerProfile(this,
+                players.get(position).getPkPlayerId(), players.get(position).getName(), players.get(position).getPhoto()));
+        return playerAdapter;
+    }
+
+    private static JSONArray rows(JSONObject board, String key) {
+        JSONArray rows = board.optJSONArray(key);
+        return rows == null ? new JSONArray() : rows;
+    }
+
+    /** A section (its title and list) shows only when it has rows. */
+    private void showSection(int titleId, int listId, RecyclerView.Adapter<?> adapter, int orientation) {
+        RecyclerView list = findViewById(listId);
+        list.setLayoutManager(new LinearLayoutManager(this, orientation, false));
+        list.setNestedScrollingEnabled(false);
+        list.setAdapter(adapter);
+        int visibility = adapter.getItemCount() > 0 ? View.VISIBLE : View.GONE;
+        findViewById(titleId).setVisibility(visibility);
+        list.setVisibility(visibility);
     }
 
     @Override

@@ -5,30 +5,38 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.login.PlayerProfileActivity;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+import com.norvirex.norvirex.team.TeamDetailProfileActivity;
+
+import app.filter.MvpPlayerAdapter;
 
 import org.junit.Test;
 
 import java.time.Duration;
 
 /**
- * A match from the home feed: its menu saves the match's display settings and reports it as fake.
+ * A match from the home feed: its sections below the score, and its menu saves the match's display
+ * settings and reports it as fake.
  */
 public class ScoreBoardActivityTest extends AppTestCase {
 
@@ -99,5 +107,61 @@ public class ScoreBoardActivityTest extends AppTestCase {
         assertEquals("/match/report-fake", stored.get("path").getAsString());
         assertEquals(1, stored.get("match_id").getAsInt());
         assertEquals("1", stored.get("type_id").getAsString());
+    }
+
+    /** The next screen of that class the app starts (the home may start its own meanwhile). */
+    private static Intent started(Class<?> screen) throws InterruptedException {
+        Intent intent = nextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(screen.getName())) {
+            intent = nextStartedActivity();
+        }
+        return intent;
+    }
+
+    private static String text(RecyclerView list, int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aLiveMatchShowsItsSectionsAndTheirTapsOpenWhatTheyShow() throws Exception {
+        ScoreBoardActivity board = match("9876501303");
+        RecyclerView fours = board.findViewById(R.id.rvFours);
+        idleUntil(() -> fours.getChildCount() == 4);
+        RecyclerView sixes = board.findViewById(R.id.rvSixes);
+        RecyclerView teams = board.findViewById(R.id.rvTeamBoundaries);
+        RecyclerView mvp = board.findViewById(R.id.rvMvp);
+        RecyclerView sponsors = board.findViewById(R.id.rvSponsors);
+        RecyclerView streams = board.findViewById(R.id.rvVideoStreams);
+        assertEquals("Kabir Shah", text(fours, 0, R.id.tvPlayerName));
+        assertEquals("8", text(fours, 0, R.id.tvBoundary));
+        assertEquals("Arjun Mehta", text(sixes, 0, R.id.tvPlayerName));
+        assertEquals("14", text(teams, 0, R.id.tv4s));
+        assertEquals("02", text(mvp, 1, R.id.txt_count));
+        assertEquals("Umpire", text(board.findViewById(R.id.rvOfficials), 0, R.id.tvplayerRoll));
+        assertEquals("Ahmedabad Strikers won the toss and chose to bat.", text(board.findViewById(R.id.rvMatchNotes), 0, R.id.tvNote));
+
+        sixes.getChildAt(0).findViewById(R.id.ivPlayer).performClick();
+        assertEquals(1, started(PlayerProfileActivity.class).getIntExtra("playerId", 0));
+        teams.getChildAt(1).findViewById(R.id.ivPlayer).performClick();
+        assertEquals("4", started(TeamDetailProfileActivity.class).getStringExtra("teamId"));
+        mvp.getChildAt(1).findViewById(R.id.card_view).performClick();
+        assertEquals(1, ((MvpPlayerAdapter) mvp.getAdapter()).selectedPosition);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        mvp.getChildAt(1).findViewById(R.id.img_player).performClick();
+        assertEquals(5, started(PlayerProfileActivity.class).getIntExtra("playerId", 0));
+
+        // A sponsor's logo turns the pages to that sponsor; one with no name or description asks for a sponsor.
+        sponsors.getChildAt(2).performClick();
+        ViewPager pages = board.findViewById(R.id.pagerSponsors);
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals(board.getString(R.string.empty_spon_title),
+                ((TextView) pages.findViewWithTag("myview2").findViewById(R.id.tvSponsorName)).getText().toString());
+        streams.getChildAt(1).performClick();
+        Intent video = shadowOf(board).getNextStartedActivity();
+        while (video.getComponent() != null) {
+            video = shadowOf(board).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("https://www.youtube.com/watch?v=aps-live-1-cam2", video.getDataString());
     }
 }
