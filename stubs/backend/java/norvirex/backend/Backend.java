@@ -279,6 +279,7 @@ public class Backend {
                 case "/player/progress":
                 case "/match/type":
                 case "/match/scoreboard":
+                case "/match/remove-official":
                 case "/user/side-menu":
                 case "/user/push-token":
                 case "/user/app-version":
@@ -1186,6 +1187,17 @@ public class Backend {
         return scoreboardData;
     }
 
+    /** Whether the user scores the match's tournament (teams.json), and so manages its officials. */
+    private boolean scoresMatch(User user, JsonObject match) throws ApiError {
+        for (JsonElement tournament : teamsData().getAsJsonArray("tournaments")) {
+            if (user != null && tournament.getAsJsonObject().get("tournament_id").equals(match.get("tournament_id"))
+                    && contains(tournament.getAsJsonObject().getAsJsonArray("scorer_mobiles"), user.json.get("mobile").getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private JsonArray feedMatches;
 
     private JsonArray feedMatches() throws ApiError {
@@ -1945,10 +1957,28 @@ public class Backend {
                         for (String key : extras == null ? new HashSet<String>() : extras.keySet()) {
                             board.add(key, extras.get(key).deepCopy());
                         }
+                        board.addProperty("is_scorer", scoresMatch(user, board) ? 1 : 0);
                         return success(board, null);
                     }
                 }
                 throw new ApiError(404, "No match has this id");
+            }
+            case "/match/remove-official": {
+                int matchId = Integer.parseInt(required(body, "match_id"));
+                for (JsonElement match : feedMatches()) {
+                    if (match.getAsJsonObject().get("match_id").getAsInt() == matchId && !scoresMatch(userOf(token), match.getAsJsonObject())) {
+                        throw new ApiError(403, "Only the match's scorer can remove its officials");
+                    }
+                }
+                JsonObject extras = scoreboardData().getAsJsonObject(String.valueOf(matchId));
+                JsonArray officials = extras == null ? new JsonArray() : extras.getAsJsonArray("officials");
+                for (int i = 0; i < officials.size(); i++) {
+                    if (officials.get(i).getAsJsonObject().get("official_id").getAsString().equals(required(body, "official_id"))) {
+                        officials.remove(i);
+                        return success(data, "Official removed");
+                    }
+                }
+                throw new ApiError(404, "The match has no official with this id");
             }
             case "/user/side-menu": {
                 JsonArray polls = new JsonArray();

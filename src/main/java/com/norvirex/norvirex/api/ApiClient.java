@@ -297,6 +297,12 @@ public interface ApiClient {
     Call<JsonObject> getMatchScoreboard(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
 
     /**
+     * Removes an official from a match (match_id, official_id): the scorer of its tournament only.
+     */
+    @POST("match/remove-official")
+    Call<JsonObject> removeMatchOfficial(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    /**
      * The drawer's data: the open poll and quiz and whether the invite campaign runs.
      */
     @GET("user/side-menu")

@@ -11,6 +11,7 @@ public class MatchOfficials {
     private float rating;
     private int totalRating;
     private String profilePhoto;
+    private int officialId;
 
     public MatchOfficials(JSONObject json) {
         name = json.optString("name", "");
@@ -18,6 +19,7 @@ public class MatchOfficials {
         rating = (float) json.optDouble("rating", 0);
         totalRating = json.optInt("total_rating");
         profilePhoto = json.optString("profile_photo", null);
+        officialId = json.optInt("official_id");
     }
 
     public String getName() {
@@ -38,5 +40,9 @@ public class MatchOfficials {
 
     public String getProfilePhoto() {
         return profilePhoto;
+    }
+
+    public int getOfficialId() {
+        return officialId;
     }
 }

@@ -8,11 +8,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.dcl.R;
@@ -53,8 +55,8 @@ import app.filter.VideoStreamAdapter;
  * isLiveMatch, showHeroes, fromMatch): the match loaded by match_id, its teams, ground, innings
  * scores and summary; the team and ground names it is handed show until it loads. Below the score,
  * the sections the match has rows for: its sponsors (logos, a logo's page), the teams' boundaries
- * and the players with most fours and sixes, its most valuable players, officials, notes and video
- * streams.
+ * and the players with most fours and sixes, its most valuable players, officials (which the scorer
+ * of its tournament may remove), notes and video streams.
  */
 public class ScoreBoardActivity extends BaseActivity {
 
@@ -69,6 +71,10 @@ public class ScoreBoardActivity extends BaseActivity {
                     getIntent().getStringExtra("team1"), getIntent().getStringExtra("team2")));
             ((TextView) findViewById(R.id.tvGroundName)).setText(getIntent().getStringExtra("groundName"));
         }
+        loadMatch();
+    }
+
+    private void loadMatch() {
         ApiCallManager.enqueue("get-match-scoreboard", NorviRex.apiClient.getMatchScoreboard(AppUtils.getDeviceId(this),
                 NorviRex.getApp().getAccessToken(), getIntent().getIntExtra("match_id", 0)), new CallbackAdapter() {
             @Override
@@ -154,13 +160,38 @@ public class ScoreBoardActivity extends BaseActivity {
             }
         });
         showSection(R.id.tvMvpTitle, R.id.rvMvp, mvpAdapter, RecyclerView.VERTICAL);
-        showSection(R.id.tvOfficialsTitle, R.id.rvOfficials, new MatchOfficialsAdapter(R.layout.raw_match_official, officials, this), RecyclerView.VERTICAL);
+        if (board.optInt("is_scorer") == 1) {
+            // The match's scorer sees its officials as a grid, each with a delete button.
+            app.cricket.adapters.MatchOfficialsAdapter grid = new app.cricket.adapters.MatchOfficialsAdapter(R.layout.raw_match_official_grid, officials, this, false);
+            grid.setOnItemChildClickListener((adapter, view, position) -> removeOfficial(officials.get(position)));
+            showSection(R.id.tvOfficialsTitle, R.id.rvOfficials, grid, RecyclerView.VERTICAL);
+            ((RecyclerView) findViewById(R.id.rvOfficials)).setLayoutManager(new GridLayoutManager(this, 3));
+        } else {
+            showSection(R.id.tvOfficialsTitle, R.id.rvOfficials, new MatchOfficialsAdapter(R.layout.raw_match_official, officials, this), RecyclerView.VERTICAL);
+        }
         showSection(R.id.tvMatchNotesTitle, R.id.rvMatchNotes, new MatchNotesAdapter(R.layout.raw_match_note, notes, this), RecyclerView.VERTICAL);
         // A stream (a YouTube video id) plays where the device opens that video.
         VideoStreamAdapter streamAdapter = new VideoStreamAdapter(this, streams, R.layout.raw_video_stream, false);
         streamAdapter.setOnItemClickListener((adapter, view, position) -> startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(getString(R.string.youtube_watch_url, streams.get(position))))));
         showSection(R.id.tvVideoStreamsTitle, R.id.rvVideoStreams, streamAdapter, RecyclerView.VERTICAL);
+    }
+
+    private void removeOfficial(MatchOfficials official) {
+        JsonObject request = new JsonObject();
+        request.addProperty("match_id", getIntent().getIntExtra("match_id", 0));
+        request.addProperty("official_id", official.getOfficialId());
+        ApiCallManager.enqueue("remove-match-official", NorviRex.apiClient.removeMatchOfficial(AppUtils.getDeviceId(this),
+                NorviRex.getApp().getAccessToken(), request), new CallbackAdapter() {
+            @Override
+            public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
+                if (errorResponse != null) {
+                    AppUtils.showToast(ScoreBoardActivity.this, errorResponse.getMessage(), 1, false);
+                    return;
+                }
+                loadMatch();
+            }
+        });
     }
 
     /** Players ranked by fours or sixes; a photo opens the player. */

@@ -164,4 +164,17 @@ public class ScoreBoardActivityTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, video.getAction());
         assertEquals("https://www.youtube.com/watch?v=aps-live-1-cam2", video.getDataString());
     }
+
+    @Test
+    public void theTournamentsScorerRemovesAnOfficialOfTheMatch() throws Exception {
+        ScoreBoardActivity board = match("9876543210");
+        RecyclerView officials = board.findViewById(R.id.rvOfficials);
+        idleUntil(() -> officials.getChildCount() == 2);
+        assertEquals("Nita Parikh", text(officials, 1, R.id.tvTeamName));
+        officials.getChildAt(1).findViewById(R.id.btnDelete).performClick();
+
+        idleUntil(() -> officials.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Mahesh Patel", text(officials, 0, R.id.tvTeamName));
+    }
 }
