@@ -24,6 +24,7 @@ import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.login.PlayerProfileActivity;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.norvirex.team.TeamDetailProfileActivity;
@@ -138,6 +139,10 @@ public class ScoreBoardActivityTest extends AppTestCase {
         assertEquals("14", text(teams, 0, R.id.tv4s));
         assertEquals("02", text(mvp, 1, R.id.txt_count));
         assertEquals("Umpire", text(board.findViewById(R.id.rvOfficials), 0, R.id.tvplayerRoll));
+        JsonObject removal = new JsonObject();
+        removal.addProperty("match_id", 1);
+        removal.addProperty("official_id", 1);
+        assertEquals(403, NorviRex.apiClient.removeMatchOfficial("test-device", app().getAccessToken(), removal).execute().code());
         assertEquals("Ahmedabad Strikers won the toss and chose to bat.", text(board.findViewById(R.id.rvMatchNotes), 0, R.id.tvNote));
 
         sixes.getChildAt(0).findViewById(R.id.ivPlayer).performClick();
