@@ -248,6 +248,11 @@ public class Backend {
                 case "/contact-us":
                     reply = teamRoster(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
+                case "/player/check-exist":
+                case "/player/create":
+                case "/user/create":
+                    reply = playerByMobile(exchange.getRequestURI().getPath(), token, body);
+                    break;
                 case "/team/create":
                     reply = createTeam(token, query(exchange));
                     break;
@@ -2517,6 +2522,62 @@ public class Backend {
         teamsData().getAsJsonArray("teams").add(listedTeam);
         teamCreators.put(teamId, mobile);
         return success(withCreator(team), "Team created");
+    }
+
+    /**
+     * Adding a player by mobile number. check-exist answers the stored player of the user with this
+     * number (a user's id is their player id), 404 when there is none; player/create makes a new
+     * user and player of the number and puts them in the team (team_id); user/create (a scorer)
+     * makes the user and player alone. A number that has a user already can't be created again.
+     */
+    private JsonObject playerByMobile(String path, String token, JsonObject body) throws ApiError {
+        userOf(token);
+        String countryCode = required(body, "country_code");
+        String mobile = required(body, "mobile");
+        User user = users.get(countryCode + " " + mobile);
+        if (path.equals("/player/check-exist")) {
+            JsonObject player = user == null ? null : findById("players", "player_id", user.json.get("user_id").getAsInt());
+            if (player == null) {
+                throw new ApiError(404, "No player has this number");
+            }
+            return success(withMobile(player.deepCopy(), user), null);
+        }
+        if (user != null) {
+            throw new ApiError(409, "This number has a player already");
+        }
+        JsonObject team = path.equals("/player/create") ? rosterTeam(Integer.parseInt(required(body, "team_id"))) : null;
+        String name = required(body, "name").trim();
+        int id = nextUserId;
+        for (JsonElement player : searchData().getAsJsonArray("players")) {
+            id = Math.max(id, player.getAsJsonObject().get("player_id").getAsInt() + 1);
+        }
+        nextUserId = id + 1;
+        user = new User();
+        user.json.addProperty("user_id", id);
+        user.json.addProperty("name", name);
+        user.json.addProperty("mobile", mobile);
+        user.json.addProperty("country_code", countryCode);
+        user.json.addProperty("city_id", body.has("city_id") ? body.get("city_id").getAsInt() : 0);
+        user.json.addProperty("profile_photo", "");
+        user.json.addProperty("is_pro", 0);
+        user.json.addProperty("is_valid_device", 0);
+        users.put(countryCode + " " + mobile, user);
+        JsonObject player = new JsonObject();
+        player.addProperty("player_id", id);
+        player.addProperty("name", name);
+        player.addProperty("profile_photo", "");
+        player.addProperty("city_name", "");
+        searchData().getAsJsonArray("players").add(player);
+        if (team != null) {
+            team.getAsJsonArray("player_ids").add(id);
+        }
+        return success(withMobile(player.deepCopy(), user), team != null ? "Player added to the team" : "User created");
+    }
+
+    private static JsonObject withMobile(JsonObject player, User user) {
+        player.add("mobile", user.json.get("mobile"));
+        player.add("country_code", user.json.get("country_code"));
+        return player;
     }
 
     private JsonObject rosterTeam(int teamId) throws ApiError {

@@ -61,6 +61,17 @@ public final class AppUtils {
         }
     }
 
+    /** Hides the keyboard, as hideKeyboard(activity). */
+    public static void closeKeyboard(Activity activity) {
+        hideKeyboard(activity);
+    }
+
+    /** Shows the keyboard for the view. */
+    public static void showKeyboard(Activity activity, View view) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
@@ -1211,6 +1222,11 @@ public final class AppUtils {
     public static void loadImageFromUrl(Context context, String url, android.widget.ImageView imageView, boolean circle,
                                         boolean cache, int placeholder, boolean centerCrop, Object target, String size, String folder) {
         loadImage(context, url, imageView, circle, cache, placeholder, centerCrop, target, size, folder);
+    }
+
+    /** The image at uri (a picked or cropped file) in the view. */
+    public static void loadImage(Context context, android.net.Uri uri, android.widget.ImageView imageView, boolean circle, boolean cache) {
+        loadImageFromUri(context, uri, imageView, circle, cache);
     }
 
     /** The image at uri (a picked or cropped file) in the view. */

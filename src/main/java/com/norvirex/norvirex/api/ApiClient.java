@@ -500,6 +500,24 @@ public interface ApiClient {
     @POST("team/add-player-secure")
     Call<JsonObject> addPlayerToTeamWithSecurity(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddPlayerToTeamRequestWithSecurity request);
 
+    /**
+     * The player of a mobile number (AddPlayerFragment); an error when no player has it.
+     */
+    @POST("player/check-exist")
+    Call<JsonObject> checkPlayerExist(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.CheckPlayerExistRequest request);
+
+    /**
+     * Creates a player of a new mobile number in the team; the data holds the player.
+     */
+    @POST("player/create")
+    Call<JsonObject> createPlayer(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.CreatePlayerRequest request);
+
+    /**
+     * Creates a user (a scorer) of a new mobile number; the data holds them as a player.
+     */
+    @POST("user/create")
+    Call<JsonObject> createUser(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.CreateUserRequest request);
+
     @POST("team/remove-player")
     Call<JsonObject> removePlayerFromTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.RemovePlayerFromTeamRequest request);
 

@@ -7,10 +7,11 @@ import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.model.Team;
 
 /**
- * Adding a player to a team (extras team_name, player_ids), the host of AddPlayerFragment. That
- * fragment is left out of the build, so for now a plain screen with the team's name.
+ * Adding a player to a team (extras team_name, player_ids) or a scorer (isAddScorer, city_id): the
+ * host of AddPlayerFragment, which finishes it with the player under "Selected Player" (and
+ * "from_search" when the player already existed).
  */
-public class AddPlayerActivity extends BaseActivity {
+public class AddPlayerActivity extends BaseActivity implements AddPlayerFragment.OnFragmentInteractionListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

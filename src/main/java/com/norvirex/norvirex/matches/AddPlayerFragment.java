@@ -1,6 +1,6 @@
 package com.norvirex.norvirex.matches;
 
-import a.i.b.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -31,14 +31,14 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.n.a.e_2;
+import com.orhanobut.logger.Logger;
 
-import com.app.common.util.AppUtils;
+import com.norvirex.android.util.AppUtils;
 import com.app.media.ImageCropper;
 import com.app.media.ImagePicker;
 import com.app.shared.PhotoOptionsListener;
-import com.app.shared.database.PlayerTable;
-import com.app.shared.database.TeamPlayerMappingTable;
+import app.cricket.core.db.PlayerTable;
+import app.cricket.core.db.TeamPlayerMappingTable;
 import com.norvirex.android.view.Button;
 import com.norvirex.android.view.CircleImageView;
 import com.norvirex.android.view.EditText;
@@ -130,7 +130,7 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
    */
   public void checkContactsPermission() {
     if (Build.VERSION.SDK_INT >= 23) {
-      int permissionCheck = b_2.a(getActivity(), Manifest.permission.READ_CONTACTS);
+      int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS);
       if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
         View.OnClickListener okOnClick = new View.OnClickListener() {
           @Override
@@ -158,7 +158,7 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
    * Check camera permission.
    */
   public void checkCameraPermission() {
-    int permissionCheck = b_2.a(getActivity(), Manifest.permission.CAMERA);
+    int permissionCheck = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
       showCameraPermissionRationale();
     } else {
@@ -183,7 +183,7 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
       public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
         AppUtils.hideProgress(progressDialog);
         if (errorResponse != null) {
-          e_2.a("err " + errorResponse);
+          Logger.d("err " + errorResponse);
           if (isScorer) {
             createUser();
           } else {
@@ -191,7 +191,7 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
           }
         } else {
           JsonObject mainObject = (JsonObject) baseResponse.getData();
-          e_2.a("JSON " + mainObject);
+          Logger.d("JSON " + mainObject);
           try {
             JSONObject jo = new JSONObject(mainObject.toString());
             final Player player = new Player(jo, true);
@@ -258,11 +258,11 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
           public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
             AppUtils.hideProgress(progressDialog);
             if (errorResponse != null) {
-              e_2.a("err " + errorResponse);
+              Logger.d("err " + errorResponse);
               AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, false);
             } else {
               JsonObject mainObject = (JsonObject) baseResponse.getData();
-              e_2.a("JSON " + mainObject);
+              Logger.d("JSON " + mainObject);
               try {
                 JSONObject jo = new JSONObject(mainObject.toString());
                 Player player = new Player(jo, true);
@@ -307,11 +307,11 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
           public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
             AppUtils.hideProgress(progressDialog);
             if (errorResponse != null) {
-              e_2.a("err " + errorResponse);
+              Logger.d("err " + errorResponse);
               AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, false);
             } else {
               JsonObject mainObject = (JsonObject) baseResponse.getData();
-              e_2.a("JSON " + mainObject);
+              Logger.d("JSON " + mainObject);
               try {
                 JSONObject jo = new JSONObject(mainObject.toString());
                 Player player = new Player(jo, true);
@@ -374,7 +374,7 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
         // Request code 15 is the contact pick started in pickContact.
         case 15:
           Uri contactUri = data.getData();
-          e_2.a("Uri " + contactUri);
+          Logger.d("Uri " + contactUri);
           String phoneNumber = "", name = "", contactId = "";
           String[] projection = new String[]{
               ContactsContract.CommonDataKinds.Phone.NUMBER,
@@ -395,14 +395,14 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
             phoneNumber = AppUtils.formatPhoneNumber(phoneNumber);
             name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)).trim();
             contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
-            e_2.a("contactId " + contactId);
+            Logger.d("contactId " + contactId);
             fillNameAndNumber(name, phoneNumber);
           }
           break;
         // Any other code belongs to the picker or cropper. If the helpers were lost, they are
         // rebuilt and this result is dropped.
         default:
-          e_2.b("call ", "on ac");
+          Logger.e("call ", "on ac");
           if (mediaPicker != null) {
             mediaPicker.onActivityResult(requestCode, resultCode, data);
             imageCompressor.onActivityResult(requestCode, resultCode, data);
@@ -669,7 +669,7 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
         // output becomes imagePath.
         if (!TextUtils.isEmpty(path)) {
           mCurrentSelectFile = new File(path);
-          e_2.b("mCurrentSelectFile ", "- " + mCurrentSelectFile);
+          Logger.e("mCurrentSelectFile ", "- " + mCurrentSelectFile);
 
           imageCompressor.setOutputSize(800, 800);
           imageCompressor.setAspectRatio(1, 1);
@@ -696,7 +696,7 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
           // is uploaded.
           if (uri != null && !AppUtils.isEmptyString(uri.toString())) {
             imagePath = uri.getPath();
-            e_2.b("imagePath", "= " + imagePath);
+            Logger.e("imagePath", "= " + imagePath);
             imgVPlayerProfilePicture.setVisibility(View.VISIBLE);
             AppUtils.loadImage(getActivity(), uri, imgVPlayerProfilePicture, true, true);
           } else {
@@ -819,11 +819,11 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
       public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
         AppUtils.hideProgress(progressDialog);
         if (errorResponse != null) {
-          e_2.a("err " + errorResponse);
+          Logger.d("err " + errorResponse);
           AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, false);
         } else {
           JsonObject mainObject = (JsonObject) baseResponse.getData();
-          e_2.a("JSON " + mainObject);
+          Logger.d("JSON " + mainObject);
           try {
             JSONObject joMediaObject = new JSONObject(mainObject.toString());
             // optString gives an empty string when the response has no "url", so the player's
@@ -897,7 +897,7 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
     AppUtils.hideKeyboard(getActivity(), etName);
     AppUtils.showKeyboard(getActivity(), etName);
 
-    e_2.a("name " + etName.getText());
+    Logger.d("name " + etName.getText());
     btnAdd.setVisibility(View.VISIBLE);
   }
 
@@ -917,8 +917,8 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
     AppUtils.hideKeyboard(getActivity(), etName);
     AppUtils.showKeyboard(getActivity(), etName);
 
-    e_2.a("name " + etName.getText());
-    e_2.a("number " + etPhoneNumber.getText());
+    Logger.d("name " + etName.getText());
+    Logger.d("number " + etPhoneNumber.getText());
     btnAdd.setVisibility(View.VISIBLE);
     // Filling from a contact submits at once, so validation and the existence check run without
     // another tap.
