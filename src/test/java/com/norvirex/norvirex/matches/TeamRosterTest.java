@@ -211,7 +211,9 @@ public class TeamRosterTest extends AppTestCase {
 
         teams.findViewById(R.id.btnCreateTeam).performClick();
         TournamentSelectionActivity tournaments = open(nextStartedActivity(), TournamentSelectionActivity.class);
-        ((ListView) tournaments.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        RecyclerView cards = tournaments.findViewById(R.id.rvTournaments);
+        idleUntil(() -> cards.getChildCount() > 0);
+        cards.getChildAt(0).performClick();
         shadowOf(teams).receiveResult(shadowOf(teams).getNextStartedActivityForResult().intent,
                 android.app.Activity.RESULT_OK, shadowOf(tournaments).getResultIntent());
         MyMatchTeamSelection selection = open(nextStartedActivity(), MyMatchTeamSelection.class);
