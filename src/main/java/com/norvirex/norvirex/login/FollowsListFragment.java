@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.NorviRex;
@@ -43,17 +45,7 @@ public class FollowsListFragment extends Fragment {
         RecyclerView rvFollows = (RecyclerView) inflater.inflate(R.layout.fragment_follows_list, container, false);
         rvFollows.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PlayerFollowAdapter(getActivity(), R.layout.raw_player_follow, new ArrayList<>());
-        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
-            Player player = adapter.getItem(position);
-            if (view.getId() == R.id.ivPlayer) {
-                Intent intent = new Intent(getActivity(), PlayerProfileActivity.class);
-                intent.putExtra("playerId", player.getPkPlayerId());
-                intent.putExtra("playerName", player.getName());
-                startActivity(intent);
-            } else if (view.getId() == R.id.btnFollow && player.getIsFollow() != 1) {
-                follow(player, position);
-            }
-        });
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> onPlayerClick(this, adapter, view, position, R.id.ivPlayer));
         rvFollows.setAdapter(adapter);
         boolean following = getArguments().getBoolean("following");
         ApiCallManager.enqueue("player-follows-" + following, NorviRex.apiClient.getPlayerFollows(AppUtils.getDeviceId(getActivity()),
@@ -64,22 +56,40 @@ public class FollowsListFragment extends Fragment {
                     Logger.d("getPlayerFollows err " + errorResponse);
                     return;
                 }
-                ArrayList<Player> players = new ArrayList<>();
-                try {
-                    for (JsonElement player : (com.google.gson.JsonArray) baseResponse.getData()) {
-                        players.add(new Player(new JSONObject(player.toString())));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                adapter.setNewData(players);
+                showPlayers(adapter, baseResponse);
             }
         });
         return rvFollows;
     }
 
-    private void follow(Player player, int position) {
-        ApiCallManager.enqueue("follow-player", NorviRex.apiClient.followPlayer(AppUtils.getDeviceId(getActivity()),
+    /** A player row's clicks (here and on a team's members): the photo opens the player's profile, Follow follows them. */
+    public static void onPlayerClick(Fragment fragment, BaseQuickAdapter<Player, BaseViewHolder> adapter, View view, int position, int photoId) {
+        Player player = adapter.getItem(position);
+        if (view.getId() == photoId) {
+            Intent intent = new Intent(fragment.getActivity(), PlayerProfileActivity.class);
+            intent.putExtra("playerId", player.getPkPlayerId());
+            intent.putExtra("playerName", player.getName());
+            fragment.startActivity(intent);
+        } else if (view.getId() == R.id.btnFollow && player.getIsFollow() != 1) {
+            follow(fragment, adapter, player, position);
+        }
+    }
+
+    /** Shows the players of the reply's data array in the adapter. */
+    public static void showPlayers(BaseQuickAdapter<Player, BaseViewHolder> adapter, BaseResponse baseResponse) {
+        ArrayList<Player> players = new ArrayList<>();
+        try {
+            for (JsonElement player : (com.google.gson.JsonArray) baseResponse.getData()) {
+                players.add(new Player(new JSONObject(player.toString())));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        adapter.setNewData(players);
+    }
+
+    private static void follow(Fragment fragment, BaseQuickAdapter<Player, BaseViewHolder> adapter, Player player, int position) {
+        ApiCallManager.enqueue("follow-player", NorviRex.apiClient.followPlayer(AppUtils.getDeviceId(fragment.getActivity()),
                 NorviRex.getApp().getAccessToken(), new PlayerIdRequest(String.valueOf(player.getPkPlayerId()))), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {

@@ -1,6 +1,5 @@
 package com.norvirex.norvirex.team;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,22 +9,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
-import com.norvirex.norvirex.api.request.PlayerIdRequest;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
-import com.norvirex.norvirex.login.PlayerProfileActivity;
-import com.norvirex.norvirex.model.Player;
+import com.norvirex.norvirex.login.FollowsListFragment;
 import com.orhanobut.logger.Logger;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -44,17 +36,8 @@ public class MeamberFragment extends Fragment {
         RecyclerView rvMembers = (RecyclerView) inflater.inflate(R.layout.fragment_team_members, container, false);
         rvMembers.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new PlayerStatsAdapter(R.layout.raw_player_stats, new ArrayList<>(), getActivity());
-        adapter.setOnItemChildClickListener((quickAdapter, view, position) -> {
-            Player player = adapter.getItem(position);
-            if (view.getId() == R.id.imgPlayerLogo) {
-                Intent intent = new Intent(getActivity(), PlayerProfileActivity.class);
-                intent.putExtra("playerId", player.getPkPlayerId());
-                intent.putExtra("playerName", player.getName());
-                startActivity(intent);
-            } else if (view.getId() == R.id.btnFollow && player.getIsFollow() != 1) {
-                follow(player, position);
-            }
-        });
+        adapter.setOnItemChildClickListener((quickAdapter, view, position) ->
+                FollowsListFragment.onPlayerClick(this, adapter, view, position, R.id.imgPlayerLogo));
         rvMembers.setAdapter(adapter);
         ApiCallManager.enqueue("team-members", NorviRex.apiClient.getTeamMembers(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getApp().getAccessToken(), getActivity().getIntent().getStringExtra("teamId")), new CallbackAdapter() {
@@ -64,38 +47,9 @@ public class MeamberFragment extends Fragment {
                     Logger.d("getTeamMembers err " + errorResponse);
                     return;
                 }
-                ArrayList<Player> players = new ArrayList<>();
-                try {
-                    for (JsonElement player : (JsonArray) baseResponse.getData()) {
-                        players.add(new Player(new JSONObject(player.toString())));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                adapter.setNewData(players);
+                FollowsListFragment.showPlayers(adapter, baseResponse);
             }
         });
         return rvMembers;
-    }
-
-    private void follow(Player player, int position) {
-        ApiCallManager.enqueue("follow-player", NorviRex.apiClient.followPlayer(AppUtils.getDeviceId(getActivity()),
-                NorviRex.getApp().getAccessToken(), new PlayerIdRequest(String.valueOf(player.getPkPlayerId()))), new CallbackAdapter() {
-            @Override
-            public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
-                if (errorResponse != null) {
-                    Logger.d("followPlayer err " + errorResponse);
-                    return;
-                }
-                player.setIsFollow(1);
-                adapter.notifyItemChanged(position + adapter.getHeaderLayoutCount());
-            }
-        });
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        ApiCallManager.cancelCall("team-members");
     }
 }
