@@ -28,8 +28,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -189,6 +193,20 @@ public class Backend {
                     break;
                 case "/insights/past-match/bowling":
                     reply = pastMatchBowling(token, query(exchange));
+                    break;
+                case "/insights/live/match-detail":
+                case "/insights/live/suggested-batting-order":
+                case "/insights/live/suggested-bowling-order":
+                case "/insights/live/actual-batting-order":
+                case "/insights/live/target-score":
+                case "/insights/live/top-batsmen":
+                case "/insights/live/top-bowlers":
+                case "/insights/live/wicket-taking-bowlers":
+                case "/insights/live/attacking-batsmen":
+                case "/insights/live/manageable-bowlers":
+                case "/insights/live/fighting-total":
+                case "/insights/live/over-comparison":
+                    reply = liveInsights(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
                 case "/insights/history":
                     reply = insightsHistory(token, query(exchange));
@@ -1026,6 +1044,405 @@ public class Backend {
         data.add("score", matchScore(match));
         data.add("innings", inningsList);
         return success(data, null);
+    }
+
+    // Live match insights (insights/live/*), computed from the live match's stored balls in /live-match.json (each
+    // ball: inning, over, batsman, bowler, runs off the bat, extras, extra type, wicket type). Only a pro user, or
+    // one who bought the match, gets them.
+
+    private JsonObject liveMatch;
+
+    /** One player's figures in the live match: as a batsman and as a bowler. */
+    private static class LiveFigures {
+        final int playerId;
+        final String name;
+        int order = -1;
+        int runs;
+        int balls;
+        boolean out;
+        int bowledBalls;
+        int conceded;
+        int wickets;
+
+        LiveFigures(int playerId, String name) {
+            this.playerId = playerId;
+            this.name = name;
+        }
+
+        double strikeRate() {
+            return balls == 0 ? 0 : 100.0 * runs / balls;
+        }
+
+        double economy() {
+            return bowledBalls == 0 ? 0 : 6.0 * conceded / bowledBalls;
+        }
+    }
+
+    private JsonObject liveMatch(String token, Map<String, String> query) throws ApiError {
+        int matchId = requiredInt(query, "match_id");
+        requireInsights(userOf(token), matchId);
+        if (liveMatch == null) {
+            liveMatch = resource("/live-match.json").getAsJsonObject();
+        }
+        if (liveMatch.get("match_id").getAsInt() != matchId) {
+            throw new ApiError(404, "No live match has this id");
+        }
+        return liveMatch;
+    }
+
+    private static JsonObject liveTeam(JsonObject match, boolean teamA) {
+        return match.getAsJsonObject(teamA ? "team_a" : "team_b");
+    }
+
+    /** The innings a team batted in (0 when it hasn't batted): the batting side is the one whose player faced. */
+    private static int liveInningOf(JsonObject match, boolean teamA) {
+        Set<Integer> players = new HashSet<>();
+        for (JsonElement player : liveTeam(match, teamA).getAsJsonArray("players")) {
+            players.add(player.getAsJsonObject().get("player_id").getAsInt());
+        }
+        for (JsonElement element : match.getAsJsonArray("balls")) {
+            JsonArray ball = element.getAsJsonArray();
+            if (players.contains(ball.get(2).getAsInt())) {
+                return ball.get(0).getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    private static boolean legal(JsonArray ball) {
+        String type = ball.get(6).getAsString();
+        return !type.equals("wd") && !type.equals("nb");
+    }
+
+    /** A team's players with their figures, in roster order. */
+    private static List<LiveFigures> liveFigures(JsonObject match, boolean teamA) {
+        List<LiveFigures> list = new ArrayList<>();
+        Map<Integer, LiveFigures> byId = new HashMap<>();
+        for (JsonElement element : liveTeam(match, teamA).getAsJsonArray("players")) {
+            JsonObject player = element.getAsJsonObject();
+            LiveFigures figures = new LiveFigures(player.get("player_id").getAsInt(), player.get("name").getAsString());
+            list.add(figures);
+            byId.put(figures.playerId, figures);
+        }
+        int order = 0;
+        for (JsonElement element : match.getAsJsonArray("balls")) {
+            JsonArray ball = element.getAsJsonArray();
+            LiveFigures batsman = byId.get(ball.get(2).getAsInt());
+            LiveFigures bowler = byId.get(ball.get(3).getAsInt());
+            if (batsman != null) {
+                if (batsman.order < 0) {
+                    batsman.order = order++;
+                }
+                batsman.runs += ball.get(4).getAsInt();
+                batsman.balls += ball.get(6).getAsString().equals("wd") ? 0 : 1;
+                batsman.out |= !ball.get(7).getAsString().isEmpty();
+            }
+            if (bowler != null) {
+                bowler.bowledBalls += legal(ball) ? 1 : 0;
+                bowler.conceded += ball.get(4).getAsInt() + ball.get(5).getAsInt();
+                bowler.wickets += ball.get(7).getAsString().isEmpty() || ball.get(7).getAsString().equals("run out") ? 0 : 1;
+            }
+        }
+        return list;
+    }
+
+    /** An innings' runs, wickets and legal balls, after the first `overs` overs (all of it when overs is 0). */
+    private static int[] liveScore(JsonObject match, int inning, int overs) {
+        int[] score = new int[3];
+        for (JsonElement element : match.getAsJsonArray("balls")) {
+            JsonArray ball = element.getAsJsonArray();
+            if (ball.get(0).getAsInt() == inning && (overs == 0 || ball.get(1).getAsInt() <= overs)) {
+                score[0] += ball.get(4).getAsInt() + ball.get(5).getAsInt();
+                score[1] += ball.get(7).getAsString().isEmpty() ? 0 : 1;
+                score[2] += legal(ball) ? 1 : 0;
+            }
+        }
+        return score;
+    }
+
+    private static int liveCurrentInning(JsonObject match) {
+        JsonArray balls = match.getAsJsonArray("balls");
+        return balls.get(balls.size() - 1).getAsJsonArray().get(0).getAsInt();
+    }
+
+    private static JsonObject liveMatchInfo(JsonObject match) {
+        JsonObject info = new JsonObject();
+        info.add("team_a_id", liveTeam(match, true).get("team_id"));
+        info.add("team_a_name", liveTeam(match, true).get("team_name"));
+        info.add("team_b_id", liveTeam(match, false).get("team_id"));
+        info.add("team_b_name", liveTeam(match, false).get("team_name"));
+        return info;
+    }
+
+    private static JsonObject livePlayer(LiveFigures figures, String stat) {
+        JsonObject row = new JsonObject();
+        row.addProperty("player_id", figures.playerId);
+        row.addProperty("player_name", figures.name);
+        row.addProperty("stat", stat);
+        return row;
+    }
+
+    private static String batting(LiveFigures figures) {
+        return figures.order < 0 ? "Yet to bat" : figures.runs + (figures.out ? "" : "*") + " (" + figures.balls + ")";
+    }
+
+    private static String bowling(LiveFigures figures) {
+        return figures.wickets + "/" + figures.conceded + " (" + overs(figures.bowledBalls) + " ov)";
+    }
+
+    /** A card of both teams' player lists: rows of the team's players that pass, ordered, at most `limit`. */
+    private static JsonObject livePlayersCard(JsonObject match, String config, java.util.function.Predicate<LiveFigures> filter,
+                                              Comparator<LiveFigures> order, int limit, java.util.function.Function<LiveFigures, String> stat) {
+        JsonObject graphData = new JsonObject();
+        for (boolean teamA : new boolean[]{true, false}) {
+            JsonArray rows = new JsonArray();
+            liveFigures(match, teamA).stream().filter(filter).sorted(order).limit(limit)
+                    .forEach(figures -> rows.add(livePlayer(figures, stat.apply(figures))));
+            graphData.add(teamA ? "team_a" : "team_b", rows);
+        }
+        JsonObject card = new JsonObject();
+        card.add("graph_config", match.getAsJsonObject("graph_config").get(config));
+        card.add("match_info", liveMatchInfo(match));
+        card.add("graph_data", graphData);
+        return card;
+    }
+
+    private JsonObject liveInsights(String path, String token, Map<String, String> query) throws ApiError {
+        JsonObject match = liveMatch(token, query);
+        Comparator<LiveFigures> byRuns = Comparator.comparingInt(f -> -f.runs);
+        Comparator<LiveFigures> byWickets = Comparator.<LiveFigures>comparingInt(f -> -f.wickets).thenComparingDouble(LiveFigures::economy);
+        switch (path) {
+            case "/insights/live/match-detail":
+                return success(liveMatchDetail(match), null);
+            case "/insights/live/target-score": {
+                JsonObject data = new JsonObject();
+                data.add("graph_config", match.getAsJsonObject("graph_config").get("target_score"));
+                return success(data, null);
+            }
+            case "/insights/live/suggested-batting-order":
+                return success(livePlayersCard(match, "batting_order", f -> true,
+                        Comparator.<LiveFigures>comparingInt(f -> f.order < 0 ? 1 : 0).thenComparingDouble(f -> -f.strikeRate()),
+                        11, Backend::batting), null);
+            case "/insights/live/actual-batting-order":
+                return success(livePlayersCard(match, "actual_batting_order", f -> true,
+                        Comparator.comparingInt(f -> f.order < 0 ? Integer.MAX_VALUE : f.order), 11, Backend::batting), null);
+            case "/insights/live/top-batsmen":
+                return success(livePlayersCard(match, "top_batsmen", f -> f.order >= 0, byRuns, 3, Backend::batting), null);
+            case "/insights/live/attacking-batsmen":
+                return success(livePlayersCard(match, "attacking_batsmen", f -> f.balls >= 6,
+                        Comparator.comparingDouble(f -> -f.strikeRate()), 3, f -> "SR " + round2(f.strikeRate())), null);
+            case "/insights/live/top-bowlers":
+                return success(livePlayersCard(match, "top_bowlers", f -> f.bowledBalls > 0, byWickets, 3, Backend::bowling), null);
+            case "/insights/live/wicket-taking-bowlers":
+                return success(livePlayersCard(match, "wicket_takers", f -> f.wickets > 0, byWickets, 11,
+                        f -> f.wickets + (f.wickets == 1 ? " wicket" : " wickets")), null);
+            case "/insights/live/manageable-bowlers":
+                return success(livePlayersCard(match, "manageable_bowlers", f -> f.bowledBalls > 0,
+                        Comparator.comparingDouble(f -> -f.economy()), 3, f -> "Econ " + round2(f.economy())), null);
+            case "/insights/live/suggested-bowling-order":
+                return success(liveBowlingOrder(match), null);
+            case "/insights/live/over-comparison":
+                return success(liveOverComparison(match), null);
+            default:
+                return success(liveFightingTotal(match, query.getOrDefault("over_type", "0")), null);
+        }
+    }
+
+    private static JsonObject liveMatchDetail(JsonObject match) {
+        int current = liveCurrentInning(match);
+        int overs = match.get("overs").getAsInt();
+        JsonObject data = new JsonObject();
+        for (String name : new String[]{"tournament_name", "city_name", "start_datetime", "overs", "ball_type", "match_inning"}) {
+            data.add(name, match.get(name));
+        }
+        data.addProperty("current_inning", current);
+        int[] first = liveScore(match, 1, 0);
+        String summary = "";
+        String rrr = "";
+        for (boolean teamA : new boolean[]{true, false}) {
+            int inning = liveInningOf(match, teamA);
+            JsonObject team = new JsonObject();
+            team.add("name", liveTeam(match, teamA).get("team_name"));
+            JsonArray innings = new JsonArray();
+            if (inning > 0) {
+                int[] score = liveScore(match, inning, 0);
+                team.addProperty("summary", score[0] + "/" + score[1]);
+                team.addProperty("overs_played", overs(score[2]));
+                JsonObject row = new JsonObject();
+                row.addProperty("inning", inning);
+                row.addProperty("total_run", score[0]);
+                row.addProperty("overs_played", overs(score[2]));
+                row.addProperty("revised_target", 0);
+                row.addProperty("revised_overs", 0);
+                JsonObject rate = new JsonObject();
+                rate.addProperty("rr", String.valueOf(score[2] == 0 ? 0 : round2(6.0 * score[0] / score[2])));
+                row.add("summary", rate);
+                innings.add(row);
+                if (inning == 2 && current == 2) {
+                    int need = first[0] + 1 - score[0];
+                    int ballsLeft = overs * 6 - score[2];
+                    summary = liveTeam(match, teamA).get("team_name").getAsString() + " need " + need + " runs in " + ballsLeft + " balls";
+                    rrr = String.valueOf(ballsLeft == 0 ? 0 : round2(6.0 * need / ballsLeft));
+                }
+            } else {
+                team.addProperty("summary", "Yet to bat");
+                team.addProperty("overs_played", "0.0");
+            }
+            team.add("innings", innings);
+            data.add(teamA ? "team_a" : "team_b", team);
+        }
+        data.addProperty("rrr", rrr);
+        data.addProperty("match_summary", summary);
+        return data;
+    }
+
+    /** Per team and over phase, the team's bowlers who bowled in that phase, by economy in it. */
+    private static JsonObject liveBowlingOrder(JsonObject match) {
+        JsonObject config = match.getAsJsonObject("graph_config").getAsJsonObject("bowling_order").deepCopy();
+        JsonArray keys = new JsonArray();
+        JsonObject graphData = new JsonObject();
+        for (boolean teamA : new boolean[]{true, false}) {
+            Map<Integer, String> names = new HashMap<>();
+            for (JsonElement player : liveTeam(match, teamA).getAsJsonArray("players")) {
+                names.put(player.getAsJsonObject().get("player_id").getAsInt(), player.getAsJsonObject().get("name").getAsString());
+            }
+            JsonObject phases = new JsonObject();
+            for (JsonElement element : match.getAsJsonArray("phases")) {
+                int from = element.getAsJsonArray().get(0).getAsInt();
+                int to = element.getAsJsonArray().get(1).getAsInt();
+                String key = "Overs " + from + "-" + to;
+                if (teamA) {
+                    keys.add(key);
+                }
+                Map<Integer, int[]> spells = new LinkedHashMap<>();
+                for (JsonElement ballElement : match.getAsJsonArray("balls")) {
+                    JsonArray ball = ballElement.getAsJsonArray();
+                    int over = ball.get(1).getAsInt();
+                    if (names.containsKey(ball.get(3).getAsInt()) && over >= from && over <= to) {
+                        int[] spell = spells.computeIfAbsent(ball.get(3).getAsInt(), id -> new int[2]);
+                        spell[0] += legal(ball) ? 1 : 0;
+                        spell[1] += ball.get(4).getAsInt() + ball.get(5).getAsInt();
+                    }
+                }
+                JsonArray rows = new JsonArray();
+                spells.entrySet().stream().filter(spell -> spell.getValue()[0] > 0)
+                        .sorted(Comparator.comparingDouble(spell -> (double) spell.getValue()[1] / spell.getValue()[0]))
+                        .forEach(spell -> {
+                            JsonObject row = new JsonObject();
+                            row.addProperty("player_id", spell.getKey());
+                            row.addProperty("player_name", names.get(spell.getKey()));
+                            row.addProperty("stat", "Econ " + round2(6.0 * spell.getValue()[1] / spell.getValue()[0])
+                                    + " (" + overs(spell.getValue()[0]) + " ov)");
+                            rows.add(row);
+                        });
+                phases.add(key, rows);
+            }
+            graphData.add(teamA ? "team_a" : "team_b", phases);
+        }
+        config.add("keys", keys);
+        JsonObject data = new JsonObject();
+        data.add("graph_config", config);
+        data.add("match_info", liveMatchInfo(match));
+        data.add("graph_data", graphData);
+        return data;
+    }
+
+    /** Each innings' total at the end of every over, and how the chase stands against the first innings. */
+    private static JsonObject liveOverComparison(JsonObject match) {
+        JsonArray rows = new JsonArray();
+        int[] lastOver = new int[3];
+        for (boolean teamA : new boolean[]{true, false}) {
+            int inning = liveInningOf(match, teamA);
+            int total = 0;
+            int over = 0;
+            for (JsonElement element : match.getAsJsonArray("balls")) {
+                JsonArray ball = element.getAsJsonArray();
+                if (ball.get(0).getAsInt() != inning) {
+                    continue;
+                }
+                if (ball.get(1).getAsInt() != over && over > 0) {
+                    rows.add(liveOverRow(liveTeam(match, teamA), inning, over, total));
+                }
+                over = ball.get(1).getAsInt();
+                total += ball.get(4).getAsInt() + ball.get(5).getAsInt();
+            }
+            if (inning > 0 && over > 0 && liveScore(match, inning, over)[2] % 6 == 0) {
+                rows.add(liveOverRow(liveTeam(match, teamA), inning, over, total));
+            }
+            if (inning > 0) {
+                lastOver[inning] = over;
+            }
+        }
+        JsonArray statements = new JsonArray();
+        int current = liveCurrentInning(match);
+        if (current == 2) {
+            int overs = liveScore(match, 2, 0)[2] / 6;
+            int[] chase = liveScore(match, 2, overs);
+            int[] first = liveScore(match, 1, overs);
+            String chasing = liveTeam(match, liveInningOf(match, false) != 2).get("team_name").getAsString();
+            String setting = liveTeam(match, liveInningOf(match, true) == 1).get("team_name").getAsString();
+            statements.add("After " + overs + " overs " + chasing + " are " + chase[0] + "/" + chase[1] + "; " + setting + " were "
+                    + first[0] + "/" + first[1] + (chase[0] >= first[0] ? ", " + (chase[0] - first[0]) + " runs ahead" : ", " + (first[0] - chase[0]) + " runs behind"));
+        }
+        JsonObject data = new JsonObject();
+        data.add("graph_config", match.getAsJsonObject("graph_config").get("over_comparison"));
+        data.add("match_info", liveMatchInfo(match));
+        data.add("graph_data", rows);
+        data.add("statement", statements);
+        return data;
+    }
+
+    private static JsonObject liveOverRow(JsonObject team, int inning, int over, int total) {
+        JsonObject row = new JsonObject();
+        row.add("team_id", team.get("team_id"));
+        row.addProperty("inning", inning);
+        row.addProperty("over", over);
+        row.addProperty("total_score", total);
+        return row;
+    }
+
+    /**
+     * The fighting total for an over type ("0": the match's overs): what each team made in its first that many overs,
+     * or, short of them, its projection at its run rate; the ground's is the mean of the two.
+     */
+    private static JsonObject liveFightingTotal(JsonObject match, String overType) throws ApiError {
+        int overs;
+        try {
+            overs = overType.equals("0") ? match.get("overs").getAsInt() : Integer.parseInt(overType);
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, "over_type is not a number of overs");
+        }
+        JsonObject graphData = new JsonObject();
+        int sum = 0;
+        int sides = 0;
+        for (boolean teamA : new boolean[]{true, false}) {
+            int inning = liveInningOf(match, teamA);
+            JsonObject row = new JsonObject();
+            if (inning > 0) {
+                int[] score = liveScore(match, inning, overs);
+                int total = score[2] >= overs * 6 ? score[0] : (int) Math.round((double) score[0] * overs * 6 / score[2]);
+                row.addProperty("fighting_total", total);
+                row.addProperty("basis", score[2] >= overs * 6 ? score[0] + "/" + score[1] + " in " + overs + " overs"
+                        : "Projected from " + score[0] + "/" + score[1] + " in " + overs(score[2]) + " overs");
+                sum += total;
+                sides++;
+            }
+            graphData.add(teamA ? "team_a" : "team_b", row);
+        }
+        JsonObject ground = new JsonObject();
+        if (sides > 0) {
+            ground.addProperty("fighting_total", Math.round((float) sum / sides));
+        }
+        ground.addProperty("basis", "Mean of both innings in " + overs + " overs at " + match.get("ground_name").getAsString());
+        graphData.add("ground", ground);
+        JsonObject filter = new JsonObject();
+        filter.add("overs", match.get("fighting_total_overs"));
+        JsonObject data = new JsonObject();
+        data.add("graph_config", match.getAsJsonObject("graph_config").get("fighting_total"));
+        data.add("match_info", liveMatchInfo(match));
+        data.add("graph_data", graphData);
+        data.add("filter_data", filter);
+        return data;
     }
 
     private JsonObject pastMatchBowling(String token, Map<String, String> query) throws ApiError {

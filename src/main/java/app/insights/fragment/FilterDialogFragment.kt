@@ -14,7 +14,8 @@ import com.norvirex.norvirex.model.FilterModel
 
 /**
  * Picks one of a chart's filters (arguments dialog_title, filterType, filter_data, selectedFilter,
- * filterExtraNote) and tells the target fragment: onFilterSelected(index, filterType).
+ * filterExtraNote) and tells the target fragment, onFilterSelected(index, filterType), or with none the host
+ * activity, onOverFilterSelected(index, filterType).
  */
 class FilterDialogFragment : DialogFragment() {
 
@@ -46,7 +47,12 @@ class FilterDialogFragment : DialogFragment() {
         }
         group.setOnCheckedChangeListener { radioGroup, checkedId ->
             val index = radioGroup.findViewById<View>(checkedId).tag as Int
-            (targetFragment as? FilterListener)?.onFilterSelected(index, args.getString("filterType"))
+            val target = targetFragment
+            if (target != null) {
+                (target as? FilterListener)?.onFilterSelected(index, args.getString("filterType"))
+            } else {
+                (activity as? FilterListener)?.onOverFilterSelected(index, args.getString("filterType"))
+            }
             dismiss()
         }
         root.addView(group)

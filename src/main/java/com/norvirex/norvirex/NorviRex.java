@@ -25,6 +25,7 @@ public class NorviRex extends Application {
     private static NorviRex instance;
 
     public static ApiClient apiClient;
+    private int activeScreen;
     public static ApiClient apiService;
     public static ApiClient client;
     public static Database database;
@@ -105,6 +106,26 @@ public class NorviRex extends Application {
 
     public String getAccessToken() {
         return isLoggedIn() ? getCurrentUser().getAccessToken() : null;
+    }
+
+    /** The screen in front (1 = live match insights), for pushed live updates. */
+    public void setActiveScreen(int screen) {
+        activeScreen = screen;
+    }
+
+    /** Cancels the calls still pending (a screen left before they came back). */
+    public void cancelPendingRequests() {
+        com.norvirex.norvirex.api.ApiCallManager.cancelAll();
+    }
+
+    /** The topic of a live match's events (a "type" 3 message ends the match). */
+    public String getTopicMatchEvent() {
+        return "match_event";
+    }
+
+    /** The topic of a live match's updated insights. */
+    public String getTopicMatchInsights() {
+        return "match_insights";
     }
 
     public String getUserAccessToken() {

@@ -322,6 +322,10 @@ public final class AppUtils {
         return spannable;
     }
 
+    public static SpannableString buildStyledText(Context context, String text, String highlight, int colour, float sizeRatio) {
+        return getSpannableText(context, text, highlight, colour, sizeRatio);
+    }
+
     /**
      * Sets the font at fontPath in the assets on textView.
      */
@@ -360,6 +364,10 @@ public final class AppUtils {
         } catch (java.text.ParseException e) {
             return "";
         }
+    }
+
+    public static String reformatDate(String date, String fromPattern, String toPattern) {
+        return formatDate(date, fromPattern, toPattern);
     }
 
     public static boolean isNullOrEmpty(String text) {
@@ -573,6 +581,28 @@ public final class AppUtils {
         intent.putExtra("playerPhoto", playerPhoto);
         activity.startActivity(intent);
         animateActivityTransition(activity, true);
+    }
+
+    public static void showPlayerProfile(Activity activity, int playerId, String playerName, String playerPhoto) {
+        openPlayerProfile(activity, playerId, playerName, playerPhoto);
+    }
+
+    /**
+     * The run rate needed to make runs in overs, e.g. 55 runs in 10 overs give 5.5.
+     */
+    public static float calculateRequiredRate(int runs, float overs) {
+        return runs / overs;
+    }
+
+    /**
+     * The number in text, or 0 when it is empty or not a number.
+     */
+    public static float parseFloatValue(String text) {
+        try {
+            return Float.parseFloat(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return 0F;
+        }
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -48,6 +48,19 @@ public final class ApiCallManager {
         });
     }
 
+    /**
+     * Cancels every pending call (a screen left before its calls came back).
+     */
+    public static void cancelAll() {
+        List<String> tags;
+        synchronized (calls) {
+            tags = new java.util.ArrayList<>(calls.keySet());
+        }
+        for (String tag : tags) {
+            cancelCall(tag);
+        }
+    }
+
     public static void cancelCall(String tag) {
         List<Call<JsonObject>> tagged;
         synchronized (calls) {

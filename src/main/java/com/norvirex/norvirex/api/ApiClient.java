@@ -135,6 +135,81 @@ public interface ApiClient {
     @GET("insights/past-match/bowling")
     Call<JsonObject> getPastMatchBowlingInsights(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
 
+    // Live match insights (LiveMatchInsightsActivityKt), computed from the match's stored balls; only for a pro user
+    // or one who bought the match.
+
+    /**
+     * A live match's the score of each team's innings, the run rates and the live state (current inning).
+     */
+    @GET("insights/live/match-detail")
+    Call<JsonObject> getLiveMatchDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's per team its batsmen ordered by their strike rate in the match.
+     */
+    @GET("insights/live/suggested-batting-order")
+    Call<JsonObject> getLiveSuggestedBattingOrder(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's per team and over phase its bowlers ordered by economy in that phase.
+     */
+    @GET("insights/live/suggested-bowling-order")
+    Call<JsonObject> getLiveSuggestedBowlingOrder(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's per team its batsmen in the order they came in.
+     */
+    @GET("insights/live/actual-batting-order")
+    Call<JsonObject> getLiveActualBattingOrder(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's the target score card's labels.
+     */
+    @GET("insights/live/target-score")
+    Call<JsonObject> getLiveTargetScore(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's per team its three top scorers.
+     */
+    @GET("insights/live/top-batsmen")
+    Call<JsonObject> getLiveTopThreeBattingPerformance(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's per team its three best bowlers (wickets, then economy).
+     */
+    @GET("insights/live/top-bowlers")
+    Call<JsonObject> getLiveTopThreeBowlingPerformance(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's per team its bowlers with wickets, most first.
+     */
+    @GET("insights/live/wicket-taking-bowlers")
+    Call<JsonObject> getLiveWicketTackingBowlers(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's per team its three fastest scorers (strike rate).
+     */
+    @GET("insights/live/attacking-batsmen")
+    Call<JsonObject> getLiveAttackingBatsman(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's per team its three most expensive bowlers (economy), the ones to attack.
+     */
+    @GET("insights/live/manageable-bowlers")
+    Call<JsonObject> getLiveManageableBowlers(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
+    /**
+     * A live match's fighting totals (the ground's and each team's) for an over type ("0": the match's overs).
+     */
+    @GET("insights/live/fighting-total")
+    Call<JsonObject> getLiveFightingTotal(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId, @Query("over_type") String overType);
+
+    /**
+     * A live match's running totals over by over in both innings, with statements comparing them.
+     */
+    @GET("insights/live/over-comparison")
+    Call<JsonObject> getOverWiseRunComparision(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId);
+
     /**
      * The user's insights history of one type (player, team or match), latest first.
      */

@@ -46,7 +46,7 @@ import app.cricket.common.insights.StatementsAdapter
 import app.insights.fragment.AttackingPlayerAdapter
 import app.insights.fragment.FightingTotalAdapter
 import app.insights.fragment.FilterDialogFragment
-import app.insights.fragment.FilterListener
+import app.core.common.FilterListener
 import app.insights.fragment.InsightsGraphFragment
 import app.insights.fragment.TopPlayerAdapter
 import app.log.Logger
@@ -65,7 +65,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.norvirex.android.util.AppUtils
-import com.norvirex.android.util.SpacingItemDecoration
+import app.core.base.util.GridSpacingItemDecoration
 import com.norvirex.android.view.SquaredImageView
 import com.norvirex.android.view.WrapContentViewPager
 import com.norvirex.norvirex.Analytics
@@ -89,7 +89,7 @@ import com.norvirex.norvirex.model.SuggestedBowlingOrderData
 import com.norvirex.norvirex.model.SuggestedBowlingSection
 import com.norvirex.norvirex.model.TopThreeBatsman
 import com.norvirex.norvirex.model.UpcomingMatchDetail
-import core.lib.base.tooltip.Tooltip
+import app.core.ui.tooltip.Tooltip
 import io.fabric.sdk.android.Fabric
 import kotlinx.android.synthetic.main.activity_live_match_insights.*
 import org.json.JSONObject
@@ -241,7 +241,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
      *
      */
     private fun loadBattingOrderInsights() {
-        val dialog = AppAppUtils.showProgress(this, true)
+        val dialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("get_live_suggested_batting_order_insights", NorviRex.apiClient.getLiveSuggestedBattingOrder(AppUtils.getDeviceId(this), NorviRex.getApp().getAccessToken(), matchId), object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 // The progress dialog is dismissed before the error check so it closes on both
@@ -266,7 +266,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
     }
 
     private fun loadBowlingOrderInsights() {
-        val dialog = AppAppUtils.showProgress(this, true)
+        val dialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("get_live_suggested_bowling_order_insights", NorviRex.apiClient.getLiveSuggestedBowlingOrder(AppUtils.getDeviceId(this), NorviRex.getApp().getAccessToken(), matchId), object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
                 AppUtils.dismissProgress(dialog)
@@ -333,7 +333,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
     }
 
     fun loadTargetScore() {
-        val dialog = AppAppUtils.showProgress(this, true)
+        val dialog = AppUtils.showProgress(this, true)
 
         ApiCallManager.enqueue("get_target_score", NorviRex.apiClient.getLiveTargetScore(AppUtils.getDeviceId(this), NorviRex.getApp().getAccessToken(), matchId), object : CallbackAdapter() {
             override fun onApiResponse(err: ErrorResponse?, response: BaseResponse?) {
@@ -358,7 +358,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
     // Fetches the top three batting performances for matchId and shows them, or hides the card if
     // the request fails.
     fun loadTopThreeBatsman() {
-        val progressDialog = AppAppUtils.showProgress(this, true)
+        val progressDialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("get_top_three_batsman",
                 NorviRex.apiClient.getLiveTopThreeBattingPerformance(AppUtils.getDeviceId(this),
                         NorviRex.getApp().getAccessToken(), matchId),
@@ -388,7 +388,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
 
     // Same flow as loadTopThreeBatsman, but for bowling, with cardBestBowler hidden on failure.
     fun loadTopThreeBowlers() {
-        val progressDialog = AppAppUtils.showProgress(this, true)
+        val progressDialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("get_top_three_bowling",
                 NorviRex.apiClient.getLiveTopThreeBowlingPerformance(AppUtils.getDeviceId(this),
                         NorviRex.getApp().getAccessToken(), matchId),
@@ -413,7 +413,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
 
     // Same flow again for wicket-taking bowlers, with cardWicketTackingBowlers hidden on failure.
     fun loadWicketTakingBowlers() {
-        val progressDialog = AppAppUtils.showProgress(this, true)
+        val progressDialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue("get_wicket_tacking_bowlers",
                 NorviRex.apiClient.getLiveWicketTackingBowlers(AppUtils.getDeviceId(this),
                         NorviRex.getApp().getAccessToken(), matchId),
@@ -539,7 +539,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
         // listeners below are also added, not replaced. Calling this method a second time on the
         // same views doubles the gap and makes every tap launch its screen twice, so it must run
         // once per view hierarchy.
-        recycleFightingTotal!!.addItemDecoration(SpacingItemDecoration(1, spacing, true, 0));
+        recycleFightingTotal!!.addItemDecoration(GridSpacingItemDecoration(1, spacing, true, 0));
 
         // The adapter field is read when the tap arrives, not captured here. At that moment the
         // field must hold the adapter that backs this list. If the field is null, `!!` throws. If
@@ -1544,7 +1544,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
             getString(R.string.info_match_insights),
             getString(R.string.btn_ok),
             "",
-            View.OnClickListener { },
+            DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() },
             true
         )
     }
@@ -1559,7 +1559,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
     }
 
     fun loadLiveActualBattingOrder() {
-        val pDialog = AppAppUtils.showProgress(this, true)
+        val pDialog = AppUtils.showProgress(this, true)
         val requestCall = NorviRex.apiClient.getLiveActualBattingOrder(
             AppUtils.getDeviceId(
                 this
@@ -1592,7 +1592,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
     }
 
     fun loadAttackingBatsman() {
-        val pDialog = AppAppUtils.showProgress(this, true)
+        val pDialog = AppUtils.showProgress(this, true)
         val requestCall = NorviRex.apiClient.getLiveAttackingBatsman(
             AppUtils.getDeviceId(
                 this
@@ -2192,7 +2192,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
     }
 
     public fun fetchFightingTotal(overType: String) {
-        val dialog = AppAppUtils.showProgress(this, true)
+        val dialog = AppUtils.showProgress(this, true)
         ApiCallManager.enqueue(
             "get_fighting_total_insights",
             NorviRex.apiClient.getLiveFightingTotal(
@@ -2828,19 +2828,16 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
 
         val builder = Tooltip.TooltipBuilder(101)
 
-        builder.setLayoutStyle(R.style.ToolTipLayout)
-        builder.anchorTo(view, Tooltip.TooltipPosition.BOTTOM)
-        builder.setStyle(Tooltip.TooltipStyle.BUBBLE, duration)
-        builder.setDismissOnTouch(true)
+        builder.setLayout(R.style.ToolTipLayout)
+        builder.setAnchor(view, Tooltip.TooltipPosition.BOTTOM)
+        builder.setStyle(Tooltip.TooltipStyle.DEFAULT, duration)
         builder.setText(msg)
         builder.setChangeListener(this)
-        // Not cancelable, but a touch on the bubble or outside it still dismisses it through the
-        // two flags set above.
-        builder.setCancelable(false)
-        builder.setOutsideTouchable(true)
+        // A touch on the bubble or outside it dismisses it.
+        builder.setCancelable(true)
         // typeface may still be null here.
         builder.setTypeface(typeface)
-        builder.prepare()
+        builder.build()
         builder.let {
             Tooltip.attach(this, it).show()
         }
@@ -2856,15 +2853,18 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
 
     // Clearing the reference after resetting makes later dismissals leave this icon alone until
     // showTooltip stores a new one.
-    override fun onTooltipDismissed(p0: Tooltip.ChartEvent?) {
+    override fun onTooltipHidden(p0: Tooltip.ChartEvent) {
         helpIconView?.let {
             it.setImageResource(R.drawable.help_gray_18)
             helpIconView = null
         }
     }
 
-    override fun onTooltipStateChanged(p0: Tooltip.ChartEvent?,p1:Boolean,p2:Boolean) {
+    override fun onTooltipClose(p0: Tooltip.ChartEvent, p1: Boolean, p2: Boolean) {
 
+    }
+
+    override fun onTooltipFailed(status: Tooltip.ChartEvent) {
     }
 
 

@@ -13,6 +13,9 @@ public class GraphConfig {
     private String yAxisTextThree;
     private String shareText;
     private String helpText;
+    private java.util.List<String> titles;
+    private java.util.List<String> keys;
+    private java.util.List<String> color;
 
     public String getName() {
         return name;
@@ -44,5 +47,17 @@ public class GraphConfig {
 
     public String getHelpText() {
         return helpText;
+    }
+
+    public java.util.List<String> getTitles() {
+        return titles;
+    }
+
+    public java.util.List<String> getKeys() {
+        return keys;
+    }
+
+    public java.util.List<String> getColor() {
+        return color;
     }
 }

@@ -406,10 +406,6 @@ public class Player implements Parcelable {
         this.name = name;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
-    }
-
     public void setPlayerSkill(String playerSkill) {
         this.playerSkill = playerSkill;
     }

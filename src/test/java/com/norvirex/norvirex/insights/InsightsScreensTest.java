@@ -52,14 +52,12 @@ public class InsightsScreensTest extends AppTestCase {
     }
 
     /**
-     * InsightsPagerAdapter counts its host's tab count, 0 when these hosts build it, until i7's getCount fix merges:
-     * count the pages it holds.
+     * The pages the pager's InsightsPagerAdapter holds, all kept created.
      */
     private static InsightsPagerAdapter countPages(ViewPager pager) {
         InsightsPagerAdapter pages = (InsightsPagerAdapter) pager.getAdapter();
-        pages.count = pages.fragments.size();
         pages.notifyDataSetChanged();
-        pager.setOffscreenPageLimit(pages.count);
+        pager.setOffscreenPageLimit(pages.getCount());
         shadowOf(Looper.getMainLooper()).idle();
         return pages;
     }

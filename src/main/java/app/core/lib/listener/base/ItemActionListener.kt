@@ -1,0 +1,4 @@
+package app.core.lib.listener.base
+
+/** Marks a screen that handles the actions of its list rows itself (LiveMatchInsightsActivityKt). */
+interface ItemActionListener

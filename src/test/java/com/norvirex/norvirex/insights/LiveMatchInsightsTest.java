@@ -1,0 +1,112 @@
+package com.norvirex.norvirex.insights;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.cricket.adapters.InsightsPagerAdapter;
+import app.insights.fragment.FightingTotalAdapter;
+
+import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * The feed's live match (match 1) opens its insights, computed by the backend from the match's balls: for a pro
+ * user (made so by test code alone, ProUsers) and not for anyone else.
+ */
+public class LiveMatchInsightsTest extends AppTestCase {
+
+    /** The screen that the home's match-insights router opens for match 1. */
+    private static LiveMatchInsightsActivityKt openLiveMatch() throws Exception {
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        shadowOf(app()).clearNextStartedActivities();
+        home.openMatchInsights(1);
+        Intent intent = nextStartedActivity();
+        assertEquals(LiveMatchInsightsActivityKt.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, intent).setup().get();
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The fighting total shown at this position (ground, team A, team B). */
+    private static int fightingTotal(LiveMatchInsightsActivityKt live, int position) {
+        RecyclerView list = live.findViewById(R.id.recycleFightingTotal);
+        return ((FightingTotalAdapter) list.getAdapter()).getData().get(position).getFightingTotal();
+    }
+
+    @Test
+    public void aProUserFollowsTheLiveMatchInsights() throws Exception {
+        signIn("9876511141");
+        ProUsers.pay(backend, 1, 0);
+        signIn("9876511141");
+        LiveMatchInsightsActivityKt live = openLiveMatch();
+
+        idleUntil(() -> text(live, R.id.tvTeamAScore).equals("152/6"));
+        assertEquals("98/3", text(live, R.id.tvTeamBScore));
+        assertEquals("Baroda Blasters need 55 runs in 52 balls", text(live, R.id.tvMatchSummury));
+        assertEquals("the target", "153", text(live, R.id.edtTargetScore));
+        assertEquals("the run rate it needs", "6.35", text(live, R.id.tvTargetScoreRRR));
+        idleUntil(() -> ((RecyclerView) live.findViewById(R.id.recycleStatementOverComparision)).getAdapter() != null);
+        RecyclerView statements = live.findViewById(R.id.recycleStatementOverComparision);
+        assertEquals(1, statements.getAdapter().getItemCount());
+
+        idleUntil(() -> ((RecyclerView) live.findViewById(R.id.recycleFightingTotal)).getAdapter() != null);
+        assertEquals("the match's 20 overs: team B projected from 98 in 11.2", 173, fightingTotal(live, 2));
+        live.findViewById(R.id.ivFilterFightingTotal).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) live.getSupportFragmentManager().findFragmentByTag("fragment_alert")).requireView();
+        RadioGroup overTypes = (RadioGroup) ((LinearLayout) dialog).getChildAt(1);
+        assertEquals("6", ((RadioButton) overTypes.getChildAt(2)).getText().toString());
+        ((RadioButton) overTypes.getChildAt(2)).setChecked(true);
+        idleUntil(() -> fightingTotal(live, 1) == 57);
+        assertEquals(64, fightingTotal(live, 2));
+        assertEquals("the mean of both", 61, fightingTotal(live, 0));
+
+        NestedScrollView scroll = live.findViewById(R.id.nestedScrollView);
+        View battingOrder = live.findViewById(R.id.cardBattingOrder);
+        scroll.scrollTo(0, battingOrder.getTop());
+        // Robolectric draws no frame, the one that would report the scroll to the tree's listeners: report it.
+        java.lang.reflect.Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(scroll.getViewTreeObserver());
+        idleUntil(() -> text(live, R.id.txtFielder2).equals("Baroda Blasters"));
+        live.findViewById(R.id.txtFielder2).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ViewPager pager = live.findViewById(R.id.viewPager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(Color.parseColor("#2A373F"), ((TextView) live.findViewById(R.id.txtFielder2)).getCurrentTextColor());
+        LinearLayout teamB = (LinearLayout) ((InsightsPagerAdapter) pager.getAdapter()).getFragment(1).requireView();
+        assertTrue(teamB.getChildCount() > 1);
+        String firstBatsman = ((TextView) ((LinearLayout) teamB.getChildAt(1)).getChildAt(1)).getText().toString();
+        assertTrue(firstBatsman, firstBatsman.matches("Aman Gaekwad|Sahil Pandya|Tushar Rana|Ishaan Vora|Karan Thakkar"));
+    }
+
+    @Test
+    public void aNonProUserIsRefusedTheLiveMatchInsights() throws Exception {
+        signIn("9876511142");
+        LiveMatchInsightsActivityKt live = openLiveMatch();
+        idleUntil(() -> live.findViewById(R.id.cardFightingTotal).getVisibility() == View.GONE);
+        assertEquals(View.GONE, live.findViewById(R.id.cardMatchDetail).getVisibility());
+        assertEquals("", text(live, R.id.tvTeamAScore));
+    }
+}
