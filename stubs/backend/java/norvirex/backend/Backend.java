@@ -206,6 +206,7 @@ public class Backend {
                 case "/insights/live/manageable-bowlers":
                 case "/insights/live/fighting-total":
                 case "/insights/live/over-comparison":
+                case "/insights/live/player":
                     reply = liveInsights(exchange.getRequestURI().getPath(), token, query(exchange));
                     break;
                 case "/insights/history":
@@ -1078,12 +1079,13 @@ public class Backend {
         }
     }
 
+    /** The live match of match_id; a player's screen names none: the one live match stored. */
     private JsonObject liveMatch(String token, Map<String, String> query) throws ApiError {
-        int matchId = requiredInt(query, "match_id");
-        requireInsights(userOf(token), matchId);
         if (liveMatch == null) {
             liveMatch = resource("/live-match.json").getAsJsonObject();
         }
+        int matchId = query.containsKey("match_id") ? requiredInt(query, "match_id") : liveMatch.get("match_id").getAsInt();
+        requireInsights(userOf(token), matchId);
         if (liveMatch.get("match_id").getAsInt() != matchId) {
             throw new ApiError(404, "No live match has this id");
         }
@@ -1243,6 +1245,8 @@ public class Backend {
                 return success(liveBowlingOrder(match), null);
             case "/insights/live/over-comparison":
                 return success(liveOverComparison(match), null);
+            case "/insights/live/player":
+                return success(livePlayerShots(match, query), null);
             default:
                 return success(liveFightingTotal(match, query.getOrDefault("over_type", "0")), null);
         }
@@ -1344,6 +1348,49 @@ public class Backend {
         data.add("graph_config", config);
         data.add("match_info", liveMatchInfo(match));
         data.add("graph_data", graphData);
+        return data;
+    }
+
+    /**
+     * A player's balls in the live match, when it is of the ball type and match inning asked for: as a batsman
+     * (is_batsman 1) the shots he played and how he got out, else the shots played off him and the wickets he took.
+     */
+    private static JsonObject livePlayerShots(JsonObject match, Map<String, String> query) throws ApiError {
+        int playerId = requiredInt(query, "player_id");
+        boolean batsman = "1".equals(query.get("is_batsman"));
+        boolean sameMatchType = match.get("ball_type").getAsString().equals(query.getOrDefault("ball_type", ""))
+                && match.get("match_inning").getAsString().equals(query.getOrDefault("match_inning", ""));
+        JsonArray wagon = new JsonArray();
+        Map<String, Integer> wickets = new LinkedHashMap<>();
+        for (JsonElement element : sameMatchType ? match.getAsJsonArray("balls") : new JsonArray()) {
+            JsonArray ball = element.getAsJsonArray();
+            if (ball.get(batsman ? 2 : 3).getAsInt() != playerId) {
+                continue;
+            }
+            String wicket = ball.get(7).getAsString();
+            if (!wicket.isEmpty() && (batsman || !wicket.equals("run out"))) {
+                wickets.merge(wicket, 1, Integer::sum);
+            }
+            JsonObject shot = new JsonObject();
+            shot.add("wagonDegrees", ball.get(8));
+            shot.add("wagonPercentage", ball.get(9));
+            shot.add("run", ball.get(4));
+            shot.add("extraRun", ball.get(5));
+            shot.addProperty("isOut", wicket.isEmpty() ? 0 : 1);
+            shot.addProperty("isBoundary", legal(ball) && (ball.get(4).getAsInt() == 4 || ball.get(4).getAsInt() == 6) ? 1 : 0);
+            shot.add("inning", ball.get(0));
+            wagon.add(shot);
+        }
+        JsonArray wicketRows = new JsonArray();
+        wickets.forEach((type, count) -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("type", type);
+            row.addProperty("count", count);
+            wicketRows.add(row);
+        });
+        JsonObject data = new JsonObject();
+        data.add("wagon_wheel", wagon);
+        data.add("wickets", wicketRows);
         return data;
     }
 

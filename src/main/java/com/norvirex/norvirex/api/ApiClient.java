@@ -205,6 +205,13 @@ public interface ApiClient {
     Call<JsonObject> getLiveFightingTotal(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("match_id") int matchId, @Query("over_type") String overType);
 
     /**
+     * A player's balls in the live match when it is of this ball type and match inning: as a batsman the shots he
+     * played (wagon_wheel) and how he got out (wickets: type, count), as a bowler the shots off him and his wickets.
+     */
+    @GET("insights/live/player")
+    Call<JsonObject> getLivePlayerShots(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("player_id") int playerId, @Query("is_batsman") int isBatsman, @Query("ball_type") String ballType, @Query("match_inning") int matchInning);
+
+    /**
      * A live match's running totals over by over in both innings, with statements comparing them.
      */
     @GET("insights/live/over-comparison")

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -29,8 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * The feed's live match (match 1) opens its insights, computed by the backend from the match's balls: for a pro
- * user (made so by test code alone, ProUsers) and not for anyone else.
+ * The feed's live match (match 1) opens its insights, computed by the backend from the match's balls, and its rows
+ * open a player's wickets: for a pro user (made so by test code alone, ProUsers) and not for anyone else.
  */
 public class LiveMatchInsightsTest extends AppTestCase {
 
@@ -46,6 +48,19 @@ public class LiveMatchInsightsTest extends AppTestCase {
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view where it lies in the list, as a finger would (the list's touch listener routes it). */
+    private static void tap(RecyclerView list, View target) {
+        int[] at = new int[2];
+        int[] listAt = new int[2];
+        target.getLocationInWindow(at);
+        list.getLocationInWindow(listAt);
+        float x = at[0] - listAt[0] + target.getWidth() / 2f;
+        float y = at[1] - listAt[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The fighting total shown at this position (ground, team A, team B). */
@@ -99,6 +114,20 @@ public class LiveMatchInsightsTest extends AppTestCase {
         assertTrue(teamB.getChildCount() > 1);
         String firstBatsman = ((TextView) ((LinearLayout) teamB.getChildAt(1)).getChildAt(1)).getText().toString();
         assertTrue(firstBatsman, firstBatsman.matches("Aman Gaekwad|Sahil Pandya|Tushar Rana|Ishaan Vora|Karan Thakkar"));
+
+        scroll.scrollTo(0, live.findViewById(R.id.cardBestBowler).getTop());
+        scrolled.invoke(scroll.getViewTreeObserver());
+        RecyclerView bowlers = live.findViewById(R.id.recycleTeamABestBowler);
+        idleUntil(() -> bowlers.getChildCount() > 0);
+        shadowOf(app()).clearNextStartedActivities();
+        tap(bowlers, bowlers.getChildAt(0).findViewById(R.id.tvTopPlayerTypesOfWickets));
+        Intent wickets = nextStartedActivity();
+        assertEquals("Manav Solanki", wickets.getStringExtra("playerName"));
+        PlayerTypesOfWicketsActivityKt types = Robolectric.buildActivity(PlayerTypesOfWicketsActivityKt.class, wickets).setup().get();
+        LinearLayout rows = types.findViewById(R.id.lnrRows);
+        idleUntil(() -> rows.getChildCount() == 2);
+        assertEquals("caught: 1", ((TextView) rows.getChildAt(0)).getText().toString());
+        assertEquals("bowled: 1", ((TextView) rows.getChildAt(1)).getText().toString());
     }
 
     @Test
