@@ -31,17 +31,37 @@ public class PlayerListFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_insights_history, container, false);
     }
 
+    // The type asked for before the view was made (the host asks as it adds its tabs): loaded once it is made.
+    private String pendingType;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (pendingType != null) {
+            showHistory(this, pendingType);
+            pendingType = null;
+        }
+    }
+
     public void loadData(String type, boolean isPlayer) {
-        showHistory(this, type);
+        load(type);
     }
 
     public void loadTrialData(String type, boolean isPlayer) {
-        showHistory(this, type);
+        load(type);
+    }
+
+    private void load(String type) {
+        if (getView() == null) {
+            pendingType = type;
+        } else {
+            showHistory(this, type);
+        }
     }
 
     /** Lists the user's history of the type (player, team or match) in the fragment's rows. */
     static void showHistory(Fragment fragment, String type) {
-        ApiCallManager.enqueue("getInsightsHistory_" + type, NorviRex.apiClient.getInsightsHistory(AppUtils.getDeviceId(fragment.getActivity()),
+        ApiCallManager.enqueue("getInsightsHistory_" + type, NorviRex.apiClient.getInsightsHistory(AppUtils.getDeviceId(NorviRex.getApp()),
                 NorviRex.getApp().getAccessToken(), type), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse error, BaseResponse response) {

@@ -60,12 +60,12 @@ public class CompareTeamFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SELECT_TEAM && resultCode == Activity.RESULT_OK && data != null) {
-            Team opponent = (Team) data.getSerializableExtra("Selected Team");
+            Team opponent = data.getParcelableExtra("Selected Team");
             loadProfile(teamId, ours -> loadProfile(String.valueOf(opponent.getPk_teamID()), theirs -> {
                 if (getView() != null) {
                     ((TextView) getView().findViewById(R.id.tvComparison)).setText(getString(R.string.team_comparison,
-                            ours.get("name").getAsString(), ours.get("total_tournaments").getAsInt(),
-                            theirs.get("name").getAsString(), theirs.get("total_tournaments").getAsInt()));
+                            ours.get("team_name").getAsString(), ours.get("total_tournaments").getAsInt(),
+                            theirs.get("team_name").getAsString(), theirs.get("total_tournaments").getAsInt()));
                 }
             }));
         }

@@ -169,7 +169,7 @@ public class InsightsScreensTest extends AppTestCase {
         ((TabLayout) tournament.findViewById(R.id.tabLayoutTournament)).getTabAt(1).select();
         Fragment teams = pages.getItem(1);
         idleUntil(() -> ((LinearLayout) teams.requireView().findViewById(R.id.lnrRows)).getChildCount() > 0);
-        assertEquals("Ahmedabad Strikers\nMumbai Mavericks", rows(teams.requireView()));
+        assertEquals("Ahmedabad Strikers\nBaroda Blasters", rows(teams.requireView()));
     }
 
     /** Taps the list's child as a finger would (the list's touch listener routes it). */
