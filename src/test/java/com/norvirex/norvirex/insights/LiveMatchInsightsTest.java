@@ -36,12 +36,26 @@ import org.robolectric.Robolectric;
  */
 public class LiveMatchInsightsTest extends AppTestCase {
 
-    /** The screen that the home's match-insights router opens for match 1. */
-    private static LiveMatchInsightsActivityKt openLiveMatch() throws Exception {
-        NewsFeedActivity home = launch(NewsFeedActivity.class);
+    /** Taps the home feed's match insights card of match 1 (feed item 26) and returns the intent of the screen it opens. */
+    private static Intent tapLiveMatchCard(NewsFeedActivity home) throws Exception {
+        home.findViewById(R.id.btnMaybeLate).performClick(); // the first launch offers to set a PIN
+        idleUntil(() -> home.feedAdapter != null && !home.isFeedLoading && home.recyclerViewNewsFeed.getChildCount() > 0);
+        home.onLoadMoreRequested(); // the card is on the feed's second page
+        idleUntil(() -> home.feedAdapter.getData().size() > 20);
+        int position = -1;
+        for (int i = 0; i < home.feedAdapter.getData().size(); i++) {
+            position = "26".equals(home.feedAdapter.getData().get(i).getId()) ? i : position;
+        }
+        int row = position + home.feedAdapter.getHeaderLayoutCount();
+        home.layoutManager.scrollToPositionWithOffset(row, 0);
+        idleUntil(() -> home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(row) != null);
         shadowOf(app()).clearNextStartedActivities();
-        home.openMatchInsights(1);
-        Intent intent = nextStartedActivity();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // no double tap
+        tap(home.recyclerViewNewsFeed, home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvTipsTitle));
+        return nextStartedActivity();
+    }
+
+    private static LiveMatchInsightsActivityKt open(Intent intent) {
         assertEquals(LiveMatchInsightsActivityKt.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(LiveMatchInsightsActivityKt.class, intent).setup().get();
     }
@@ -74,7 +88,7 @@ public class LiveMatchInsightsTest extends AppTestCase {
         signIn("9876511141");
         ProUsers.pay(backend, 1, 0);
         signIn("9876511141");
-        LiveMatchInsightsActivityKt live = openLiveMatch();
+        LiveMatchInsightsActivityKt live = open(tapLiveMatchCard(launch(NewsFeedActivity.class)));
 
         idleUntil(() -> text(live, R.id.tvTeamAScore).equals("152/6"));
         assertEquals("98/3", text(live, R.id.tvTeamBScore));
@@ -133,7 +147,11 @@ public class LiveMatchInsightsTest extends AppTestCase {
     @Test
     public void aNonProUserIsRefusedTheLiveMatchInsights() throws Exception {
         signIn("9876511142");
-        LiveMatchInsightsActivityKt live = openLiveMatch();
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        assertEquals("a free user's card opens the intro", com.norvirex.norvirex.InsightsIntroActivity.class.getName(),
+                tapLiveMatchCard(home).getComponent().getClassName());
+        home.openMatchInsights(1); // the router the card takes for a pro user
+        LiveMatchInsightsActivityKt live = open(nextStartedActivity());
         idleUntil(() -> live.findViewById(R.id.cardFightingTotal).getVisibility() == View.GONE);
         assertEquals(View.GONE, live.findViewById(R.id.cardMatchDetail).getVisibility());
         assertEquals("", text(live, R.id.tvTeamAScore));
