@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import norvirex.backend.Backend;
 
@@ -82,6 +88,24 @@ public abstract class AppTestCase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Taps the view where it lies in the list, as a finger would (the list's touch listener routes
+     * it): at the view's centre, or, atStart, just inside its start edge halfway down.
+     */
+    protected static void tap(RecyclerView list, View target, boolean atStart) {
+        Rect rect = new Rect();
+        target.getDrawingRect(rect);
+        list.offsetDescendantRectToMyCoords(target, rect);
+        tapAt(list, atStart ? rect.left + 2 : rect.centerX(), rect.centerY());
+    }
+
+    /** Touches the list down and up at this point of it (its own coordinates). */
+    protected static void tapAt(RecyclerView list, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /**

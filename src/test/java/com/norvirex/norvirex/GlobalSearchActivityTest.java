@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,18 +19,6 @@ import com.norvirex.norvirex.search.TeamVerificationFragment;
 import org.junit.Test;
 
 public class GlobalSearchActivityTest extends AppTestCase {
-
-    /** Taps the RecyclerView at the centre of the given view of its first row. */
-    private static void tapFirstRow(RecyclerView rv, int viewId) {
-        View row = rv.getChildAt(0);
-        View target = viewId == 0 ? row : row.findViewById(viewId);
-        Rect rect = new Rect();
-        target.getDrawingRect(rect);
-        rv.offsetDescendantRectToMyCoords(target, rect);
-        long now = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.left + 2, rect.centerY(), 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.left + 2, rect.centerY(), 0));
-    }
 
     @Test
     public void searchShowsPlayersAndTeamsOpensProfileAndMembers() throws Exception {
@@ -51,7 +35,7 @@ public class GlobalSearchActivityTest extends AppTestCase {
         assertEquals(1, players.playerAdapter.getData().size());
         assertEquals("Arjun Mehta", ((TextView) players.recyclerView.getChildAt(0).findViewById(R.id.tvPlayerName)).getText().toString());
 
-        tapFirstRow(players.recyclerView, R.id.tvPlayerName);
+        tap(players.recyclerView, players.recyclerView.getChildAt(0).findViewById(R.id.tvPlayerName), true);
         Intent profileIntent = nextStartedActivity();
         assertEquals(1, profileIntent.getIntExtra("playerId", 0));
         PlayerProfileActivity profile = open(profileIntent, PlayerProfileActivity.class);
@@ -64,7 +48,7 @@ public class GlobalSearchActivityTest extends AppTestCase {
         idleUntil(() -> teams.teamAdapter != null && teams.recyclerView.getChildCount() > 0);
         assertEquals("Ahmedabad Strikers", teams.teamAdapter.getData().get(0).getName());
 
-        tapFirstRow(teams.recyclerView, R.id.tvMembers);
+        tap(teams.recyclerView, teams.recyclerView.getChildAt(0).findViewById(R.id.tvMembers), true);
         idleUntil(() -> search.getSupportFragmentManager().findFragmentByTag(search.getString(R.string.verify)) != null);
         TeamVerificationFragment members = (TeamVerificationFragment) search.getSupportFragmentManager()
                 .findFragmentByTag(search.getString(R.string.verify));
@@ -87,7 +71,7 @@ public class GlobalSearchActivityTest extends AppTestCase {
         GlobalSearchFragment tournaments = search.tabs.get(2).fragment;
         idleUntil(() -> tournaments.tournamentAdapter != null && tournaments.recyclerView.getChildCount() > 0);
 
-        tapFirstRow(tournaments.recyclerView, R.id.imgNotification);
+        tap(tournaments.recyclerView, tournaments.recyclerView.getChildAt(0).findViewById(R.id.imgNotification), true);
         Intent intent = nextStartedActivity();
         NotificationSettingsActivityKt settings = open(intent, NotificationSettingsActivityKt.class);
         idleUntil(() -> ((RecyclerView) settings.findViewById(R.id.recycle_notification)).getAdapter() != null);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,9 +39,7 @@ public class AssociationTournamentsTest extends AppTestCase {
         assertEquals("Mumbai Monsoon Cup", tournaments.adapter.getData().get(0).getName());
 
         View row = tournaments.recycleTournament.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        tournaments.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
-        tournaments.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        tapAt(tournaments.recycleTournament, row.getLeft() + 10, row.getTop() + 10);
         Intent tournament = nextStartedActivity();
         assertEquals(TournamentMatchesActivity.class.getName(), tournament.getComponent().getClassName());
         assertTrue(tournament.getBooleanExtra("isFromAssociation", false));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,12 +51,7 @@ public class BookingActivityTest extends AppTestCase {
         assertEquals(2, organizers.adapter.getData().size());
         assertFalse(booking.isFinishing());
 
-        View row = grounds.recyclerView.getChildAt(1);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        grounds.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        grounds.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(grounds.recyclerView, grounds.recyclerView.getChildAt(1), false);
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent detail = nextStartedActivity();

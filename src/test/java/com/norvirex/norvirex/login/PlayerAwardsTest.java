@@ -2,9 +2,6 @@ package com.norvirex.norvirex.login;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,19 +20,10 @@ import org.junit.Test;
  */
 public class PlayerAwardsTest extends AppTestCase {
 
-    private static void tap(RecyclerView list, View target) {
-        Rect rect = new Rect();
-        target.getDrawingRect(rect);
-        list.offsetDescendantRectToMyCoords(target, rect);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
-    }
-
     private static PlayerProfileActivity arjunsProfile(GlobalSearchActivity search) throws InterruptedException {
         GlobalSearchFragment players = search.tabs.get(0).fragment;
         idleUntil(() -> players.playerAdapter != null && players.recyclerView.getChildCount() > 0);
-        tap(players.recyclerView, players.recyclerView.getChildAt(0).findViewById(R.id.tvPlayerName));
+        tap(players.recyclerView, players.recyclerView.getChildAt(0).findViewById(R.id.tvPlayerName), false);
         PlayerProfileActivity profile = open(nextStartedActivity(), PlayerProfileActivity.class);
         RecyclerView awards = profile.findViewById(R.id.rvAwards);
         idleUntil(() -> profile.awardListAdapter != null && profile.awardListAdapter.getData().size() == 2);

@@ -3,9 +3,6 @@ package com.norvirex.norvirex.login;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,12 +45,7 @@ public class PlayerProfileTest extends AppTestCase {
         GlobalSearchFragment players = search.tabs.get(0).fragment;
         idleUntil(() -> players.playerAdapter != null && players.recyclerView.getChildCount() > 0);
         View name = players.recyclerView.getChildAt(0).findViewById(R.id.tvPlayerName);
-        Rect rect = new Rect();
-        name.getDrawingRect(rect);
-        players.recyclerView.offsetDescendantRectToMyCoords(name, rect);
-        long now = SystemClock.uptimeMillis();
-        players.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.left + 2, rect.centerY(), 0));
-        players.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.left + 2, rect.centerY(), 0));
+        tap(players.recyclerView, name, true);
         PlayerProfileActivity profile = open(nextStartedActivity(), PlayerProfileActivity.class);
 
         RecyclerView states = profile.findViewById(R.id.rvStates);

@@ -9,10 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -40,16 +37,6 @@ import java.time.Duration;
 
 public class MarketPlaceTest extends AppTestCase {
 
-    /** Taps the list's child as a finger would (the list's touch listener routes it). */
-    private static void tap(RecyclerView list, int child) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
-        Rect rect = new Rect();
-        list.getChildAt(child).getHitRect(rect);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
-    }
-
     @Test
     public void marketAdCardOpensItsDetailAndAPlanPaymentEndsUnpaid() throws Exception {
         signIn("9876500401");
@@ -70,7 +57,8 @@ public class MarketPlaceTest extends AppTestCase {
         idleUntil(() -> home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(adsRow) != null);
         RecyclerView ads = home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(adsRow).itemView.findViewById(R.id.dataViewer);
         idleUntil(() -> ads.getChildCount() > 0);
-        tap(ads, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
+        tap(ads, ads.getChildAt(0), false);
 
         Intent intent = nextStartedActivity();
         assertEquals(MarketPlacePostDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -97,7 +85,8 @@ public class MarketPlaceTest extends AppTestCase {
                 .putExtra("market_place_id", 101).putExtra("seller_id", 7), ActivityChooseMarketPlacePlan.class);
         RecyclerView planList = plans.findViewById(R.id.rvPostPlans);
         idleUntil(() -> planList.getAdapter() != null && planList.getChildCount() == 3);
-        tap(planList, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
+        tap(planList, planList.getChildAt(1), false);
         assertEquals(1, ((MarketPlanAdapter) planList.getAdapter()).getSelectedPosition());
         plans.findViewById(R.id.btnNext).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,7 +126,8 @@ public class MarketPlaceTest extends AppTestCase {
         ActivityChooseMarketPlacePlan plans = open(intent, ActivityChooseMarketPlacePlan.class);
         RecyclerView planList = plans.findViewById(R.id.rvPostPlans);
         idleUntil(() -> planList.getAdapter() != null && planList.getChildCount() == 3);
-        tap(planList, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
+        tap(planList, planList.getChildAt(0), false);
         plans.findViewById(R.id.btnNext).performClick();
         return plans;
     }

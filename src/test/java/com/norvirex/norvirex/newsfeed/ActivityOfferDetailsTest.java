@@ -1,10 +1,7 @@
 package com.norvirex.norvirex.newsfeed;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,11 +34,7 @@ public class ActivityOfferDetailsTest extends AppTestCase {
         idleUntil(() -> offers.getChildCount() > 0);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a tap, not a double tap
-        Rect rect = new Rect();
-        offers.getChildAt(0).getHitRect(rect);
-        long now = SystemClock.uptimeMillis();
-        offers.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-        offers.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+        tap(offers, offers.getChildAt(0), false);
         Intent intent = nextStartedActivity();
         assertEquals(1, intent.getIntExtra("thirdPartyOfferId", 0));
         ActivityOfferDetails offer = open(intent, ActivityOfferDetails.class);

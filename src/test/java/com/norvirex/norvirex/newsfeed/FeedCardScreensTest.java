@@ -31,7 +31,8 @@ public class FeedCardScreensTest extends AppTestCase {
         idleUntil(() -> home.feedAdapter.getData().size() > 20);
         android.view.View button = HomeFeedTest.card(home, feedId).findViewById(buttonId);
         shadowOf(app()).clearNextStartedActivities();
-        HomeFeedTest.tap(home.recyclerViewNewsFeed, button);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(home.recyclerViewNewsFeed, button, false);
         return nextStartedActivity();
     }
 

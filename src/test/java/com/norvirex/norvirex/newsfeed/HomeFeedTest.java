@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,24 +55,12 @@ public class HomeFeedTest extends AppTestCase {
         throw new AssertionError("no feed item " + feedId);
     }
 
-    /** Taps the view where it lies in the list, as a finger would (the list's touch listener routes it). */
-    static void tap(RecyclerView list, View target) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap within 300 ms would be a double tap
-        int[] at = new int[2];
-        int[] listAt = new int[2];
-        target.getLocationInWindow(at);
-        list.getLocationInWindow(listAt);
-        float x = at[0] - listAt[0] + target.getWidth() / 2f;
-        float y = at[1] - listAt[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Taps the view of the card with this feed id and returns the intent of the screen it starts. */
     private static Intent tapCard(NewsFeedActivity home, String feedId, int viewId) throws InterruptedException {
         shadowOf(app()).clearNextStartedActivities();
-        tap(home.recyclerViewNewsFeed, card(home, feedId).findViewById(viewId));
+        View target = card(home, feedId).findViewById(viewId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a second tap within 300 ms would be a double tap
+        tap(home.recyclerViewNewsFeed, target, false);
         return nextStartedActivity();
     }
 
@@ -121,7 +107,9 @@ public class HomeFeedTest extends AppTestCase {
     public void cardsOpenTheirScreens() throws Exception {
         NewsFeedActivity home = home("9876500102");
 
-        tap(home.recyclerViewNewsFeed, card(home, "8").findViewById(R.id.tvTitle));
+        View news8 = card(home, "8").findViewById(R.id.tvTitle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(home.recyclerViewNewsFeed, news8, false);
         Intent news = nextStartedActivity();
         assertEquals(com.norvirex.norvirex.NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(1, news.getIntExtra("newsId", 0));
@@ -129,7 +117,9 @@ public class HomeFeedTest extends AppTestCase {
         idleUntil(() -> text(newsScreen, R.id.tvScreenTitle).equals("Monsoon Cup draws record entries"));
         assertEquals("Local cricket news from the district.", text(newsScreen, R.id.tvScreenDetail));
 
-        tap(home.recyclerViewNewsFeed, card(home, "1").findViewById(R.id.tvTitle));
+        View match1 = card(home, "1").findViewById(R.id.tvTitle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(home.recyclerViewNewsFeed, match1, false);
         Intent match = nextStartedActivity();
         assertEquals(com.norvirex.norvirex.scorecard.ScoreBoardActivity.class.getName(), match.getComponent().getClassName());
         assertEquals(1, match.getIntExtra("match_id", 0));
@@ -171,7 +161,8 @@ public class HomeFeedTest extends AppTestCase {
         RecyclerView featured = card(home, "13").findViewById(R.id.dataViewer);
         idleUntil(() -> featured.getChildCount() > 0);
         shadowOf(app()).clearNextStartedActivities();
-        tap(featured, featured.getChildAt(0).findViewById(R.id.tvName));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(featured, featured.getChildAt(0).findViewById(R.id.tvName), false);
         com.norvirex.norvirex.login.PlayerProfileActivity profile = open(nextStartedActivity(), com.norvirex.norvirex.login.PlayerProfileActivity.class);
         assertEquals(1, profile.playerId);
         idleUntil(() -> "Arjun Mehta".contentEquals(profile.tvPlayerName.getText()));
@@ -209,13 +200,17 @@ public class HomeFeedTest extends AppTestCase {
         NewsFeedActivity home = home("9876500103");
         assertEquals("24", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
 
-        tap(home.recyclerViewNewsFeed, card(home, "8").findViewById(R.id.layLike));
+        View like = card(home, "8").findViewById(R.id.layLike);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(home.recyclerViewNewsFeed, like, false);
         idleUntil(() -> home.feedAdapter.getData().get(position(home, "8")).getIsLike() == 1);
         assertEquals("25", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
         assertEquals(25, feedItem("8").get("total_likes").getAsInt());
         assertEquals(1, feedItem("8").get("is_like").getAsInt());
 
-        tap(home.recyclerViewNewsFeed, card(home, "8").findViewById(R.id.layLike));
+        View unlike = card(home, "8").findViewById(R.id.layLike);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(home.recyclerViewNewsFeed, unlike, false);
         idleUntil(() -> home.feedAdapter.getData().get(position(home, "8")).getIsLike() == 0);
         assertEquals("24", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
         assertEquals(24, feedItem("8").get("total_likes").getAsInt());
@@ -227,14 +222,16 @@ public class HomeFeedTest extends AppTestCase {
 
         RecyclerView players = card(home, "12").findViewById(R.id.dataViewer);
         idleUntil(() -> players.getChildCount() > 0);
-        tap(players, players.getChildAt(0).findViewById(R.id.btnFollow));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(players, players.getChildAt(0).findViewById(R.id.btnFollow), false);
         MainNewsFeed suggested = home.feedAdapter.getData().get(position(home, "12"));
         idleUntil(() -> ((Player) suggested.getSuggestedPlayerList().get(0)).getIsFollow() == 1);
         assertEquals(1, feedItem("12").getAsJsonArray("data").get(0).getAsJsonObject().get("is_follow").getAsInt());
 
         RecyclerView tournaments = card(home, "15").findViewById(R.id.dataViewer);
         idleUntil(() -> tournaments.getChildCount() > 0);
-        tap(tournaments, tournaments.getChildAt(0).findViewById(R.id.btnFollow));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(tournaments, tournaments.getChildAt(0).findViewById(R.id.btnFollow), false);
         MainNewsFeed row = home.feedAdapter.getData().get(position(home, "15"));
         idleUntil(() -> row.getTournamentsList().get(0).getIsFavourite() == 1);
         assertEquals(1, feedItem("15").getAsJsonArray("data").get(0).getAsJsonObject().get("is_favourite").getAsInt());

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
@@ -59,16 +57,8 @@ public class TributeVideoTest extends AppTestCase {
         View fullScreen = home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(at).itemView.findViewById(com.norvirex.dcl.R.id.ivFullScreen);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] target = new int[2];
-        int[] list = new int[2];
-        fullScreen.getLocationInWindow(target);
-        home.recyclerViewNewsFeed.getLocationInWindow(list);
-        float x = target[0] - list[0] + fullScreen.getWidth() / 2f;
-        float y = target[1] - list[1] + fullScreen.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
         shadowOf(app()).clearNextStartedActivities();
-        home.recyclerViewNewsFeed.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        home.recyclerViewNewsFeed.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(home.recyclerViewNewsFeed, fullScreen, false);
         Intent video = nextStartedActivity();
         assertEquals(VideoYouTubePlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("imw4MyTvIEU", video.getStringExtra("extra_video_id"));

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,16 +55,6 @@ public class QuizPollTest extends AppTestCase {
         return pageView(screen, page).findViewById(R.id.recyclerView);
     }
 
-    /** Taps the row of the list as a finger would (the list's touch listener routes it). */
-    private static void tap(RecyclerView list, View row) {
-        long now = SystemClock.uptimeMillis();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private static JsonArray quizPollList(String status, int isQuiz) throws Exception {
         return NorviRex.apiClient.getQuizPollList(AppUtils.getDeviceId(app()), app().getAccessToken(), status, isQuiz)
                 .execute().body().getAsJsonArray("data");
@@ -77,7 +65,8 @@ public class QuizPollTest extends AppTestCase {
         AllQuizPollActivityKt polls = openFromDrawer("9876500301", R.id.navPoll);
         View row = page(polls, 0).getChildAt(0);
         RecyclerView answers = row.findViewById(R.id.recycleAnswersResult);
-        tap(answers, answers.getChildAt(2)); // T20
+        tap(answers, answers.getChildAt(2), false); // T20
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         row.findViewById(R.id.btnVoteShare).performClick();
 
         idleUntil(() -> pageView(polls, 0) != null && pageView(polls, 0).findViewById(R.id.tvEmpty).getVisibility() == View.VISIBLE);

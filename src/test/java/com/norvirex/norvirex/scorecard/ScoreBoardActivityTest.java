@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -49,22 +47,9 @@ public class ScoreBoardActivityTest extends AppTestCase {
         idleUntil(() -> home.feedAdapter != null && !home.isFeedLoading && home.recyclerViewNewsFeed.getChildCount() > 0);
         RecyclerView feed = home.recyclerViewNewsFeed;
         idleUntil(() -> feed.findViewHolderForAdapterPosition(home.feedAdapter.getHeaderLayoutCount()) != null);
-        tap(feed, feed.findViewHolderForAdapterPosition(home.feedAdapter.getHeaderLayoutCount()).itemView.findViewById(R.id.tvTitle));
-        return open(nextStartedActivity(), ScoreBoardActivity.class);
-    }
-
-    /** Taps the view where it lies in the list, as a finger would. */
-    private static void tap(RecyclerView list, View target) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int[] at = new int[2];
-        int[] listAt = new int[2];
-        target.getLocationInWindow(at);
-        list.getLocationInWindow(listAt);
-        float x = at[0] - listAt[0] + target.getWidth() / 2f;
-        float y = at[1] - listAt[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(feed, feed.findViewHolderForAdapterPosition(home.feedAdapter.getHeaderLayoutCount()).itemView.findViewById(R.id.tvTitle), false);
+        return open(nextStartedActivity(), ScoreBoardActivity.class);
     }
 
     /** Selects the item of the screen's own options menu, and returns the dialog it shows. */
@@ -100,7 +85,8 @@ public class ScoreBoardActivityTest extends AppTestCase {
         View report = select(board, com.norvirex.norvirex.R.id.action_report_match, "report_match");
         RecyclerView reasons = report.findViewById(com.norvirex.norvirex.R.id.rvFilters);
         idleUntil(() -> reasons.getChildCount() == 4);
-        tap(reasons, reasons.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(reasons, reasons.getChildAt(0), false);
         report.findViewById(com.norvirex.norvirex.R.id.btnDone).performClick();
 
         idleUntil(() -> !backend.feedbacks().isEmpty());

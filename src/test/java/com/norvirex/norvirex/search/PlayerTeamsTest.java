@@ -2,9 +2,6 @@ package com.norvirex.norvirex.search;
 
 import static org.junit.Assert.assertEquals;
 
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,12 +29,7 @@ public class PlayerTeamsTest extends AppTestCase {
         GlobalSearchFragment players = search.tabs.get(0).fragment;
         idleUntil(() -> players.playerAdapter != null && players.recyclerView.getChildCount() > 0);
         View link = players.recyclerView.getChildAt(0).findViewById(R.id.tvTeams);
-        Rect rect = new Rect();
-        link.getDrawingRect(rect);
-        players.recyclerView.offsetDescendantRectToMyCoords(link, rect);
-        long now = SystemClock.uptimeMillis();
-        players.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.left + 2, rect.centerY(), 0));
-        players.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.left + 2, rect.centerY(), 0));
+        tap(players.recyclerView, link, true);
 
         idleUntil(() -> search.getSupportFragmentManager().findFragmentByTag(search.getString(R.string.verify)) instanceof TeamListFragment
                 && ((TeamListFragment) search.getSupportFragmentManager().findFragmentByTag(search.getString(R.string.verify))).rvTeams != null

@@ -3,9 +3,6 @@ package com.norvirex.norvirex.team;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,12 +41,7 @@ public class TeamDetailProfileTest extends AppTestCase {
         GlobalSearchFragment teams = search.tabs.get(1).fragment;
         idleUntil(() -> teams.teamAdapter != null && teams.recyclerView.getChildCount() > 0);
         View name = teams.recyclerView.getChildAt(0).findViewById(R.id.tvTeamName);
-        Rect rect = new Rect();
-        name.getDrawingRect(rect);
-        teams.recyclerView.offsetDescendantRectToMyCoords(name, rect);
-        long now = SystemClock.uptimeMillis();
-        teams.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.left + 2, rect.centerY(), 0));
-        teams.recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.left + 2, rect.centerY(), 0));
+        tap(teams.recyclerView, name, true);
         TeamDetailProfileActivity team = open(nextStartedActivity(), TeamDetailProfileActivity.class);
 
         assertEquals(6, ((TabLayout) team.findViewById(R.id.tabLayout)).getTabCount());

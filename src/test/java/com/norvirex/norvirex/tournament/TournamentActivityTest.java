@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.norvirex.dcl.R;
@@ -33,7 +29,7 @@ public class TournamentActivityTest extends AppTestCase {
         assertEquals("Ahmedabad Premier League", mine.adapter.getData().get(0).getName());
         assertEquals(0, mine.adapter.getData().get(0).getIsFavourite());
 
-        tapFollow(mine);
+        tap(mine.recycleTournament, mine.recycleTournament.getChildAt(0).findViewById(R.id.btnFollow), false);
         idleUntil(() -> mine.adapter.getData().get(0).getIsFavourite() == 1);
 
         JsonObject followed = NorviRex.apiClient.getMyFavoriteTournament("device", NorviRex.getApp().getAccessToken(), null, null).execute().body();
@@ -45,7 +41,7 @@ public class TournamentActivityTest extends AppTestCase {
         assertEquals("Ahmedabad Premier League", favourites.adapter.getData().get(0).getName());
 
         // Unfollowing on the Favourites tab takes the row off it.
-        tapFollow(favourites);
+        tap(favourites.recycleTournament, favourites.recycleTournament.getChildAt(0).findViewById(R.id.btnFollow), false);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> favourites.adapter.getData().isEmpty());
     }
@@ -66,16 +62,5 @@ public class TournamentActivityTest extends AppTestCase {
         association.onRefresh();
         idleUntil(() -> association.adapter != null && !association.adapter.getData().isEmpty());
         assertEquals("Ahmedabad Premier League", association.adapter.getData().get(0).getName());
-    }
-
-    /** Taps the first row's follow button. */
-    private static void tapFollow(TournamentFragment tab) {
-        View follow = tab.recycleTournament.getChildAt(0).findViewById(R.id.btnFollow);
-        Rect rect = new Rect();
-        follow.getDrawingRect(rect);
-        tab.recycleTournament.offsetDescendantRectToMyCoords(follow, rect);
-        long now = SystemClock.uptimeMillis();
-        tab.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-        tab.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
     }
 }

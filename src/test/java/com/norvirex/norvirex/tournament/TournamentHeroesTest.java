@@ -2,8 +2,6 @@ package com.norvirex.norvirex.tournament;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,9 +47,7 @@ public class TournamentHeroesTest extends AppTestCase {
     /** Taps the first row of the list and opens the tournament it starts. */
     private static TournamentMatchesActivity openFirst(TournamentFragment list) throws InterruptedException {
         View row = list.recycleTournament.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        list.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
-        list.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        tapAt(list.recycleTournament, row.getLeft() + 10, row.getTop() + 10);
         return open(nextStartedActivity(), TournamentMatchesActivity.class);
     }
 

@@ -3,8 +3,6 @@ package com.norvirex.norvirex.tournament;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,9 +32,7 @@ public class TournamentStandingsTest extends AppTestCase {
         TournamentFragment mine = (TournamentFragment) tournaments.pagerAdapter.getFragment(0);
         idleUntil(() -> mine.adapter != null && mine.recycleTournament.getChildCount() > 0);
         View row = mine.recycleTournament.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
-        mine.recycleTournament.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        tapAt(mine.recycleTournament, row.getLeft() + 10, row.getTop() + 10);
         TournamentMatchesActivity tournament = open(nextStartedActivity(), TournamentMatchesActivity.class);
 
         tournament.pager.setCurrentItem(2);
