@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,12 +82,7 @@ public class GoProPurchaseTest extends AppTestCase {
         idleUntil(() -> devices.getChildCount() == 1);
 
         View remove = devices.getChildAt(0).findViewById(R.id.btnRemove);
-        Rect rect = new Rect();
-        remove.getDrawingRect(rect);
-        devices.offsetDescendantRectToMyCoords(remove, rect);
-        long now = SystemClock.uptimeMillis();
-        devices.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-        devices.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+        tap(devices, remove, false);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> devices.getAdapter().getItemCount() == 0);
         assertEquals(0, devices.getChildCount());

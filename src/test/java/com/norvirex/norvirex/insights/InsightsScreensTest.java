@@ -10,10 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -168,11 +165,7 @@ public class InsightsScreensTest extends AppTestCase {
     /** Taps the list's child as a finger would (the list's touch listener routes it). */
     private static void tap(RecyclerView list, int child) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Rect rect = new Rect();
-        list.getChildAt(child).getHitRect(rect);
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY(), 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, rect.centerX(), rect.centerY(), 0));
+        tap(list, list.getChildAt(child), false);
     }
 
     @Test

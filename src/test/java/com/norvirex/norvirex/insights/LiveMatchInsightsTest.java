@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -51,7 +49,7 @@ public class LiveMatchInsightsTest extends AppTestCase {
         idleUntil(() -> home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(row) != null);
         shadowOf(app()).clearNextStartedActivities();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // no double tap
-        tap(home.recyclerViewNewsFeed, home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvTipsTitle));
+        tap(home.recyclerViewNewsFeed, home.recyclerViewNewsFeed.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tvTipsTitle), false);
         return nextStartedActivity();
     }
 
@@ -62,19 +60,6 @@ public class LiveMatchInsightsTest extends AppTestCase {
 
     private static String text(android.app.Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the view where it lies in the list, as a finger would (the list's touch listener routes it). */
-    private static void tap(RecyclerView list, View target) {
-        int[] at = new int[2];
-        int[] listAt = new int[2];
-        target.getLocationInWindow(at);
-        list.getLocationInWindow(listAt);
-        float x = at[0] - listAt[0] + target.getWidth() / 2f;
-        float y = at[1] - listAt[1] + target.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The fighting total shown at this position (ground, team A, team B). */
@@ -134,7 +119,7 @@ public class LiveMatchInsightsTest extends AppTestCase {
         RecyclerView bowlers = live.findViewById(R.id.recycleTeamABestBowler);
         idleUntil(() -> bowlers.getChildCount() > 0);
         shadowOf(app()).clearNextStartedActivities();
-        tap(bowlers, bowlers.getChildAt(0).findViewById(R.id.tvTopPlayerTypesOfWickets));
+        tap(bowlers, bowlers.getChildAt(0).findViewById(R.id.tvTopPlayerTypesOfWickets), false);
         Intent wickets = nextStartedActivity();
         assertEquals("Manav Solanki", wickets.getStringExtra("playerName"));
         PlayerTypesOfWicketsActivityKt types = Robolectric.buildActivity(PlayerTypesOfWicketsActivityKt.class, wickets).setup().get();

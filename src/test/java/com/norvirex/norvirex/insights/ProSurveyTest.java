@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -52,9 +50,7 @@ public class ProSurveyTest extends AppTestCase {
         RecyclerView reasons = survey.findViewById(R.id.rvFilters);
         idleUntil(() -> reasons.getChildCount() == 4);
         View other = reasons.getChildAt(3);
-        long now = SystemClock.uptimeMillis();
-        reasons.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, other.getLeft() + 10, other.getTop() + 10, 0));
-        reasons.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, other.getLeft() + 10, other.getTop() + 10, 0));
+        tapAt(reasons, other.getLeft() + 10, other.getTop() + 10);
         ((EditText) survey.findViewById(R.id.etComments)).setText("Later in the season");
         survey.findViewById(R.id.btnDone).performClick();
 

@@ -1,8 +1,6 @@
 package com.norvirex.norvirex.insights;
 
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,9 +45,7 @@ public class ReportMatchTest extends AppTestCase {
 
         RecyclerView rows = dialog.requireView().findViewById(R.id.rvFilters);
         View row = rows.getChildAt(0);
-        long now = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 10, row.getTop() + 10, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 10, row.getTop() + 10, 0));
+        tapAt(rows, row.getLeft() + 10, row.getTop() + 10);
         dialog.requireView().findViewById(R.id.btnDone).performClick();
         idleUntil(() -> "Thank you, the match is reported".equals(ShadowToast.getTextOfLatestToast()));
     }
