@@ -245,6 +245,8 @@ public class Backend {
                 case "/team/update-players":
                 case "/team/leave":
                 case "/team/delete":
+                case "/team/playing-squad/add":
+                case "/team/playing-squad/remove":
                 case "/contact-us":
                     reply = teamRoster(exchange.getRequestURI().getPath(), token, body, query(exchange));
                     break;
@@ -2483,7 +2485,7 @@ public class Backend {
 
     // Team roster: players added to and removed from a team's player_ids (in /search.json, kept in
     // memory), each team player's skills, admin and captain flags, creating, leaving and deleting a
-    // team, and contact-us messages.
+    // team, a match team's playing squad (of the team's players), and contact-us messages.
 
     /** Team id to player id to the player's roles in that team (player_skills, is_admin, is_captain). */
     private final Map<Integer, Map<Integer, JsonObject>> teamRoles = new HashMap<>();
@@ -2492,6 +2494,14 @@ public class Backend {
     /** The contact-us messages received (name, mobile, message, type, country_code), for the tests. */
     public java.util.List<JsonObject> contactMessages() {
         return contactMessages;
+    }
+
+    /** Playing squads ("squad id/team id" to the ids of the team's players in it; a squad's id is its match's). */
+    private final Map<String, Set<Integer>> playingSquads = new HashMap<>();
+
+    /** The ids of the team's players in the playing squad, for the tests too. */
+    public Set<Integer> playingSquad(int squadId, int teamId) {
+        return playingSquads.computeIfAbsent(squadId + "/" + teamId, k -> new java.util.LinkedHashSet<>());
     }
 
     private JsonObject withRoles(int teamId, JsonObject player) {
@@ -2732,6 +2742,22 @@ public class Backend {
                 }
                 data.addProperty("message", "You left " + team.get("team_name").getAsString());
                 return success(data, null);
+            }
+            case "/team/playing-squad/add": {
+                int playerId = intOf(body, query, "player_id");
+                if (!ids.contains(new com.google.gson.JsonPrimitive(playerId))) {
+                    throw new ApiError(404, "This player is not in the team");
+                }
+                playingSquad(intOf(body, query, "playing_squad_id"), teamId).add(playerId);
+                data.addProperty("message", "Player added to the playing squad");
+                return success(data, "Player added to the playing squad");
+            }
+            case "/team/playing-squad/remove": {
+                if (!playingSquad(intOf(body, query, "playing_squad_id"), teamId).remove(intOf(body, query, "player_id"))) {
+                    throw new ApiError(404, "This player is not in the playing squad");
+                }
+                data.addProperty("message", "Player removed from the playing squad");
+                return success(data, "Player removed from the playing squad");
             }
             default: {
                 searchData().getAsJsonArray("teams").remove(team);

@@ -199,6 +199,11 @@ public class NorviRex extends Application {
         return getCurrentUser();
     }
 
+    /** The squad screens' name (TeamPlayerFragment) for the access token (the second argument of its calls). */
+    public String getCurrentAssociationId() {
+        return getAccessToken();
+    }
+
     public void saveUserJson(JsonObject json) {
         setAppUser(json);
     }

@@ -209,6 +209,11 @@ public final class AppUtils {
         return getDeviceId(context);
     }
 
+    /** The squad screens' name for the device id (the first argument of their calls). */
+    public static String getToken(Context context) {
+        return getDeviceId(context);
+    }
+
     public static String udid(Context context) {
         return getDeviceId(context);
     }

@@ -553,11 +553,15 @@ public interface ApiClient {
     @POST("contact-us")
     Call<JsonObject> contactUs(@Header(HEADER_DEVICE_ID) String deviceId, @Body com.norvirex.norvirex.api.request.ContactUsRequest request);
 
+    /**
+     * Adds a player to a team's playing squad of a match (the squad's id is the match's) or takes them out; the
+     * data holds "message". TeamPlayerFragment passes the squad's id first.
+     */
     @POST("team/playing-squad/add")
-    Call<JsonObject> AddPlayerInPlayingSquad(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("playing_squad_id") int squadId, @Query("player_id") int playerId, @Query("is_substitute") int isSubstitute);
+    Call<JsonObject> AddPlayerInPlayingSquad(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("playing_squad_id") int playingSquadId, @Query("team_id") int teamId, @Query("player_id") int playerId, @Query("is_substitute") int isSubstitute);
 
     @POST("team/playing-squad/remove")
-    Call<JsonObject> removePlayerFromPlayingSquad(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("playing_squad_id") int squadId, @Query("player_id") int playerId);
+    Call<JsonObject> removePlayerFromPlayingSquad(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("playing_squad_id") int playingSquadId, @Query("team_id") int teamId, @Query("player_id") int playerId);
 
     // Tournaments: the lists (mine, all by type, followed, an association's), heroes, media,
     // rounds, teams and groups. A null page or datetime is left out of the query.

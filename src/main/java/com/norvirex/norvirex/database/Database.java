@@ -217,6 +217,13 @@ public class Database extends SQLiteOpenHelper {
         return players;
     }
 
+    /** Removes a player from a team's playing squad (TeamPlayerFragment). */
+    public void deletePlayerFromPlayingSquad(int playingSquadId, int teamId, int playerId) {
+        getWritableDatabase().delete(app.cricket.core.db.PlayingSquadTable.TABLE_NAME, app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYING_SQUAD_ID
+                + " = ? AND " + app.cricket.core.db.PlayingSquadTable.COLUMN_TEAM_ID + " = ? AND " + app.cricket.core.db.PlayingSquadTable.COLUMN_PLAYER_ID + " = ?",
+                new String[]{String.valueOf(playingSquadId), String.valueOf(teamId), String.valueOf(playerId)});
+    }
+
     /** The squad a bowler or fielder is picked from: the same players as getPlayersFromSquad. */
     public ArrayList<com.norvirex.norvirex.model.Player> getSquadForBowler(int teamId, int matchId, String excludePlayerIds) {
         return getPlayersFromSquad(teamId, matchId, excludePlayerIds);

@@ -1,13 +1,13 @@
 package com.norvirex.norvirex.matches;
 
-import a.b.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Intent;
 import android.view.View;
 
-import app.cricket.base.util.AppUtils;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.g.a_2;
+import com.norvirex.android.util.AppUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.model.Player;
@@ -18,7 +18,7 @@ import com.norvirex.norvirex.model.Team;
  * remove a player from the playing squad. Other taps select a player, start adding players, or
  * open a profile.
  */
-public class SquadItemClickListener extends a_2 {
+public class SquadItemClickListener extends OnItemClickListener {
     public final TeamPlayerFragment fragment;
     public final boolean isAddEnabled;
     public final Team team;
@@ -34,9 +34,9 @@ public class SquadItemClickListener extends a_2 {
     }
 
     @Override
-    public void a(b_2 adapter, View view, int position) {
-        super.a(adapter, view, position);
-        Player player = TeamPlayerFragment.getAdapter(fragment).e(position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        super.onItemChildClick(adapter, view, position);
+        Player player = TeamPlayerFragment.getAdapter(fragment).getItem(position);
         // Only the modify button opens the confirm dialog; taps on other child views do nothing
         // here.
         if (view.getId() == R.id.btnModify) {
@@ -52,16 +52,16 @@ public class SquadItemClickListener extends a_2 {
     }
 
     @Override
-    public void e(b_2 adapter, View view, int position) {
+    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         // In changeHero mode a tap selects the player. It then passes the squad id and the
         // adapter's current selection to the host, which must be MatchTeamActivity.
         if (fragment.changeHero) {
-            Player player = TeamPlayerFragment.getAdapter(fragment).e(position);
+            Player player = TeamPlayerFragment.getAdapter(fragment).getItem(position);
             TeamPlayerFragment.getAdapter(fragment).selectPlayer(view, player, position);
             ((MatchTeamActivity)fragment.getActivity()).setCurrentSquadId(fragment.squadId);
             ((MatchTeamActivity)fragment.getActivity()).setSelectedPlayer(TeamPlayerFragment.getAdapter(fragment).getSelectedPlayer());
         } else {
-            if (adapter != null && adapter.d().size() > 0)
+            if (adapter != null && adapter.getData().size() > 0)
                 if (isAddEnabled && (position == 0)) {
                     Intent addPlayer = new Intent(fragment.getActivity(), AddPlayerActivity.class);
                     addPlayer.putExtra("team_name", team);
@@ -72,7 +72,7 @@ public class SquadItemClickListener extends a_2 {
                     fragment.startActivityForResult(addPlayer, 2);
                     AppUtils.animateActivityTransition(fragment.getActivity(), true);
                 } else
-                    AppUtils.openPlayerProfile((e_2) fragment.getActivity(), ((Player) adapter.d().get(position)).getPkPlayerId(), null, null);
+                    AppUtils.openPlayerProfile((AppCompatActivity) fragment.getActivity(), ((Player) adapter.getData().get(position)).getPkPlayerId(), null, null);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.norvirex.norvirex.matches;
 
-import a.b.a.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,14 +22,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.cricket.base.util.AppUtils;
-import app.cricket.core.adapter.PlayerAdapter;
+import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.adapter.PlayerAdapter;
 import app.cricket.core.adapter.PlayerSectionAdapter;
 import app.cricket.core.db.PlayerTable;
 import app.cricket.core.db.PlayingSquadTable;
 import app.cricket.core.db.TeamPlayerMappingTable;
-import c.g.a.a.a.b_2;
-import c.g.a.a.a.g.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.norvirex.android.view.TextView;
 import com.norvirex.android.view.WrapContentStaggeredGridLayoutManager;
@@ -178,20 +178,20 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                 recyclerView.setAdapter(sectionAdapter);
 
 
-                recyclerView.a(new a_2() {
+                recyclerView.addOnItemTouchListener(new OnItemClickListener() {
                     @Override
-                    public void e(b_2 adapter, View view, int position) {
-                        if (adapter != null && adapter.d().size() > 0) {
+                    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                        if (adapter != null && adapter.getData().size() > 0) {
                             // Header rows are skipped; only player rows open a profile.
-                            boolean secHeader = ((PlayerSection) adapter.d().get(position)).isHeader;
+                            boolean secHeader = ((PlayerSection) adapter.getData().get(position)).isHeader;
                             if (!secHeader)
-                                AppUtils.openPlayerProfile((e_2) getActivity(), ((PlayerSection) adapter.d().get(position)).t.getPkPlayerId(), null, null);
+                                AppUtils.openPlayerProfile((AppCompatActivity) getActivity(), ((PlayerSection) adapter.getData().get(position)).t.getPkPlayerId(), null, null);
                         }
                     }
                 });
             } else {
-                sectionAdapter.d().clear();
-                sectionAdapter.a(sectionPlayer);
+                sectionAdapter.getData().clear();
+                sectionAdapter.addData(sectionPlayer);
             }
 
         } else {
@@ -246,7 +246,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
 
             // The listener copies the team and ids from this call's arguments, not from the
             // fragment fields.
-            recyclerView.a(new SquadItemClickListener(TeamPlayerFragment.this, isFromOwner, team, teamId, playingSquadId));
+            recyclerView.addOnItemTouchListener(new SquadItemClickListener(TeamPlayerFragment.this, isFromOwner, team, teamId, playingSquadId));
 
         } else {
             showEmptyState(true, getString(com.norvirex.norvirex.R.string.msg_no_player));
@@ -270,7 +270,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
     public void appendPlayers(ArrayList<Player> rosterSquad) {
         // setPlayers must have run first, because adapter is null before that.
         players.addAll(rosterSquad);
-        adapter.a(rosterSquad);
+        adapter.addData(rosterSquad);
         adapter.notifyDataSetChanged();
     }
 
@@ -328,7 +328,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
 
         for (int i = 0; i < players.size(); i++)
             playerIds.add(players.get(i).getPkPlayerId());
-        c.n.a.e_2.a("PLAYER IDS " + playerIds);
+        com.orhanobut.logger.Logger.d("PLAYER IDS " + playerIds);
 
         // team is set only by setPlayers with a non-empty roster.
         if (team == null)
@@ -345,12 +345,12 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                 // The dialog is hidden on both the error path and the success path.
                 AppUtils.hideProgress(dialog);
                 if (errorResponse != null) {
-                    c.n.a.e_2.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, false);
                     return;
                 }
                 JsonElement resJSON = (JsonObject) baseResponse.getData();
-                c.n.a.e_2.a("addPlayersToTeam JSON " + resJSON);
+                com.orhanobut.logger.Logger.d("addPlayersToTeam JSON " + resJSON);
 
                 try {
                     JSONObject jsonObject = new JSONObject(resJSON.toString());
@@ -426,8 +426,8 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
             Player p = rosterSquad.get(i);
             // Cleared before the request, so the API call sends substitute flag 0.
             p.setSubstitute(false);
-            for (int j = 0; j < adapter.d().size(); j++) {
-                if (((Player) adapter.d().get(j)).getPkPlayerId() == p.getPkPlayerId()) {
+            for (int j = 0; j < adapter.getData().size(); j++) {
+                if (((Player) adapter.getData().get(j)).getPkPlayerId() == p.getPkPlayerId()) {
                     isExist = true;
                     AppUtils.showToast(getActivity(), getString(com.norvirex.norvirex.R.string.alert_msg_player_already_in_squade, p.getName()), 3, true);
                     break;
@@ -457,11 +457,11 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                 progressBar.setVisibility(View.GONE);
 
                 if (errorResponse != null) {
-                    c.n.a.e_2.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, true);
                     return;
                 }
-                c.n.a.e_2.a("team player " + baseResponse);
+                com.orhanobut.logger.Logger.d("team player " + baseResponse);
                 try {
                     // Local state changes only after a successful response.
                     player.setIsInSquad(1);
@@ -470,7 +470,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                     baseResponse.getJsonObject();
 
                     // The mapping row stores 1 if this player is the signed-in user, else 0.
-                    boolean isCurrent = NorviRex.getApp().getUser().getUserId() == player.getPkPlayerId();
+                    boolean isCurrent = NorviRex.getApp().getCurrentUser().getUserId() == player.getPkPlayerId();
                     // Store the team mapping and the player in the local DB
 
                     ContentValues[] teamPlaying = new ContentValues[1];
@@ -488,7 +488,7 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                     if (position > 0)
                         adapter.notifyItemChanged(position);
                     else {
-                        adapter.a(player);
+                        adapter.addData(player);
                         adapter.notifyDataSetChanged();
                     }
                     NorviRex.getApp().database.insertAll(PlayerTable.TABLE_NAME, playerValue);
@@ -514,11 +514,11 @@ public class TeamPlayerFragment extends Fragment implements SwipeRefreshLayout.O
                 progressBar.setVisibility(View.GONE);
 
                 if (errorResponse != null) {
-                    c.n.a.e_2.a("err " + errorResponse);
+                    com.orhanobut.logger.Logger.d("err " + errorResponse);
                     AppUtils.showToast(getActivity(), errorResponse.getMessage(), 1, true);
                     return;
                 }
-                c.n.a.e_2.a("team player " + baseResponse);
+                com.orhanobut.logger.Logger.d("team player " + baseResponse);
                 try {
                     JSONObject resData = baseResponse.getJsonObject();
                     // Shows the server's "message" text on success.

@@ -51,6 +51,7 @@ public class Player implements Parcelable {
         countryCode = json.optString("country_code", null);
         cityName = json.optString("city_name", null);
         playerSkill = json.optString("player_skill", null);
+        isInSquad = json.optInt("is_in_squad");
         matches = json.optString("matches", null);
         runs = json.optString("runs", null);
         wickets = json.optString("wickets", null);
@@ -413,6 +414,26 @@ public class Player implements Parcelable {
 
     public void setPlayerSkill(String playerSkill) {
         this.playerSkill = playerSkill;
+    }
+
+    // The playing squad of a match team (TeamPlayerFragment): whether the player is in it (1), and as a substitute.
+    private int isInSquad;
+    private boolean substitute;
+
+    public int getIsInSquad() {
+        return isInSquad;
+    }
+
+    public void setIsInSquad(int isInSquad) {
+        this.isInSquad = isInSquad;
+    }
+
+    public boolean isSubstitute() {
+        return substitute;
+    }
+
+    public void setSubstitute(boolean substitute) {
+        this.substitute = substitute;
     }
 
     public void setBattingHand(String battingHand) {
