@@ -222,10 +222,11 @@ class UpdateOrganiserActivityKt : BaseActivity(), PhotoOptionsListener {
         }
 
     // Comma-separated ids of the entered cities that match a known city name
+    // (split on the commas with the spaces setCityText writes around them)
     private val cityIds: String
         get() {
             val splitted = atCity.text.toString().trim { it <= ' ' }.trim { it <= ' ' }
-                .split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                .split("\\s*,\\s*".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val list = ArrayList(listOf(*splitted))
             var id = ""
             for (i in list.indices) {

@@ -69,12 +69,12 @@ public class BookingActivityTest extends AppTestCase {
         EditText name = organiser.findViewById(R.id.etName);
         idleUntil(() -> "Sola Cricket League".equals(name.getText().toString()));
         name.setText("Sola Cricket Club");
-        ((EditText) organiser.findViewById(R.id.atCity)).setText("Surat, ");
+        ((EditText) organiser.findViewById(R.id.atCity)).setText("Surat, Ahmedabad, ");
         organiser.findViewById(R.id.btnUpdate).performClick();
         idleUntil(organiser::isFinishing);
         JsonObject saved = NorviRex.apiClient.getTournamentOrganizerDetails("device", app().getAccessToken(), 21).execute().body().getAsJsonObject("data");
         assertEquals("Sola Cricket Club", saved.get("name").getAsString());
-        assertEquals("Surat", saved.get("city_names").getAsString());
+        assertEquals("Surat, Ahmedabad", saved.get("city_names").getAsString());
 
         MyAcademiesActivityKt academies = open(new Intent(home, MyAcademiesActivityKt.class), MyAcademiesActivityKt.class);
         RecyclerView rows = academies.findViewById(R.id.rvCoaches);
