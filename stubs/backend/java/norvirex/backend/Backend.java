@@ -93,6 +93,16 @@ public class Backend {
         }
     }
 
+    /** The backend's data files, each read once and then kept (and changed) in memory. */
+    private final Map<String, JsonElement> stored = new HashMap<>();
+
+    private JsonElement stored(String name) throws ApiError {
+        if (!stored.containsKey(name)) {
+            stored.put(name, resource(name));
+        }
+        return stored.get(name);
+    }
+
     public static Backend start(int port) throws IOException {
         JsonObject metadata;
         InputStream in = Backend.class.getResourceAsStream("/data.json");
@@ -636,7 +646,6 @@ public class Backend {
     // coupons are numbered (user_coupon_mapping_id) the first time the user opens them, and keep
     // their scratched flag; the tournaments a user follows are kept per user.
 
-    private JsonObject searchData;
     private final Map<Integer, UserCoupon> userCoupons = new HashMap<>();
     private final Map<User, Set<Integer>> favouriteTournaments = new HashMap<>();
     private int nextUserCouponId = 1;
@@ -653,10 +662,7 @@ public class Backend {
     }
 
     private JsonObject searchData() throws ApiError {
-        if (searchData == null) {
-            searchData = resource("/search.json").getAsJsonObject();
-        }
-        return searchData;
+        return stored("/search.json").getAsJsonObject();
     }
 
     /** The item of the named array in /search.json whose idName member is id, or null. */
@@ -920,13 +926,8 @@ public class Backend {
     // batsmen's runs, balls, fours, sixes and whether they are out, the bowlers' balls, runs,
     // wickets and dot balls, and the extras. Only a pro user, or one who bought the match, gets them.
 
-    private JsonObject insightsData;
-
     private JsonObject insightsData() throws ApiError {
-        if (insightsData == null) {
-            insightsData = resource("/insights.json").getAsJsonObject();
-        }
-        return insightsData;
+        return stored("/insights.json").getAsJsonObject();
     }
 
     private JsonObject pastMatch(String token, Map<String, String> query) throws ApiError {
@@ -1803,13 +1804,8 @@ public class Backend {
     // Global search: players, teams and tournaments from /search.json, matches from the match
     // cards of /feed.json (each match once), matched by a case-insensitive part of their names.
 
-    private JsonObject scoreboardData;
-
     private JsonObject scoreboardData() throws ApiError {
-        if (scoreboardData == null) {
-            scoreboardData = resource("/scoreboard.json").getAsJsonObject();
-        }
-        return scoreboardData;
+        return stored("/scoreboard.json").getAsJsonObject();
     }
 
     /** Whether the user scores the match's tournament (teams.json), and so manages its officials. */
@@ -1933,14 +1929,10 @@ public class Backend {
     // user's switches are kept per type, match, tournament and subcategory (a category's plain
     // settings under type "", match 0 and tournament 0).
 
-    private JsonArray notificationDefaults;
     private final Map<User, Map<String, Boolean>> notificationSwitches = new HashMap<>();
 
     private JsonArray notificationDefaults() throws ApiError {
-        if (notificationDefaults == null) {
-            notificationDefaults = resource("/notifications.json").getAsJsonArray();
-        }
-        return notificationDefaults;
+        return stored("/notifications.json").getAsJsonArray();
     }
 
     private static String switchKey(String type, int matchId, int tournamentId, int subCategoryId) {
@@ -1994,14 +1986,10 @@ public class Backend {
     // /quiz.json, where users are named by their mobile number (an answer keeps the mobiles of the
     // users who gave it); the contacts each user uploads are kept per user.
 
-    private JsonObject teamsData;
     private final Map<User, JsonArray> uploadedContacts = new HashMap<>();
 
     private JsonObject teamsData() throws ApiError {
-        if (teamsData == null) {
-            teamsData = resource("/teams.json").getAsJsonObject();
-        }
-        return teamsData;
+        return stored("/teams.json").getAsJsonObject();
     }
 
     private static boolean contains(JsonArray array, String value) {
@@ -2071,13 +2059,8 @@ public class Backend {
         return success(teams, null);
     }
 
-    private JsonArray quizData;
-
     private JsonArray quizData() throws ApiError {
-        if (quizData == null) {
-            quizData = resource("/quiz.json").getAsJsonArray();
-        }
-        return quizData;
+        return stored("/quiz.json").getAsJsonArray();
     }
 
     private JsonObject quizPoll(int surveyId) throws ApiError {
@@ -3243,15 +3226,11 @@ public class Backend {
     // their stored endorsements), media (deleted by the uploader), rounds and teams per tournament; groups added or
     // updated per tournament and kept in memory. A tournament without rounds answers error code 23010.
 
-    private JsonObject tournamentsData;
     private final Map<Integer, JsonArray> tournamentGroups = new HashMap<>();
     private int nextGroupId = 1;
 
     private JsonObject tournamentsData() throws ApiError {
-        if (tournamentsData == null) {
-            tournamentsData = resource("/tournaments.json").getAsJsonObject();
-        }
-        return tournamentsData;
+        return stored("/tournaments.json").getAsJsonObject();
     }
 
     /** The per-tournament array of the named part of /tournaments.json (empty when it has none). */
@@ -3441,14 +3420,10 @@ public class Backend {
     // posts; new and edited posts are kept in memory. The feed lists them newest first, 20 a page,
     // filtered by city ids and type ids (comma-separated; a post matches when it is in any of them).
 
-    private JsonObject lookingForData;
     private int nextLookingForId = 1;
 
     private JsonObject lookingForData() throws ApiError {
-        if (lookingForData == null) {
-            lookingForData = resource("/lookingfor.json").getAsJsonObject();
-        }
-        return lookingForData;
+        return stored("/lookingfor.json").getAsJsonObject();
     }
 
     private JsonObject lookingForType(int typeId) throws ApiError {
@@ -3679,7 +3654,6 @@ public class Backend {
     // (cities and categories), the plans and an ad's detail. Likes, bookmarks (the saved
     // collection) and views are kept in memory and read back by the feed and the detail.
 
-    private JsonObject marketData;
     private final Map<Integer, Set<User>> adLikes = new HashMap<>();
     private final Map<User, Set<Integer>> adBookmarks = new HashMap<>();
     private final Map<Integer, Integer> adViews = new HashMap<>();
@@ -3687,10 +3661,7 @@ public class Backend {
     private final JsonArray sellerContacts = new JsonArray();
 
     private JsonObject marketData() throws ApiError {
-        if (marketData == null) {
-            marketData = resource("/market.json").getAsJsonObject();
-        }
-        return marketData;
+        return stored("/market.json").getAsJsonObject();
     }
 
     private JsonObject marketAd(int marketPlaceId) throws ApiError {
@@ -3833,7 +3804,6 @@ public class Backend {
     // issues one, so every reported payment fails and nobody becomes pro through it. A paid order of the "match" plan
     // buys that match's insights; another plan makes the user pro (and their device valid) for its period.
 
-    private JsonObject plansData;
     /** Orders by order id: the user who created them and their status. */
     private final Map<String, JsonObject> paymentOrders = new HashMap<>();
     /** Payment ids issued by successful payments; nothing here adds one. */
@@ -3846,10 +3816,7 @@ public class Backend {
     private final Map<User, JsonArray> proDevices = new HashMap<>();
 
     private JsonObject plansData() throws ApiError {
-        if (plansData == null) {
-            plansData = resource("/plans.json").getAsJsonObject();
-        }
-        return plansData;
+        return stored("/plans.json").getAsJsonObject();
     }
 
     private JsonObject payments(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
@@ -3940,13 +3907,8 @@ public class Backend {
     // A promo code is checked against the stored codes of /plans.json (promo_codes: the plans it serves, its percent
     // off and the gateways it allows); an order made with its coupon is priced with the discount.
 
-    private JsonObject matchInsightsData;
-
     private JsonObject matchInsightsData() throws ApiError {
-        if (matchInsightsData == null) {
-            matchInsightsData = resource("/match-insights.json").getAsJsonObject();
-        }
-        return matchInsightsData;
+        return stored("/match-insights.json").getAsJsonObject();
     }
 
     private JsonObject plan(int planId) throws ApiError {
@@ -4329,13 +4291,8 @@ public class Backend {
     // (RHB/LHB), batsman's position, wagon degrees, wagon percentage]. The filters (tournament_ids,
     // overs, team_ids, match_inning, ball_type, year; comma-separated lists) pick the matches.
 
-    private JsonObject bowlingData;
-
     private JsonObject bowlingData() throws ApiError {
-        if (bowlingData == null) {
-            bowlingData = resource("/bowling.json").getAsJsonObject();
-        }
-        return bowlingData;
+        return stored("/bowling.json").getAsJsonObject();
     }
 
     private static boolean bowlingFilterMatches(Map<String, String> query, String name, String value) {
