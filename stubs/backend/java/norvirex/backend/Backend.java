@@ -77,9 +77,6 @@ public class Backend {
         this.metadata = metadata;
     }
 
-    /**
-     * Starts serving on 127.0.0.1 and the given port (0 picks a free one).
-     */
     /** A JSON data file of the backend's, from the class path. */
     private static JsonElement resource(String name) throws ApiError {
         InputStream in = Backend.class.getResourceAsStream(name);
@@ -103,6 +100,9 @@ public class Backend {
         return stored.get(name);
     }
 
+    /**
+     * Starts serving on 127.0.0.1 and the given port (0 picks a free one).
+     */
     public static Backend start(int port) throws IOException {
         JsonObject metadata;
         InputStream in = Backend.class.getResourceAsStream("/data.json");
