@@ -667,12 +667,26 @@ public class Backend {
 
     /** The item of the named array in /search.json whose idName member is id, or null. */
     private JsonObject findById(String array, String idName, int id) throws ApiError {
-        for (JsonElement item : searchData().getAsJsonArray(array)) {
+        return findById(searchData().getAsJsonArray(array), idName, id);
+    }
+
+    /** The item of items whose idName member is id, or null. */
+    private static JsonObject findById(JsonArray items, String idName, int id) {
+        for (JsonElement item : items) {
             if (item.getAsJsonObject().get(idName).getAsInt() == id) {
                 return item.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** The item of items whose idName member is id; where there is none, a 404 with the given message. */
+    private static JsonObject requireById(JsonArray items, String idName, int id, String missing) throws ApiError {
+        JsonObject item = findById(items, idName, id);
+        if (item == null) {
+            throw new ApiError(404, missing);
+        }
+        return item;
     }
 
     private static int requiredInt(Map<String, String> query, String name) throws ApiError {
@@ -934,15 +948,10 @@ public class Backend {
         int matchId = requiredInt(query, "match_id");
         User user = userOf(token);
         requireInsights(user, matchId);
-        for (JsonElement match : insightsData().getAsJsonArray("past_matches")) {
-            if (match.getAsJsonObject().get("match_id").getAsInt() == matchId) {
-                JsonObject m = match.getAsJsonObject();
-                viewed(user, "match", matchId, m.getAsJsonObject("team_a").get("team_name").getAsString() + " vs "
-                        + m.getAsJsonObject("team_b").get("team_name").getAsString());
-                return m;
-            }
-        }
-        throw new ApiError(404, "No past match has this id");
+        JsonObject m = requireById(insightsData().getAsJsonArray("past_matches"), "match_id", matchId, "No past match has this id");
+        viewed(user, "match", matchId, m.getAsJsonObject("team_a").get("team_name").getAsString() + " vs "
+                + m.getAsJsonObject("team_b").get("team_name").getAsString());
+        return m;
     }
 
     private static String teamName(JsonObject match, int teamId) {
@@ -1593,12 +1602,7 @@ public class Backend {
     }
 
     private JsonObject ground(int groundId) throws ApiError {
-        for (JsonElement item : groundsData().getAsJsonArray("grounds")) {
-            if (item.getAsJsonObject().get("ground_id").getAsInt() == groundId) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new ApiError(404, "No ground has this id");
+        return requireById(groundsData().getAsJsonArray("grounds"), "ground_id", groundId, "No ground has this id");
     }
 
     /** The average of the reviews (not replies) of an ecosystem, and their count. */
@@ -2064,12 +2068,7 @@ public class Backend {
     }
 
     private JsonObject quizPoll(int surveyId) throws ApiError {
-        for (JsonElement item : quizData()) {
-            if (item.getAsJsonObject().get("survey_id").getAsInt() == surveyId) {
-                return item.getAsJsonObject();
-            }
-        }
-        throw new ApiError(404, "No quiz or poll has this id");
+        return requireById(quizData(), "survey_id", surveyId, "No quiz or poll has this id");
     }
 
     /** Whether the user has answered a question of the quiz or poll. */
@@ -2884,15 +2883,7 @@ public class Backend {
             case "/association/batch-players": {
                 userOf(token);
                 int teamId = requiredInt(query, "team_id");
-                JsonObject team = null;
-                for (JsonElement item : teamsData().getAsJsonArray("teams")) {
-                    if (item.getAsJsonObject().get("team_id").getAsInt() == teamId) {
-                        team = item.getAsJsonObject();
-                    }
-                }
-                if (team == null) {
-                    throw new ApiError(404, "No batch has this id");
-                }
+                JsonObject team = requireById(teamsData().getAsJsonArray("teams"), "team_id", teamId, "No batch has this id");
                 java.util.List<JsonObject> found = new java.util.ArrayList<>();
                 for (JsonElement mobile : team.getAsJsonArray("member_mobiles")) {
                     for (JsonElement item : teamsData().getAsJsonArray("players")) {
@@ -3427,12 +3418,11 @@ public class Backend {
     }
 
     private JsonObject lookingForType(int typeId) throws ApiError {
-        for (JsonElement type : lookingForData().getAsJsonArray("types")) {
-            if (type.getAsJsonObject().get("type_id").getAsInt() == typeId) {
-                return type.getAsJsonObject();
-            }
+        JsonObject type = findById(lookingForData().getAsJsonArray("types"), "type_id", typeId);
+        if (type == null) {
+            throw new ApiError(400, "No such post type: " + typeId);
         }
-        throw new ApiError(400, "No such post type: " + typeId);
+        return type;
     }
 
     private static Set<String> idSet(String ids) {
@@ -3665,12 +3655,7 @@ public class Backend {
     }
 
     private JsonObject marketAd(int marketPlaceId) throws ApiError {
-        for (JsonElement ad : marketData().getAsJsonArray("ads")) {
-            if (ad.getAsJsonObject().get("market_place_id").getAsInt() == marketPlaceId) {
-                return ad.getAsJsonObject();
-            }
-        }
-        throw new ApiError(404, "No ad has this id");
+        return requireById(marketData().getAsJsonArray("ads"), "market_place_id", marketPlaceId, "No ad has this id");
     }
 
     private static boolean inIdList(String ids, String id) {
@@ -3912,12 +3897,7 @@ public class Backend {
     }
 
     private JsonObject plan(int planId) throws ApiError {
-        for (JsonElement e : plansData().getAsJsonArray("pricing_plan")) {
-            if (e.getAsJsonObject().get("plan_id").getAsInt() == planId) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new ApiError(404, "No plan has this id");
+        return requireById(plansData().getAsJsonArray("pricing_plan"), "plan_id", planId, "No plan has this id");
     }
 
     /** The plan's price less the promo's percent off, in whole rupees. */
@@ -4319,15 +4299,7 @@ public class Backend {
         User user = userOf(token);
         requireInsights(user, 0);
         int playerId = requiredInt(query, "player_id");
-        JsonObject bowler = null;
-        for (JsonElement one : bowlingData().getAsJsonArray("bowlers")) {
-            if (one.getAsJsonObject().get("player_id").getAsInt() == playerId) {
-                bowler = one.getAsJsonObject();
-            }
-        }
-        if (bowler == null) {
-            throw new ApiError(404, "No bowling insights for this player");
-        }
+        JsonObject bowler = requireById(bowlingData().getAsJsonArray("bowlers"), "player_id", playerId, "No bowling insights for this player");
         viewed(user, "player", playerId, bowler.get("name").getAsString());
         java.util.List<JsonObject> innings = new java.util.ArrayList<>();
         for (JsonElement one : bowler.getAsJsonArray("matches")) {
@@ -4580,16 +4552,14 @@ public class Backend {
         if (path.endsWith("/detail")) {
             return success(organizer.deepCopy(), null);
         }
-        StringBuilder names = new StringBuilder();
+        JsonArray cityIds = new JsonArray();
         for (String cityId : body.get("city_ids").getAsString().split(",")) {
-            for (JsonElement city : metadata.getAsJsonArray("cities")) {
-                if (!cityId.isEmpty() && city.getAsJsonObject().get("city_id").getAsInt() == Integer.parseInt(cityId.trim())) {
-                    names.append(names.length() == 0 ? "" : ", ").append(city.getAsJsonObject().get("city_name").getAsString());
-                }
+            if (!cityId.isEmpty()) {
+                cityIds.add(Integer.parseInt(cityId.trim()));
             }
         }
         organizer.addProperty("name", body.get("name").getAsString());
-        organizer.addProperty("city_names", names.toString());
+        organizer.addProperty("city_names", cityNames(cityIds));
         organizer.addProperty("note", body.get("note").getAsString());
         organizer.addProperty("is_allow_contact", body.get("is_allow_contact").getAsInt());
         return success(organizer.deepCopy(), "Profile updated");
