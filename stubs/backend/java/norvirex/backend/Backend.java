@@ -270,6 +270,9 @@ public class Backend {
                     break;
                 case "/team/add-players":
                 case "/team/add-player-secure":
+                case "/team/update":
+                case "/team/player/send-otp":
+                case "/team/player/verify-otp":
                 case "/team/remove-player":
                 case "/team/update-players":
                 case "/team/leave":
@@ -768,7 +771,7 @@ public class Backend {
         for (JsonElement member : team.getAsJsonArray("player_ids")) {
             JsonObject player = findById("players", "player_id", member.getAsInt());
             if (player != null && players.size() < limit) {
-                players.add(withRoles(team.get("team_id").getAsInt(), player.deepCopy()));
+                players.add(withRoles(team.get("team_id").getAsInt(), withNumber(player.deepCopy())));
             }
         }
         if (players.size() == 0) {
@@ -2922,9 +2925,12 @@ public class Backend {
     }
 
     // Team roster: players added to and removed from a team's player_ids (in /search.json, kept in
-    // memory), each team player's skills, admin and captain flags, creating, leaving and deleting a
-    // team, a match team's playing squad (of the team's players), and contact-us messages.
+    // memory), each team player's skills, admin and captain flags, verifying a player by a code sent to
+    // their number, creating, renaming, leaving and deleting a team, a match team's playing squad (of
+    // the team's players), and contact-us messages.
 
+    /** Player id to the code last sent to the player's number to verify them (/team/player/send-otp). */
+    private final Map<Integer, String> playerOtps = new HashMap<>();
     /** Team id to player id to the player's roles in that team (player_skills, is_admin, is_captain). */
     private final Map<Integer, Map<Integer, JsonObject>> teamRoles = new HashMap<>();
     private final java.util.List<JsonObject> contactMessages = new java.util.ArrayList<>();
@@ -2983,15 +2989,36 @@ public class Backend {
     /** Teams created here: team id to the mobile number of the user who created it. */
     private final Map<Integer, String> teamCreators = new HashMap<>();
 
-    /**
-     * A new team of the user's, with no players yet: in the rosters' teams (/search.json) and in the
-     * Teams screen's lists (/teams.json), where the user is its member and, as its creator, its admin.
-     */
-    private JsonObject createTeam(String token, Map<String, String> query) throws ApiError {
-        String mobile = userOf(token).json.get("mobile").getAsString();
+    /** The team name of the query, trimmed; a blank one is refused. */
+    private static String teamNameOf(Map<String, String> query) throws ApiError {
         String name = query.get("team_name");
         if (name == null || name.trim().isEmpty()) {
             throw new ApiError(400, "team_name is required");
+        }
+        return name.trim();
+    }
+
+    /**
+     * A new team of the user's, with the user (as a player of their id) its first player: in the rosters' teams
+     * (/search.json) and in the Teams screen's lists (/teams.json), where the user is its member and, as its creator,
+     * its admin; with a tournament_id, in that tournament's teams too.
+     */
+    private JsonObject createTeam(String token, Map<String, String> query) throws ApiError {
+        User user = userOf(token);
+        String mobile = user.json.get("mobile").getAsString();
+        String name = teamNameOf(query);
+        Integer tournamentId = query.containsKey("tournament_id") ? requiredInt(query, "tournament_id") : null;
+        if (tournamentId != null) {
+            requireById(tournamentsData().getAsJsonArray("tournaments"), "tournament_id", tournamentId, "No tournament has this id");
+        }
+        int creatorId = user.json.get("user_id").getAsInt();
+        if (findById("players", "player_id", creatorId) == null) {
+            JsonObject player = new JsonObject();
+            player.addProperty("player_id", creatorId);
+            player.add("name", user.json.get("name"));
+            player.add("profile_photo", user.json.get("profile_photo"));
+            player.addProperty("city_name", "");
+            searchData().getAsJsonArray("players").add(player);
         }
         int teamId = 0;
         for (JsonElement team : searchData().getAsJsonArray("teams")) {
@@ -3003,10 +3030,11 @@ public class Backend {
         teamId++;
         JsonObject team = new JsonObject();
         team.addProperty("team_id", teamId);
-        team.addProperty("team_name", name.trim());
+        team.addProperty("team_name", name);
         team.addProperty("city_name", "");
         JsonObject rosterTeam = team.deepCopy();
         rosterTeam.add("player_ids", new JsonArray());
+        rosterTeam.getAsJsonArray("player_ids").add(creatorId);
         searchData().getAsJsonArray("teams").add(rosterTeam);
         JsonObject listedTeam = team.deepCopy();
         JsonArray members = new JsonArray();
@@ -3015,6 +3043,9 @@ public class Backend {
         listedTeam.add("follower_mobiles", new JsonArray());
         teamsData().getAsJsonArray("teams").add(listedTeam);
         teamCreators.put(teamId, mobile);
+        if (tournamentId != null) {
+            perTournament("team_ids", tournamentId).add(teamId);
+        }
         return success(withCreator(team), "Team created");
     }
 
@@ -3066,6 +3097,25 @@ public class Backend {
             team.getAsJsonArray("player_ids").add(id);
         }
         return success(withMobile(player.deepCopy(), user), team != null ? "Player added to the team" : "User created");
+    }
+
+    /**
+     * The player with their number: that of the user whose id is the player's, else the one /teams.json stores for
+     * them (none when neither has it).
+     */
+    private JsonObject withNumber(JsonObject player) throws ApiError {
+        int playerId = player.get("player_id").getAsInt();
+        for (User user : users.values()) {
+            if (user.json.get("user_id").getAsInt() == playerId) {
+                return withMobile(player, user);
+            }
+        }
+        JsonObject known = findById(teamsData().getAsJsonArray("players"), "player_id", playerId);
+        if (known != null) {
+            player.add("mobile", known.get("mobile"));
+            player.add("country_code", known.get("country_code"));
+        }
+        return player;
     }
 
     private static JsonObject withMobile(JsonObject player, User user) {
@@ -3140,6 +3190,44 @@ public class Backend {
                 data.addProperty("profile_photo", stored.has("profile_photo") ? stored.get("profile_photo").getAsString() : "");
                 data.addProperty("message", "Player added to the team");
                 return success(data, "Player added to the team");
+            }
+            case "/team/update": {
+                String name = teamNameOf(query);
+                team.addProperty("team_name", name);
+                for (JsonElement listed : teamsData().getAsJsonArray("teams")) {
+                    if (listed.getAsJsonObject().get("team_id").getAsInt() == teamId) {
+                        listed.getAsJsonObject().addProperty("team_name", name);
+                    }
+                }
+                return success(withCreator(without(team, "player_ids")), "Team updated");
+            }
+            case "/team/player/send-otp": {
+                // The code goes to the number stored for the player (given in the body), and comes in the message.
+                int playerId = intOf(body, query, "player_id");
+                if (!ids.contains(new com.google.gson.JsonPrimitive(playerId))) {
+                    throw new ApiError(404, "This player is not in the team");
+                }
+                JsonObject player = withNumber(findById("players", "player_id", playerId).deepCopy());
+                if (!player.has("mobile")) {
+                    throw new ApiError(404, "No number is stored for this player");
+                }
+                if (!player.get("country_code").getAsString().equals(required(body, "country_code"))
+                        || !player.get("mobile").getAsString().equals(required(body, "mobile"))) {
+                    throw new ApiError(400, "This is not the player's number");
+                }
+                playerOtps.put(playerId, String.valueOf(10000 + random.nextInt(90000)));
+                data.addProperty("message", "Your NorviRex verification code is " + playerOtps.get(playerId));
+                return success(data, data.get("message").getAsString());
+            }
+            case "/team/player/verify-otp": {
+                int playerId = intOf(body, query, "player_id");
+                if (!required(body, "otp").equals(playerOtps.get(playerId))) {
+                    throw new ApiError(401, "The verification code is wrong");
+                }
+                playerOtps.remove(playerId);
+                findById("players", "player_id", playerId).addProperty("is_verified", 1);
+                data.addProperty("message", "Player verified");
+                return success(data, "Player verified");
             }
             case "/team/remove-player": {
                 int playerId = intOf(body, query, "player_id");

@@ -632,6 +632,32 @@ public interface ApiClient {
     @POST("team/create")
     Call<JsonObject> createTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_name") String teamName);
 
+    /**
+     * Creates a team as createTeam does, in the tournament of this id (none when null), with the signed-in user as
+     * its first player.
+     */
+    @POST("team/create")
+    Call<JsonObject> createTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_name") String teamName, @Query("tournament_id") Integer tournamentId);
+
+    /**
+     * Renames a team (a blank name is refused); the data holds the team (team_id, team_name, created_by).
+     */
+    @POST("team/update")
+    Call<JsonObject> updateTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("team_name") String teamName);
+
+    /**
+     * Sends the code that verifies a team's player to the player's number (the one stored for them); the message
+     * carries the code.
+     */
+    @POST("team/player/send-otp")
+    Call<JsonObject> sendPlayerOtp(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("player_id") int playerId, @Body ResendOtpRequest request);
+
+    /**
+     * Checks the code sent to a team's player's number; the player is verified then (is_verified 1).
+     */
+    @POST("team/player/verify-otp")
+    Call<JsonObject> verifyPlayerOtp(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("player_id") int playerId, @Body VerifyOtpRequest request);
+
     @POST("contact-us")
     Call<JsonObject> contactUs(@Header(HEADER_DEVICE_ID) String deviceId, @Body com.norvirex.norvirex.api.request.ContactUsRequest request);
 

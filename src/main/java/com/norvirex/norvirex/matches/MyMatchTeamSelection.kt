@@ -16,7 +16,8 @@ import com.norvirex.norvirex.model.Team
 /**
  * The team selection screen that the Teams screen opens to create a team (extras
  * displayAddFragment, activity_title, tournament_id): with displayAddFragment it names a new team
- * (AddOrSearchTeamFragment), creates it and returns it under "team_name".
+ * (AddOrSearchTeamFragment), creates it (in the tournament handed, with the user as its first player) and returns
+ * it under "team_name".
  */
 class MyMatchTeamSelection : BaseActivity(), AddOrSearchTeamFragment.AddTeamNavigationListener {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,7 +31,8 @@ class MyMatchTeamSelection : BaseActivity(), AddOrSearchTeamFragment.AddTeamNavi
 
     override fun navigateToAddTeam(teamName: String) {
         ApiCallManager.enqueue("create_team",
-            NorviRex.apiClient.createTeam(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken, teamName),
+            NorviRex.apiClient.createTeam(AppUtils.getDeviceId(this), NorviRex.getApp().accessToken, teamName,
+                if (intent.hasExtra("tournament_id")) intent.getIntExtra("tournament_id", 0) else null),
             object : CallbackAdapter() {
                 override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
                     if (err != null) {

@@ -73,6 +73,8 @@ public class AddPlayerTest extends AppTestCase {
         signIn("9876543210"); // Arjun Mehta
         int teamId = NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Net Practice XI").execute().body()
                 .getAsJsonObject("data").get("team_id").getAsInt();
+        NorviRex.apiClient.removePlayerFromTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), // its creator, added back by number
+                new com.norvirex.norvirex.api.request.RemovePlayerFromTeamRequest(String.valueOf(teamId), "1")).execute();
         TeamProfileActivity roster = TeamRosterTest.openRoster("Net Practice XI");
 
         AddPlayerActivity add = addPlayer(roster, roster.btnAction, "Arjun", "9876543210");

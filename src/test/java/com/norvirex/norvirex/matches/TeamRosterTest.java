@@ -32,8 +32,8 @@ import java.time.Duration;
 
 /**
  * The Teams screen's teams (mobile 9876543210 created Ahmedabad Strikers, rosters.json): creating a
- * team, and a team's roster, opened from its row: its players, a player's role, removing a player
- * and deleting the team (leaving it: TeamLeaveTest).
+ * team, and a team's roster, opened from its row: its players, a player's role, verifying a player,
+ * removing a player, renaming and deleting the team (leaving it: TeamLeaveTest).
  */
 public class TeamRosterTest extends AppTestCase {
 
@@ -166,36 +166,50 @@ public class TeamRosterTest extends AppTestCase {
     }
 
     @Test
-    public void adminAsksAnUnverifiedPlayerToVerify() throws Exception {
+    public void adminVerifiesAPlayerWithTheCodeSentToTheirNumber() throws Exception {
         TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
-        View row = roster.playerRecyclerView.getLayoutManager().findViewByPosition(rowOf(roster, "Rohan Desai"));
-        View verify = row.findViewById(R.id.tvVerify);
+        View verify = roster.playerRecyclerView.getLayoutManager().findViewByPosition(rowOf(roster, "Rohan Desai")).findViewById(R.id.tvVerify);
         assertEquals(View.VISIBLE, verify.getVisibility());
 
         tap(roster.playerRecyclerView, verify);
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) roster.verificationDialog.getDialog();
+        assertEquals("+91 9822222222", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        idleUntil(() -> roster.verificationDialog.etOtp.length() == 5); // the code sent to the number
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        assertEquals("Rohan Desai", ((TeamPlayers) roster.verificationDialog.getArguments().getParcelable("Selected Player")).getName());
-        assertTrue(roster.verificationDialog.getDialog().isShowing());
+        idleUntil(() -> roster.playerAdapter.getData().get(rowOf(roster, "Rohan Desai")).getIsVerified() == 1);
+        assertEquals(1, storedPlayer(1, "Rohan Desai").get("is_verified").getAsInt());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, roster.playerRecyclerView.getLayoutManager().findViewByPosition(rowOf(roster, "Rohan Desai"))
+                .findViewById(R.id.tvVerify).getVisibility());
     }
 
     @Test
-    public void adminRenamesTheTeam() throws Exception {
-        TeamProfileActivity roster = openRoster("Ahmedabad Strikers");
+    public void adminRenamesTheTeamAndTeamsKeepsTheNewName() throws Exception {
+        signIn("9876543210");
+        NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Old Name XI").execute();
+        TeamProfileActivity roster = openRoster("Old Name XI");
         shadowOf(app()).clearNextStartedActivities();
 
         shadowOf(roster).clickMenuItem(R.id.action_editPlayer);
         android.content.Intent started = shadowOf(roster).getNextStartedActivityForResult().intent;
         com.norvirex.norvirex.login.EditTeamProfileActivity edit = open(started, com.norvirex.norvirex.login.EditTeamProfileActivity.class);
-        ((android.widget.EditText) edit.findViewById(R.id.etTeamName)).setText("Ahmedabad Strikers XI");
+        android.widget.EditText name = edit.findViewById(R.id.etTeamName);
+        name.setText(" ");
         edit.findViewById(R.id.btnDone).performClick();
+        idleUntil(() -> "team_name is required".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(edit.isFinishing());
+        name.setText("New Name XI");
+        edit.findViewById(R.id.btnDone).performClick();
+        idleUntil(edit::isFinishing);
         shadowOf(roster).receiveResult(started, android.app.Activity.RESULT_OK, shadowOf(edit).getResultIntent());
 
-        assertEquals("Ahmedabad Strikers XI", roster.getTitle().toString());
-        assertEquals("Ahmedabad Strikers XI", roster.team.getName());
+        assertEquals("New Name XI", roster.getTitle().toString());
+        assertEquals("New Name XI", openRoster("New Name XI").getTitle().toString()); // Teams lists it so
     }
 
     @Test
-    public void teamsScreenCreatesATeam() throws Exception {
+    public void teamsScreenCreatesATeamInItsTournamentWithItsCreator() throws Exception {
         TeamsActivityKt teams = openTeams();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
@@ -217,6 +231,11 @@ public class TeamRosterTest extends AppTestCase {
         assertEquals(app().getCurrentUser().getUserId(), team.getFk_createdBy());
         assertTrue(NorviRex.apiClient.getMyTeams(AppUtils.getDeviceId(app()), app().getAccessToken(), "my").execute().body()
                 .toString().contains("Satellite XI"));
+        assertTrue(NorviRex.apiClient.getTournamentTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), 1).execute().body()
+                .toString().contains("Satellite XI"));
+        TeamProfileActivity roster = openRoster("Satellite XI");
+        assertEquals(app().getCurrentUser().getUserId(), roster.playerAdapter.getData().get(0).getPlayerId());
+        assertEquals(View.VISIBLE, roster.btnLeaveTeam.getVisibility());
     }
 
     @Test
@@ -224,7 +243,6 @@ public class TeamRosterTest extends AppTestCase {
         signIn("9876543210");
         NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Short Lived XI").execute();
         TeamProfileActivity roster = openRoster("Short Lived XI");
-        assertEquals(View.VISIBLE, roster.viewEmpty.getVisibility());
 
         shadowOf(roster).clickMenuItem(R.id.action_delete);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
