@@ -21,6 +21,7 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.android.util.PrefKeys;
 import com.norvirex.android.util.PreferenceHelper;
 import com.norvirex.norvirex.AppTestCase;
+import com.norvirex.norvirex.InsightsIntroActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The home's Go Pro strip opens the Go Pro screen; choosing a plan and paying ends unpaid, because the payment
  * stand-ins never take a payment: the failure shows and the user stays not pro, on the device and at the backend.
+ * A free user's Go Pro leads through the insights intro the first time only.
  * A pro user (set so by the test) removes a device on the pro screen.
  */
 public class GoProPurchaseTest extends AppTestCase {
@@ -69,6 +71,28 @@ public class GoProPurchaseTest extends AppTestCase {
         assertFalse(NorviRex.apiClient.getUserPaymentDetails(AppUtils.getDeviceId(app()), NorviRex.getApp().getAccessToken(),
                 NorviRex.getApp().getCurrentUser().getUserId()).execute().isSuccessful());
         assertTrue(goPro.getSupportFragmentManager().findFragmentByTag("fragment_alert") == null);
+    }
+
+    @Test
+    public void aFreeUsersGoProLeadsThroughTheIntroOnceThenStraight() throws Exception {
+        signIn("9876500613");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navPro));
+        InsightsIntroActivity intro = open(nextStartedActivity(), InsightsIntroActivity.class);
+        intro.findViewById(R.id.btnScreenDone).performClick();
+        Intent plans = nextStartedActivity();
+        assertEquals("SIDE_MENU_GO_PRO", plans.getStringExtra("pro_from_tag"));
+        GoProActivityKt goPro = open(plans, GoProActivityKt.class);
+        LinearLayout root = (LinearLayout) goPro.findViewById(R.id.tvScreenTitle).getParent();
+        idleUntil(() -> root.getChildCount() > 3);
+        assertEquals("Monthly ₹99", ((TextView) root.getChildAt(3)).getText().toString());
+
+        home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navPro));
+        assertEquals("the next time straight", GoProActivityKt.class.getName(), nextStartedActivity().getComponent().getClassName());
+        Intent card = LiveMatchInsightsTest.tapLiveMatchCard(home);
+        assertEquals("the match insights card too", GoProActivityKt.class.getName(), card.getComponent().getClassName());
+        assertEquals("match", card.getStringExtra("isCallFrom"));
     }
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 public class LiveMatchInsightsTest extends AppTestCase {
 
     /** Taps the home feed's match insights card of match 1 (feed item 26) and returns the intent of the screen it opens. */
-    private static Intent tapLiveMatchCard(NewsFeedActivity home) throws Exception {
+    static Intent tapLiveMatchCard(NewsFeedActivity home) throws Exception {
         home.findViewById(R.id.btnMaybeLate).performClick(); // the first launch offers to set a PIN
         idleUntil(() -> home.feedAdapter != null && !home.isFeedLoading && home.recyclerViewNewsFeed.getChildCount() > 0);
         home.onLoadMoreRequested(); // the card is on the feed's second page
