@@ -108,8 +108,9 @@ class TeamInsighsActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
         val item = pagerAdapter!!.getItem(position)
         when (item) {
             is TeamInsightsFragment -> {
-                // The field is set even when the fragment is not yet added. Later calls then skip
+                // The field is set only once the fragment is added. Later calls then skip
                 // it, and its data is set only once per reset of the field.
+                if (!item.isAdded) return
                 if (teamInsightsFragment == null) {
                     teamInsightsFragment = pagerAdapter!!.getItem(position) as TeamInsightsFragment?
                     teamInsightsFragment?.run {

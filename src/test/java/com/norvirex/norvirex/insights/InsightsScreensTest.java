@@ -24,6 +24,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.norvirex.norvirex.AppTestCase;
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.filter.FilterPlayerProfileActivity;
+import com.norvirex.norvirex.matches.TeamProfileActivity;
+import com.norvirex.norvirex.matches.TeamRosterTest;
 import com.norvirex.norvirex.model.FilterModel;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
@@ -102,6 +104,18 @@ public class InsightsScreensTest extends AppTestCase {
         assertEquals("Aditya Rane", all.getTitle().toString());
         assertEquals("the first innings' matches, latest first", "Aditya Rane vs Ahmedabad Strikers: 3/30 in 4.0 overs (economy 7.5)",
                 lines[lines.length - 1]);
+    }
+
+    @Test
+    public void aProUsersTeamInsightsPageShowsTheTeam() throws Exception {
+        signIn("9876543210");
+        ProUsers.pay(backend, 1, 0);
+        TeamProfileActivity roster = TeamRosterTest.openRoster("Ahmedabad Strikers"); // signs the user in again, now pro
+        shadowOf(roster).clickMenuItem(R.id.action_insight);
+        TeamInsighsActivity team = open(nextStartedActivity(), TeamInsighsActivity.class);
+        Fragment page = ((InsightsPagerAdapter) ((ViewPager) team.findViewById(R.id.viewPager)).getAdapter()).getItem(0);
+        idleUntil(() -> page.getView() != null && ((TextView) page.requireView().findViewById(R.id.tvInsightTeam)).getText().length() > 0);
+        assertEquals("Ahmedabad Strikers", ((TextView) page.requireView().findViewById(R.id.tvInsightTeam)).getText().toString());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class TeamRosterTest extends AppTestCase {
     }
 
     /** The Teams screen's row of the named team, then its roster, once loaded. */
-    static TeamProfileActivity openRoster(String teamName) throws Exception {
+    public static TeamProfileActivity openRoster(String teamName) throws Exception {
         TeamsActivityKt teams = openTeams();
         ListView list = teams.findViewById(R.id.pager).findViewById(R.id.listView);
         idleUntil(() -> {
