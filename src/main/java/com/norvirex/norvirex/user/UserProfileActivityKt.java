@@ -4,7 +4,9 @@ import android.os.Bundle;
 
 import com.norvirex.android.view.TextView;
 import com.norvirex.norvirex.BaseActivity;
+import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.insights.ProUserActivityKt;
 
 /**
  * The profile screen in its plainest form: it names itself and shows what it was opened for.
@@ -14,7 +16,7 @@ public class UserProfileActivityKt extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_screen);
+        setContentView(R.layout.activity_user_profile);
         ((TextView) findViewById(R.id.tvScreenTitle)).setText("Profile");
         android.os.Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -26,6 +28,12 @@ public class UserProfileActivityKt extends BaseActivity {
             edit.setText(R.string.edit_profile);
             edit.setVisibility(android.view.View.VISIBLE);
             edit.setOnClickListener(v -> startActivity(new android.content.Intent(this, EditUserProfileActivityKt.class)));
+        }
+        // A pro user's own profile (where the drawer's Go Pro sends them) opens their pro page.
+        if (getIntent().getBooleanExtra("myProfile", false) && NorviRex.getApp().getCurrentUser().getIsPro() == 1) {
+            android.widget.Button pro = findViewById(R.id.btnProPage);
+            pro.setVisibility(android.view.View.VISIBLE);
+            pro.setOnClickListener(v -> startActivity(new android.content.Intent(this, ProUserActivityKt.class)));
         }
     }
 }

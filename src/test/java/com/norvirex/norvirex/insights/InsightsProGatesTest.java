@@ -13,12 +13,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.navigation.NavigationView;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.AppTestCase;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+import com.norvirex.norvirex.user.UserProfileActivityKt;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,6 +95,25 @@ public class InsightsProGatesTest extends AppTestCase {
 
         proUser.findViewById(R.id.btnMyInsights).performClick();
         assertEquals(PlayerInsighsActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProUsersGoProOpensTheirProfileAndFromItTheirProPage() throws Exception {
+        signIn("9876511104");
+        ProUsers.pay(backend, 1, 0);
+        signIn("9876511104");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navPro));
+        UserProfileActivityKt profile = open(nextStartedActivity(), UserProfileActivityKt.class);
+        profile.findViewById(R.id.btnProPage).performClick();
+        ProUserActivityKt proUser = open(nextStartedActivity(), ProUserActivityKt.class);
+        proUser.findViewById(R.id.btnHistory).performClick();
+        InsightsHistoryActivityKt history = open(nextStartedActivity(), InsightsHistoryActivityKt.class);
+        assertEquals("a pro user's four tabs", 4, ((ViewPager) history.findViewById(R.id.pager)).getAdapter().getCount());
+        proUser.findViewById(R.id.btnMyInsights).performClick();
+        Intent mine = nextStartedActivity();
+        assertEquals(NorviRex.getApp().getCurrentUser().getUserId(), mine.getIntExtra("playerId", 0));
+        open(mine, PlayerInsighsActivity.class);
     }
 
     @Test

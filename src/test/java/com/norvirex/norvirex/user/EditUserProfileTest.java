@@ -39,6 +39,7 @@ public class EditUserProfileTest extends AppTestCase {
 
         home.settingsText.performClick();
         UserProfileActivityKt profile = open(nextStartedActivity(), UserProfileActivityKt.class);
+        assertEquals("a free user's profile has no pro page", android.view.View.GONE, profile.findViewById(R.id.btnProPage).getVisibility());
         profile.findViewById(R.id.btnScreenDone).performClick();
         EditUserProfileActivityKt edit = open(nextStartedActivity(), EditUserProfileActivityKt.class);
 
