@@ -34,6 +34,8 @@ import com.norvirex.norvirex.notification.NotificationActivity;
 import com.norvirex.norvirex.notification.NotificationCategoriesActivityKt;
 import com.norvirex.norvirex.notification.NotificationSettingsActivityKt;
 import com.norvirex.norvirex.quiz.AllQuizPollActivityKt;
+import com.norvirex.norvirex.team.ArrangeMatchActivityKt;
+import com.norvirex.norvirex.team.ArrangeMatchHistoryActivityKt;
 import com.norvirex.norvirex.tournament.TournamentActivity;
 
 import org.junit.Test;
@@ -78,6 +80,20 @@ public class HomeDrawerTest extends AppTestCase {
         assertFalse(select(home, R.id.navPoll).getBooleanExtra("extra_is_quiz", true));
         open(select(home, R.id.navTournament), TournamentActivity.class);
         open(select(home, R.id.navMatches), MatchesActivity.class);
+    }
+
+    @Test
+    public void arrangeAMatchOpensItsHistoryOfChallengesReceivedAndSent() throws Exception {
+        signIn("9876500205");
+        ArrangeMatchActivityKt arrange = open(select(launch(NewsFeedActivity.class), R.id.navArrangeMatch), ArrangeMatchActivityKt.class);
+        arrange.findViewById(R.id.btnScreenDone).performClick();
+        ArrangeMatchHistoryActivityKt history = open(nextStartedActivity(), ArrangeMatchHistoryActivityKt.class);
+        app.cricket.adapters.InsightsPagerAdapter pages = (app.cricket.adapters.InsightsPagerAdapter) ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.pager)).getAdapter();
+        com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.tabLayout);
+        assertEquals("Received", tabs.getTabAt(0).getText().toString());
+        idleUntil(() -> "No challenges received yet".equals(((TextView) pages.getFragment(0).requireView().findViewById(R.id.tvTitle)).getText().toString()));
+        tabs.getTabAt(1).select();
+        idleUntil(() -> "No challenges sent yet".equals(((TextView) pages.getFragment(1).requireView().findViewById(R.id.tvTitle)).getText().toString()));
     }
 
     @Test
