@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,6 +108,22 @@ public abstract class AppTestCase {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The screen's options menu as it shows now: created and prepared by the screen. */
+    protected static Menu optionsMenu(Activity screen) {
+        Menu menu = new PopupMenu(screen, screen.getWindow().getDecorView()).getMenu();
+        screen.onCreateOptionsMenu(menu);
+        screen.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    /** Waits until the screen's menu shows the item, taps it and returns the intent of the screen it starts. */
+    protected static Intent tapMenuItem(Activity screen, int itemId) throws InterruptedException {
+        idleUntil(() -> optionsMenu(screen).findItem(itemId).isVisible());
+        shadowOf(app()).clearNextStartedActivities();
+        screen.onOptionsItemSelected(optionsMenu(screen).findItem(itemId));
+        return nextStartedActivity();
     }
 
     /**

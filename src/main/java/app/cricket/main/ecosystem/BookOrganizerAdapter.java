@@ -5,6 +5,7 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.norvirex.android.util.AppUtils;
+import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.model.BookGroundModel;
 
@@ -12,7 +13,8 @@ import java.util.List;
 
 /**
  * The tournament organizers (commentators): photo, name and cities, with a call button (btn_contact) that shows
- * only for those who allow contact. The photo (img_pic) and the button report child clicks.
+ * only for those who allow contact, and Edit (tvEdit) on the signed-in user's own organizer. The photo (img_pic) and
+ * the buttons report child clicks.
  */
 public class BookOrganizerAdapter extends BaseQuickAdapter<BookGroundModel, BaseViewHolder> {
     private String type = "";
@@ -32,11 +34,13 @@ public class BookOrganizerAdapter extends BaseQuickAdapter<BookGroundModel, Base
         helper.setText(R.id.tvName, item.getName());
         helper.setText(R.id.tvCity, AppUtils.isEmpty(type) ? item.getCities() : type + " - " + item.getCities());
         helper.setGone(R.id.btn_contact, item.isAllowContact());
+        helper.setGone(R.id.tvEdit, !NorviRex.getApp().isGuestUser() && !AppUtils.isEmpty(item.getpMobile())
+                && item.getpMobile().equals(NorviRex.getApp().getCurrentUser().getMobile()));
         if (AppUtils.isEmpty(item.getProfilePhoto())) {
             helper.setImageResource(R.id.img_pic, R.drawable.ic_placeholder_player);
         } else {
             AppUtils.loadImage(mContext, item.getProfilePhoto(), helper.getView(R.id.img_pic), true, true, -1, false, null, "m", "user_profile/");
         }
-        helper.addOnClickListener(R.id.btn_contact, R.id.img_pic);
+        helper.addOnClickListener(R.id.btn_contact, R.id.img_pic, R.id.tvEdit);
     }
 }

@@ -174,6 +174,13 @@ public class BookTournamentOrganizerFragment extends Fragment implements BaseQui
                 }
                 // The cast assumes every adapter item is a BookGroundModel.
                 BookGroundModel model = (BookGroundModel) BookTournamentOrganizerFragment.this.adapter.getData().get(position);
+                if (view.getId() == com.norvirex.norvirex.R.id.tvEdit) {
+                    // The organizer's owner updates its profile; the list reloads once it is saved.
+                    Intent edit = new Intent(getActivity(), UpdateOrganiserActivityKt.class);
+                    edit.putExtra("ecosystemId", model.getServiceId());
+                    startActivityForResult(edit, 7);
+                    return;
+                }
                 //handle item child click listeners here
                 if (view.getId() == R.id.btn_contact) {
                     // Guests get a login prompt instead of the call dialog, so no contact is
@@ -257,6 +264,14 @@ public class BookTournamentOrganizerFragment extends Fragment implements BaseQui
                 }
             }
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 7 && resultCode == android.app.Activity.RESULT_OK) {
+            loadOrganizers(null, null, true, currentFilter);
+        }
     }
 
     @Override

@@ -60,12 +60,41 @@ public class BookingActivityTest extends AppTestCase {
         assertEquals("Riverside Oval", detail.getStringExtra("title"));
     }
 
-    /** Nothing in the built app opens these two yet: an organiser's profile is loaded and updated; my academies list. */
-    @Test
-    public void anOrganisersProfileIsUpdatedAndTheOwnersAcademiesListed() throws Exception {
-        signIn("9800000013");
+    /** The booking screen, opened as the home's GROUND action opens it. */
+    private static BookingActivity booking(String mobile) throws Exception {
+        signIn(mobile);
         NewsFeedActivity home = launch(NewsFeedActivity.class);
-        UpdateOrganiserActivityKt organiser = open(new Intent(home, UpdateOrganiserActivityKt.class).putExtra("ecosystemId", 21), UpdateOrganiserActivityKt.class);
+        idleUntil(() -> home.feedAdapter != null && !home.feedAdapter.getData().isEmpty());
+        home.handleFeedAction("GROUND", "", home.feedAdapter.getData().get(0));
+        return open(nextStartedActivity(), BookingActivity.class);
+    }
+
+    private static View row(BookTournamentOrganizerFragment organizers, int position) {
+        return organizers.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void anAcademyOwnersMenuListsTheirAcademies() throws Exception {
+        MyAcademiesActivityKt academies = open(tapMenuItem(booking("9800000013"), R.id.action_my_academies), MyAcademiesActivityKt.class);
+        RecyclerView rows = academies.findViewById(R.id.rvCoaches);
+        idleUntil(() -> rows.getChildCount() == 2);
+        assertEquals("Sola Cricket Academy", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+    }
+
+    /** Only the organiser's owner (its mobile) sees Edit on its row; the update is stored and the list shows it. */
+    @Test
+    public void anOrganisersOwnerUpdatesItFromItsRow() throws Exception {
+        BookingActivity booking = booking("9876500021");
+        BookTournamentOrganizerFragment organizers = (BookTournamentOrganizerFragment) booking.pagerAdapter.getFragment(1);
+        idleUntil(() -> organizers.adapter != null && organizers.adapter.getData().size() == 2
+                && organizers.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        assertEquals(View.GONE, row(organizers, 1).findViewById(R.id.tvEdit).getVisibility());
+        View edit = row(organizers, 0).findViewById(R.id.tvEdit);
+        assertEquals(View.VISIBLE, edit.getVisibility());
+        shadowOf(app()).clearNextStartedActivities();
+        tap(organizers.recyclerView, edit, false);
+        Intent started = nextStartedActivity();
+        UpdateOrganiserActivityKt organiser = open(started, UpdateOrganiserActivityKt.class);
         EditText name = organiser.findViewById(R.id.etName);
         idleUntil(() -> "Sola Cricket League".equals(name.getText().toString()));
         name.setText("Sola Cricket Club");
@@ -76,9 +105,7 @@ public class BookingActivityTest extends AppTestCase {
         assertEquals("Sola Cricket Club", saved.get("name").getAsString());
         assertEquals("Surat, Ahmedabad", saved.get("city_names").getAsString());
 
-        MyAcademiesActivityKt academies = open(new Intent(home, MyAcademiesActivityKt.class), MyAcademiesActivityKt.class);
-        RecyclerView rows = academies.findViewById(R.id.rvCoaches);
-        idleUntil(() -> rows.getChildCount() == 2);
-        assertEquals("Sola Cricket Academy", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        shadowOf(booking).receiveResult(started, android.app.Activity.RESULT_OK, null);
+        idleUntil(() -> "Sola Cricket Club".equals(((TextView) row(organizers, 0).findViewById(R.id.tvName)).getText().toString()));
     }
 }
