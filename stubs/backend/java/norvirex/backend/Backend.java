@@ -268,6 +268,12 @@ public class Backend {
                 case "/tournament/by-scorer":
                     reply = tournamentsByScorer(token);
                     break;
+                case "/tournament/detail":
+                case "/tournament/add-team":
+                case "/tournament/officials":
+                case "/tournament/add-official":
+                    reply = scoredTournament(exchange.getRequestURI().getPath(), token, query(exchange));
+                    break;
                 case "/team/add-players":
                 case "/team/add-player-secure":
                 case "/team/remove-player":
@@ -3405,6 +3411,65 @@ public class Backend {
             default:
                 throw new ApiError(404, "No such endpoint: " + path);
         }
+    }
+
+    // One tournament (from /tournaments.json) with is_scorer, 1 when the user scores it (teams.json, as a match's
+    // scoreboard says); its scorer adds existing teams to it by name, and its officials (umpires 1, commentators 3,
+    // by name and mobile), which are kept in memory per tournament.
+
+    private final Map<Integer, JsonArray> tournamentOfficials = new HashMap<>();
+    private int nextOfficialId = 1;
+
+    private JsonObject scoredTournament(String path, String token, Map<String, String> query) throws ApiError {
+        User user = token == null ? null : tokens.get(token);
+        int tournamentId = requiredInt(query, "tournament_id");
+        JsonObject tournament = requireById(tournamentsData().getAsJsonArray("tournaments"), "tournament_id", tournamentId, "No tournament has this id");
+        JsonObject match = new JsonObject();
+        match.addProperty("tournament_id", tournamentId);
+        boolean scorer = scoresMatch(user, match);
+        JsonArray officials = tournamentOfficials.computeIfAbsent(tournamentId, t -> new JsonArray());
+        if (path.equals("/tournament/detail")) {
+            JsonObject data = tournament.deepCopy();
+            data.addProperty("is_scorer", scorer ? 1 : 0);
+            return success(data, null);
+        }
+        if (path.equals("/tournament/officials")) {
+            JsonArray ofType = new JsonArray();
+            for (JsonElement official : officials) {
+                if (official.getAsJsonObject().get("official_type").getAsString().equals(query.get("official_type"))) {
+                    ofType.add(official.deepCopy());
+                }
+            }
+            return success(ofType, null);
+        }
+        if (!scorer) {
+            throw new ApiError(user == null ? 401 : 403, "Only the tournament's scorer can change it");
+        }
+        if (path.equals("/tournament/add-official")) {
+            JsonObject official = new JsonObject();
+            official.addProperty("official_id", nextOfficialId++);
+            official.addProperty("official_type", requiredInt(query, "official_type"));
+            official.addProperty("name", query.getOrDefault("name", "").trim());
+            official.addProperty("mobile", query.getOrDefault("mobile", "").trim());
+            if (official.get("name").getAsString().isEmpty() || !official.get("mobile").getAsString().matches("\\d{10}")) {
+                throw new ApiError(400, "An official needs a name and a 10-digit mobile number");
+            }
+            officials.add(official);
+            return success(official.deepCopy(), "Official added");
+        }
+        String teamName = query.getOrDefault("team_name", "").trim();
+        JsonArray teamIds = perTournament("team_ids", tournamentId);
+        for (JsonElement team : teamsData().getAsJsonArray("teams")) {
+            JsonObject t = team.getAsJsonObject();
+            if (t.get("team_name").getAsString().equalsIgnoreCase(teamName)) {
+                if (teamIds.contains(t.get("team_id"))) {
+                    throw new ApiError(409, t.get("team_name").getAsString() + " is already in this tournament");
+                }
+                teamIds.add(t.get("team_id").getAsInt());
+                return tournaments("/tournament/teams", token, null, query);
+            }
+        }
+        throw new ApiError(404, "No team has this name");
     }
 
     // Looking-for posts, from /lookingfor.json: the post types (the form each one asks for) and the

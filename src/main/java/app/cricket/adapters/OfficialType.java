@@ -2,11 +2,10 @@ package app.cricket.adapters;
 
 import androidx.fragment.app.Fragment;
 
-import com.norvirex.norvirex.booking.BookTournamentOrganizerFragment;
+import com.norvirex.norvirex.tournament.TournamentOfficialsFragment;
 
 /**
- * The page listing one type of tournament official: 1 umpires, 2 scorers, 3 commentators (the role types of the
- * organizer list).
+ * The page of one type of a tournament's officials: 1 umpires, 2 scorers, 3 commentators.
  */
 public final class OfficialType {
 
@@ -14,8 +13,6 @@ public final class OfficialType {
     }
 
     public static Fragment from(int type) {
-        BookTournamentOrganizerFragment fragment = new BookTournamentOrganizerFragment();
-        fragment.roleType = String.valueOf(type);
-        return fragment;
+        return TournamentOfficialsFragment.newInstance(type);
     }
 }

@@ -22,6 +22,8 @@ import com.norvirex.norvirex.team.ArrangeMatchHistoryActivityKt;
 import com.norvirex.norvirex.tournament.AddGroupActivityKt;
 import com.norvirex.norvirex.tournament.AddRoundsActivityKt;
 import com.norvirex.norvirex.tournament.AddTeamsInTournamentActivityKt;
+import com.norvirex.norvirex.tournament.TournamentActivityTest;
+import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
 import com.norvirex.norvirex.tournament.TournamentOfficialsActivityKt;
 import com.norvirex.norvirex.user.GlobalScanActivityKt;
 
@@ -29,9 +31,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Screens that nothing in the built app opens yet, opened for a signed-in user: the tabbed screens that set their
- * own toolbar open and show a tab for each page; team insights show the team's profile; adding a group to a
- * tournament without rounds offers to add its rounds.
+ * The tabbed screens that set their own toolbar, opened directly for a signed-in user, show a tab for each page;
+ * team insights show the team's profile; adding a group to a tournament without rounds (from the tournament's menu,
+ * for its scorer) offers to add its rounds.
  */
 public class TabbedScreensTest extends AppTestCase {
 
@@ -85,9 +87,9 @@ public class TabbedScreensTest extends AppTestCase {
 
     @Test
     public void addingAGroupToATournamentWithoutRoundsOffersToAddRounds() throws Exception {
-        signIn("9876500703");
-        NewsFeedActivity home = launch(NewsFeedActivity.class);
-        AddGroupActivityKt group = open(new Intent(home, AddGroupActivityKt.class).putExtra("tournament_id", 2), AddGroupActivityKt.class);
+        signIn("9822222222"); // tournament 2's scorer opens it, then its menu's Add group
+        TournamentMatchesActivity tournament = TournamentActivityTest.openTournament(launch(NewsFeedActivity.class), 0);
+        AddGroupActivityKt group = open(tapMenuItem(tournament, R.id.action_add_group), AddGroupActivityKt.class);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && group.getString(R.string.add_rounds).equals(org.robolectric.Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -685,6 +685,22 @@ public interface ApiClient {
     @POST("tournament/add-group")
     Call<JsonObject> addTournamentGroup(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body com.norvirex.norvirex.api.request.AddGroupToTournamentRequestKt request);
 
+    /** One tournament (name, city_name, dates, logo, cover_photo) with is_scorer, 1 when the user scores it. */
+    @GET("tournament/detail")
+    Call<JsonObject> getTournamentDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
+
+    /** Adds the team of this name to the tournament (its scorer only); the data holds the tournament's teams. */
+    @POST("tournament/add-team")
+    Call<JsonObject> addTeamToTournament(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId, @Query("team_name") String teamName);
+
+    /** A tournament's officials of one type (1 umpires, 3 commentators): official_id, name, mobile. */
+    @GET("tournament/officials")
+    Call<JsonObject> getTournamentOfficials(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId, @Query("official_type") int officialType);
+
+    /** Adds an official of the type to the tournament (its scorer only). */
+    @POST("tournament/add-official")
+    Call<JsonObject> addTournamentOfficial(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId, @Query("official_type") int officialType, @Query("name") String name, @Query("mobile") String mobile);
+
     /**
      * A player's bowling insights for the chosen filters (comma-separated ids/values; null = all):
      * stats, last matches, per-over figures, types of wicket and runs, extras, wickets per innings,

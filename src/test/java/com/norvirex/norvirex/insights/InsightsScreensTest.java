@@ -26,6 +26,7 @@ import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.filter.FilterPlayerProfileActivity;
 import com.norvirex.norvirex.model.FilterModel;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
+import com.norvirex.norvirex.tournament.TournamentActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,11 +53,11 @@ public class InsightsScreensTest extends AppTestCase {
         return pages;
     }
 
-    private static void signInPro(String mobile) throws Exception {
+    private static NewsFeedActivity signInPro(String mobile) throws Exception {
         signIn(mobile);
         ProUsers.pay(backend, 1, 0);
         signIn(mobile);
-        launch(NewsFeedActivity.class);
+        return launch(NewsFeedActivity.class);
     }
 
     private static String rows(View root) {
@@ -148,9 +149,11 @@ public class InsightsScreensTest extends AppTestCase {
 
     @Test
     public void tournamentInsightsShowItsGroundsAndTeams() throws Exception {
-        signInPro("9876511205");
-        TournamentInsightsActivityKt tournament = started(TournamentInsightsActivityKt.class,
-                new Intent(app(), TournamentInsightsActivityKt.class).putExtra("tournament_id", 1).putExtra("title", "Ahmedabad Premier League"));
+        // A pro user opens the tournament (Tournaments, All), then its menu's Tournament insights.
+        Intent insights = tapMenuItem(TournamentActivityTest.openTournament(signInPro("9876511205"), 1), R.id.action_insight);
+        assertEquals(1, insights.getIntExtra("tournament_id", 0));
+        assertEquals("Ahmedabad Premier League", insights.getStringExtra("title"));
+        TournamentInsightsActivityKt tournament = open(insights, TournamentInsightsActivityKt.class);
         InsightsPagerAdapter pages = countPages(tournament.findViewById(R.id.pagerTournament));
         Fragment grounds = pages.getItem(0);
         idleUntil(() -> grounds.getView() != null && ((LinearLayout) grounds.requireView().findViewById(R.id.lnrRows)).getChildCount() > 0);

@@ -169,6 +169,20 @@ public class HomeFeedTest extends AppTestCase {
     }
 
     @Test
+    public void aTournamentOpenedByItsIdAloneShowsItsNameFromTheBackend() throws Exception {
+        NewsFeedActivity home = home("9876500107");
+        Intent hero = tapCard(home, "6", R.id.tvTitle);
+        assertFalse(hero.hasExtra("title"));
+        TournamentMatchesActivity tournament = open(hero, TournamentMatchesActivity.class);
+        idleUntil(() -> "Ahmedabad Premier League".equals(text(tournament, R.id.tvTitle)));
+        // A free user who doesn't score it: its menu offers none of the scorer's or pro user's screens.
+        android.view.Menu menu = optionsMenu(tournament);
+        for (int i = 0; i < menu.size(); i++) {
+            assertFalse(menu.getItem(i).isVisible());
+        }
+    }
+
+    @Test
     public void secondPageCardsOpenTheItemsTheyName() throws Exception {
         NewsFeedActivity home = home("9876500106");
         home.onLoadMoreRequested();

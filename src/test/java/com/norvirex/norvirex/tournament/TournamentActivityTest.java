@@ -5,7 +5,13 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.AppTestCase;
@@ -14,8 +20,31 @@ import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class TournamentActivityTest extends AppTestCase {
+
+    /** From the home's drawer, Tournaments: the first tournament of the tab (0 the user's, 1 all) opens. */
+    public static TournamentMatchesActivity openTournament(NewsFeedActivity home, int tab) throws InterruptedException {
+        home.onNavigationItemSelected(home.navigationView.getMenu().findItem(com.norvirex.norvirex.R.id.navTournament));
+        TournamentActivity tournaments = open(nextStartedActivity(), TournamentActivity.class);
+        tournaments.pager.setCurrentItem(tab);
+        TournamentFragment list = (TournamentFragment) tournaments.pagerAdapter.getFragment(tab);
+        idleUntil(() -> list.adapter != null && list.recycleTournament.getChildCount() > 0);
+        View row = list.recycleTournament.getChildAt(0);
+        tapAt(list.recycleTournament, row.getLeft() + 10, row.getTop() + 10);
+        return open(nextStartedActivity(), TournamentMatchesActivity.class);
+    }
+
+    /** Tournament 1's scorer (teams.json) opens it. */
+    private static TournamentMatchesActivity scorersTournament() throws Exception {
+        signIn("9876543210");
+        return openTournament(launch(NewsFeedActivity.class), 0);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
 
     @Test
     public void drawerOpensTournamentsThatLoadAndFollowingIsStored() throws Exception {
@@ -62,5 +91,40 @@ public class TournamentActivityTest extends AppTestCase {
         association.onRefresh();
         idleUntil(() -> association.adapter != null && !association.adapter.getData().isEmpty());
         assertEquals("Ahmedabad Premier League", association.adapter.getData().get(0).getName());
+    }
+
+    @Test
+    public void theScorerAddsATeamToTheTournament() throws Exception {
+        AddTeamsInTournamentActivityKt add = open(tapMenuItem(scorersTournament(), R.id.action_add_teams), AddTeamsInTournamentActivityKt.class);
+        idleUntil(() -> add.findViewById(R.id.tvTeams) != null && text(add.getWindow().getDecorView(), R.id.tvTeams).equals("Ahmedabad Strikers\nBaroda Blasters"));
+        ((EditText) add.findViewById(R.id.etTeamName)).setText("mumbai mavericks");
+        add.findViewById(R.id.btnAddTeam).performClick();
+        idleUntil(() -> text(add.getWindow().getDecorView(), R.id.tvTeams).endsWith("Mumbai Mavericks"));
+        JsonArray teams = NorviRex.apiClient.getTournamentTeam("device", app().getAccessToken(), 1).execute().body().getAsJsonArray("data");
+        assertEquals(3, teams.size());
+    }
+
+    @Test
+    public void theScorerAddsAnUmpireToTheTournament() throws Exception {
+        TournamentOfficialsActivityKt officials = open(tapMenuItem(scorersTournament(), R.id.action_officials), TournamentOfficialsActivityKt.class);
+        View umpires = officials.getPagerAdapter().getFragment(0).requireView();
+        idleUntil(() -> text(umpires, R.id.tvOfficials).equals(officials.getString(com.norvirex.norvirex.R.string.i20c_no_officials)));
+        ((EditText) umpires.findViewById(R.id.etName)).setText("Ravi Kumar");
+        ((EditText) umpires.findViewById(R.id.etMobile)).setText("9876500901");
+        umpires.findViewById(R.id.btnAdd).performClick();
+        idleUntil(() -> text(umpires, R.id.tvOfficials).equals("Ravi Kumar · 9876500901"));
+    }
+
+    @Test
+    public void theScorerAddsAGroupToTheTournament() throws Exception {
+        AddGroupActivityKt group = open(tapMenuItem(scorersTournament(), R.id.action_add_group), AddGroupActivityKt.class);
+        RecyclerView teams = group.findViewById(R.id.rvTeams);
+        idleUntil(() -> teams.getChildCount() > 0);
+        ((EditText) group.findViewById(R.id.edtGroup)).setText("Group C");
+        tap(teams, teams.getChildAt(0), false);
+        idleUntil(() -> group.getTeamAdapter().selectedTeams.size() == 1);
+        group.findViewById(R.id.btnAdd).performClick();
+        idleUntil(group::isFinishing);
+        assertEquals("Group added successfully", ShadowToast.getTextOfLatestToast());
     }
 }
