@@ -18,10 +18,12 @@ import com.norvirex.norvirex.api.ApiCallManager;
 import com.norvirex.norvirex.api.CallbackAdapter;
 import com.norvirex.norvirex.api.response.BaseResponse;
 import com.norvirex.norvirex.api.response.ErrorResponse;
+import com.norvirex.norvirex.tournament.AddTeamsInTournamentActivityKt;
 
 /**
- * Adds a team, named by the user, to the tournament its host was opened for (extra tournament_id), and lists the
- * tournament's teams. AddTeamNavigationListener is the host's add-team page, which its flags leave out.
+ * Names a team to add: the typed name goes to the host (an AddTeamNavigationListener), which opens the add-team page.
+ * In a tournament's add-teams screen (AddTeamsInTournamentActivityKt, extra tournament_id) the named team is added to
+ * that tournament, whose teams it lists.
  */
 public class AddOrSearchTeamFragment extends Fragment {
 
@@ -39,9 +41,18 @@ public class AddOrSearchTeamFragment extends Fragment {
         v.findViewById(R.id.btnAddTeam).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addTeam(etTeamName);
+                if (getActivity() instanceof AddTeamsInTournamentActivityKt)
+                    addTeam(etTeamName);
+                else if (getActivity() instanceof AddTeamNavigationListener)
+                    ((AddTeamNavigationListener) getActivity()).navigateToAddTeam(etTeamName.getText().toString().trim());
             }
         });
+        if (getActivity() instanceof AddTeamsInTournamentActivityKt)
+            loadTeams();
+        return v;
+    }
+
+    private void loadTeams() {
         ApiCallManager.enqueue("get_tournament_teams", NorviRex.apiClient.getTournamentTeam(AppUtils.getDeviceId(getActivity()),
                 NorviRex.getApp().getAccessToken(), tournamentId()), new CallbackAdapter() {
             @Override
@@ -51,7 +62,6 @@ public class AddOrSearchTeamFragment extends Fragment {
                 }
             }
         });
-        return v;
     }
 
     private int tournamentId() {
