@@ -20,6 +20,19 @@ public class NewsFeedActivity extends NewsFeedActivityOld {
         startActivity(new android.content.Intent(this, com.norvirex.norvirex.booking.BookingActivity.class).putExtra("pos", tab));
     }
 
+    /**
+     * Back from the looking-for feed (the drawer's navLookingFor adds it to the back stack) shows the
+     * news feed again; otherwise Back does what the news feed's does.
+     */
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
+        super.onBackPressed();
+    }
+
     /** The looking-for pages' tournaments tab: the drawer's Tournaments screen. */
     public void openTournamentTab() {
         onNavigationItemSelected(navigationView.getMenu().findItem(com.norvirex.norvirex.R.id.navTournament));

@@ -1,6 +1,8 @@
 package com.norvirex.norvirex.lookingfor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +74,22 @@ public class LookingForTest extends AppTestCase {
         assertEquals(own.getId(), edit.getStringExtra("extra_post_feed_id"));
         LookingForPostActivity editing = open(edit, LookingForPostActivity.class);
         assertEquals(editing.getString(R.string.update_post), ((TextView) editing.findViewById(R.id.btnDone)).getText().toString());
+    }
+
+    @Test
+    public void backFromTheFeedShowsTheNewsFeedAndASecondBackLeavesTheApp() throws Exception {
+        signIn("9876500014");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.findViewById(R.id.btnMaybeLate).performClick(); // the first launch offers to set a PIN
+        idleUntil(() -> home.feedAdapter != null && !home.isFeedLoading && home.recyclerViewNewsFeed.getChildCount() > 0);
+        openFeed(home);
+
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("looking_for"));
+        assertFalse(home.isFinishing());
+        home.onBackPressed(); // the news feed at its top: Back leaves, as before
+        assertTrue(home.isFinishing());
     }
 
     @Test
