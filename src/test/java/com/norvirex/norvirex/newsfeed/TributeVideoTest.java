@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.norvirex.norvirex.AppTestCase;
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.VideoYouTubePlayerActivity;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.time.Duration;
 
@@ -37,6 +44,45 @@ public class TributeVideoTest extends AppTestCase {
         Intent video = nextStartedActivity();
         assertEquals("imw4MyTvIEU", video.getStringExtra("extra_video_id"));
         open(video, VideoYouTubePlayerActivity.class);
+    }
+
+    /** The first WebView inside the view (the player's page). */
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theVideoScreenPlaysTheVideoItIsHanded() throws Exception {
+        signIn("9876501353");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        shadowOf(app()).clearNextStartedActivities();
+        home.onNavigationItemSelected(home.navigationViewAlt.getMenu().findItem(R.id.navTribute));
+        VideoYouTubePlayerActivity video = open(nextStartedActivity(), VideoYouTubePlayerActivity.class);
+
+        // The screen is the player. It sets up its page once the network is up (Robolectric reports
+        // no network on its own); once the page reports the player ready, the player loads the id.
+        YouTubePlayerView player = video.findViewById(R.id.youtubePlayerView);
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(ShadowNetwork.newInstance(1));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = webView(player);
+        YouTubePlayerBridge bridge = (YouTubePlayerBridge) shadowOf(page).getJavascriptInterface("YouTubePlayerBridge");
+        bridge.sendYouTubeIFrameAPIReady();
+        bridge.sendReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        String call = shadowOf(page).getLastLoadedUrl();
+        assertTrue(call, call.contains("loadVideo(") && call.contains("imw4MyTvIEU"));
     }
 
     @Test
