@@ -38,6 +38,11 @@ public class AwardListAdapter extends BaseQuickAdapter<AwardModel, BaseViewHolde
      * Passed unchanged into every endorsement request sent from this adapter.
      */
     public int matchType;
+    /**
+     * The player whose awards these are (a tournament award's row has player id 0), sent with each
+     * endorsement.
+     */
+    public int playerId;
 
     public AwardListAdapter(Context context, int resLayout, List<AwardModel> awardList, int matchTypeScoring) {
         super(resLayout, awardList);
@@ -189,6 +194,7 @@ public class AwardListAdapter extends BaseQuickAdapter<AwardModel, BaseViewHolde
     public final void sendEndorsement(int endorse, int matchId, int tournamentId, int category, final int position, final View view) {
         EndorsePlayerRequest endorsePlayerRequest = new EndorsePlayerRequest(String.valueOf(matchId), String.valueOf(tournamentId)
                 , String.valueOf(category), matchType, endorse);
+        endorsePlayerRequest.setPlayerId(playerId);
         ApiCallManager.enqueue("endorse-player", NorviRex.apiClient.endorsePlayer(AppUtils.getApiHeader(context)
                 , NorviRex.getApp().getAccessToken(), endorsePlayerRequest), new CallbackAdapter() {
             @Override

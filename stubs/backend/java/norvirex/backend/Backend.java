@@ -320,6 +320,7 @@ public class Backend {
                 case "/newsfeed":
                 case "/newsfeed/new":
                 case "/newsfeed/like":
+                case "/newsfeed/likes":
                 case "/newsfeed/view-click":
                 case "/newsfeed/sponsored-view-click":
                 case "/news/detail":
@@ -455,7 +456,7 @@ public class Backend {
         User user = users.get(key);
         if (user == null) {
             user = new User();
-            user.json.addProperty("user_id", nextUserId++);
+            user.json.addProperty("user_id", userIdFor(mobile));
             user.json.addProperty("name", "");
             user.json.addProperty("mobile", mobile);
             user.json.addProperty("country_code", countryCode);
@@ -466,6 +467,40 @@ public class Backend {
             users.put(key, user);
         }
         return success(otpData(user), null);
+    }
+
+    /** A user's id is their player id: a stored player's (teams.json's players, by mobile), or a new one. */
+    private int userIdFor(String mobile) throws ApiError {
+        for (JsonElement player : teamsData().getAsJsonArray("players")) {
+            if (player.getAsJsonObject().get("mobile").getAsString().equals(mobile)) {
+                return player.getAsJsonObject().get("player_id").getAsInt();
+            }
+        }
+        return newUserId();
+    }
+
+    /**
+     * The id for a new user (a user's id is their player id): one that no stored player, team member
+     * (of the stored teams, their members and the live match's sides) or earlier user has.
+     */
+    private int newUserId() throws ApiError {
+        int id = nextUserId;
+        List<JsonElement> players = new ArrayList<>();
+        searchData().getAsJsonArray("players").forEach(players::add);
+        teamsData().getAsJsonArray("players").forEach(players::add);
+        for (String side : new String[]{"team_a", "team_b"}) {
+            stored("/live-match.json").getAsJsonObject().getAsJsonObject(side).getAsJsonArray("players").forEach(players::add);
+        }
+        for (JsonElement player : players) {
+            id = Math.max(id, player.getAsJsonObject().get("player_id").getAsInt() + 1);
+        }
+        for (JsonElement team : searchData().getAsJsonArray("teams")) {
+            for (JsonElement member : team.getAsJsonObject().getAsJsonArray("player_ids")) {
+                id = Math.max(id, member.getAsInt() + 1);
+            }
+        }
+        nextUserId = id + 1;
+        return id;
     }
 
     private JsonObject resendOtp(JsonObject body) throws ApiError {
@@ -1921,9 +1956,21 @@ public class Backend {
         return reply;
     }
 
+    /** A stored player's profile, or a user's who signed up (a user's id is their player id). */
     private JsonObject playerProfile(Map<String, String> query) throws ApiError {
-        JsonObject player = findById("players", "player_id", requiredInt(query, "player_id"));
+        int playerId = requiredInt(query, "player_id");
+        JsonObject player = findById("players", "player_id", playerId);
         if (player == null) {
+            for (User user : users.values()) {
+                if (user.json.get("user_id").getAsInt() == playerId) {
+                    JsonObject profile = new JsonObject();
+                    profile.addProperty("player_id", playerId);
+                    profile.add("name", user.json.get("name"));
+                    profile.add("profile_photo", user.json.get("profile_photo"));
+                    profile.addProperty("city_name", cityOf(user));
+                    return success(profile, null);
+                }
+            }
             throw new ApiError(404, "No player has this id");
         }
         return success(player.deepCopy(), null);
@@ -2086,10 +2133,11 @@ public class Backend {
     /**
      * The quiz or poll as the user sees it: is_applied once they have answered; each answer with its
      * share of the question's votes (percentage) and is_answered; total_votes of the first question;
-     * a quiz's correct answer (is_correct) only once the user has answered.
+     * a quiz's correct answer (is_correct) only once the user has answered. A guest (no user) has
+     * answered nothing.
      */
     private static JsonObject survey(JsonObject stored, User user) {
-        String mobile = user.json.get("mobile").getAsString();
+        String mobile = user == null ? "" : user.json.get("mobile").getAsString();
         boolean applied = attempted(stored, mobile);
         JsonObject survey = without(stored, "questions");
         survey.addProperty("is_applied", applied ? 1 : 0);
@@ -2214,14 +2262,15 @@ public class Backend {
         return success(result, null);
     }
 
-    // Endorsements of awards: per award (match, tournament, category) the users who endorse it.
+    // Endorsements of awards: per award (the player it was given to, match, tournament, category) the
+    // users who endorse it.
     // A signed-in user endorses (is_endorse 1) or takes it back (0); the reply has the award's count
     // and whether this user endorses it.
     private final Map<String, Set<User>> endorsements = new HashMap<>();
 
     private JsonObject endorsePlayer(String token, JsonObject body) throws ApiError {
         User user = userOf(token);
-        String award = required(body, "match_id") + "/" + required(body, "tournament_id") + "/" + required(body, "category");
+        String award = required(body, "player_id") + "/" + required(body, "match_id") + "/" + required(body, "tournament_id") + "/" + required(body, "category");
         Set<User> endorsers = endorsements.computeIfAbsent(award, a -> new HashSet<>());
         if (Integer.parseInt(required(body, "is_endorse")) == 1) {
             endorsers.add(user);
@@ -2238,7 +2287,7 @@ public class Backend {
 
     /**
      * A player's awards from /awards.json (by player id), each with the endorsements that endorsePlayer keeps for
-     * its match, tournament and category.
+     * its player, match, tournament and category.
      */
     private JsonObject playerAwards(String token, Map<String, String> query) throws ApiError {
         if (playerAwards == null) {
@@ -2246,10 +2295,11 @@ public class Backend {
         }
         User user = token == null ? null : tokens.get(token);
         JsonArray awards = new JsonArray();
-        JsonArray stored = playerAwards.getAsJsonArray(String.valueOf(requiredInt(query, "player_id")));
+        int playerId = requiredInt(query, "player_id");
+        JsonArray stored = playerAwards.getAsJsonArray(String.valueOf(playerId));
         for (JsonElement item : stored == null ? new JsonArray() : stored) {
             JsonObject award = item.getAsJsonObject().deepCopy();
-            Set<User> endorsers = endorsements.getOrDefault(award.get("match_id").getAsString() + "/"
+            Set<User> endorsers = endorsements.getOrDefault(playerId + "/" + award.get("match_id").getAsString() + "/"
                     + award.get("tournament_id").getAsString() + "/" + award.get("category").getAsString(), new HashSet<>());
             award.addProperty("endorse_count", endorsers.size());
             award.addProperty("is_endorsed", endorsers.contains(user) ? 1 : 0);
@@ -2329,8 +2379,12 @@ public class Backend {
         return minutes < 24 * 60 ? minutes / 60 + " hours ago" : minutes / (24 * 60) + " days ago";
     }
 
-    /** The item as this user sees it: the current like count, is_like and is_follow/is_favourite. */
-    private JsonObject feedItemFor(User user, JsonObject item) {
+    /**
+     * The item as this user sees it: the current like count, is_like and is_follow/is_favourite; a
+     * poll card (its data's survey_id) holds the stored poll as the user sees it (votes, is_applied,
+     * its own options).
+     */
+    private JsonObject feedItemFor(User user, JsonObject item) throws ApiError {
         JsonObject copy = item.deepCopy();
         String id = copy.get("id").getAsString();
         copy.addProperty("total_likes", feedLikes.get(id));
@@ -2344,6 +2398,11 @@ public class Backend {
             }
             if (object.has("tournament_id") && object.has("is_favourite")) {
                 object.addProperty("is_favourite", user != null && favouriteTournaments.getOrDefault(user, Set.of()).contains(object.get("tournament_id").getAsInt()) ? 1 : 0);
+            }
+            if (object.has("survey_id")) {
+                for (Map.Entry<String, JsonElement> field : survey(quizPoll(object.get("survey_id").getAsInt()), user).entrySet()) {
+                    object.add(field.getKey(), field.getValue());
+                }
             }
         }
         return copy;
@@ -2629,6 +2688,30 @@ public class Backend {
                 data.addProperty("total_likes", feedLikes.get(id));
                 data.addProperty("is_like", liked.contains(id) ? 1 : 0);
                 return success(data, null);
+            }
+            case "/newsfeed/likes": {
+                // The users who like the item (their likes stored by /newsfeed/like), as players, by id.
+                String id = query.get("newsfeed_id");
+                feed();
+                if (id == null || !feedLikes.containsKey(id)) {
+                    throw new ApiError(404, "No feed item has this id");
+                }
+                java.util.List<User> likers = new java.util.ArrayList<>();
+                for (Map.Entry<User, Set<String>> liked : likedFeeds.entrySet()) {
+                    if (liked.getValue().contains(id)) {
+                        likers.add(liked.getKey());
+                    }
+                }
+                likers.sort(Comparator.comparingInt(u -> u.json.get("user_id").getAsInt()));
+                JsonArray players = new JsonArray();
+                for (User liker : likers) {
+                    JsonObject player = new JsonObject();
+                    player.add("player_id", liker.json.get("user_id"));
+                    player.add("name", liker.json.get("name"));
+                    player.add("photo", liker.json.get("profile_photo"));
+                    players.add(player);
+                }
+                return success(players, null);
             }
             case "/newsfeed/view-click":
             case "/newsfeed/sponsored-view-click": {
@@ -3041,11 +3124,7 @@ public class Backend {
         }
         JsonObject team = path.equals("/player/create") ? rosterTeam(Integer.parseInt(required(body, "team_id"))) : null;
         String name = required(body, "name").trim();
-        int id = nextUserId;
-        for (JsonElement player : searchData().getAsJsonArray("players")) {
-            id = Math.max(id, player.getAsJsonObject().get("player_id").getAsInt() + 1);
-        }
-        nextUserId = id + 1;
+        int id = newUserId();
         user = new User();
         user.json.addProperty("user_id", id);
         user.json.addProperty("name", name);
@@ -3349,7 +3428,7 @@ public class Backend {
                     // Each award with the endorsements stored for it (/player/endorse).
                     for (JsonElement item : items) {
                         JsonObject hero = item.getAsJsonObject();
-                        Set<User> endorsers = endorsements.get(hero.get("match_id").getAsString() + "/" + hero.get("tournament_id").getAsString() + "/" + hero.get("type").getAsString());
+                        Set<User> endorsers = endorsements.get(hero.get("player_id").getAsString() + "/" + hero.get("match_id").getAsString() + "/" + hero.get("tournament_id").getAsString() + "/" + hero.get("type").getAsString());
                         if (endorsers != null) {
                             hero.addProperty("total_endorse_count", endorsers.size());
                             hero.addProperty("is_loggedin_endorse", endorsers.contains(user) ? 1 : 0);
@@ -3435,6 +3514,13 @@ public class Backend {
             }
         }
         return set;
+    }
+
+    /** The name of the user's city (their profile's city_id), or "" when they have none. */
+    private String cityOf(User user) {
+        JsonArray cityIds = new JsonArray();
+        cityIds.add(user.json.get("city_id"));
+        return cityNames(cityIds);
     }
 
     private String cityNames(JsonArray cityIds) {
@@ -4676,7 +4762,7 @@ public class Backend {
                 ad.addProperty("sub_category_id", 0);
                 ad.addProperty("seller_id", sellerId);
                 ad.add("seller_name", user.json.get("name"));
-                ad.addProperty("seller_city", "");
+                ad.addProperty("seller_city", cityOf(user));
                 ad.addProperty("seller_photo", "");
                 ad.addProperty("contact_type", "CALL_ME");
                 ad.add("country_code", user.json.get("country_code"));

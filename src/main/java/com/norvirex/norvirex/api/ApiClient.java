@@ -366,6 +366,12 @@ public interface ApiClient {
     Call<JsonObject> setNewsFeedLike(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("newsfeed_id") String newsfeedId, @Query("action") String action);
 
     /**
+     * The users who like a feed item (newsfeed_id), as players: player_id, name and photo.
+     */
+    @GET("newsfeed/likes")
+    Call<JsonObject> getNewsFeedLikes(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("newsfeed_id") String newsfeedId);
+
+    /**
      * A news item of the feed, by its news_id.
      */
     @GET("news/detail")

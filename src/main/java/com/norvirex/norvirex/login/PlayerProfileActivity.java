@@ -134,6 +134,7 @@ public class PlayerProfileActivity extends BaseActivity {
                 RecyclerView rvAwards = findViewById(R.id.rvAwards);
                 rvAwards.setLayoutManager(new LinearLayoutManager(PlayerProfileActivity.this));
                 awardListAdapter = new AwardListAdapter(PlayerProfileActivity.this, R.layout.raw_award, awards, 0);
+                awardListAdapter.playerId = playerId;
                 rvAwards.setAdapter(awardListAdapter);
             }
         });

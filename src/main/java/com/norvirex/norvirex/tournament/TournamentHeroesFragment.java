@@ -307,6 +307,7 @@ public class TournamentHeroesFragment extends Fragment implements BaseQuickAdapt
         String tournamentId = String.valueOf(players.get(position).getTournamentId() > 0 ? players.get(position).getTournamentId() : 0);
         String type = String.valueOf(players.get(position).getType());
         EndorsePlayerRequest endorsePlayerRequest = new EndorsePlayerRequest(matchId, tournamentId, type, playerId, isEndorse);
+        endorsePlayerRequest.setPlayerId(playerId);
         ApiCallManager.enqueue("endorse-player", NorviRex.apiClient.endorsePlayer(
                 AppUtils.getDeviceId(getActivity()),
                 NorviRex.getApp().getAccessToken(), endorsePlayerRequest), new CallbackAdapter() {

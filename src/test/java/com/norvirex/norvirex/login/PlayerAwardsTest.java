@@ -7,10 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.norvirex.android.util.AppUtils;
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.AppTestCase;
 import com.norvirex.norvirex.GlobalSearchActivity;
 import com.norvirex.norvirex.GlobalSearchFragment;
+import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
@@ -69,5 +72,25 @@ public class PlayerAwardsTest extends AppTestCase {
         PlayerProfileActivity again = arjunsProfile(search);
         assertEquals("Like (1)", text(row(again, 1), R.id.tvEndorse));
         assertEquals(1, again.awardListAdapter.getData().get(1).getIsEndorsed());
+    }
+
+    @Test
+    public void aLikeStaysOnThePlayerItWasGivenTo() throws Exception {
+        signIn("9876501322");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.toolbar.findViewById(com.norvirex.norvirex.R.id.action_search).performClick();
+        GlobalSearchActivity search = open(nextStartedActivity(), GlobalSearchActivity.class);
+        search.etSearch.setText("arjun");
+        search.findViewById(R.id.btnSearch).performClick();
+        PlayerProfileActivity profile = arjunsProfile(search);
+        row(profile, 1).findViewById(R.id.layEndorse).performClick(); // Arjun's best batsman of tournament 1
+        idleUntil(() -> profile.awardListAdapter.getData().get(1).getEndorseCount() == 1);
+
+        // Kabir Shah's hero card, best batsman of the same tournament, keeps no like.
+        JsonObject kabir = NorviRex.apiClient.getTournamentHeroes(AppUtils.getDeviceId(app()), app().getAccessToken(), 1, null, null)
+                .execute().body().getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("Kabir Shah", kabir.get("name").getAsString());
+        assertEquals(0, kabir.get("total_endorse_count").getAsInt());
+        assertEquals(0, kabir.get("is_loggedin_endorse").getAsInt());
     }
 }

@@ -61,6 +61,23 @@ public class SignUpActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aNewUsersProfileIsTheirOwnNotAStoredPlayers() throws Exception {
+        SignUpActivity signUp = launch(SignUpActivity.class);
+        int india = java.util.Arrays.asList(signUp.countryCodes).indexOf("+91");
+        VerificationActivity verification = open(requestOtp(signUp, india, "9876501401"), VerificationActivity.class);
+        verification.findViewById(R.id.btnVerify).performClick();
+        ProfileActivity profile = open(nextStartedActivity(), ProfileActivity.class);
+        profile.etName.setText("Meera Iyer");
+        profile.findViewById(R.id.btnSave).performClick();
+        NewsFeedActivity home = open(nextStartedActivity(), NewsFeedActivity.class);
+
+        com.norvirex.android.util.AppUtils.openPlayerProfile(home, app().getCurrentUser().getUserId(), null, null);
+        PlayerProfileActivity own = open(nextStartedActivity(), PlayerProfileActivity.class);
+        assertTrue(own.getIntent().getBooleanExtra("myProfile", false));
+        idleUntil(() -> "Meera Iyer".contentEquals(own.tvPlayerName.getText()));
+    }
+
+    @Test
     public void signedInUserIsRoutedStraightHome() throws Exception {
         com.google.gson.JsonObject user = new com.google.gson.JsonObject();
         user.addProperty("user_id", 7);

@@ -202,6 +202,19 @@ public class MarketPlaceTest extends AppTestCase {
     }
 
     @Test
+    public void aNewAdNamesItsSellersCityFromTheirProfile() throws Exception {
+        signIn("9876500405");
+        NorviRex.apiClient.updateUserProfile("test-device", app().getAccessToken(),
+                new com.norvirex.norvirex.api.request.UpdateProfileRequest(0, "Nisha Patel", "2", null, null, null, null, null, 0)).execute();
+        int adId = addAd("Wicket keeping pads");
+        MarketPlacePostDetailActivity detail = open(new Intent(app(), MarketPlacePostDetailActivity.class).putExtra("market_place_id", adId),
+                MarketPlacePostDetailActivity.class);
+        TextView seller = detail.findViewById(R.id.tvPostByName);
+        idleUntil(() -> "Nisha Patel".equals(seller.getText().toString()));
+        assertEquals("Surat", ((TextView) detail.findViewById(R.id.tvLocation)).getText().toString());
+    }
+
+    @Test
     public void theFreePlanActivatesOneAdOfItsOwnerOnly() throws Exception {
         signIn("9876500403");
         int first = addAd("Batting gloves");

@@ -217,6 +217,44 @@ public class HomeFeedTest extends AppTestCase {
     }
 
     @Test
+    public void aCardsLikesCountListsTheUsersWhoLikeIt() throws Exception {
+        signIn("9876500107");
+        NorviRex.apiClient.updateUserProfile(com.norvirex.android.util.AppUtils.getDeviceId(app()), app().getAccessToken(),
+                new com.norvirex.norvirex.api.request.UpdateProfileRequest(0, "Dev Malhotra", null, null, null, null, null, null, 0)).execute();
+        NewsFeedActivity home = home("9876500107");
+        View like = card(home, "9").findViewById(R.id.layLike);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(home.recyclerViewNewsFeed, like, false);
+        idleUntil(() -> home.feedAdapter.getData().get(position(home, "9")).getIsLike() == 1);
+
+        Intent likes = tapCard(home, "9", R.id.layLikes);
+        assertEquals("9", likes.getStringExtra("extra_news_feed_id"));
+        ViewAllPlayerActivity likers = open(likes, ViewAllPlayerActivity.class);
+        idleUntil(() -> text(likers, R.id.tvScreenDetail).equals("Dev Malhotra\n"));
+        assertEquals("Liked by", text(likers, R.id.tvScreenTitle));
+    }
+
+    @Test
+    public void thePollCardShowsTheStoredPollOnceTheUserVoted() throws Exception {
+        signIn("9876500108");
+        JsonObject vote = new JsonObject();
+        vote.addProperty("survey_id", 3);
+        vote.addProperty("question_id", 3);
+        vote.addProperty("answer_id", 9); // T20, as the poll screen sends it
+        NorviRex.apiClient.answerQuizPoll(com.norvirex.android.util.AppUtils.getDeviceId(app()), app().getAccessToken(), vote).execute();
+        NewsFeedActivity home = home("9876500108");
+        home.onLoadMoreRequested(); // the poll card is on the second page
+        idleUntil(() -> home.feedAdapter.getData().size() > 20);
+
+        View poll = card(home, "25");
+        assertEquals("4 votes", ((TextView) poll.findViewById(R.id.tvVotes)).getText().toString());
+        assertEquals(home.getString(R.string.share), ((TextView) poll.findViewById(R.id.btnVoteShare)).getText().toString());
+        app.quiz.PollAnswerAdapter results = (app.quiz.PollAnswerAdapter) ((RecyclerView) poll.findViewById(R.id.recycleAnswersResult)).getAdapter();
+        assertEquals("One Day", results.getItem(1).getAnswer());
+        assertEquals(1, results.getItem(2).getIsAnswered());
+    }
+
+    @Test
     public void followingASuggestedPlayerOrATournamentIsStored() throws Exception {
         NewsFeedActivity home = home("9876500104");
 

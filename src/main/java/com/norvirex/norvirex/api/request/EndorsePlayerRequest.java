@@ -3,8 +3,8 @@ package com.norvirex.norvirex.api.request;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of the endorse-player call: the award (match, tournament, category 1-6), the match type, and
- * 1 to endorse or 0 to take the endorsement back.
+ * Body of the endorse-player call: the award (match, tournament, category 1-6, and the player it was
+ * given to), the match type, and 1 to endorse or 0 to take the endorsement back.
  */
 public class EndorsePlayerRequest {
 
@@ -18,6 +18,8 @@ public class EndorsePlayerRequest {
     private int matchType;
     @SerializedName("is_endorse")
     private int isEndorse;
+    @SerializedName("player_id")
+    private int playerId;
 
     public EndorsePlayerRequest(String matchId, String tournamentId, String category, int matchType, int isEndorse) {
         this.matchId = matchId;
@@ -25,5 +27,10 @@ public class EndorsePlayerRequest {
         this.category = category;
         this.matchType = matchType;
         this.isEndorse = isEndorse;
+    }
+
+    /** The player whose award this is. */
+    public void setPlayerId(int playerId) {
+        this.playerId = playerId;
     }
 }
