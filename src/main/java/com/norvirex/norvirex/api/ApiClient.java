@@ -632,15 +632,8 @@ public interface ApiClient {
     Call<JsonObject> deleteTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId);
 
     /**
-     * Creates a team of the signed-in user's, who is its admin; the data holds the team (team_id,
-     * team_name, created_by).
-     */
-    @POST("team/create")
-    Call<JsonObject> createTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_name") String teamName);
-
-    /**
-     * Creates a team as createTeam does, in the tournament of this id (none when null), with the signed-in user as
-     * its first player.
+     * Creates a team of the signed-in user's, who is its admin and its first player, in the tournament of this id
+     * (none when null); the data holds the team (team_id, team_name, created_by).
      */
     @POST("team/create")
     Call<JsonObject> createTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_name") String teamName, @Query("tournament_id") Integer tournamentId);

@@ -71,7 +71,7 @@ public class AddPlayerTest extends AppTestCase {
     @Test
     public void aNumberThatAPlayerHasAddsThatPlayer() throws Exception {
         signIn("9876543210"); // Arjun Mehta
-        int teamId = NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Net Practice XI").execute().body()
+        int teamId = NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Net Practice XI", null).execute().body()
                 .getAsJsonObject("data").get("team_id").getAsInt();
         NorviRex.apiClient.removePlayerFromTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), // its creator, added back by number
                 new com.norvirex.norvirex.api.request.RemovePlayerFromTeamRequest(String.valueOf(teamId), "1")).execute();

@@ -187,7 +187,7 @@ public class TeamRosterTest extends AppTestCase {
     @Test
     public void adminRenamesTheTeamAndTeamsKeepsTheNewName() throws Exception {
         signIn("9876543210");
-        NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Old Name XI").execute();
+        NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Old Name XI", null).execute();
         TeamProfileActivity roster = openRoster("Old Name XI");
         shadowOf(app()).clearNextStartedActivities();
 
@@ -241,7 +241,7 @@ public class TeamRosterTest extends AppTestCase {
     @Test
     public void adminDeletesTheTeam() throws Exception {
         signIn("9876543210");
-        NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Short Lived XI").execute();
+        NorviRex.apiClient.createTeam(AppUtils.getDeviceId(app()), app().getAccessToken(), "Short Lived XI", null).execute();
         TeamProfileActivity roster = openRoster("Short Lived XI");
 
         shadowOf(roster).clickMenuItem(R.id.action_delete);
