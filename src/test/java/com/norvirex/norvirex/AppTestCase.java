@@ -103,11 +103,15 @@ public abstract class AppTestCase {
         tapAt(list, atStart ? rect.left + 2 : rect.centerX(), rect.centerY());
     }
 
+    /** When the last tap was lifted: the next one starts a second after it, so two taps never read as a double tap. */
+    private static long lastTapUp;
+
     /** Touches the list down and up at this point of it (its own coordinates). */
     protected static void tapAt(RecyclerView list, float x, float y) {
-        long now = SystemClock.uptimeMillis();
+        long now = Math.max(SystemClock.uptimeMillis(), lastTapUp + 1000);
+        lastTapUp = now + 50;
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, lastTapUp, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** The screen's options menu as it shows now: created and prepared by the screen. */

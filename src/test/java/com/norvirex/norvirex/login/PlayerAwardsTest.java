@@ -23,6 +23,16 @@ import org.junit.Test;
  */
 public class PlayerAwardsTest extends AppTestCase {
 
+    /** From the home's search, the players named Arjun. */
+    private static GlobalSearchActivity searchArjun() throws InterruptedException {
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.toolbar.findViewById(com.norvirex.norvirex.R.id.action_search).performClick();
+        GlobalSearchActivity search = open(nextStartedActivity(), GlobalSearchActivity.class);
+        search.etSearch.setText("arjun");
+        search.findViewById(R.id.btnSearch).performClick();
+        return search;
+    }
+
     private static PlayerProfileActivity arjunsProfile(GlobalSearchActivity search) throws InterruptedException {
         GlobalSearchFragment players = search.tabs.get(0).fragment;
         idleUntil(() -> players.playerAdapter != null && players.recyclerView.getChildCount() > 0);
@@ -48,11 +58,7 @@ public class PlayerAwardsTest extends AppTestCase {
     @Test
     public void anAwardIsEndorsedAndStored() throws Exception {
         signIn("9876501321");
-        NewsFeedActivity home = launch(NewsFeedActivity.class);
-        home.toolbar.findViewById(com.norvirex.norvirex.R.id.action_search).performClick();
-        GlobalSearchActivity search = open(nextStartedActivity(), GlobalSearchActivity.class);
-        search.etSearch.setText("arjun");
-        search.findViewById(R.id.btnSearch).performClick();
+        GlobalSearchActivity search = searchArjun();
         PlayerProfileActivity profile = arjunsProfile(search);
         assertEquals("PLAYER OF THE MATCH", text(row(profile, 0), R.id.tvTitle));
         assertEquals("Individual match", text(row(profile, 0), R.id.tvTournament));
@@ -77,11 +83,7 @@ public class PlayerAwardsTest extends AppTestCase {
     @Test
     public void aLikeStaysOnThePlayerItWasGivenTo() throws Exception {
         signIn("9876501322");
-        NewsFeedActivity home = launch(NewsFeedActivity.class);
-        home.toolbar.findViewById(com.norvirex.norvirex.R.id.action_search).performClick();
-        GlobalSearchActivity search = open(nextStartedActivity(), GlobalSearchActivity.class);
-        search.etSearch.setText("arjun");
-        search.findViewById(R.id.btnSearch).performClick();
+        GlobalSearchActivity search = searchArjun();
         PlayerProfileActivity profile = arjunsProfile(search);
         row(profile, 1).findViewById(R.id.layEndorse).performClick(); // Arjun's best batsman of tournament 1
         idleUntil(() -> profile.awardListAdapter.getData().get(1).getEndorseCount() == 1);
