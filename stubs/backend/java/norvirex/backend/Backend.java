@@ -1970,17 +1970,16 @@ public class Backend {
         int playerId = requiredInt(query, "player_id");
         JsonObject player = findById("players", "player_id", playerId);
         if (player == null) {
-            for (User user : users.values()) {
-                if (user.json.get("user_id").getAsInt() == playerId) {
-                    JsonObject profile = new JsonObject();
-                    profile.addProperty("player_id", playerId);
-                    profile.add("name", user.json.get("name"));
-                    profile.add("profile_photo", user.json.get("profile_photo"));
-                    profile.addProperty("city_name", cityOf(user));
-                    return success(profile, null);
-                }
+            User user = userWithId(playerId);
+            if (user == null) {
+                throw new ApiError(404, "No player has this id");
             }
-            throw new ApiError(404, "No player has this id");
+            JsonObject profile = new JsonObject();
+            profile.addProperty("player_id", playerId);
+            profile.add("name", user.json.get("name"));
+            profile.add("profile_photo", user.json.get("profile_photo"));
+            profile.addProperty("city_name", cityOf(user));
+            return success(profile, null);
         }
         return success(player.deepCopy(), null);
     }
@@ -2277,9 +2276,14 @@ public class Backend {
     // and whether this user endorses it.
     private final Map<String, Set<User>> endorsements = new HashMap<>();
 
+    /** The key of an award in endorsements: its player, match, tournament and category. */
+    private static String awardKey(String playerId, String matchId, String tournamentId, String category) {
+        return playerId + "/" + matchId + "/" + tournamentId + "/" + category;
+    }
+
     private JsonObject endorsePlayer(String token, JsonObject body) throws ApiError {
         User user = userOf(token);
-        String award = required(body, "player_id") + "/" + required(body, "match_id") + "/" + required(body, "tournament_id") + "/" + required(body, "category");
+        String award = awardKey(required(body, "player_id"), required(body, "match_id"), required(body, "tournament_id"), required(body, "category"));
         Set<User> endorsers = endorsements.computeIfAbsent(award, a -> new HashSet<>());
         if (Integer.parseInt(required(body, "is_endorse")) == 1) {
             endorsers.add(user);
@@ -2308,8 +2312,8 @@ public class Backend {
         JsonArray stored = playerAwards.getAsJsonArray(String.valueOf(playerId));
         for (JsonElement item : stored == null ? new JsonArray() : stored) {
             JsonObject award = item.getAsJsonObject().deepCopy();
-            Set<User> endorsers = endorsements.getOrDefault(playerId + "/" + award.get("match_id").getAsString() + "/"
-                    + award.get("tournament_id").getAsString() + "/" + award.get("category").getAsString(), new HashSet<>());
+            Set<User> endorsers = endorsements.getOrDefault(awardKey(String.valueOf(playerId), award.get("match_id").getAsString(),
+                    award.get("tournament_id").getAsString(), award.get("category").getAsString()), new HashSet<>());
             award.addProperty("endorse_count", endorsers.size());
             award.addProperty("is_endorsed", endorsers.contains(user) ? 1 : 0);
             awards.add(award);
@@ -3184,16 +3188,25 @@ public class Backend {
         return success(withMobile(player.deepCopy(), user), team != null ? "Player added to the team" : "User created");
     }
 
+    /** The user of this id (a user's id is their player id), or null. */
+    private User userWithId(int userId) {
+        for (User user : users.values()) {
+            if (user.json.get("user_id").getAsInt() == userId) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /**
      * The player with their number: that of the user whose id is the player's, else the one /teams.json stores for
      * them (none when neither has it).
      */
     private JsonObject withNumber(JsonObject player) throws ApiError {
         int playerId = player.get("player_id").getAsInt();
-        for (User user : users.values()) {
-            if (user.json.get("user_id").getAsInt() == playerId) {
-                return withMobile(player, user);
-            }
+        User user = userWithId(playerId);
+        if (user != null) {
+            return withMobile(player, user);
         }
         JsonObject known = findById(teamsData().getAsJsonArray("players"), "player_id", playerId);
         if (known != null) {
@@ -3522,7 +3535,7 @@ public class Backend {
                     // Each award with the endorsements stored for it (/player/endorse).
                     for (JsonElement item : items) {
                         JsonObject hero = item.getAsJsonObject();
-                        Set<User> endorsers = endorsements.get(hero.get("player_id").getAsString() + "/" + hero.get("match_id").getAsString() + "/" + hero.get("tournament_id").getAsString() + "/" + hero.get("type").getAsString());
+                        Set<User> endorsers = endorsements.get(awardKey(hero.get("player_id").getAsString(), hero.get("match_id").getAsString(), hero.get("tournament_id").getAsString(), hero.get("type").getAsString()));
                         if (endorsers != null) {
                             hero.addProperty("total_endorse_count", endorsers.size());
                             hero.addProperty("is_loggedin_endorse", endorsers.contains(user) ? 1 : 0);
