@@ -368,6 +368,7 @@ public class Backend {
                 case "/tournament/media":
                 case "/match/delete-media":
                 case "/tournament/rounds":
+                case "/tournament/add-round":
                 case "/tournament/teams":
                 case "/tournament/add-group":
                     reply = tournaments(exchange.getRequestURI().getPath(), token, body, query(exchange));
@@ -2430,8 +2431,8 @@ public class Backend {
      * players of its batting record, ranked by runs, the bar showing their share of the top score;
      * a player's totals over their teams' records, and the players they follow or who follow them
      * (each with whether the signed-in user follows them); a tournament's points table, group by
-     * group, worked out from its results (2 points a win, 1 a tie or no result; net run rate from
-     * the runs and balls of the completed matches).
+     * group (the stored groups and those added to it), worked out from its results (2 points a
+     * win, 1 a tie or no result; net run rate from the runs and balls of the completed matches).
      */
     private JsonObject profileScreens(String path, String token, Map<String, String> query) throws ApiError {
         if (profileScreensData == null) {
@@ -2555,12 +2556,25 @@ public class Backend {
             }
             case "/tournament/standings": {
                 int tournamentId = requiredInt(query, "tournament_id");
-                JsonArray groups = new JsonArray();
+                // The tournament's groups in the data file, then those added to it (tournament/add-group).
+                java.util.List<JsonObject> stored = new java.util.ArrayList<>();
                 for (JsonElement element : profileScreensData.getAsJsonArray("tournament_groups")) {
-                    JsonObject group = element.getAsJsonObject();
-                    if (group.get("tournament_id").getAsInt() != tournamentId) {
-                        continue;
+                    if (element.getAsJsonObject().get("tournament_id").getAsInt() == tournamentId) {
+                        stored.add(element.getAsJsonObject());
                     }
+                }
+                for (JsonElement element : tournamentGroups.getOrDefault(tournamentId, new JsonArray())) {
+                    JsonObject added = new JsonObject();
+                    added.add("group_name", element.getAsJsonObject().get("group_name"));
+                    JsonArray teamIds = new JsonArray();
+                    for (JsonElement team : element.getAsJsonObject().getAsJsonArray("teams")) {
+                        teamIds.add(team.getAsJsonObject().get("team_id"));
+                    }
+                    added.add("team_ids", teamIds);
+                    stored.add(added);
+                }
+                JsonArray groups = new JsonArray();
+                for (JsonObject group : stored) {
                     java.util.List<JsonObject> rows = new java.util.ArrayList<>();
                     for (JsonElement teamId : group.getAsJsonArray("team_ids")) {
                         rows.add(standing(tournamentId, teamId.getAsInt()));
@@ -3400,8 +3414,9 @@ public class Backend {
     // Tournaments, from /tournaments.json: the lists (10 a page; "all" by type, name and city; "my"
     // the ones the user scores for in /teams.json; "favourite" the ones the user follows), each
     // with the user's is_favourite; "association" an association's (association_id, -1 for all); heroes (with
-    // their stored endorsements), media (deleted by the uploader), rounds and teams per tournament; groups added or
-    // updated per tournament and kept in memory. A tournament without rounds answers error code 23010.
+    // their stored endorsements), media (deleted by the uploader), rounds and teams per tournament; rounds added (by
+    // name, with or without groups) to the tournament's stored rounds; groups added or updated per tournament and kept
+    // in memory. A tournament without rounds answers error code 23010.
 
     private final Map<Integer, JsonArray> tournamentGroups = new HashMap<>();
     private int nextGroupId = 1;
@@ -3566,6 +3581,27 @@ public class Backend {
                     }
                 }
                 throw new ApiError(404, "No media has this id");
+            }
+            case "/tournament/add-round": {
+                userOf(token);
+                int tournamentId = requiredInt(query, "tournament_id");
+                String roundName = query.getOrDefault("round_name", "").trim();
+                if (roundName.isEmpty()) {
+                    throw new ApiError(400, "round_name is required");
+                }
+                // Round ids are unique over all tournaments' rounds.
+                int roundId = 1;
+                for (Map.Entry<String, JsonElement> entry : tournamentsData().getAsJsonObject("rounds").entrySet()) {
+                    for (JsonElement r : entry.getValue().getAsJsonArray()) {
+                        roundId = Math.max(roundId, r.getAsJsonObject().get("round_id").getAsInt() + 1);
+                    }
+                }
+                JsonObject round = new JsonObject();
+                round.addProperty("round_id", roundId);
+                round.addProperty("round_name", roundName);
+                round.addProperty("has_group", requiredInt(query, "has_group"));
+                perTournament("rounds", tournamentId).add(round);
+                return success(round.deepCopy(), "Round added");
             }
             case "/tournament/add-group": {
                 userOf(token);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,21 +17,15 @@ import com.norvirex.norvirex.insights.TeamInsighsActivity;
 import com.norvirex.norvirex.insights.TournamentInsightsActivityKt;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.norvirex.team.ArrangeMatchHistoryActivityKt;
-import com.norvirex.norvirex.tournament.AddGroupActivityKt;
-import com.norvirex.norvirex.tournament.AddRoundsActivityKt;
 import com.norvirex.norvirex.tournament.AddTeamsInTournamentActivityKt;
-import com.norvirex.norvirex.tournament.TournamentActivityTest;
-import com.norvirex.norvirex.tournament.TournamentMatchesActivity;
 import com.norvirex.norvirex.tournament.TournamentOfficialsActivityKt;
 import com.norvirex.norvirex.user.GlobalScanActivityKt;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The tabbed screens that set their own toolbar, opened directly for a signed-in user, show a tab for each page;
- * team insights show the team's profile; adding a group to a tournament without rounds (from the tournament's menu,
- * for its scorer) offers to add its rounds.
+ * team insights show the team's profile.
  */
 public class TabbedScreensTest extends AppTestCase {
 
@@ -83,18 +75,5 @@ public class TabbedScreensTest extends AppTestCase {
         assertEquals("1", matches.getText().toString());
         assertEquals("Ahmedabad Strikers", ((TextView) insights.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("2018-03-12", ((TextView) insights.findViewById(R.id.txtDOB)).getText().toString());
-    }
-
-    @Test
-    public void addingAGroupToATournamentWithoutRoundsOffersToAddRounds() throws Exception {
-        signIn("9822222222"); // tournament 2's scorer opens it, then its menu's Add group
-        TournamentMatchesActivity tournament = TournamentActivityTest.openTournament(launch(NewsFeedActivity.class), 0);
-        AddGroupActivityKt group = open(tapMenuItem(tournament, R.id.action_add_group), AddGroupActivityKt.class);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && group.getString(R.string.add_rounds).equals(org.robolectric.Shadows.shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent rounds = nextStartedActivity();
-        assertEquals(AddRoundsActivityKt.class.getName(), rounds.getComponent().getClassName());
-        assertEquals(2, rounds.getIntExtra("tournament_id", 0));
     }
 }

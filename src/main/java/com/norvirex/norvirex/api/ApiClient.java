@@ -697,6 +697,10 @@ public interface ApiClient {
     @GET("tournament/rounds")
     Call<JsonObject> getTournamentRound(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
 
+    /** Adds a round of this name to the tournament, has_group 1 when its teams play in groups; the data holds the round. */
+    @POST("tournament/add-round")
+    Call<JsonObject> addTournamentRound(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId, @Query("round_name") String roundName, @Query("has_group") int hasGroup);
+
     @GET("tournament/teams")
     Call<JsonObject> getTournamentTeam(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tournament_id") int tournamentId);
 

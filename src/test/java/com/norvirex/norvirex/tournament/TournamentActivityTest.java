@@ -1,12 +1,16 @@
 package com.norvirex.norvirex.tournament;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,5 +130,46 @@ public class TournamentActivityTest extends AppTestCase {
         group.findViewById(R.id.btnAdd).performClick();
         idleUntil(group::isFinishing);
         assertEquals("Group added successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRoundAddedToATournamentTakesAGroupThatItsTeamsTabAndPointsTableShow() throws Exception {
+        signIn("9822222222"); // tournament 2's scorer; it has no rounds
+        AddGroupActivityKt group = open(tapMenuItem(openTournament(launch(NewsFeedActivity.class), 0), R.id.action_add_group), AddGroupActivityKt.class);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent started = nextStartedActivity();
+        AddRoundsActivityKt rounds = open(started, AddRoundsActivityKt.class);
+        rounds.findViewById(R.id.btnAdd).performClick();
+        assertEquals(rounds.getString(R.string.i24b_error_round_name), ShadowToast.getTextOfLatestToast());
+        ((EditText) rounds.findViewById(R.id.etRoundName)).setText("League");
+        ((CheckBox) rounds.findViewById(R.id.cbHasGroup)).setChecked(true);
+        rounds.findViewById(R.id.btnAdd).performClick();
+        idleUntil(rounds::isFinishing);
+        shadowOf(group).receiveResult(started, shadowOf(rounds).getResultCode(), null);
+
+        RecyclerView teams = group.findViewById(R.id.rvTeams);
+        idleUntil(() -> teams.getChildCount() == 2);
+        assertEquals("League", ((Spinner) group.findViewById(R.id.spRounds)).getSelectedItem());
+        ((EditText) group.findViewById(R.id.edtGroup)).setText("Group North");
+        tap(teams, teams.getChildAt(0), false);
+        tap(teams, teams.getChildAt(1), false);
+        idleUntil(() -> group.getTeamAdapter().selectedTeams.size() == 2);
+        group.findViewById(R.id.btnAdd).performClick();
+        idleUntil(group::isFinishing);
+
+        TournamentMatchesActivity reopened = openTournament(launch(NewsFeedActivity.class), 0);
+        reopened.pager.setCurrentItem(2);
+        TournamentStandingsFragment table = (TournamentStandingsFragment) reopened.pagerAdapter.getFragment(2);
+        idleUntil(() -> table.rvStandings != null && table.rvStandings.getChildCount() == 3);
+        assertEquals("Group North", text(table.rvStandings.getChildAt(0), R.id.txtStandingGroup));
+        assertEquals("Mumbai Mavericks", text(table.rvStandings.getChildAt(1), R.id.txtStandingTeam));
+        assertEquals("London Lions", text(table.rvStandings.getChildAt(2), R.id.txtStandingTeam));
+        reopened.pager.setCurrentItem(3);
+        TournamentStandingsFragment byGroup = (TournamentStandingsFragment) reopened.pagerAdapter.getFragment(3);
+        idleUntil(() -> byGroup.rvStandings != null && byGroup.rvStandings.getChildCount() == 3);
+        assertEquals("Group North", text(byGroup.rvStandings.getChildAt(0), R.id.txtSponsors));
+        assertEquals("Mumbai Mavericks", text(byGroup.rvStandings.getChildAt(1), R.id.tvTeamName));
+        assertEquals("London Lions", text(byGroup.rvStandings.getChildAt(2), R.id.tvTeamName));
     }
 }
