@@ -355,6 +355,9 @@ public class Backend {
                 case "/tournament-organizer/list":
                 case "/academy/my":
                 case "/academy/remove":
+                case "/academy/detail":
+                case "/academy/add":
+                case "/academy/update":
                 case "/association/batches":
                 case "/association/batch-players":
                     reply = booking(exchange.getRequestURI().getPath(), token, body, query(exchange));
@@ -2902,7 +2905,8 @@ public class Backend {
     // are numbered from 1; next_page 0 ends a list.
 
     private final Map<Integer, JsonObject> organizers = new java.util.LinkedHashMap<>();
-    // Coaching academies by coaching_id (from /grounds.json too), each with its owner's mobile in owner_mobile.
+    // Coaching academies by coaching_id (from /grounds.json too, then kept in memory with those registered and edited
+    // here), each with its owner's mobile in owner_mobile.
     private final Map<Integer, JsonObject> academies = new java.util.LinkedHashMap<>();
 
     private JsonObject booking(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
@@ -3011,6 +3015,47 @@ public class Backend {
                 }
                 academies.remove(academy.get("coaching_id").getAsInt());
                 return success(new JsonObject(), "Academy deleted");
+            }
+            case "/academy/detail": {
+                JsonObject academy = academies.get(requiredInt(query, "academy_id"));
+                if (academy == null) {
+                    throw new ApiError(404, "No academy has this id");
+                }
+                return success(academy.deepCopy(), null);
+            }
+            case "/academy/add":
+            case "/academy/update": {
+                // A new academy is the user's, active and published; an edit changes one of the user's own.
+                String mobile = userOf(token).json.get("mobile").getAsString();
+                JsonObject academy;
+                if (path.equals("/academy/add")) {
+                    academy = new JsonObject();
+                    int id = 0;
+                    for (int academyId : academies.keySet()) {
+                        id = Math.max(id, academyId);
+                    }
+                    academy.addProperty("coaching_id", id + 1);
+                    academy.addProperty("price", "");
+                    academy.addProperty("media", "");
+                    academy.addProperty("is_active", 1);
+                    academy.addProperty("is_published", 1);
+                    academy.addProperty("owner_mobile", mobile);
+                } else {
+                    academy = academies.get(body.has("academy_id") ? body.get("academy_id").getAsInt() : 0);
+                    if (academy == null || !academy.get("owner_mobile").getAsString().equals(mobile)) {
+                        throw new ApiError(404, "You have no academy with this id");
+                    }
+                }
+                String name = body.has("center_name") ? body.get("center_name").getAsString().trim() : "";
+                if (name.isEmpty()) {
+                    throw new ApiError(400, "Enter the academy's name");
+                }
+                academy.addProperty("center_name", name);
+                for (String key : new String[]{"age_group", "address", "city_name"}) {
+                    academy.addProperty(key, body.has(key) ? body.get(key).getAsString().trim() : "");
+                }
+                academies.put(academy.get("coaching_id").getAsInt(), academy);
+                return success(academy.deepCopy(), path.equals("/academy/add") ? "Academy registered" : "Academy updated");
             }
             default:
                 throw new ApiError(404, "No such endpoint: " + path);

@@ -841,7 +841,8 @@ public interface ApiClient {
 
     @POST("insights/remove-device")
     Call<JsonObject> removeRegisteredDevice(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("tracker_id") int trackerId);
-    // The signed-in user's coaching academies (MyAcademiesActivityKt).
+    // The signed-in user's coaching academies (MyAcademiesActivityKt, RegisterAcademyActivityKt) and one academy's page
+    // (CoachDetailActivity).
 
     /**
      * The academies the user registered: coaching_id, center_name, age_group, address, price, city_name, is_active,
@@ -855,6 +856,25 @@ public interface ApiClient {
      */
     @POST("academy/remove")
     Call<JsonObject> removeAcademy(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("academy_id") String academyId);
+
+    /**
+     * One academy (CoachDetailActivity, RegisterAcademyActivityKt): the fields of getMyAcademies.
+     */
+    @GET("academy/detail")
+    Call<JsonObject> getAcademyDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("academy_id") int academyId);
+
+    /**
+     * Registers an academy of the user's (RegisterAcademyActivityKt). Body: center_name, age_group, address,
+     * city_name.
+     */
+    @POST("academy/add")
+    Call<JsonObject> addAcademy(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
+
+    /**
+     * Edits one of the user's academies: academy_id and the fields of addAcademy.
+     */
+    @POST("academy/update")
+    Call<JsonObject> updateAcademy(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 
     // The video analysis pickers (SelectTeamActivity, SelectPlayersActivity): an association's batches and a
     // batch's players. A null page or datetime is left out.

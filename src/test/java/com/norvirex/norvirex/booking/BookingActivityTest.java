@@ -19,6 +19,7 @@ import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the home screen, a feed item's GROUND action opens the booking screen, whose grounds tab lists the grounds
@@ -73,12 +74,52 @@ public class BookingActivityTest extends AppTestCase {
         return organizers.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void anAcademyOwnersMenuListsTheirAcademies() throws Exception {
-        MyAcademiesActivityKt academies = open(tapMenuItem(booking("9800000013"), R.id.action_my_academies), MyAcademiesActivityKt.class);
+    /** The row of My academies at this position, once the list holds count academies. */
+    private static View academyRow(MyAcademiesActivityKt academies, int count, int position) throws InterruptedException {
         RecyclerView rows = academies.findViewById(R.id.rvCoaches);
-        idleUntil(() -> rows.getChildCount() == 2);
-        assertEquals("Sola Cricket Academy", ((TextView) rows.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count);
+        rows.scrollToPosition(position);
+        idleUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * An academy owner's menu lists their academies; Register stores a new one (not with an empty name), its edit
+     * icon opens it filled and stores the edit, and My academies lists each.
+     */
+    @Test
+    public void anAcademyOwnerRegistersAnAcademyAndEditsIt() throws Exception {
+        MyAcademiesActivityKt academies = open(tapMenuItem(booking("9800000013"), R.id.action_my_academies), MyAcademiesActivityKt.class);
+        assertEquals("Sola Cricket Academy", text(academyRow(academies, 2, 0), R.id.tvName));
+
+        academies.findViewById(R.id.btn_contact).performClick();
+        RegisterAcademyActivityKt register = open(nextStartedActivity(), RegisterAcademyActivityKt.class);
+        ((EditText) register.findViewById(R.id.etAgeGroup)).setText("10-14");
+        register.findViewById(R.id.btnSubmit).performClick();
+        idleUntil(() -> "Enter the academy's name".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(register.isFinishing());
+        ((EditText) register.findViewById(R.id.etName)).setText("Bopal Cricket School");
+        ((EditText) register.findViewById(R.id.etAddress)).setText("Bopal Circle");
+        ((EditText) register.findViewById(R.id.etCity)).setText("Ahmedabad");
+        register.findViewById(R.id.btnSubmit).performClick();
+        MyAcademiesActivityKt listed = open(nextStartedActivity(), MyAcademiesActivityKt.class);
+        View row = academyRow(listed, 3, 2);
+        assertEquals("Bopal Cricket School", text(row, R.id.tvName));
+        assertEquals("10-14", text(row, R.id.tvAgeGroup));
+
+        tap(listed.findViewById(R.id.rvCoaches), row.findViewById(R.id.ivEdit), false);
+        RegisterAcademyActivityKt edit = open(nextStartedActivity(), RegisterAcademyActivityKt.class);
+        EditText name = edit.findViewById(R.id.etName);
+        idleUntil(() -> "Bopal Cricket School".equals(name.getText().toString()));
+        name.setText("Bopal Cricket Academy");
+        edit.findViewById(R.id.btnSubmit).performClick();
+        row = academyRow(open(nextStartedActivity(), MyAcademiesActivityKt.class), 3, 2);
+        assertEquals("Bopal Cricket Academy", text(row, R.id.tvName));
+        assertEquals("Bopal Circle", text(row, R.id.tvAddress));
     }
 
     /** Only the organiser's owner (its mobile) sees Edit on its row; the update is stored and the list shows it. */
