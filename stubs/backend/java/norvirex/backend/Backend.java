@@ -299,6 +299,11 @@ public class Backend {
                 case "/team/my-teams":
                     reply = myTeams(token, query(exchange));
                     break;
+                case "/team/challenge-teams":
+                case "/team/challenge":
+                case "/team/challenges":
+                    reply = challenges(exchange.getRequestURI().getPath(), token, query(exchange));
+                    break;
                 case "/quiz/list":
                     reply = quizPollList(token, query(exchange));
                     break;
@@ -2116,6 +2121,73 @@ public class Backend {
             }
         }
         return success(teams, null);
+    }
+
+    // Match challenges (Arrange a match), kept in memory: a team of the user's challenges a team they are not in.
+
+    private final JsonArray challenges = new JsonArray();
+
+    /**
+     * team/challenge-teams: the teams the user is not in, to challenge; team/challenge: the user's team (team_id)
+     * challenges another (opponent_team_id); team/challenges: those that the user's teams "sent" or "received"
+     * (type), with both teams' current names (a deleted team's are left out).
+     */
+    private JsonObject challenges(String path, String token, Map<String, String> query) throws ApiError {
+        String mobile = userOf(token).json.get("mobile").getAsString();
+        JsonArray listed = teamsData().getAsJsonArray("teams");
+        Set<Integer> mine = new HashSet<>();
+        for (JsonElement team : listed) {
+            if (contains(team.getAsJsonObject().getAsJsonArray("member_mobiles"), mobile)) {
+                mine.add(team.getAsJsonObject().get("team_id").getAsInt());
+            }
+        }
+        switch (path) {
+            case "/team/challenge-teams": {
+                JsonArray teams = new JsonArray();
+                for (JsonElement team : listed) {
+                    if (!mine.contains(team.getAsJsonObject().get("team_id").getAsInt())) {
+                        teams.add(without(team.getAsJsonObject(), "member_mobiles", "follower_mobiles"));
+                    }
+                }
+                return success(teams, null);
+            }
+            case "/team/challenge": {
+                int teamId = requiredInt(query, "team_id");
+                int opponentId = requiredInt(query, "opponent_team_id");
+                if (!mine.contains(teamId)) {
+                    throw new ApiError(403, "Only a member of a team sends its challenges");
+                }
+                if (mine.contains(opponentId)) {
+                    throw new ApiError(400, "A team of yours can't be challenged");
+                }
+                requireById(listed, "team_id", opponentId, "No team has this id");
+                JsonObject challenge = new JsonObject();
+                challenge.addProperty("challenge_id", challenges.size() + 1);
+                challenge.addProperty("team_id", teamId);
+                challenge.addProperty("opponent_team_id", opponentId);
+                challenges.add(challenge);
+                return success(challenge, "Challenge sent");
+            }
+            default: {
+                String type = query.getOrDefault("type", "");
+                if (!type.equals("sent") && !type.equals("received")) {
+                    throw new ApiError(400, "type must be sent or received");
+                }
+                JsonArray rows = new JsonArray();
+                for (JsonElement item : challenges) {
+                    JsonObject challenge = item.getAsJsonObject().deepCopy();
+                    JsonObject team = findById(listed, "team_id", challenge.get("team_id").getAsInt());
+                    JsonObject opponent = findById(listed, "team_id", challenge.get("opponent_team_id").getAsInt());
+                    if (team != null && opponent != null
+                            && mine.contains(challenge.get(type.equals("sent") ? "team_id" : "opponent_team_id").getAsInt())) {
+                        challenge.add("team_name", team.get("team_name"));
+                        challenge.add("opponent_team_name", opponent.get("team_name"));
+                        rows.add(challenge);
+                    }
+                }
+                return success(rows, null);
+            }
+        }
     }
 
     private JsonArray quizData() throws ApiError {

@@ -945,6 +945,25 @@ public interface ApiClient {
     @GET("team/arrange-match-teams")
     Call<JsonObject> getArrangeMatchTeams(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("page") Long page, @Query("datetime") Long datetime);
 
+    /**
+     * The teams the signed-in user can challenge to a match (those they are not in).
+     */
+    @GET("team/challenge-teams")
+    Call<JsonObject> getChallengeTeams(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
+
+    /**
+     * The user's team (team_id) challenges another team (opponent_team_id) to a match.
+     */
+    @POST("team/challenge")
+    Call<JsonObject> sendChallenge(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") int teamId, @Query("opponent_team_id") int opponentTeamId);
+
+    /**
+     * The challenges that the user's teams "sent" or "received" (type), each with team_id and team_name (the
+     * challenger's), opponent_team_id and opponent_team_name.
+     */
+    @GET("team/challenges")
+    Call<JsonObject> getChallenges(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("type") String type);
+
     @GET("insights/team-profile")
     Call<JsonObject> getTeamProfileInsight(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("team_id") String teamId, @Query("tournament_ids") String tournamentIds);
 

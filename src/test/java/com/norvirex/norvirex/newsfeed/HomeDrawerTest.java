@@ -14,11 +14,16 @@ import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.cricket.adapters.InsightsPagerAdapter;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.AppTestCase;
@@ -27,6 +32,7 @@ import com.norvirex.norvirex.MatchesActivity;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.api.request.SigninPinRequest;
+import com.norvirex.norvirex.insights.SelectPlayerActivity;
 import com.norvirex.norvirex.login.SignUpActivity;
 import com.norvirex.norvirex.login.VerificationActivity;
 import com.norvirex.norvirex.matches.TeamsActivityKt;
@@ -43,9 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The home screen's drawer (sections, PIN, log out, contact us, notification preferences) and its
+ * The home screen's drawer (sections, PIN, log out, contact us, notification preferences, arrange a match) and its
  * toolbar's notification badge and bell.
  */
 public class HomeDrawerTest extends AppTestCase {
@@ -82,18 +90,69 @@ public class HomeDrawerTest extends AppTestCase {
         open(select(home, R.id.navMatches), MatchesActivity.class);
     }
 
-    @Test
-    public void arrangeAMatchOpensItsHistoryOfChallengesReceivedAndSent() throws Exception {
-        signIn("9876500205");
+    /**
+     * Signs the user in, and from the drawer's Arrange match challenges the opponent with the user's team (picked on
+     * SelectPlayerActivity); returns the History that then opens.
+     */
+    private static ArrangeMatchHistoryActivityKt challenge(String mobile, String opponent, String ownTeam) throws Exception {
+        signIn(mobile);
         ArrangeMatchActivityKt arrange = open(select(launch(NewsFeedActivity.class), R.id.navArrangeMatch), ArrangeMatchActivityKt.class);
-        arrange.findViewById(R.id.btnScreenDone).performClick();
+        ListView teams = arrange.findViewById(R.id.listTeams);
+        idleUntil(() -> teams.getAdapter() != null);
+        int position = items(teams).indexOf(opponent);
+        teams.performItemClick(null, position, position);
+        Intent pick = nextStartedActivity();
+        SelectPlayerActivity select = open(pick, SelectPlayerActivity.class);
+        assertEquals("Pick the team to play " + opponent, select.tvNote.getText().toString());
+        RecyclerView own = select.findViewById(R.id.rvTeams);
+        idleUntil(() -> own.getChildCount() > 0);
+        assertEquals(ownTeam, ((TextView) own.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(own, own.getChildAt(0), false);
+        select.btnDone.performClick();
+        shadowOf(arrange).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         ArrangeMatchHistoryActivityKt history = open(nextStartedActivity(), ArrangeMatchHistoryActivityKt.class);
-        app.cricket.adapters.InsightsPagerAdapter pages = (app.cricket.adapters.InsightsPagerAdapter) ((androidx.viewpager.widget.ViewPager) history.findViewById(R.id.pager)).getAdapter();
-        com.google.android.material.tabs.TabLayout tabs = history.findViewById(R.id.tabLayout);
-        assertEquals("Received", tabs.getTabAt(0).getText().toString());
-        idleUntil(() -> "No challenges received yet".equals(((TextView) pages.getFragment(0).requireView().findViewById(R.id.tvTitle)).getText().toString()));
-        tabs.getTabAt(1).select();
-        idleUntil(() -> "No challenges sent yet".equals(((TextView) pages.getFragment(1).requireView().findViewById(R.id.tvTitle)).getText().toString()));
+        ViewPager pager = history.findViewById(R.id.pager);
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return pager.getCurrentItem() == 1;
+        });
+        return history;
+    }
+
+    private static List<Object> items(ListView list) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add(list.getAdapter().getItem(i));
+        }
+        return items;
+    }
+
+    /** Selects the History's tab (0 received, 1 sent) and returns the challenges its page lists. */
+    private static List<Object> challenges(ArrangeMatchHistoryActivityKt history, int tab) throws InterruptedException {
+        ((TabLayout) history.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        InsightsPagerAdapter pages = (InsightsPagerAdapter) ((ViewPager) history.findViewById(R.id.pager)).getAdapter();
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ((ListView) pages.getFragment(tab).requireView().findViewById(R.id.listView)).getAdapter() != null;
+        });
+        return items(pages.getFragment(tab).requireView().findViewById(R.id.listView));
+    }
+
+    @Test
+    public void aChallengeIsListedUnderSentForItsSenderAndUnderReceivedForTheOtherTeamsMembers() throws Exception {
+        ArrangeMatchHistoryActivityKt arjun = challenge("9876543210", "Mumbai Mavericks", "Ahmedabad Strikers");
+        assertEquals(List.of("Ahmedabad Strikers vs Mumbai Mavericks"), challenges(arjun, 1));
+        ArrangeMatchHistoryActivityKt rohan = challenge("9822222222", "Ahmedabad Strikers", "Mumbai Mavericks");
+        assertEquals(List.of("Mumbai Mavericks vs Ahmedabad Strikers"), challenges(rohan, 1));
+        assertEquals(List.of("Ahmedabad Strikers vs Mumbai Mavericks"), challenges(rohan, 0));
+
+        signIn("9812345678");
+        ArrangeMatchActivityKt arrange = open(select(launch(NewsFeedActivity.class), R.id.navArrangeMatch), ArrangeMatchActivityKt.class);
+        arrange.findViewById(R.id.btnHistory).performClick();
+        ArrangeMatchHistoryActivityKt kabir = open(nextStartedActivity(), ArrangeMatchHistoryActivityKt.class);
+        assertEquals(List.of("Mumbai Mavericks vs Ahmedabad Strikers"), challenges(kabir, 0));
+        assertEquals(List.of("Ahmedabad Strikers vs Mumbai Mavericks"), challenges(kabir, 1));
     }
 
     @Test
