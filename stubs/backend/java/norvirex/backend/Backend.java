@@ -4791,8 +4791,8 @@ public class Backend {
         return success(data, null);
     }
 
-    // One tournament organizer, and its update (UpdateOrganiserActivityKt): city_ids are metadata city ids, kept
-    // as city_names.
+    // One tournament organizer (TournamentOrganizersDetailsActivityKt, UpdateOrganiserActivityKt), and its update:
+    // city_ids are metadata city ids, kept as city_names; the reply's data holds the message.
     private JsonObject organizer(String path, String token, JsonObject body, Map<String, String> query) throws ApiError {
         userOf(token);
         groundsData(); // fills organizers on first use
@@ -4814,7 +4814,9 @@ public class Backend {
         organizer.addProperty("city_names", cityNames(cityIds));
         organizer.addProperty("note", body.get("note").getAsString());
         organizer.addProperty("is_allow_contact", body.get("is_allow_contact").getAsInt());
-        return success(organizer.deepCopy(), "Profile updated");
+        JsonObject data = new JsonObject();
+        data.addProperty("message", "Profile updated");
+        return success(data, null);
     }
 
     // Market place post lists (w-posts): the user's own ads (those posted with the user's mobile), a seller's

@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.norvirex.norvirex.AppTestCase;
-import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * From the home screen, a feed item's GROUND action opens the booking screen, whose grounds tab lists the grounds
@@ -101,11 +100,42 @@ public class BookingActivityTest extends AppTestCase {
         ((EditText) organiser.findViewById(R.id.atCity)).setText("Surat, Ahmedabad, ");
         organiser.findViewById(R.id.btnUpdate).performClick();
         idleUntil(organiser::isFinishing);
-        JsonObject saved = NorviRex.apiClient.getTournamentOrganizerDetails("device", app().getAccessToken(), 21).execute().body().getAsJsonObject("data");
-        assertEquals("Sola Cricket Club", saved.get("name").getAsString());
-        assertEquals("Surat, Ahmedabad", saved.get("city_names").getAsString());
+        assertEquals("Profile updated", ShadowToast.getTextOfLatestToast());
 
         shadowOf(booking).receiveResult(started, android.app.Activity.RESULT_OK, null);
         idleUntil(() -> "Sola Cricket Club".equals(((TextView) row(organizers, 0).findViewById(R.id.tvName)).getText().toString()));
+        TournamentOrganizersDetailsActivityKt detail = detail(organizers, 0);
+        idleUntil(() -> "Sola Cricket Club".equals(text(detail, R.id.tvScreenTitle)));
+        assertEquals("Surat, Ahmedabad\nWeekend tennis-ball tournaments for club sides.\n9876500021", text(detail, R.id.tvScreenDetail));
+    }
+
+    /** Taps the organiser's row and returns the detail screen it opens. */
+    private static TournamentOrganizersDetailsActivityKt detail(BookTournamentOrganizerFragment organizers, int position) throws Exception {
+        shadowOf(app()).clearNextStartedActivities();
+        tap(organizers.recyclerView, row(organizers, position), false);
+        Intent started = nextStartedActivity();
+        assertEquals(organizers.adapter.getData().get(position).getServiceId(), started.getIntExtra("ecosystemId", 0));
+        return open(started, TournamentOrganizersDetailsActivityKt.class);
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** An organiser's row opens its detail: its name, cities and note, and its mobile only where it allows contact. */
+    @Test
+    public void anOrganisersRowOpensItsDetail() throws Exception {
+        BookTournamentOrganizerFragment organizers = (BookTournamentOrganizerFragment) booking("9800000014").pagerAdapter.getFragment(1);
+        idleUntil(() -> organizers.adapter != null && organizers.adapter.getData().size() == 2
+                && organizers.recyclerView.findViewHolderForAdapterPosition(1) != null);
+        String name = organizers.adapter.getData().get(0).getName(); // as listed (the owner's test may rename it)
+        String cities = organizers.adapter.getData().get(0).getCities();
+        TournamentOrganizersDetailsActivityKt sola = detail(organizers, 0);
+        idleUntil(() -> name.equals(text(sola, R.id.tvScreenTitle)));
+        assertEquals(cities + "\nWeekend tennis-ball tournaments for club sides.\n9876500021", text(sola, R.id.tvScreenDetail));
+
+        TournamentOrganizersDetailsActivityKt western = detail(organizers, 1);
+        idleUntil(() -> "Western Premier Events".equals(text(western, R.id.tvScreenTitle)));
+        assertEquals("Mumbai, Pune\nCorporate leather-ball leagues.", text(western, R.id.tvScreenDetail));
     }
 }
