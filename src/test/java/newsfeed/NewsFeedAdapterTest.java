@@ -89,7 +89,7 @@ public class NewsFeedAdapterTest extends AppTestCase {
         assertEquals("Baroda Blasters", text(live, R.id.tvTeamBName));
         assertEquals(home.getString(R.string.live), text(live, R.id.tvMatchStatus));
         assertTrue(text(live, R.id.tvTitle).startsWith("League of Ahmedabad Premier League, Ahmedabad"));
-        assertEquals("3", text(live, R.id.tvLikes));
+        assertEquals("no likes show blank", "", text(live, R.id.tvLikes));
 
         View news = bind(adapter, list, 8);
         assertEquals("Monsoon Cup draws record entries", text(news, R.id.tvTitle));

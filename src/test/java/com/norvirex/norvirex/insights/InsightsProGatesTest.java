@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.navigation.NavigationView;
@@ -20,6 +23,7 @@ import com.norvirex.android.util.AppUtils;
 import com.norvirex.norvirex.AppTestCase;
 import com.norvirex.norvirex.NorviRex;
 import com.norvirex.norvirex.R;
+import com.norvirex.norvirex.api.request.UpdateProfileRequest;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 import com.norvirex.norvirex.user.UserProfileActivityKt;
 
@@ -27,7 +31,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import app.cricket.adapters.InsightsPagerAdapter;
+
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.Date;
 
 /**
@@ -97,23 +105,36 @@ public class InsightsProGatesTest extends AppTestCase {
         assertEquals(PlayerInsighsActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
+    /** Kabir Shah (player 2 of teams.json), once pro, finds his own bowling in My insights, and under his name in History. */
     @Test
-    public void aProUsersGoProOpensTheirProfileAndFromItTheirProPage() throws Exception {
-        signIn("9876511104");
+    public void aProUsersGoProOpensTheirProfileAndFromItTheirOwnInsights() throws Exception {
+        signIn("9812345678");
+        NorviRex.apiClient.updateUserProfile(AppUtils.getDeviceId(app()), app().getAccessToken(),
+                new UpdateProfileRequest(0, "Kabir Shah", null, null, null, null, null, null, 0)).execute();
         ProUsers.pay(backend, 1, 0);
-        signIn("9876511104");
+        signIn("9812345678");
         NewsFeedActivity home = launch(NewsFeedActivity.class);
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navPro));
         UserProfileActivityKt profile = open(nextStartedActivity(), UserProfileActivityKt.class);
         profile.findViewById(R.id.btnProPage).performClick();
         ProUserActivityKt proUser = open(nextStartedActivity(), ProUserActivityKt.class);
+        proUser.findViewById(R.id.btnMyInsights).performClick();
+        Intent mine = nextStartedActivity();
+        assertEquals(2, mine.getIntExtra("playerId", 0));
+        PlayerInsighsActivity insights = open(mine, PlayerInsighsActivity.class);
+        assertEquals("Kabir Shah", insights.getTitle().toString());
+        RecyclerView lastMatches = insights.findViewById(R.id.rvLastMatches);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tab loads 400 ms after it gets the player
+        idleUntil(() -> lastMatches.getChildCount() > 0);
+        assertEquals("his latest match", "Baroda Bulls", ((TextView) lastMatches.getChildAt(0).findViewById(R.id.tvOpponent)).getText().toString());
+
         proUser.findViewById(R.id.btnHistory).performClick();
         InsightsHistoryActivityKt history = open(nextStartedActivity(), InsightsHistoryActivityKt.class);
         assertEquals("a pro user's four tabs", 4, ((ViewPager) history.findViewById(R.id.pager)).getAdapter().getCount());
-        proUser.findViewById(R.id.btnMyInsights).performClick();
-        Intent mine = nextStartedActivity();
-        assertEquals(NorviRex.getApp().getCurrentUser().getUserId(), mine.getIntExtra("playerId", 0));
-        open(mine, PlayerInsighsActivity.class);
+        View players = ((InsightsPagerAdapter) ((ViewPager) history.findViewById(R.id.pager)).getAdapter()).getItem(0).requireView();
+        LinearLayout rows = players.findViewById(R.id.lnrRows);
+        idleUntil(() -> rows.getChildCount() > 0);
+        assertEquals("Kabir Shah · " + LocalDate.now(), ((TextView) rows.getChildAt(0)).getText().toString());
     }
 
     @Test

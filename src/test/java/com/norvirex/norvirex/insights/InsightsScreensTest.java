@@ -94,7 +94,7 @@ public class InsightsScreensTest extends AppTestCase {
     public void currentFormViewAllListsEveryMatchOfTheFilters() throws Exception {
         signInPro("9876511202");
         PlayerInsighsActivity player = Robolectric.buildActivity(PlayerInsighsActivity.class,
-                new Intent(app(), PlayerInsighsActivity.class).putExtra("playerId", 1).putExtra("playerName", "Aditya Rane")
+                new Intent(app(), PlayerInsighsActivity.class).putExtra("playerId", 3).putExtra("playerName", "Rohan Desai")
                         .putExtra("match_inning", "1")).setup().get();
         idleUntil(() -> player.findViewById(R.id.tvCurrentFormViewAll) != null);
         player.findViewById(R.id.tvCurrentFormViewAll).performClick();
@@ -102,8 +102,8 @@ public class InsightsScreensTest extends AppTestCase {
         idleUntil(() -> ((LinearLayout) all.findViewById(R.id.lnrRows)).getChildCount() > 0);
         String[] lines = rows(all.getWindow().getDecorView()).split("\n");
         assertEquals(5, lines.length);
-        assertEquals("Aditya Rane", all.getTitle().toString());
-        assertEquals("the first innings' matches, latest first", "Aditya Rane vs Ahmedabad Strikers: 3/30 in 4.0 overs (economy 7.5)",
+        assertEquals("Rohan Desai", all.getTitle().toString());
+        assertEquals("the first innings' matches, latest first", "Rohan Desai vs Ahmedabad Strikers: 3/30 in 4.0 overs (economy 7.5)",
                 lines[lines.length - 1]);
     }
 

@@ -212,22 +212,22 @@ public class HomeFeedTest extends AppTestCase {
     @Test
     public void likeAndUnlikeChangeTheCount() throws Exception {
         NewsFeedActivity home = home("9876500103");
-        assertEquals("24", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
+        assertEquals("no stored likes", "", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
 
         View like = card(home, "8").findViewById(R.id.layLike);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(home.recyclerViewNewsFeed, like, false);
         idleUntil(() -> home.feedAdapter.getData().get(position(home, "8")).getIsLike() == 1);
-        assertEquals("25", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
-        assertEquals(25, feedItem("8").get("total_likes").getAsInt());
+        assertEquals("1", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
+        assertEquals(1, feedItem("8").get("total_likes").getAsInt());
         assertEquals(1, feedItem("8").get("is_like").getAsInt());
 
         View unlike = card(home, "8").findViewById(R.id.layLike);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(home.recyclerViewNewsFeed, unlike, false);
         idleUntil(() -> home.feedAdapter.getData().get(position(home, "8")).getIsLike() == 0);
-        assertEquals("24", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
-        assertEquals(24, feedItem("8").get("total_likes").getAsInt());
+        assertEquals("", ((TextView) card(home, "8").findViewById(R.id.tvLikes)).getText().toString());
+        assertEquals(0, feedItem("8").get("total_likes").getAsInt());
     }
 
     @Test
@@ -241,11 +241,19 @@ public class HomeFeedTest extends AppTestCase {
         tap(home.recyclerViewNewsFeed, like, false);
         idleUntil(() -> home.feedAdapter.getData().get(position(home, "9")).getIsLike() == 1);
 
+        assertEquals("1", ((TextView) card(home, "9").findViewById(R.id.tvLikes)).getText().toString());
+
         Intent likes = tapCard(home, "9", R.id.layLikes);
         assertEquals("9", likes.getStringExtra("extra_news_feed_id"));
         ViewAllPlayerActivity likers = open(likes, ViewAllPlayerActivity.class);
         idleUntil(() -> text(likers, R.id.tvScreenDetail).equals("Dev Malhotra\n"));
         assertEquals("Liked by", text(likers, R.id.tvScreenTitle));
+
+        // Reopened, the home shows the same count and its likers the same user.
+        NewsFeedActivity again = home("9876500107");
+        assertEquals("1", ((TextView) card(again, "9").findViewById(R.id.tvLikes)).getText().toString());
+        ViewAllPlayerActivity likersAgain = open(tapCard(again, "9", R.id.layLikes), ViewAllPlayerActivity.class);
+        idleUntil(() -> text(likersAgain, R.id.tvScreenDetail).equals("Dev Malhotra\n"));
     }
 
     @Test
