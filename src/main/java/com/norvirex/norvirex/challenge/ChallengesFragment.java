@@ -83,7 +83,7 @@ public class ChallengesFragment extends Fragment {
         }
         ((ListView) view.findViewById(R.id.listView)).setAdapter(new ArrayAdapter<>(view.getContext(), android.R.layout.simple_list_item_1, challenges));
         TextView tvEmpty = view.findViewById(R.id.tvEmpty);
-        tvEmpty.setText(isSent ? R.string.w_tourn_no_challenges_sent : R.string.w_tourn_no_challenges_received);
+        tvEmpty.setText(isSent ? R.string.no_challenges_sent : R.string.no_challenges_received);
         tvEmpty.setVisibility(challenges.isEmpty() ? View.VISIBLE : View.GONE);
     }
 }

@@ -71,7 +71,7 @@ public class AddOrSearchTeamFragment extends Fragment {
     private void addTeam(final EditText etTeamName) {
         String teamName = etTeamName.getText().toString().trim();
         if (teamName.isEmpty()) {
-            etTeamName.setError(getString(R.string.w_tourn_team_name));
+            etTeamName.setError(getString(R.string.team_name));
             return;
         }
         ApiCallManager.enqueue("add_team_to_tournament", NorviRex.apiClient.addTeamToTournament(AppUtils.getDeviceId(getActivity()),

@@ -31,7 +31,7 @@ class AddRoundsActivityKt : BaseActivity() {
     private fun addRound() {
         val name = findViewById<EditText>(R.id.etRoundName).text.toString().trim()
         if (name.isEmpty()) {
-            AppUtils.showToast(this, getString(R.string.i24b_error_round_name), 1, false)
+            AppUtils.showToast(this, getString(R.string.error_round_name), 1, false)
             return
         }
         val hasGroup = if (findViewById<CheckBox>(R.id.cbHasGroup).isChecked) 1 else 0

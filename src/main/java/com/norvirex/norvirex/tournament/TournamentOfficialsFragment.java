@@ -74,7 +74,7 @@ public class TournamentOfficialsFragment extends Fragment {
                     rows.append(rows.length() > 0 ? "\n" : "").append(official.get("name").getAsString())
                             .append(" · ").append(official.get("mobile").getAsString());
                 }
-                tvOfficials.setText(rows.length() > 0 ? rows : getString(R.string.i20c_no_officials));
+                tvOfficials.setText(rows.length() > 0 ? rows : getString(R.string.no_officials));
             }
         });
     }
@@ -83,7 +83,7 @@ public class TournamentOfficialsFragment extends Fragment {
         String name = etName.getText().toString().trim();
         String mobile = etMobile.getText().toString().trim();
         if (name.isEmpty() || !mobile.matches("\\d{10}")) {
-            AppUtils.showToast(getActivity(), getString(R.string.i20c_error_official), 1, false);
+            AppUtils.showToast(getActivity(), getString(R.string.error_official), 1, false);
             return;
         }
         ApiCallManager.enqueue("add_tournament_official", NorviRex.apiClient.addTournamentOfficial(AppUtils.getDeviceId(getActivity()),

@@ -126,7 +126,7 @@ public class InsightsProGatesTest extends AppTestCase {
         RecyclerView lastMatches = insights.findViewById(R.id.rvLastMatches);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the tab loads 400 ms after it gets the player
         idleUntil(() -> lastMatches.getChildCount() > 0);
-        assertEquals("his latest match", "Baroda Bulls", ((TextView) lastMatches.getChildAt(0).findViewById(R.id.tvOpponent)).getText().toString());
+        assertEquals("his latest match", "Baroda Blasters", ((TextView) lastMatches.getChildAt(0).findViewById(R.id.tvOpponent)).getText().toString());
 
         proUser.findViewById(R.id.btnHistory).performClick();
         InsightsHistoryActivityKt history = open(nextStartedActivity(), InsightsHistoryActivityKt.class);

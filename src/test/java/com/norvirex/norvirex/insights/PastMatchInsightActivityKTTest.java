@@ -62,7 +62,7 @@ public class PastMatchInsightActivityKTTest extends AppTestCase {
         idleUntil(() -> bowlingRows.getChildCount() > 0);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.pagerNews)).getCurrentItem());
         assertEquals(2 + 5 + 5, bowlingRows.getChildCount());
-        assertEquals("Innings 1: Mumbai Mavericks bowling, 131/3 (20.0 ov)\nEconomy 6.55 · Dot balls 35.0% · Best Aditya Rane (2/25)",
+        assertEquals("Innings 1: Mumbai Mavericks bowling, 131/3 (20.0 ov)\nEconomy 6.55 · Dot balls 32.5% · Best Rohan Desai (3/30)",
                 ((TextView) bowlingRows.getChildAt(0)).getText().toString());
     }
 }

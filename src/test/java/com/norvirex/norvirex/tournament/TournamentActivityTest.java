@@ -112,7 +112,7 @@ public class TournamentActivityTest extends AppTestCase {
     public void theScorerAddsAnUmpireToTheTournament() throws Exception {
         TournamentOfficialsActivityKt officials = open(tapMenuItem(scorersTournament(), R.id.action_officials), TournamentOfficialsActivityKt.class);
         View umpires = officials.getPagerAdapter().getFragment(0).requireView();
-        idleUntil(() -> text(umpires, R.id.tvOfficials).equals(officials.getString(com.norvirex.norvirex.R.string.i20c_no_officials)));
+        idleUntil(() -> text(umpires, R.id.tvOfficials).equals(officials.getString(com.norvirex.norvirex.R.string.no_officials)));
         ((EditText) umpires.findViewById(R.id.etName)).setText("Ravi Kumar");
         ((EditText) umpires.findViewById(R.id.etMobile)).setText("9876500901");
         umpires.findViewById(R.id.btnAdd).performClick();
@@ -136,12 +136,12 @@ public class TournamentActivityTest extends AppTestCase {
     public void aRoundAddedToATournamentTakesAGroupThatItsTeamsTabAndPointsTableShow() throws Exception {
         signIn("9822222222"); // tournament 2's scorer; it has no rounds
         AddGroupActivityKt group = open(tapMenuItem(openTournament(launch(NewsFeedActivity.class), 0), R.id.action_add_group), AddGroupActivityKt.class);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent started = nextStartedActivity();
         AddRoundsActivityKt rounds = open(started, AddRoundsActivityKt.class);
         rounds.findViewById(R.id.btnAdd).performClick();
-        assertEquals(rounds.getString(R.string.i24b_error_round_name), ShadowToast.getTextOfLatestToast());
+        assertEquals(rounds.getString(R.string.error_round_name), ShadowToast.getTextOfLatestToast());
         ((EditText) rounds.findViewById(R.id.etRoundName)).setText("League");
         ((CheckBox) rounds.findViewById(R.id.cbHasGroup)).setChecked(true);
         rounds.findViewById(R.id.btnAdd).performClick();

@@ -25,13 +25,13 @@ public class PostAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
         holder.setText(R.id.tvPrice, post.getPrice());
         int status;
         if (post.isDraft() != null && post.isDraft() == 1) {
-            status = R.string.w_posts_draft;
+            status = R.string.post_status_draft;
         } else if (post.isActive() != null && post.isActive() == 0) {
-            status = R.string.w_posts_inactive;
+            status = R.string.post_status_inactive;
         } else if (post.isAvailable() != null && post.isAvailable() == 0) {
-            status = R.string.w_posts_sold;
+            status = R.string.sold;
         } else {
-            status = R.string.w_posts_active;
+            status = R.string.post_status_active;
         }
         holder.setText(R.id.tvStatus, mContext.getString(status));
         holder.setGone(R.id.tvStatus, "SELLER".equalsIgnoreCase(listType));
