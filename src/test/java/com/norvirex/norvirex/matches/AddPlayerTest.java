@@ -21,7 +21,6 @@ import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.model.TeamPlayers;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,8 +77,7 @@ public class AddPlayerTest extends AppTestCase {
         TeamProfileActivity roster = TeamRosterTest.openRoster("Net Practice XI");
 
         AddPlayerActivity add = addPlayer(roster, roster.btnAction, "Arjun", "9876543210");
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        AlertDialog found = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog found = nextAlert();
         assertEquals(add.getString(R.string.already_exists_player_msg, "Arjun Mehta", "9876543210"),
                 ((android.widget.TextView) found.findViewById(android.R.id.message)).getText().toString());
         found.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -136,8 +136,7 @@ public class TournamentActivityTest extends AppTestCase {
     public void aRoundAddedToATournamentTakesAGroupThatItsTeamsTabAndPointsTableShow() throws Exception {
         signIn("9822222222"); // tournament 2's scorer; it has no rounds
         AddGroupActivityKt group = open(tapMenuItem(openTournament(launch(NewsFeedActivity.class), 0), R.id.action_add_group), AddGroupActivityKt.class);
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        nextAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent started = nextStartedActivity();
         AddRoundsActivityKt rounds = open(started, AddRoundsActivityKt.class);
         rounds.findViewById(R.id.btnAdd).performClick();
