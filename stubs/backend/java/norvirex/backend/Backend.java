@@ -4153,7 +4153,7 @@ public class Backend {
                 if (body.has("is_viewed") && body.get("is_viewed").getAsInt() == 1 && id.matches("\\d+")) {
                     adViews.merge(Integer.parseInt(id), 1, Integer::sum);
                 }
-                // A buyer who called (or messaged) the seller: stored per ad (w-market).
+                // A buyer who called (or messaged) the seller: stored per ad.
                 if (body.has("is_called") && body.get("is_called").getAsInt() == 1) {
                     JsonObject contact = new JsonObject();
                     contact.addProperty("feed_id", id);
@@ -4189,7 +4189,7 @@ public class Backend {
         }
     }
 
-    // Pro payments (i-pay): plans and payment types from /plans.json. Orders are stored per order id. A payment
+    // Pro payments: plans and payment types from /plans.json. Orders are stored per order id. A payment
     // is verified only when its payment id was issued by a successful payment (paidPaymentIds); no gateway here
     // issues one, so every reported payment fails and nobody becomes pro through it. A paid order of the "match" plan
     // buys that match's insights; another plan makes the user pro (and their device valid) for its period.
@@ -4291,7 +4291,7 @@ public class Backend {
         }
     }
 
-    // Match insights purchase (w-ins): the landing content per language from /match-insights.json, and payment orders.
+    // Match insights purchase: the landing content per language from /match-insights.json, and payment orders.
     // An order is created for a plan of /plans.json at that plan's price and stored (paymentOrders) for the user; it
     // is verified by /insights/update-payment, which fails unless a successful payment issued the id (none does).
     // A promo code is checked against the stored codes of /plans.json (promo_codes: the plans it serves, its percent
@@ -4475,7 +4475,7 @@ public class Backend {
         throw new ApiError(404, "No such post");
     }
 
-    // Market place plans (w-market): a plan's payment order, its outcome, activating an ad, checking whether an ad
+    // Market place plans: a plan's payment order, its outcome, activating an ad, checking whether an ad
     // needs a plan. An order is paid only
     // when its payment id was issued by a successful payment (paidPaymentIds, which nothing here fills), so every
     // reported payment fails and no ad becomes paid through it. An ad is activated only by its owner: on the free
@@ -4972,7 +4972,7 @@ public class Backend {
         return success(data, null);
     }
 
-    // Market place post lists (w-posts): the user's own ads (those posted with the user's mobile), a seller's
+    // Market place post lists: the user's own ads (those posted with the user's mobile), a seller's
     // active ads (by seller_id), and the ads the user bookmarked (adBookmarks); 12 a page, each row an ad with
     // its id and draft flag.
 
@@ -5011,7 +5011,7 @@ public class Backend {
         return paged(all, query);
     }
 
-    // Market place ad changes (w-posts): posting an ad (stored in the market data with the user as its seller,
+    // Market place ad changes: posting an ad (stored in the market data with the user as its seller,
     // inactive until activated), updating, removing, marking as sold and copying the user's own ads (owned = posted
     // with the user's mobile). The lists, the feed and the detail read them back.
 

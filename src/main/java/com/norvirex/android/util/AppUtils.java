@@ -661,7 +661,7 @@ public final class AppUtils {
         return getDeviceId(context);
     }
 
-    // adaptersB: quiz, notification and match-filter adapters, match settings dialog
+    // Quiz, notification and match-filter adapters, match settings dialog
 
     /**
      * The text with each occurrence of part in bold and the app's green.
@@ -917,7 +917,7 @@ public final class AppUtils {
         }
     }
 
-    // i-bowl: names the bowling insights call these helpers by.
+    // Names the bowling insights call these helpers by.
     public static Dialog showLoader(Context context, boolean cancelable) {
         return showProgress(context, cancelable);
     }
@@ -931,8 +931,6 @@ public final class AppUtils {
         return showImageAlertDialog(activity, imageRes, title, message, positive, negative, listener);
     }
 
-    // g-book: MyAcademiesActivityKt's name for setActionBarTitle.
-
     /** The video analysis screens' name for applyActivityTransition. */
     public static void animateActivityChange(Activity activity, boolean forward) {
         applyActivityTransition(activity, forward);
@@ -943,6 +941,7 @@ public final class AppUtils {
         return getHighlightedText(context, text, java.util.Collections.singletonList(highlight));
     }
 
+    // MyAcademiesActivityKt's name for setActionBarTitle.
     public static void updateActionBarTitle(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
         setActionBarTitle(title, actionBar, activity);
     }
@@ -1081,7 +1080,7 @@ public final class AppUtils {
         return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(new java.util.Date());
     }
 
-    // Market place plan screen (w-market).
+    // Market place plan screen.
 
     public static void applyTitleFont(String title, androidx.appcompat.app.ActionBar actionBar, Activity activity) {
         setActionBarTitle(title, actionBar, activity);
@@ -1143,7 +1142,7 @@ public final class AppUtils {
                 .show();
     }
 
-    // Names the match insights purchase (w-ins) calls these helpers by.
+    // Names the match insights purchase calls these helpers by.
 
     public static void activityChangeAnimation(Activity activity, boolean forward) {
         applyTransition(activity, forward);
@@ -1231,7 +1230,7 @@ public final class AppUtils {
         showAlertDialog(activity, title, message, positive, negative, listener, cancelable);
     }
 
-    // Team insights and team roster (w-team).
+    // Team insights and team roster.
 
     public static void closeScreen(Activity activity) {
         exitActivity(activity);
@@ -1274,7 +1273,7 @@ public final class AppUtils {
         return !isEmpty(number) && number.trim().matches("\\d{7,15}");
     }
 
-    // Market post lists (w-posts).
+    // Market post lists.
 
     public static void finishWithAnimation(Activity activity) {
         exitActivity(activity);

@@ -74,7 +74,7 @@ public final class PreferenceHelper {
         preferences.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
     }
 
-    // adaptersB: MatchSettingsDialog's names
+    // MatchSettingsDialog's names
 
     public static PreferenceHelper getPreferences(Context context, String fileName) {
         return getInstance(context, fileName);

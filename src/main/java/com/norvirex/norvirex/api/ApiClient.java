@@ -788,7 +788,7 @@ public interface ApiClient {
     @GET("market-place/plans")
     Call<JsonObject> getMarketPlacePlanData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("market_place_id") int marketPlaceId, @Query("seller_id") int sellerId);
 
-    // Market place plans (w-market): a plan's payment order and its outcome, activating an ad,
+    // Market place plans: a plan's payment order and its outcome, activating an ad,
     // an ad's posting, copying, removal and sale, and whether it needs a plan.
 
     @POST("market-place/add-payment")
@@ -828,7 +828,7 @@ public interface ApiClient {
                                  @Query("media_type") String mediaType, @Query("caption") String caption,
                                  @retrofit2.http.Part okhttp3.MultipartBody.Part media);
 
-    // Pro insights payments (i-pay): pricing plans and payment types, a payment's outcome, the pro user's plan and
+    // Pro insights payments: pricing plans and payment types, a payment's outcome, the pro user's plan and
     // devices, removing a device.
 
     @GET("insights/pricing-plans")
@@ -915,7 +915,7 @@ public interface ApiClient {
     @POST("user/pro-survey")
     Call<JsonObject> submitProSuveyData(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 
-    // Match insights purchase (w-ins): what a match purchase includes and its FAQ (per language), creating a payment
+    // Match insights purchase: what a match purchase includes and its FAQ (per language), creating a payment
     // order for a plan, and checking a promo code.
 
     @GET("insights/whats-included")
@@ -940,7 +940,7 @@ public interface ApiClient {
     @GET("insights/orders")
     Call<JsonObject> getMatchInsightsOrders(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken);
 
-    // Team insights (w-team, TeamInsighsActivity).
+    // Team insights (TeamInsighsActivity).
 
     /**
      * The tournaments a team's insights can be filtered by: tournament_id, tournament_name.
@@ -1005,7 +1005,7 @@ public interface ApiClient {
     @POST("tournament-organizer/update")
     Call<JsonObject> updateOrganiserDetail(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Body JsonObject request);
 
-    // Market place post lists (w-posts): the user's own ads, a seller's active ads, the user's saved ads.
+    // Market place post lists: the user's own ads, a seller's active ads, the user's saved ads.
 
     @GET("market-place/my-posts")
     Call<JsonObject> getMyAllPost(@Header(HEADER_DEVICE_ID) String deviceId, @Header(HEADER_ACCESS_TOKEN) String accessToken, @Query("seller_id") int sellerId, @Query("page") Long page, @Query("datetime") Long datetime, @Query("limit") int limit);

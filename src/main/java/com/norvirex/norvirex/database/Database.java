@@ -182,7 +182,7 @@ public class Database extends SQLiteOpenHelper {
         return getCityNameById(cityId);
     }
 
-    // g-book: a match's playing squad of one team (ChangesPlayerActivityKt). The squad rows are keyed by the match:
+    // A match's playing squad of one team (ChangesPlayerActivityKt). The squad rows are keyed by the match:
     // playing_squad_id is the match id.
 
     /**

@@ -41,7 +41,7 @@ public class GoProActivityKt extends BaseActivity implements PaymentResultWithDa
         fetchPricingPlans();
     }
 
-    // The purchase (w-ins): the pro plans from getPricingPlans, one button each; a plan opens ProPaymentDialog, whose
+    // The purchase: the pro plans from getPricingPlans, one button each; a plan opens ProPaymentDialog, whose
     // choice comes back to onPaymentSelect, which creates the order (addCricInsightsPayment) and opens the chosen
     // gateway; the gateway's outcome goes to updatePaymentStatus, and only the server's answer decides it. The
     // user is never marked pro here.

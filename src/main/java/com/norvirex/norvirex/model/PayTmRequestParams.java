@@ -68,7 +68,7 @@ public class PayTmRequestParams {
         return isProduction;
     }
 
-    // The market place plan's Razorpay checkout (w-market): the order's currency.
+    // The market place plan's Razorpay checkout: the order's currency.
     @SerializedName("currency")
     private String currency;
 

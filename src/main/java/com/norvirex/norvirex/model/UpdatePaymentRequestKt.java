@@ -36,7 +36,7 @@ public class UpdatePaymentRequestKt {
         this.userCouponMappingId = userCouponMappingId;
     }
 
-    // A market place plan's payment (w-market): the seller, the ad and the payment's date.
+    // A market place plan's payment: the seller, the ad and the payment's date.
     @SerializedName("seller_id")
     private String sellerId;
     @SerializedName("market_place_id")

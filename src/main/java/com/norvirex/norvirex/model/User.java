@@ -159,7 +159,7 @@ public class User {
     }
 
 
-    // The market place (w-market): the user's seller id (-1 until they sell).
+    // The market place: the user's seller id (-1 until they sell).
     private int sellerId = -1;
 
     public int getSellerId() {

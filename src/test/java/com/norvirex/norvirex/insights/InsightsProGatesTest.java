@@ -54,7 +54,7 @@ public class InsightsProGatesTest extends AppTestCase {
         return message.getVisibility() == View.VISIBLE ? message.getText().toString() : "";
     }
 
-    /** ProUserActivityKt under the NoActionBar theme that its toolbar needs (its manifest theme is i7's to set). */
+    /** ProUserActivityKt under its manifest theme, the NoActionBar one that its toolbar needs. */
     private static ProUserActivityKt proUserScreen() {
         return Robolectric.buildActivity(ProUserActivityKt.class).setup().get();
     }

@@ -16,7 +16,7 @@ public class MarketPlacePlan implements Parcelable {
     @SerializedName("plan_description") public String planDescription;
     public boolean isSelected;
 
-    // The payment dialog (w-market) gets the plan in its arguments and shows its header.
+    // The payment dialog gets the plan in its arguments and shows its header.
     @SerializedName("plan_header") public String planHeader;
 
     public MarketPlacePlan() {
