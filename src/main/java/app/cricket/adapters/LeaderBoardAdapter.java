@@ -77,7 +77,7 @@ public class LeaderBoardAdapter extends BaseQuickAdapter<LeaderBoardModel, BaseV
     @Override
     public void convert(BaseViewHolder holder, LeaderBoardModel model) {
         holder.setText(R.id.txt_name, model.getName());
-        holder.setVisible(R.id.txt_team, !showTeamName);
+        holder.setVisible(R.id.txt_team, showTeamName);
         holder.setText(R.id.txt_team, "(" + model.getTeamName() + ")");
         // Detail strings are parsed as HTML, so any markup in them is rendered rather than shown
         // as text.
