@@ -21,6 +21,12 @@ public class TournamentFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_insights_history, container, false);
     }
 
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        showNone();
+    }
+
     public void loadData(String from, String to, boolean isRefresh) {
         showNone();
     }
