@@ -51,6 +51,10 @@ class QuizPollFragment : Fragment() {
             NorviRex.apiClient.getQuizPollList(AppUtils.getDeviceId(NorviRex.getApp()), NorviRex.getApp().accessToken, status, if (isQuiz) 1 else 0),
             object : CallbackAdapter() {
                 override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
+                    if (err != null) {
+                        AppUtils.showToast(NorviRex.getApp(), err.message, 3, true)
+                        return
+                    }
                     items.clear()
                     if (err == null) {
                         val list = baseResponse!!.jsonArray
