@@ -191,6 +191,8 @@ class PaymentSelectionDialog : DialogFragment() {
 
 
     override fun onDestroyView() {
+        ApiCallManager.cancelCall("applyPromoCode")
+        AppUtils.dismissProgressDialog(progressDialog)
         super.onDestroyView()
     }
 
