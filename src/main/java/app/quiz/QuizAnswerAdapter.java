@@ -76,6 +76,8 @@ public class QuizAnswerAdapter extends BaseQuickAdapter<QuizAnswer, BaseViewHold
                 styleSelected(helper.convertView);
             } else if (answer.getIsAnswered() == 1) {     // if answer is wrong
                 styleWrong(helper.convertView);
+            } else {
+                styleUnselected(helper.convertView);
             }
         } else {
             // Before results, only the row at the selected position is highlighted.
