@@ -71,7 +71,7 @@ class QuizPollListAdapter(
                                 override fun run() {
                                     object : Runnable {
                                         override fun run() {
-                                            this@QuizPollListAdapter.getItem(holder.layoutPosition)!!.answersAdapter.notifyDataSetChanged()
+                                            adapter.notifyDataSetChanged()
                                         }
 
                                     }.run()
