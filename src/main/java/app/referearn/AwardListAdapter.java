@@ -102,6 +102,7 @@ public class AwardListAdapter extends BaseQuickAdapter<AwardModel, BaseViewHolde
                 AppUtils.loadImage(context, awardModel.getMobileIcon(), iv, false, false, -1, false, null, "", "");
         } else {
             helper.setVisible(R.id.txt_vs, true);
+            helper.setVisible(R.id.txt_teama_name, true);
             helper.setVisible(R.id.txt_teamb_name, true);
             helper.setText(R.id.txt_teama_name, awardModel.getTeamName());
             helper.setText(R.id.txt_teamb_name, awardModel.getOppTeamName());
