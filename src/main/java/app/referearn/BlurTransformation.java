@@ -51,6 +51,10 @@ public class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
 
+        input.destroy();
+        output.destroy();
+        scriptIntrinsicBlur.destroy();
+
         return blurredBitmap;
     }
 
