@@ -52,6 +52,8 @@ class ReferEarnStepAdapter(layoutResId: Int, data: ArrayList<ReferEarnStep>) : c
         // This runs after the isRedeem-based call for the same view, and its flag comes from
         // afterRedeem.dateTime instead.
         helper?.setVisible(R.id.tvRedeemDate, !AppUtils.isEmptyString(item?.afterRedeem?.dateTime))
+        helper?.setVisible(R.id.lnrActiveView, true)
+        helper?.setVisible(R.id.btnContact, false)
 
         // A null type makes both "pro" and "market" checks false, so it falls through to the else
         // branch.
