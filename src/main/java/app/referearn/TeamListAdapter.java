@@ -31,8 +31,10 @@ public class TeamListAdapter extends BaseQuickAdapter<TeamData, BaseViewHolder> 
         // by dd MMM, yyyy.
         if(!TextUtils.isEmpty(data.getCity())) {
             helper.setText(R.id.tvTeamCityName, data.getCity());
+            helper.setText(R.id.tvSinceDate, "");
         }
         else {
+            helper.setText(R.id.tvTeamCityName, "");
             helper.setText(R.id.tvSinceDate, "Since " + AppUtils.changeDateFormat(data.getDate(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
         }
 
