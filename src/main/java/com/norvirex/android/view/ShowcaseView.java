@@ -3,6 +3,7 @@ package com.norvirex.android.view;
 import android.app.Activity;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -28,7 +29,15 @@ public class ShowcaseView {
     public ShowcaseView(Activity activity, View target) {
         this.activity = activity;
         this.target = target;
-        overlay = new FrameLayout(activity);
+        overlay = new FrameLayout(activity) {
+            @Override
+            public boolean dispatchTouchEvent(MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isOverTarget(this, event)) {
+                    return false;
+                }
+                return super.dispatchTouchEvent(event);
+            }
+        };
         overlay.setBackgroundColor(Color.argb(0xB0, 0, 0, 0));
         LinearLayout card = new LinearLayout(activity);
         card.setOrientation(LinearLayout.VERTICAL);
@@ -59,6 +68,16 @@ public class ShowcaseView {
         b.setText(label);
         b.setOnClickListener(v -> hide());
         return b;
+    }
+
+    private boolean isOverTarget(View view, MotionEvent event) {
+        int[] o = new int[2];
+        int[] t = new int[2];
+        view.getLocationInWindow(o);
+        target.getLocationInWindow(t);
+        float x = event.getX() + o[0] - t[0];
+        float y = event.getY() + o[1] - t[1];
+        return x >= 0 && y >= 0 && x < target.getWidth() && y < target.getHeight();
     }
 
     public ShowcaseView setStyle(int style) {
