@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
@@ -60,6 +61,15 @@ public class GlobalSearchActivity extends BaseActivity implements LoadMoreListen
         setContentView(R.layout.activity_global_search);
         etSearch = findViewById(R.id.etSearch);
         tabLayout = findViewById(R.id.tabLayout);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof GlobalSearchFragment) {
+                    restored.remove(f);
+                }
+            }
+            restored.commitNow();
+        }
 
         String searchType = getIntent().getStringExtra(EXTRA_SEARCH_TYPE);
         searchType = searchType == null ? "" : searchType.toLowerCase();
@@ -227,10 +237,21 @@ public class GlobalSearchActivity extends BaseActivity implements LoadMoreListen
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        if (!query.isEmpty()) {
+            showTab(tabs.get(Math.max(tabLayout.getSelectedTabPosition(), 0)));
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         for (SearchTab tab : tabs) {
             ApiCallManager.cancelCall("global-search-" + tab.type);
+            if (tab.nextPage == 1) {
+                tab.loaded = false;
+            }
         }
     }
 }
