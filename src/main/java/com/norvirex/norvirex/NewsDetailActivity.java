@@ -18,10 +18,20 @@ import org.json.JSONException;
  */
 public class NewsDetailActivity extends BaseActivity {
 
+    private boolean newsLoaded;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_screen);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (newsLoaded) {
+            return;
+        }
         ApiCallManager.enqueue("get-news-detail", NorviRex.apiClient.getNewsDetail(AppUtils.getDeviceId(this),
                 NorviRex.getApp().getAccessToken(), getIntent().getIntExtra("newsId", 0)), new CallbackAdapter() {
             @Override
@@ -34,6 +44,7 @@ public class NewsDetailActivity extends BaseActivity {
                     NewsFeed.News news = new NewsFeed.News(baseResponse.getJsonObject());
                     ((TextView) findViewById(R.id.tvScreenTitle)).setText(news.getTitle());
                     ((TextView) findViewById(R.id.tvScreenDetail)).setText(Html.fromHtml(news.getDescription()));
+                    newsLoaded = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
