@@ -2,6 +2,7 @@ package com.norvirex.norvirex;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.norvirex.dcl.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
  * A bottom sheet that previews what is shared (the image given to newInstance, if any) and, on
  * Share, sends the text and image with an ACTION_SEND chooser. Arguments: extra_share_type (MIME
@@ -21,12 +26,34 @@ import com.norvirex.dcl.R;
  * extra_share_content_name (logged with the share).
  */
 public class ShareBottomSheetFragment extends BottomSheetDialogFragment {
+    private static final String STATE_HAS_BITMAP = "state_has_bitmap";
+    private static final String BITMAP_FILE = "share_bottom_sheet_bitmap.png";
     private Bitmap bitmap;
 
     public static ShareBottomSheetFragment newInstance(Bitmap bitmap) {
         ShareBottomSheetFragment fragment = new ShareBottomSheetFragment();
         fragment.bitmap = bitmap;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (bitmap == null && savedInstanceState != null && savedInstanceState.getBoolean(STATE_HAS_BITMAP)) {
+            bitmap = BitmapFactory.decodeFile(new File(requireContext().getCacheDir(), BITMAP_FILE).getPath());
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (bitmap != null) {
+            try (FileOutputStream out = new FileOutputStream(new File(requireContext().getCacheDir(), BITMAP_FILE))) {
+                outState.putBoolean(STATE_HAS_BITMAP, bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
+            } catch (IOException e) {
+                outState.putBoolean(STATE_HAS_BITMAP, false);
+            }
+        }
     }
 
     @Override
