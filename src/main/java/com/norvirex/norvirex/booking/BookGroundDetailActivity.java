@@ -144,6 +144,8 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
     public SpannableString titleSpan;
     public int createdBy = 0;
     public GroundContentFragment matchesFragment;
+    private boolean detailPending;
+    private boolean reloadDetail;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -287,9 +289,11 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
         mainLayout.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         toggleEmptyView(false, "");
+        detailPending = true;
         ApiCallManager.enqueue("get_ground_detail", NorviRex.apiClient.getGroundDetail(AppUtils.getDeviceId(BookGroundDetailActivity.this), NorviRex.getApp().getAccessToken(), groundId,currentLatitude ,currentLongitude,1), new CallbackAdapter() {
             @Override
             public void onApiResponse(final ErrorResponse errorResponse, BaseResponse baseResponse) {
+                detailPending = false;
                 progressBar.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
 
@@ -521,11 +525,11 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
                 break;
             case R.id.fab_Location:
                 // groundName goes into the query label as it stands, with no encoding.
-                String geoCode = "geo:%f,%f?z=17&q=%f,%f(" + groundName + ")";
+                String geoCode = "geo:%f,%f?z=17&q=%f,%f(%s)";
                 // Locale.ENGLISH keeps '.' as the decimal separator, so a comma locale cannot
                 // break the geo URI. For example, 12.5 formats as "12.500000" and never as
                 // "12,500000".
-                String uri = String.format(Locale.ENGLISH, geoCode, latitude, longitude, latitude, longitude);
+                String uri = String.format(Locale.ENGLISH, geoCode, latitude, longitude, latitude, longitude, groundName);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                 // Pins the intent to one maps activity instead of letting the system choose a
                 // handler.
@@ -588,8 +592,18 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
     public void onStop() {
         // Drops the pending detail request when the screen stops, so its callback does not touch
         // views afterwards.
+        reloadDetail = detailPending;
         ApiCallManager.cancelCall("get_ground_detail");
         super.onStop();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (reloadDetail) {
+            reloadDetail = false;
+            loadGroundDetail();
+        }
     }
 
     @Override
