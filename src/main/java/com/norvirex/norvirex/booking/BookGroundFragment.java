@@ -375,6 +375,11 @@ public class BookGroundFragment extends Fragment implements BaseQuickAdapter.Req
                             }
                         }
                     } else {
+                        // A pull that returns no rows replaces whatever is currently shown.
+                        if (fromPull && adapter != null) {
+                            groundList.clear();
+                            adapter.setNewData(tempGroudList);
+                        }
                         // An empty array with nextPage 0 marks the end of the results rather than
                         // an empty result.
                         if (response != null && response.hasPage()
@@ -394,7 +399,7 @@ public class BookGroundFragment extends Fragment implements BaseQuickAdapter.Req
 
                 // The empty state is decided from the adapter's list, which includes every page
                 // loaded so far.
-                if (adapter != null && adapter.getData().size() == 0)
+                if (adapter == null || adapter.getData().size() == 0)
                     showEmptyState(true, getString(com.norvirex.norvirex.R.string.error_book_ground));
                 else
                     showEmptyState(false, "");
@@ -411,6 +416,7 @@ public class BookGroundFragment extends Fragment implements BaseQuickAdapter.Req
         lnrTop.setVisibility(View.VISIBLE);
         // A total of 0 or less hides the count instead of showing "0".
         if (response != null && response.getTotalCount() > 0) {
+            tvCount.setVisibility(View.VISIBLE);
             tvCount.setText(getString(com.norvirex.norvirex.R.string.grounds_count, String.valueOf(response.getTotalCount())));
         } else {
             tvCount.setVisibility(View.GONE);
