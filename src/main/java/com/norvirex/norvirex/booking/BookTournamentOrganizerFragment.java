@@ -369,6 +369,9 @@ public class BookTournamentOrganizerFragment extends Fragment implements BaseQui
                 }
                 JsonObject jsonObject = baseResponse == null ? null : (JsonObject) baseResponse.getData();
                 com.orhanobut.logger.Logger.d((Object) ("servicesContactLog " + jsonObject));
+                if (!isAdded()) {
+                    return;
+                }
                 // With a number, ACTION_DIAL opens the dialer pre-filled without placing a call.
                 // Without one, ContactUsActivity opens with a contact type chosen by roleType.
                 if (!AppUtils.isEmpty(mobile)) {
@@ -528,8 +531,8 @@ public class BookTournamentOrganizerFragment extends Fragment implements BaseQui
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
                 dataLoaded = true;
-                // The empty state appears only when an adapter exists and holds no rows.
-                if (adapter != null && adapter.getData().size() == 0) {
+                // The empty state appears when there is no adapter or it holds no rows.
+                if (adapter == null || adapter.getData().size() == 0) {
                     showEmptyState(true, getString(com.norvirex.norvirex.R.string.error_book_ground));
                 } else {
                     showEmptyState(false, "");
@@ -656,6 +659,7 @@ public class BookTournamentOrganizerFragment extends Fragment implements BaseQui
         lnrTop.setVisibility(View.VISIBLE);
         // A missing response or a total of 0 hides the count text while keeping its space.
         if (response != null && response.getTotalCount() > 0) {
+            tvCount.setVisibility(View.VISIBLE);
             tvCount.setText(getString(com.norvirex.norvirex.R.string.organizers_count, String.valueOf(response.getTotalCount())));
         } else {
             tvCount.setVisibility(View.INVISIBLE);
