@@ -262,7 +262,11 @@ class MyAcademiesActivityKt : androidx.appcompat.app.AppCompatActivity() {
                 startActivity(intent)
                 finish()
             }
-            (findViewById<View>(R.id.tvDetail) as TextView).setText(R.string.no_coaches_message)
+            if (message.isEmpty()) {
+                (findViewById<View>(R.id.tvDetail) as TextView).setText(R.string.no_coaches_message)
+            } else {
+                (findViewById<View>(R.id.tvDetail) as TextView).text = message
+            }
         } else {
             (findViewById<View>(R.id.viewEmpty) as View).visibility = View.GONE
         }
