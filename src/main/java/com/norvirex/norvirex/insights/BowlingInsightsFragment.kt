@@ -1047,6 +1047,8 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
                 }
             }
         }
+        wheel.recycle()
+        wagonLegend.recycle()
     }
 
     /**
@@ -1532,6 +1534,12 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
         (requireView().findViewById<View>(R.id.btnAction) as Button).setOnClickListener {
             fetchBowlingInsights()
         }
+        requireView().findViewById<View>(R.id.tvExtraAll).setOnClickListener { setExtraAllData() }
+        requireView().findViewById<View>(R.id.tvExtraLHB).setOnClickListener { setExtraLHBData() }
+        requireView().findViewById<View>(R.id.tvExtraRHB).setOnClickListener { setExtraRHBData() }
+        requireView().findViewById<View>(R.id.tvRunsAll).setOnClickListener { setRunsAllData() }
+        requireView().findViewById<View>(R.id.tvRunsLHB).setOnClickListener { setRunsLHBData() }
+        requireView().findViewById<View>(R.id.tvRunsRHB).setOnClickListener { setRunsRHBData() }
         (requireView().findViewById<View>(R.id.rvLastMatches) as RecyclerView).addOnItemTouchListener(object : OnItemClickListener() {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
                 super.onItemChildClick(adapter, view, position)
@@ -2850,6 +2858,8 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
         overCount = 0
         extraFilter = 0
         endIndex = 0
+        battingHand = "All"
+        inningsIndex = 0
 
         // Both wicket icons read the same selectedIndex, so they always share one state.
         tintFilterIcon(requireView().findViewById<SquaredImageView>(R.id.ivFilterTypeOfWickets), selectedIndex)
@@ -2858,6 +2868,7 @@ class BowlingInsightsFragment : Fragment(), FilterListener, DataCallback, Change
         tintFilterIcon(requireView().findViewById<SquaredImageView>(R.id.ivFilterBowlingPosition), bowlingPositionFilter)
         tintFilterIcon(requireView().findViewById<SquaredImageView>(R.id.ivFilterExtra), extraFilter)
         tintFilterIcon(requireView().findViewById<SquaredImageView>(R.id.ivFilterWagonWheel), overCount)
+        tintFilterIcon(requireView().findViewById<SquaredImageView>(R.id.ivFilterPositionWiseWickets), inningsIndex)
     }
 
     override fun onTooltipFailed(status: ChartEvent) {
