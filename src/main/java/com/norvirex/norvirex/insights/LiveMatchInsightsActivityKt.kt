@@ -178,6 +178,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
     var shareContentName: String? = null
     private var helpIconView: SquaredImageView? = null
     private lateinit var mMessageReceiver: InsightsEventReceiver
+    private var targetScoreWatcher: TextWatcher? = null
 
 
 
@@ -260,6 +261,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
                 // suggestedBattingOrder is lateinit, so showBattingOrder2 must only run after
                 // this assignment.
                 suggestedBattingOrder = gson.fromJson(json.toString(), SuggestedBattingOrder::class.java)
+                battingOrderSwapped = false
                 showBattingOrder2()
             }
         })
@@ -850,7 +852,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
     fun showBattingOrder() {
         ivSwapBattingOrder.setColorFilter(ContextCompat.getColor(this, R.color.green_color), PorterDuff.Mode.SRC_IN)
         layBattingOrder.visibility = View.VISIBLE
-        layBattingOrder.tag = 1
+        layBattingOrder.tag = 0
 
         tvBattingOrder.text = actualSuggestedBattingOrder.graphConfig!!.name
         txtFielder1.text = actualSuggestedBattingOrder.matchInfo!!.teamAName
@@ -1179,7 +1181,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
             android.graphics.PorterDuff.Mode.SRC_IN
         )
         layBattingOrder.visibility = View.VISIBLE
-        layBattingOrder.tag = 1
+        layBattingOrder.tag = 0
         tvBattingOrder.text = suggestedBattingOrder.graphConfig!!.name
         txtFielder1.text = suggestedBattingOrder.matchInfo!!.teamAName
         txtFielder2.text = suggestedBattingOrder.matchInfo!!.teamBName
@@ -1580,6 +1582,7 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
                         jsonObject.toString(),
                         SuggestedBattingOrder::class.java
                     )
+                    battingOrderSwapped = true
 
                     showBattingOrder()
                 } else {
@@ -1747,10 +1750,9 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
             }
 
             R.id.ivSwapBattingOrder -> {
-                // The flag is flipped before branching, so it always matches the batting order now
-                // on screen; the batting-order share branch depends on that.
-                battingOrderSwapped = !battingOrderSwapped
-                if (battingOrderSwapped) {
+                // The flag is flipped only once the chosen order has loaded, so it always matches
+                // the batting order now on screen; the batting-order share branch depends on that.
+                if (!battingOrderSwapped) {
                     loadLiveActualBattingOrder()
                 } else {
                     loadBattingOrderInsights()
@@ -2751,7 +2753,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
                         return isImeAction
                     }
                 })
-                edtTargetScore.addTextChangedListener(object: TextWatcher {
+                targetScoreWatcher?.let { edtTargetScore.removeTextChangedListener(it) }
+                targetScoreWatcher = object: TextWatcher {
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
                     }
@@ -2787,7 +2790,8 @@ class LiveMatchInsightsActivityKt : BaseActivity(), View.OnClickListener, Filter
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
                     }
-                })
+                }
+                edtTargetScore.addTextChangedListener(targetScoreWatcher)
                 // for 1st inning
                 if (liveMatchDetail.currentInning != null && liveMatchDetail.currentInning == 1) {
 
