@@ -121,8 +121,8 @@ class TeamInsighsActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
                 }
             }
             is CompareTeamFragment -> {
-                // compareFragment is never reset, so a filter change applied in onActivityResult
-                // does not reach the compare page.
+                // compareFragment is reset when a filter is applied in onActivityResult and when
+                // the team loads, so both reach the compare page.
                 if (compareFragment == null) {
                     compareFragment = pagerAdapter!!.getItem(position) as CompareTeamFragment
                     compareFragment?.run {
@@ -288,6 +288,7 @@ class TeamInsighsActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
 
                     // reset so the insights fragment is updated with the new filter
                     teamInsightsFragment = null
+                    compareFragment = null
                     val position = findViewById<ViewPager>(R.id.viewPager).currentItem
                     updateFragmentForPosition(position)
                 }
@@ -413,6 +414,8 @@ class TeamInsighsActivity : BaseActivity(), TabLayout.OnTabSelectedListener {
 
                             // Hands the freshly built currentTeam to whichever page is current, if
                             // that page has not received data yet.
+                            // The compare page is reset so it always receives the loaded team.
+                            compareFragment = null
                             updateFragmentForPosition(currentPosition)
 
                             findViewById<TextView>(R.id.txtTotalMatches).text = jsonResult.optString("total_matches")
