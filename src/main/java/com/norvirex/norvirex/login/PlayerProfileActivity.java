@@ -45,6 +45,8 @@ public class PlayerProfileActivity extends BaseActivity {
     public boolean myProfile;
     public StatesAdapter statesAdapter;
     public FollowsPagerAdapter followsPagerAdapter;
+    private static int screens;
+    private final String callSuffix = "#" + (++screens);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +73,7 @@ public class PlayerProfileActivity extends BaseActivity {
         pager.setAdapter(followsPagerAdapter);
         pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(pager));
-        ApiCallManager.enqueue("player-profile", NorviRex.apiClient.getPlayerProfile(AppUtils.getDeviceId(this),
+        ApiCallManager.enqueue("player-profile" + callSuffix, NorviRex.apiClient.getPlayerProfile(AppUtils.getDeviceId(this),
                 NorviRex.getApp().getAccessToken(), playerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -85,7 +87,7 @@ public class PlayerProfileActivity extends BaseActivity {
                 }
             }
         });
-        ApiCallManager.enqueue("player-stats", NorviRex.apiClient.getPlayerStats(AppUtils.getDeviceId(this),
+        ApiCallManager.enqueue("player-stats" + callSuffix, NorviRex.apiClient.getPlayerStats(AppUtils.getDeviceId(this),
                 NorviRex.getApp().getAccessToken(), playerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
@@ -101,11 +103,11 @@ public class PlayerProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
-        ApiCallManager.cancelCall("player-awards");
-        ApiCallManager.cancelCall("player-profile");
-        ApiCallManager.cancelCall("player-stats");
+    protected void onDestroy() {
+        super.onDestroy();
+        ApiCallManager.cancelCall("player-awards" + callSuffix);
+        ApiCallManager.cancelCall("player-profile" + callSuffix);
+        ApiCallManager.cancelCall("player-stats" + callSuffix);
     }
 
     public AwardListAdapter awardListAdapter;
@@ -114,7 +116,7 @@ public class PlayerProfileActivity extends BaseActivity {
      * The player's awards (the profile's awards page, "position" 2), each endorsed through AwardListAdapter.
      */
     private void showAwards() {
-        ApiCallManager.enqueue("player-awards", NorviRex.apiClient.getPlayerAwards(AppUtils.getDeviceId(this),
+        ApiCallManager.enqueue("player-awards" + callSuffix, NorviRex.apiClient.getPlayerAwards(AppUtils.getDeviceId(this),
                 NorviRex.getApp().getAccessToken(), playerId), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
