@@ -29,6 +29,8 @@ public class ReferAndEarnActivityKt extends BaseActivity {
 
     public ReferEarnStepAdapter adapter;
 
+    private boolean stepsLoaded;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -44,6 +46,10 @@ public class ReferAndEarnActivityKt extends BaseActivity {
             }
         });
         rvSteps.setAdapter(adapter);
+        loadSteps();
+    }
+
+    private void loadSteps() {
         ApiCallManager.enqueue("refer-earn-steps", NorviRex.apiClient.getReferEarnSteps(AppUtils.getDeviceId(this),
                 NorviRex.getApp().getAccessToken()), new CallbackAdapter() {
             @Override
@@ -53,8 +59,17 @@ public class ReferAndEarnActivityKt extends BaseActivity {
                     return;
                 }
                 adapter.setNewData(new ArrayList<>(Arrays.asList(new Gson().fromJson(baseResponse.getData().toString(), ReferEarnStep[].class))));
+                stepsLoaded = true;
             }
         });
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!stepsLoaded) {
+            loadSteps();
+        }
     }
 
     @Override
