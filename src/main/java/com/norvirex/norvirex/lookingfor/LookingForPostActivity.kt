@@ -196,6 +196,10 @@ class LookingForPostActivity : BaseActivity(), DateTimePicker.DateTimePickerList
         atIamLooking.setTextColor(ContextCompat.getColor(this, R.color.gray_divider))
         val hintColor = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.gray_divider))
         ilIamLooking.setHintTextColor(hintColor)
+        if (selectedType!!.typeId != 3)
+            cityLimit = 3
+        else
+            cityLimit = 1
         if (!AppUtils.isEmpty(selectedType!!.whatLabelText))
             setupWhatField()
         if (!AppUtils.isEmpty(selectedType!!.whenLabelText))
