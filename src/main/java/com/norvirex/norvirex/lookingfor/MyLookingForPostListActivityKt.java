@@ -101,7 +101,7 @@ public class MyLookingForPostListActivityKt extends BaseActivity implements Base
                 TextView tvEmpty = findViewById(R.id.tvEmpty);
                 if (errorResponse != null) {
                     if (page == null) {
-                        posts.clear();
+                        adapter.getData().clear();
                         adapter.notifyDataSetChanged();
                         tvEmpty.setText(errorResponse.getMessage());
                         tvEmpty.setVisibility(View.VISIBLE);
