@@ -569,7 +569,7 @@ class ActivityPostListKt : BaseActivity(), BaseQuickAdapter.RequestLoadMoreListe
                     }
 
                     if (baseResponse != null && baseResponse!!.hasPage() && baseResponse!!.page.nextPage == 0L) {
-                        adapter!!.loadMoreEnd(true)
+                        adapter?.loadMoreEnd(true)
                     }
 
                     // The empty state is driven by posts, not by the adapter's rows.
