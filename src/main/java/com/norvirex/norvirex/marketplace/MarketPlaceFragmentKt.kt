@@ -147,6 +147,7 @@ class MarketPlaceFragmentKt : Fragment(), SwipeRefreshLayout.j_2, b_2.i_2, Marke
         cricketProductFilters.forEach { it.isCheck = false }
 
         // Reset UI label
+        selectedFilterCount = 0
         setLocationLabel(0)
 
         // Reset API query/ids
@@ -1144,11 +1145,15 @@ class MarketPlaceFragmentKt : Fragment(), SwipeRefreshLayout.j_2, b_2.i_2, Marke
                             requireView().findViewById<ProgressBar>(R.id.progressBar).setVisibility( View.GONE)
                         } catch (e: JSONException) {
                             e.printStackTrace()
+                            hasMore = true
+                            isRequesting = false
                             requireView().findViewById<ProgressBar>(R.id.progressBar).setVisibility( View.GONE)
                             requireView().findViewById<SwipeRefreshLayout>( R.id.mSwipeRefreshLayout).setRefreshing(false)
                             AppUtils.showToast(activity, getString(R.string.something_wrong), 1, false)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            hasMore = true
+                            isRequesting = false
                             requireView().findViewById<ProgressBar>(R.id.progressBar).setVisibility( View.GONE)
                             requireView().findViewById<SwipeRefreshLayout>( R.id.mSwipeRefreshLayout).setRefreshing(false)
                             AppUtils.showToast(activity, getString(R.string.something_wrong), 1, false)
