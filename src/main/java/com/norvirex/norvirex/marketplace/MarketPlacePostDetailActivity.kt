@@ -574,8 +574,14 @@ class MarketPlacePostDetailActivity : BaseActivity(), View.OnClickListener {
      * Calls are cancelled by tag. Each name here stops only calls enqueued under exactly the same
      * string.
      */
+    override fun onRestart() {
+        super.onRestart()
+        // A details request cancelled at stop is started again on return.
+        if (!isPreview!! && progressBar.visibility == View.VISIBLE) loadPostDetails()
+    }
+
     override fun onStop() {
-        ApiCallManager.cancelCall("getMarketPlacePostDetails")
+        ApiCallManager.cancelCall("get_shop_detail")
         ApiCallManager.cancelCall("markPostAsSold")
         ApiCallManager.cancelCall("upload_media")
         ApiCallManager.cancelCall("removeMarketPlacePost")
