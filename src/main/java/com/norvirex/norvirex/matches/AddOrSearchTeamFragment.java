@@ -59,6 +59,8 @@ public class AddOrSearchTeamFragment extends Fragment {
             public void onApiResponse(ErrorResponse error, BaseResponse baseResponse) {
                 if (error == null) {
                     showTeams((JsonArray) baseResponse.getData());
+                } else if (isAdded()) {
+                    AppUtils.showToast(getActivity(), error.getMessage(), 1, false);
                 }
             }
         });
