@@ -398,6 +398,9 @@ public class AddPlayerFragment extends Fragment implements AdapterView.OnItemSel
             Logger.d("contactId " + contactId);
             fillNameAndNumber(name, phoneNumber);
           }
+          if (cursor != null) {
+            cursor.close();
+          }
           break;
         // Any other code belongs to the picker or cropper. If the helpers were lost, they are
         // rebuilt and this result is dropped.
