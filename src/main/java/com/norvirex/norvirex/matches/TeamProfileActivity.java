@@ -174,7 +174,7 @@ public class TeamProfileActivity extends BaseActivity implements View.OnClickLis
 
         itemHelp.setVisible(showHelpMenu);
 
-        if (!isTeamAdmin && players.size() != 0) {
+        if (!isTeamAdmin) {
             itemEdit.setVisible(false);
             itemDelete.setVisible(false);
             btnAddPlayer.setVisibility(View.GONE);
