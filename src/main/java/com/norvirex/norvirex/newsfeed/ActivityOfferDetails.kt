@@ -171,6 +171,7 @@ class ActivityOfferDetails : BaseActivity(), ScratchableLayoutDrawer.ScratchValu
                 btnVisit.visibility = View.VISIBLE
             // If the fetch has not finished, offerModel is null here and redeemOffer sends a null
             // type and id -1.
+            if (offerModel == null) return@Runnable
             redeemOffer()
             launchConfetti()
         })
