@@ -598,6 +598,8 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
             topMenuList.add(topMenu);
         }
 
+        arrayImages.recycle();
+
         TopMenuAdapter topMenuAdapter = new TopMenuAdapter(topMenuList);
         rvTopBar.setAdapter(topMenuAdapter);
 
@@ -2244,6 +2246,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
     @Override
     public void onPause() {
         super.onPause();
+        setMuted(false);
     }
 
     /**
@@ -3706,7 +3709,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(isFeedLoading)
+                    if(!isFeedLoading && !(lastResponse != null && lastResponse.hasPage() && lastResponse.getPage().hasNextPage()))
                         feedAdapter.loadMoreEnd(true);
                 }
             }, 15 * 100);
@@ -4151,6 +4154,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
                 if (NorviRex.getApp().isGuestUser()) {
                     AppUtils.showToast(this, getString(R.string.please_login_msg), 3, false);
                 } else {
+                    addTeamPending = false;
                     loadTournaments();
                 }
                 break;
@@ -4842,11 +4846,15 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    isPendingRefresh = false;
+                    isFeedLoading = false;
                     progressBar.setVisibility(View.GONE);
                     mSwipeRefreshLayout.setRefreshing(false);
                     AppUtils.showMessage(NewsFeedActivityOld.this, getString(R.string.something_wrong), 1, false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isPendingRefresh = false;
+                    isFeedLoading = false;
                     progressBar.setVisibility(View.GONE);
                     mSwipeRefreshLayout.setRefreshing(false);
                     AppUtils.showMessage(NewsFeedActivityOld.this, getString(R.string.something_wrong), 1, false);
