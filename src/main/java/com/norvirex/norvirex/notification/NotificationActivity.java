@@ -85,16 +85,23 @@ public class NotificationActivity extends BaseActivity implements NotificationSw
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
+        final NotificationAdapter swiped = adapter;
+        final NotificationModel item = swiped.getData().get(position);
         ApiCallManager.enqueue("remove-notification", NorviRex.apiClient.removeNotification(AppUtils.getDeviceId(this),
-                NorviRex.getApp().getAccessToken(), adapter.getData().get(position).getNotificationId()), new CallbackAdapter() {
+                NorviRex.getApp().getAccessToken(), item.getNotificationId()), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse errorResponse, BaseResponse baseResponse) {
+                int current = swiped.getData().indexOf(item);
                 if (errorResponse != null) {
                     AppUtils.showToast(NotificationActivity.this, errorResponse.getMessage(), 1, false);
-                    adapter.notifyItemChanged(position);
+                    if (adapter == swiped && current >= 0) {
+                        adapter.notifyItemChanged(current);
+                    }
                     return;
                 }
-                adapter.removeItem(position);
+                if (adapter == swiped && current >= 0) {
+                    adapter.removeItem(current);
+                }
             }
         });
     }
