@@ -49,6 +49,8 @@ class NotificationSettingsActivityKt : BaseActivity() {
      * disabled and row clicks do nothing.
      */
     private var canChange: Boolean = true
+    private var settingsLoading = false
+    private var reloadSettingsOnStart = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,9 +84,11 @@ class NotificationSettingsActivityKt : BaseActivity() {
                     categoryId!!)
         }
         progressDialog = AppUtils.showProgressDialog(this, true)
+        settingsLoading = true
         // The tag must match the one cancelled in onStop.
         ApiCallManager.enqueue("get-notifications-settings", call, object : CallbackAdapter() {
             override fun onApiResponse(errorResp: ErrorResponse?, body: BaseResponse?) {
+                settingsLoading = false
 
                 if (errorResp != null) {
                     AppUtils.showToast(applicationContext, errorResp.message, 1, false)
@@ -249,10 +253,24 @@ class NotificationSettingsActivityKt : BaseActivity() {
     }
 
 
+    override fun onStart() {
+        super.onStart()
+        if (reloadSettingsOnStart) {
+            reloadSettingsOnStart = false
+            fetchSettings()
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // Both tagged calls are cancelled every time the activity stops, so an in-flight load or
         // save is dropped when the screen goes to the background.
+        // A dropped load is started again by onStart; its dialog is closed here.
+        if (settingsLoading) {
+            settingsLoading = false
+            reloadSettingsOnStart = true
+            AppUtils.dismissProgressDialog(progressDialog)
+        }
         ApiCallManager.cancelCall("get-notifications-settings")
         ApiCallManager.cancelCall("update-notifications-settings-for-user")
     }
