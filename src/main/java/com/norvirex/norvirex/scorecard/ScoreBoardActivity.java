@@ -88,6 +88,7 @@ public class ScoreBoardActivity extends BaseActivity {
                     showSections(baseResponse.getJsonObject());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AppUtils.showToast(ScoreBoardActivity.this, getString(R.string.something_wrong), 1, false);
                 }
             }
         });
@@ -222,6 +223,15 @@ public class ScoreBoardActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         ApiCallManager.cancelCall("get-match-scoreboard");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop cancelled a first load still on its way: it is made again.
+        if (match == null) {
+            loadMatch();
+        }
     }
 
     // The match's menu: its display settings (MatchSettingsDialog) and reporting it as fake (FilterDialog).
