@@ -525,6 +525,9 @@ public class TournamentFragment extends Fragment implements BaseQuickAdapter.Req
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (adapter != null && !isRefresh) {
+                                        adapter.loadMoreComplete();
+                                    }
                                 }
                             } else {
                                 setEmptyState(true, getString(com.norvirex.norvirex.R.string.error_no_tournament));
