@@ -245,6 +245,11 @@ public class TournamentMediaFragment extends Fragment implements BaseQuickAdapte
                     isLoading = false;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    wasLoaded = true;
+                    isLoading = false;
+                    if (mediaAdapter != null) {
+                        mediaAdapter.loadMoreFail();
+                    }
                 }
             }
         });
