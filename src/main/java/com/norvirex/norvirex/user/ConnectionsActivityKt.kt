@@ -256,12 +256,13 @@ class ConnectionsActivityKt : BaseActivity(), TabLayout.OnTabSelectedListener {
         ApiCallManager.enqueue("removeUploadedContacts", NorviRex.apiClient.removeUploadedContacts(AppUtils.getCurrentDateTime(this), NorviRex.getApp().getToken()), object : CallbackAdapter() {
             override fun onApiResponse(errorRes: ErrorResponse?, baseResponse: BaseResponse?) {
                 AppUtils.dismissProgress(dialog)
-                // The error toast is shown, but the screen still resets to the empty state below
-                // either way. If baseResponse is null, the !! jumps to the catch and the server
+                // On an error only the toast is shown; the screen resets to the empty state below
+                // on success only. If baseResponse is null, the !! jumps to the catch and the server
                 // message toast is skipped.
                 if (errorRes != null) {
                     Logger.d("removeUploadedContacts err $errorRes")
                     AppUtils.showToast(this@ConnectionsActivityKt, errorRes.message, 1, false)
+                    return
                 }
                 try {
                     title = getString(R.string.title_find_friends)
