@@ -167,6 +167,8 @@ class SelectPlayersActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                     // Resetting both flags on error lets a later load-more request run again.
                     loading = true
                     requesting = false
+                    adapter?.loadMoreFail()
+                    if (players.size > 0) return
                     setEmptyState(true, error.message)
                     return
                 }
@@ -240,12 +242,19 @@ class SelectPlayersActivity : BaseActivity(), BaseQuickAdapter.RequestLoadMoreLi
                     } else {
                         loading = true
                         requesting = false
+                        adapter?.loadMoreEnd(true)
                         if (players.size == 0) setEmptyState(true, getString(R.string.no_team_found))
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    loading = true
+                    requesting = false
+                    adapter?.loadMoreFail()
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    loading = true
+                    requesting = false
+                    adapter?.loadMoreFail()
                 }
 
             }
