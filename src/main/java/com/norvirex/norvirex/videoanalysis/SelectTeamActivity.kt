@@ -216,7 +216,7 @@ class SelectTeamActivity : BaseActivity(), com.chad.library.adapter.base.BaseQui
                     isLoaded = true
                     isLoading = false
                     // Setting isLoaded lets the deferred calls in f() run after a failed load.
-                    showEmptyState(true, errorResponse.message)
+                    if (teams.size == 0) showEmptyState(true, errorResponse.message) else adapter?.loadMoreFail()
                 } else {
                     // Stored so f() can read the paging cursors (nextPage, datetime) for the next
                     // request.
@@ -305,6 +305,9 @@ class SelectTeamActivity : BaseActivity(), com.chad.library.adapter.base.BaseQui
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        isLoaded = true
+                        isLoading = false
+                        if (teams.size == 0) showEmptyState(true, getString(R.string.no_team_found)) else adapter?.loadMoreFail()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
