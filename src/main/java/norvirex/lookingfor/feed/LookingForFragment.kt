@@ -1045,11 +1045,15 @@ class LookingForFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Bas
                         progressBar.visibility = View.GONE
                     } catch (e: JSONException) {
                         e.printStackTrace()
+                        canLoadMore = true
+                        isLoading = false
                         progressBar.visibility = View.GONE
                         mSwipeRefreshLayout.isRefreshing = false
                         AppUtils.showToast(activity, getString(R.string.something_wrong), 1, false)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        canLoadMore = true
+                        isLoading = false
                         progressBar.visibility = View.GONE
                         mSwipeRefreshLayout.isRefreshing = false
                         AppUtils.showToast(activity, getString(R.string.something_wrong), 1, false)
