@@ -335,6 +335,8 @@ class ProPaymentDialog : DialogFragment() {
 
 
     override fun onDestroyView() {
+        ApiCallManager.cancelCall("applyPromoCode")
+        AppUtils.hideProgressDialog(progressDialog)
         super.onDestroyView()
     }
 
