@@ -59,6 +59,10 @@ public class ChallengesFragment extends Fragment {
                 NorviRex.getApp().getAccessToken(), type), new CallbackAdapter() {
             @Override
             public void onApiResponse(ErrorResponse err, BaseResponse baseResponse) {
+                if (err != null) {
+                    AppUtils.showToast(NorviRex.getApp(), err.getMessage(), 3, true);
+                    return;
+                }
                 challenges.clear();
                 if (err == null) {
                     try {
