@@ -47,6 +47,10 @@ class MyTeamsFragment : Fragment() {
             NorviRex.apiClient.getMyTeams(AppUtils.getDeviceId(NorviRex.getApp()), NorviRex.getApp().accessToken, teamType),
             object : CallbackAdapter() {
                 override fun onApiResponse(err: ErrorResponse?, baseResponse: BaseResponse?) {
+                    if (err != null) {
+                        AppUtils.showToast(NorviRex.getApp(), err.message, 3, true)
+                        return
+                    }
                     teamNames.clear()
                     teams.clear()
                     if (err == null) {
