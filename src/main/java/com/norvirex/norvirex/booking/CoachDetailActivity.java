@@ -75,8 +75,8 @@ public class CoachDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         ApiCallManager.cancelCall("get_academy_detail");
-        super.onStop();
+        super.onDestroy();
     }
 }
