@@ -4367,7 +4367,7 @@ public class NewsFeedActivityOld extends BaseActivity implements NavigationView.
             case R.id.navNewsFeed:
                 // Starts another instance of this activity on top of the current one, without
                 // intent flags.
-                startActivity(new Intent(this, NewsFeedActivityOld.class));
+                startActivity(new Intent(this, NewsFeedActivity.class));
                 AppUtils.applySlideTransition(this, true);
                 break;
 
