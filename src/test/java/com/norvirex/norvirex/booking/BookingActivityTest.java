@@ -59,6 +59,22 @@ public class BookingActivityTest extends AppTestCase {
         assertEquals("Riverside Oval", detail.getStringExtra("title"));
     }
 
+    /** Filtering to a city with no grounds empties the list and shows the empty state instead of the old rows. */
+    @Test
+    public void aCityWithNoGroundsEmptiesTheListAndShowsTheEmptyState() throws Exception {
+        BookingActivity booking = booking("9800000015");
+        BookGroundFragment grounds = (BookGroundFragment) booking.pagerAdapter.getFragment(0);
+        idleUntil(() -> grounds.adapter != null && grounds.adapter.getData().size() == 2 && !grounds.requesting);
+
+        booking.selectedFilter = "Mumbai";
+        booking.loadLists();
+        idleUntil(() -> !grounds.requesting);
+
+        assertEquals(0, grounds.adapter.getData().size());
+        assertEquals(View.VISIBLE, grounds.viewEmpty.getVisibility());
+        assertEquals(booking.getString(R.string.error_book_ground), grounds.tvTitle.getText().toString());
+    }
+
     /** The booking screen, opened as the home's GROUND action opens it. */
     private static BookingActivity booking(String mobile) throws Exception {
         signIn(mobile);
