@@ -63,6 +63,8 @@ public class TeamDetailProfileTest extends AppTestCase {
         assertEquals("01", text(first, R.id.txt_count));
         assertEquals("Kabir Shah", text(first, R.id.txt_name));
         assertEquals("515 runs in 11 matches", text(first, R.id.txt_detail));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.txt_team).getVisibility());
+        assertEquals("(Ahmedabad Strikers)", text(first, R.id.txt_team));
         assertEquals(100, ((ProgressBar) first.findViewById(R.id.progressLeaderboard)).getProgress());
         assertEquals("Arjun Mehta", text(board.getChildAt(1), R.id.txt_name));
         assertEquals(80, ((ProgressBar) board.getChildAt(1).findViewById(R.id.progressLeaderboard)).getProgress());
