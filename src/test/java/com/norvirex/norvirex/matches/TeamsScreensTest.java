@@ -1,6 +1,8 @@
 package com.norvirex.norvirex.matches;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,6 +58,27 @@ public class TeamsScreensTest extends AppTestCase {
         assertEquals("Baroda Blasters", pageList(teams.getPagerAdapter(), 1).getItem(0));
         ((com.google.android.material.tabs.TabLayout) teams.findViewById(R.id.tabLayout)).getTabAt(2).select();
         assertEquals("Mumbai Mavericks", pageList(teams.getPagerAdapter(), 2).getItem(0));
+    }
+
+    /** An opponent team's roster shows no Edit, Delete or Add player to the user, not even before its players load. */
+    @Test
+    public void anOpponentTeamsRosterHidesTheAdminControlsBeforeItLoads() throws Exception {
+        signIn("9876543210");
+        TeamsActivityKt teams = Robolectric.buildActivity(TeamsActivityKt.class).setup().get();
+        ((com.google.android.material.tabs.TabLayout) teams.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        assertEquals("Baroda Blasters", pageList(teams.getPagerAdapter(), 1).getItem(0));
+        ListView list = teams.getPagerAdapter().getItem(1).getView().findViewById(R.id.listView);
+        shadowOf(app()).clearNextStartedActivities();
+        list.performItemClick(null, 0, 0);
+
+        // Only created: the roster's reply waits for the main looper, so no player has loaded yet.
+        TeamProfileActivity roster = Robolectric.buildActivity(TeamProfileActivity.class, nextStartedActivity()).create().get();
+        assertTrue(roster.players.isEmpty());
+        android.view.Menu menu = optionsMenu(roster);
+        assertFalse(menu.findItem(R.id.action_editPlayer).isVisible());
+        assertFalse(menu.findItem(R.id.action_delete).isVisible());
+        assertEquals(View.GONE, roster.btnAddPlayer.getVisibility());
+        assertEquals(View.GONE, roster.btnAction.getVisibility());
     }
 
     @Test
