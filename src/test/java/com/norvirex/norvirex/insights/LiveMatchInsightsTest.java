@@ -27,6 +27,8 @@ import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The feed's live match (match 1) opens its insights, computed by the backend from the match's balls, and its rows
@@ -127,6 +129,29 @@ public class LiveMatchInsightsTest extends AppTestCase {
         idleUntil(() -> rows.getChildCount() == 2);
         assertEquals("caught: 1", ((TextView) rows.getChildAt(0)).getText().toString());
         assertEquals("bowled: 1", ((TextView) rows.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone tall enough to show the whole loaded card
+    public void theBattingOrderLoadsOnceWhileItStaysInSight() throws Exception {
+        signIn("9876511143");
+        ProUsers.pay(backend, 1, 0);
+        signIn("9876511143");
+        LiveMatchInsightsActivityKt live = open(tapLiveMatchCard(launch(NewsFeedActivity.class)));
+        idleUntil(() -> text(live, R.id.tvTeamAScore).equals("152/6"));
+        NestedScrollView scroll = live.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, live.findViewById(R.id.cardBattingOrder).getTop());
+        java.lang.reflect.Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(scroll.getViewTreeObserver());
+        idleUntil(() -> text(live, R.id.txtFielder2).equals("Baroda Blasters")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        scroll.scrollTo(0, scroll.getScrollY() + 1); // the card stays in sight
+        scrolled.invoke(scroll.getViewTreeObserver());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("no new progress dialog: the batting order is not requested again", dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
