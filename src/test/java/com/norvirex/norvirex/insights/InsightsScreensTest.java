@@ -108,6 +108,22 @@ public class InsightsScreensTest extends AppTestCase {
     }
 
     @Test
+    public void tappingTheRunsLhbTabShowsTheRunsToLeftHanders() throws Exception {
+        signInPro("9876511207");
+        PlayerInsighsActivity player = Robolectric.buildActivity(PlayerInsighsActivity.class,
+                new Intent(app(), PlayerInsighsActivity.class).putExtra("playerId", 3).putExtra("playerName", "Rohan Desai")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the fragment loads 400 ms after its filters are set
+        TextView total = player.findViewById(R.id.tvTypeOfRunsTotalRuns);
+        idleUntil(() -> total.getText().length() > 0);
+        assertEquals("the runs off all batters", "234", total.getText().toString());
+        TextView lhb = player.findViewById(R.id.tvRunsLHB);
+        lhb.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the runs off left-handers", "63", total.getText().toString());
+        assertEquals(androidx.core.content.ContextCompat.getColor(player, R.color.win_team), lhb.getCurrentTextColor());
+    }
+
+    @Test
     public void aProUsersTeamInsightsPageShowsTheTeam() throws Exception {
         signIn("9876543210");
         ProUsers.pay(backend, 1, 0);
