@@ -1,6 +1,7 @@
 package com.norvirex.norvirex.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,5 +43,20 @@ public class ReferAndEarnTest extends AppTestCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(refer.getString(R.string.refer_invite_text),
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theUnlockedProStepShowsNoContactButton() throws Exception {
+        signIn("9876500304");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navInviteFriends));
+        ReferAndEarnActivityKt refer = open(nextStartedActivity(), ReferAndEarnActivityKt.class);
+
+        RecyclerView steps = refer.findViewById(R.id.rvSteps);
+        idleUntil(() -> steps.getAdapter().getItemCount() == 3 && steps.getChildCount() >= 1);
+        View pro = steps.getChildAt(0);
+        assertEquals("Invite 1 friend", ((TextView) pro.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, pro.findViewById(R.id.lnrActiveView).getVisibility());
+        assertNotEquals("the pro step has nothing to contact about", View.VISIBLE, pro.findViewById(R.id.btnContact).getVisibility());
     }
 }
