@@ -148,4 +148,16 @@ public class LookingForTest extends AppTestCase {
         idleUntil(() -> relevant.getAdapter().getData().size() == 1);
         assertTrue(relevant.getAdapter().getData().get(0).getMessage().contains("Ravi Patel"));
     }
+
+    @Test
+    public void theDrawersNewsFeedOpensAHomeWhoseLookingForFeedLoads() throws Exception {
+        signIn("9876500015");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        shadowOf(app()).clearNextStartedActivities();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navNewsFeed));
+        // The second home is the one the looking-for feed knows as its host, and the feed loads in it.
+        NewsFeedActivity second = open(nextStartedActivity(), NewsFeedActivity.class);
+        LookingForFragment feed = openFeed(second);
+        assertTrue(feed.getAdapter().getData().size() >= 3);
+    }
 }
