@@ -1,11 +1,13 @@
 package com.norvirex.norvirex.newsfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,8 @@ import com.norvirex.norvirex.R;
 import com.norvirex.norvirex.VideoYouTubePlayerActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetwork;
@@ -108,5 +112,20 @@ public class TributeVideoTest extends AppTestCase {
         Intent video = nextStartedActivity();
         assertEquals(VideoYouTubePlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("imw4MyTvIEU", video.getStringExtra("extra_video_id"));
+    }
+
+    @Test
+    public void leavingTheHomeForTheTributeVideoUnmutesTheMusicStream() throws Exception {
+        signIn("9876501354");
+        NewsFeedActivity home = launch(NewsFeedActivity.class);
+        AudioManager audio = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue("the home mutes the music stream for its feed videos", audio.isStreamMute(AudioManager.STREAM_MUSIC));
+
+        shadowOf(app()).clearNextStartedActivities();
+        home.onNavigationItemSelected(home.navigationViewAlt.getMenu().findItem(R.id.navTribute));
+        Intent video = nextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        open(video, VideoYouTubePlayerActivity.class);
+        assertFalse("the music stream stays muted after the home is left", audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 }
