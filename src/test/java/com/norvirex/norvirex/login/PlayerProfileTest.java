@@ -67,29 +67,12 @@ public class PlayerProfileTest extends AppTestCase {
         followers.getChildAt(1).findViewById(R.id.ivPlayer).performClick();
         Intent rohan = nextStartedActivity();
         assertEquals(3, rohan.getIntExtra("playerId", 0));
-    }
-
-    @Test
-    public void aProfileOpenedFromAProfileLoadsItsTotalsThoughTheFirstOneStops() throws Exception {
-        signIn("9876500602");
-        NewsFeedActivity home = launch(NewsFeedActivity.class);
-        home.toolbar.findViewById(com.norvirex.norvirex.R.id.action_search).performClick();
-        GlobalSearchActivity search = open(nextStartedActivity(), GlobalSearchActivity.class);
-        search.etSearch.setText("arjun");
-        search.findViewById(R.id.btnSearch).performClick();
-        GlobalSearchFragment players = search.tabs.get(0).fragment;
-        idleUntil(() -> players.playerAdapter != null && players.recyclerView.getChildCount() > 0);
-        tap(players.recyclerView, players.recyclerView.getChildAt(0).findViewById(R.id.tvPlayerName), true);
-        PlayerProfileActivity arjun = open(nextStartedActivity(), PlayerProfileActivity.class);
-
-        RecyclerView followers = followsList(arjun, 1);
-        followers.getChildAt(1).findViewById(R.id.ivPlayer).performClick();
-        PlayerProfileActivity rohan = open(nextStartedActivity(), PlayerProfileActivity.class);
-        // The first profile stops once the second one shows, before the second one's replies are handled.
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(arjun);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStop(arjun);
-        RecyclerView states = rohan.findViewById(R.id.rvStates);
-        idleUntil(() -> states.getChildCount() == 4);
-        assertEquals("Runs", text(states.getChildAt(2), R.id.tvTitle));
+        // Rohan's profile loads its totals though the first profile stops before his replies are handled.
+        PlayerProfileActivity rohanProfile = open(rohan, PlayerProfileActivity.class);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(profile);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(profile);
+        RecyclerView rohanStates = rohanProfile.findViewById(R.id.rvStates);
+        idleUntil(() -> rohanStates.getChildCount() == 4);
+        assertEquals("Runs", text(rohanStates.getChildAt(2), R.id.tvTitle));
     }
 }

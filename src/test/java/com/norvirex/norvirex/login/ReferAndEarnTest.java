@@ -35,6 +35,8 @@ public class ReferAndEarnTest extends AppTestCase {
         assertEquals("Invite 1 friend", ((TextView) redeemed.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Activated on 02-11-2026", ((TextView) redeemed.findViewById(R.id.tvRedeemDate)).getText().toString());
         assertEquals(View.INVISIBLE, redeemed.findViewById(R.id.lnrReferView).getVisibility());
+        assertEquals(View.VISIBLE, redeemed.findViewById(R.id.lnrActiveView).getVisibility());
+        assertNotEquals("the pro step has nothing to contact about", View.VISIBLE, redeemed.findViewById(R.id.btnContact).getVisibility());
         View next = steps.getChildAt(1);
         assertEquals(View.INVISIBLE, next.findViewById(R.id.lnrRedeemView).getVisibility());
 
@@ -43,20 +45,5 @@ public class ReferAndEarnTest extends AppTestCase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(refer.getString(R.string.refer_invite_text),
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void theUnlockedProStepShowsNoContactButton() throws Exception {
-        signIn("9876500304");
-        NewsFeedActivity home = launch(NewsFeedActivity.class);
-        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.navInviteFriends));
-        ReferAndEarnActivityKt refer = open(nextStartedActivity(), ReferAndEarnActivityKt.class);
-
-        RecyclerView steps = refer.findViewById(R.id.rvSteps);
-        idleUntil(() -> steps.getAdapter().getItemCount() == 3 && steps.getChildCount() >= 1);
-        View pro = steps.getChildAt(0);
-        assertEquals("Invite 1 friend", ((TextView) pro.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(View.VISIBLE, pro.findViewById(R.id.lnrActiveView).getVisibility());
-        assertNotEquals("the pro step has nothing to contact about", View.VISIBLE, pro.findViewById(R.id.btnContact).getVisibility());
     }
 }

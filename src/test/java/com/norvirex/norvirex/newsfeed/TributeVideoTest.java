@@ -37,6 +37,8 @@ public class TributeVideoTest extends AppTestCase {
     public void theDrawersTributeOpensTheVideo() throws Exception {
         signIn("9876501351");
         NewsFeedActivity home = launch(NewsFeedActivity.class);
+        AudioManager audio = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue("the home mutes the music stream for its feed videos", audio.isStreamMute(AudioManager.STREAM_MUSIC));
         NavigationView drawer = home.findViewById(R.id.nav_view);
         assertTrue(drawer.getMenu().findItem(R.id.navAboutNorviRex).isVisible());
         home.onNavigationItemSelected(drawer.getMenu().findItem(R.id.navAboutNorviRex));
@@ -47,7 +49,9 @@ public class TributeVideoTest extends AppTestCase {
         home.onNavigationItemSelected(home.navigationViewAlt.getMenu().findItem(R.id.navTribute));
         Intent video = nextStartedActivity();
         assertEquals("imw4MyTvIEU", video.getStringExtra("extra_video_id"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         open(video, VideoYouTubePlayerActivity.class);
+        assertFalse("the music stream stays muted after the home is left", audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 
     /** The first WebView inside the view (the player's page). */
@@ -112,20 +116,5 @@ public class TributeVideoTest extends AppTestCase {
         Intent video = nextStartedActivity();
         assertEquals(VideoYouTubePlayerActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("imw4MyTvIEU", video.getStringExtra("extra_video_id"));
-    }
-
-    @Test
-    public void leavingTheHomeForTheTributeVideoUnmutesTheMusicStream() throws Exception {
-        signIn("9876501354");
-        NewsFeedActivity home = launch(NewsFeedActivity.class);
-        AudioManager audio = (AudioManager) home.getSystemService(Context.AUDIO_SERVICE);
-        assertTrue("the home mutes the music stream for its feed videos", audio.isStreamMute(AudioManager.STREAM_MUSIC));
-
-        shadowOf(app()).clearNextStartedActivities();
-        home.onNavigationItemSelected(home.navigationViewAlt.getMenu().findItem(R.id.navTribute));
-        Intent video = nextStartedActivity();
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
-        open(video, VideoYouTubePlayerActivity.class);
-        assertFalse("the music stream stays muted after the home is left", audio.isStreamMute(AudioManager.STREAM_MUSIC));
     }
 }
