@@ -56,11 +56,9 @@ class QuizPollFragment : Fragment() {
                         return
                     }
                     items.clear()
-                    if (err == null) {
-                        val list = baseResponse!!.jsonArray
-                        for (i in 0 until list.length()) {
-                            items.add(QuizModel(list.getJSONObject(i)))
-                        }
+                    val list = baseResponse!!.jsonArray
+                    for (i in 0 until list.length()) {
+                        items.add(QuizModel(list.getJSONObject(i)))
                     }
                     loaded = true
                     showItems()

@@ -145,7 +145,6 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
     public int createdBy = 0;
     public GroundContentFragment matchesFragment;
     private boolean detailPending;
-    private boolean reloadDetail;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -592,7 +591,6 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
     public void onStop() {
         // Drops the pending detail request when the screen stops, so its callback does not touch
         // views afterwards.
-        reloadDetail = detailPending;
         ApiCallManager.cancelCall("get_ground_detail");
         super.onStop();
     }
@@ -600,8 +598,8 @@ public class BookGroundDetailActivity extends BaseLocationActivity implements Vi
     @Override
     public void onRestart() {
         super.onRestart();
-        if (reloadDetail) {
-            reloadDetail = false;
+        // A cancelled detail request reports nothing, so detailPending is still set.
+        if (detailPending) {
             loadGroundDetail();
         }
     }

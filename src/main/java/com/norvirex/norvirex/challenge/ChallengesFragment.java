@@ -64,16 +64,14 @@ public class ChallengesFragment extends Fragment {
                     return;
                 }
                 challenges.clear();
-                if (err == null) {
-                    try {
-                        JSONArray array = baseResponse.getJsonArray();
-                        for (int i = 0; i < array.length(); i++) {
-                            challenges.add(NorviRex.getApp().getString(R.string.search_vs, array.getJSONObject(i).optString("team_name"),
-                                    array.getJSONObject(i).optString("opponent_team_name")));
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                try {
+                    JSONArray array = baseResponse.getJsonArray();
+                    for (int i = 0; i < array.length(); i++) {
+                        challenges.add(NorviRex.getApp().getString(R.string.search_vs, array.getJSONObject(i).optString("team_name"),
+                                array.getJSONObject(i).optString("opponent_team_name")));
                     }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
                 showChallenges();
             }

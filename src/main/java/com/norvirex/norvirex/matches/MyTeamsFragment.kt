@@ -53,12 +53,10 @@ class MyTeamsFragment : Fragment() {
                     }
                     teamNames.clear()
                     teams.clear()
-                    if (err == null) {
-                        val teamArray = baseResponse!!.jsonArray
-                        for (i in 0 until teamArray.length()) {
-                            teams.add(Team(teamArray.getJSONObject(i)))
-                            teamNames.add(teamArray.getJSONObject(i).optString("team_name"))
-                        }
+                    val teamArray = baseResponse!!.jsonArray
+                    for (i in 0 until teamArray.length()) {
+                        teams.add(Team(teamArray.getJSONObject(i)))
+                        teamNames.add(teamArray.getJSONObject(i).optString("team_name"))
                     }
                     showTeams()
                 }

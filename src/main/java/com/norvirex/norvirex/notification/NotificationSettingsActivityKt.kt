@@ -50,7 +50,6 @@ class NotificationSettingsActivityKt : BaseActivity() {
      */
     private var canChange: Boolean = true
     private var settingsLoading = false
-    private var reloadSettingsOnStart = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -253,10 +252,9 @@ class NotificationSettingsActivityKt : BaseActivity() {
     }
 
 
-    override fun onStart() {
-        super.onStart()
-        if (reloadSettingsOnStart) {
-            reloadSettingsOnStart = false
+    override fun onRestart() {
+        super.onRestart()
+        if (settingsLoading) {
             fetchSettings()
         }
     }
@@ -265,10 +263,9 @@ class NotificationSettingsActivityKt : BaseActivity() {
         super.onStop()
         // Both tagged calls are cancelled every time the activity stops, so an in-flight load or
         // save is dropped when the screen goes to the background.
-        // A dropped load is started again by onStart; its dialog is closed here.
+        // A dropped load (it reports nothing, so settingsLoading stays set) is started again by
+        // onRestart; its dialog is closed here.
         if (settingsLoading) {
-            settingsLoading = false
-            reloadSettingsOnStart = true
             AppUtils.dismissProgressDialog(progressDialog)
         }
         ApiCallManager.cancelCall("get-notifications-settings")
