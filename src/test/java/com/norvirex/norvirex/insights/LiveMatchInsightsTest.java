@@ -70,6 +70,14 @@ public class LiveMatchInsightsTest extends AppTestCase {
         return ((FightingTotalAdapter) list.getAdapter()).getData().get(position).getFightingTotal();
     }
 
+    /** Scrolls to y and reports it to the tree's listeners: Robolectric draws no frame, the one that would report it. */
+    private static void scrollTo(NestedScrollView scroll, int y) throws Exception {
+        scroll.scrollTo(0, y);
+        java.lang.reflect.Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(scroll.getViewTreeObserver());
+    }
+
     @Test
     public void aProUserFollowsTheLiveMatchInsights() throws Exception {
         signIn("9876511141");
@@ -99,12 +107,7 @@ public class LiveMatchInsightsTest extends AppTestCase {
         assertEquals("the mean of both", 61, fightingTotal(live, 0));
 
         NestedScrollView scroll = live.findViewById(R.id.nestedScrollView);
-        View battingOrder = live.findViewById(R.id.cardBattingOrder);
-        scroll.scrollTo(0, battingOrder.getTop());
-        // Robolectric draws no frame, the one that would report the scroll to the tree's listeners: report it.
-        java.lang.reflect.Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-        scrolled.setAccessible(true);
-        scrolled.invoke(scroll.getViewTreeObserver());
+        scrollTo(scroll, live.findViewById(R.id.cardBattingOrder).getTop());
         idleUntil(() -> text(live, R.id.txtFielder2).equals("Baroda Blasters"));
         live.findViewById(R.id.txtFielder2).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -116,8 +119,7 @@ public class LiveMatchInsightsTest extends AppTestCase {
         String firstBatsman = ((TextView) ((LinearLayout) teamB.getChildAt(1)).getChildAt(1)).getText().toString();
         assertTrue(firstBatsman, firstBatsman.matches("Aman Gaekwad|Sahil Pandya|Tushar Rana|Ishaan Vora|Karan Thakkar"));
 
-        scroll.scrollTo(0, live.findViewById(R.id.cardBestBowler).getTop());
-        scrolled.invoke(scroll.getViewTreeObserver());
+        scrollTo(scroll, live.findViewById(R.id.cardBestBowler).getTop());
         RecyclerView bowlers = live.findViewById(R.id.recycleTeamABestBowler);
         idleUntil(() -> bowlers.getChildCount() > 0);
         shadowOf(app()).clearNextStartedActivities();
@@ -140,16 +142,12 @@ public class LiveMatchInsightsTest extends AppTestCase {
         LiveMatchInsightsActivityKt live = open(tapLiveMatchCard(launch(NewsFeedActivity.class)));
         idleUntil(() -> text(live, R.id.tvTeamAScore).equals("152/6"));
         NestedScrollView scroll = live.findViewById(R.id.nestedScrollView);
-        scroll.scrollTo(0, live.findViewById(R.id.cardBattingOrder).getTop());
-        java.lang.reflect.Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-        scrolled.setAccessible(true);
-        scrolled.invoke(scroll.getViewTreeObserver());
+        scrollTo(scroll, live.findViewById(R.id.cardBattingOrder).getTop());
         idleUntil(() -> text(live, R.id.txtFielder2).equals("Baroda Blasters")
                 && ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
         int dialogs = ShadowDialog.getShownDialogs().size();
 
-        scroll.scrollTo(0, scroll.getScrollY() + 1); // the card stays in sight
-        scrolled.invoke(scroll.getViewTreeObserver());
+        scrollTo(scroll, scroll.getScrollY() + 1); // the card stays in sight
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("no new progress dialog: the batting order is not requested again", dialogs, ShadowDialog.getShownDialogs().size());
     }
