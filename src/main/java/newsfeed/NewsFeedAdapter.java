@@ -934,6 +934,8 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, New
                 holder.setText(R.id.btnViewAll, mContext.getString(R.string.view_other_grounds));
                 holder.setGone(R.id.tvGround, true);
                 String cost1 = "", unit = "";
+                // A recycled card loses the unit of the item it showed before.
+                holder.setText(R.id.tvUnit, unit);
                 if (AppUtils.isEmptyString(bookGroundModel.getPrice())) {
                     cost1 = "N/A";
                     holder.setText(R.id.tvCost, cost1);
@@ -996,6 +998,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, New
                 // reused in case 29.
                 cost1 = "";
                 unit = "";
+                holder.setText(R.id.tvUnit, unit);
                 if (AppUtils.isEmptyString(bookCoachModel.getPrice())) {
                     cost1 = "N/A";
                     holder.setText(R.id.tvCost, cost1);
@@ -1258,6 +1261,8 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, New
                 holder.setText(R.id.tvCardTitle, AppUtils.isEmptyString(newsFeed.getHeaderTitle()) ? mContext.getString(R.string.feed_anouncement_title) : newsFeed.getHeaderTitle());
                 holder.setText(R.id.tvTitle, Html.fromHtml(news1.getTitle()));
                 holder.setText(R.id.tvStadiumTitle, Html.fromHtml(news1.getTitle()));
+                // A news item with no city shows none, not the city of the card recycled.
+                holder.setText(R.id.tvStadiumCity, "");
                 if (!AppUtils.isEmptyString(news1.getCityName())) {
                     holder.setText(R.id.tvStadiumCity, Html.fromHtml(news1.getCityName()));
                 }
@@ -1300,6 +1305,8 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, New
                     holder.setText(R.id.tvPager, "1/" + bannerNew.getNewsFeedPagerAdapter().getCount());
                     CircleIndicator ind = holder.getView(R.id.indicator);
                     pagerImage.setAdapter(bannerNew.getNewsFeedPagerAdapter());
+                    // A recycled holder drops the page listeners of the item it showed before.
+                    pagerImage.clearOnPageChangeListeners();
                     ind.setViewPager(pagerImage);
                     ind.setVisibility(bannerNew.getMediaList().size() == 1 ? View.GONE : View.VISIBLE);
                     holder.setGone(R.id.tvPager, bannerNew.getMediaList().size() > 1);
@@ -1416,6 +1423,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, New
                     holder.setText(R.id.tvLeftTIme, mContext.getString(R.string.time_left, String.valueOf(poll.getRemainingTime())));
                 } else {
                     holder.setGone(R.id.ivDot, false);
+                    holder.setText(R.id.tvLeftTIme, "");
                 }
                 RecyclerView answersResult = holder.getView(R.id.recycleAnswersResult);
                 ImageView ivQuestion = holder.getView(R.id.ivQuestion);
@@ -2087,6 +2095,7 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, New
             // The id is saved before the null check, so a cue made while youTubePlayer is still
             // null is kept. The listener in the constructor passes videoId to the player as soon
             // as it stores youTubePlayer.
+            boolean sameVideo = java.util.Objects.equals(videoId, this.videoId);
             this.videoId = videoId;
             if (this.youTubePlayer == null) {
                 return;
@@ -2097,7 +2106,9 @@ public class NewsFeedAdapter extends BaseMultiItemQuickAdapter<MainNewsFeed, New
             // player in PLAYING, or in any state not listed, keeps its current video. A null
             // playerState, meaning no state has been stored yet, also returns here; the
             // constructor's listener then passes the stored videoId to the player.
-            if ((playerState == PlayerConstants.PlayerState.PLAYING || playerState != PlayerConstants.PlayerState.UNSTARTED)
+            // All this holds for the video the player has: a holder rebound to another video cues
+            // that one in any state.
+            if (sameVideo && (playerState == PlayerConstants.PlayerState.PLAYING || playerState != PlayerConstants.PlayerState.UNSTARTED)
                     && playerState != PlayerConstants.PlayerState.UNKNOWN
                     && playerState != PlayerConstants.PlayerState.VIDEO_CUED
                     && playerState != PlayerConstants.PlayerState.PAUSED) {

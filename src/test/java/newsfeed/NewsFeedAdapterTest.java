@@ -1,13 +1,17 @@
 package newsfeed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.norvirex.dcl.R;
 import com.norvirex.norvirex.AppTestCase;
@@ -20,6 +24,7 @@ import com.norvirex.norvirex.marketplace.model.MarketPlaceAds;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -63,18 +68,32 @@ public class NewsFeedAdapterTest extends AppTestCase {
         throw new AssertionError("no item of type " + itemType);
     }
 
+    /** Shows the first item in a holder of the given type, then the second in the same holder, as a scrolled list does. */
+    private View rebound(NewsFeedActivity home, MainNewsFeed first, MainNewsFeed second, int itemType) {
+        RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        NewsFeedAdapter adapter = new NewsFeedAdapter(listener(), new ArrayList<>(java.util.Arrays.asList(first, second)));
+        list.setAdapter(adapter);
+        NewsFeedAdapter.NewsFeedViewHolder holder = (NewsFeedAdapter.NewsFeedViewHolder) adapter.createViewHolder(list, itemType);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        return holder.itemView;
+    }
+
+    private static JSONArray storedFeed() throws Exception {
+        try (InputStream in = NewsFeedAdapterTest.class.getResourceAsStream("/feed.json")) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     @Test
     public void feedItemsBindTheirCards() throws Exception {
-        String json;
-        try (InputStream in = NewsFeedAdapterTest.class.getResourceAsStream("/feed.json")) {
-            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
         NewsFeedActivity home = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
-        JSONArray items = new JSONArray(json);
+        JSONArray items = storedFeed();
         List<MainNewsFeed> feed = new ArrayList<>();
         for (int i = 0; i < items.length(); i++) {
             feed.add(new MainNewsFeed(home, items.getJSONObject(i)));
@@ -111,6 +130,34 @@ public class NewsFeedAdapterTest extends AppTestCase {
         // Every card type of the stored feed binds.
         for (MainNewsFeed item : feed) {
             bind(adapter, list, item.getItemType());
+        }
+    }
+
+    @Test
+    public void aRecycledCardShowsNothingOfTheItemBefore() throws Exception {
+        NewsFeedActivity home = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
+        String banner = "{\"item_type\": 30, \"data\": {\"action_text\": \"Join\", \"media\": [{\"media_url\": \"\"}, {\"media_url\": \"\"%s}]}}";
+        View card = rebound(home, new MainNewsFeed(home, new JSONObject(String.format(banner, ", \"action_button_color\": \"#FF0000\""))),
+                new MainNewsFeed(home, new JSONObject(String.format(banner, ""))), 30);
+        // The second banner's second page has no colour of its own, so the button keeps its colour.
+        ((ViewPager) card.findViewById(R.id.imageViewPager)).setCurrentItem(1);
+        View button = card.findViewById(R.id.btnAction);
+        assertNotEquals(Color.RED, button.getBackground() instanceof ColorDrawable ? ((ColorDrawable) button.getBackground()).getColor() : 0);
+
+        // A ground's and an academy's price unit, a news item's city and a poll's time left, each shown and then not.
+        JSONArray stored = storedFeed();
+        Object[][] lines = {{11, "price", "500/hour", R.id.tvUnit}, {12, "price", "500/hour", R.id.tvUnit},
+                {29, "city_name", "Mumbai", R.id.tvStadiumCity}, {22, "remaining_time", "2 days", R.id.tvLeftTIme}};
+        for (Object[] line : lines) {
+            JSONObject item = null;
+            for (int i = 0; i < stored.length(); i++) {
+                if (stored.getJSONObject(i).getInt("item_type") == (int) line[0]) {
+                    item = stored.getJSONObject(i);
+                }
+            }
+            MainNewsFeed with = new MainNewsFeed(home, item.put("data", item.getJSONObject("data").put((String) line[1], line[2])));
+            item.getJSONObject("data").remove((String) line[1]);
+            assertEquals("card " + line[0], "", text(rebound(home, with, new MainNewsFeed(home, item), (int) line[0]), (int) line[3]));
         }
     }
 }

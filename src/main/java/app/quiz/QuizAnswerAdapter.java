@@ -46,6 +46,9 @@ public class QuizAnswerAdapter extends BaseQuickAdapter<QuizAnswer, BaseViewHold
         cv.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.green_background_color));
         view.findViewById(R.id.imgSelected).setVisibility(View.VISIBLE);
         view.findViewById(R.id.cvSelectedBackground).setVisibility(View.VISIBLE);
+        // A card styled wrong before gets its tick and green circle back.
+        ((ImageView) view.findViewById(R.id.imgSelected)).setImageResource(R.drawable.selected_tick);
+        ((CircleImageView) view.findViewById(R.id.cvSelectedBackground)).setImageResource(R.color.green_background_color);
         cv.setCardElevation(10f);
     }
 

@@ -2977,8 +2977,20 @@ public class Backend {
                 String name = "photo" + (media.size() + 1) + ".jpg";
                 media.put(name, raw);
                 String url = "http://127.0.0.1:" + port() + "/media/" + name;
-                user.json.addProperty("profile_photo", url);
                 data.addProperty("url", url);
+                if (query.containsKey("tournament_id")) {
+                    // A tournament's photo joins its media, under a media id of its own.
+                    JsonObject item = new JsonObject();
+                    item.addProperty("media_id", 1000 + media.size());
+                    item.addProperty("media_url", url);
+                    item.addProperty("is_photo", 1);
+                    item.addProperty("uploaded_by", user.json.get("user_id").getAsInt());
+                    item.addProperty("uploaded_by_id", user.json.get("user_id").getAsInt());
+                    perTournament("media", Integer.parseInt(query.get("tournament_id"))).add(item);
+                    data.addProperty("media_id", item.get("media_id").getAsInt());
+                    return success(data, "Photo uploaded");
+                }
+                user.json.addProperty("profile_photo", url);
                 return success(data, "Photo uploaded");
             }
             default:

@@ -545,7 +545,8 @@ public interface ApiClient {
 
     /**
      * Uploads a photo (the user's profile photo when no match, team or tournament is named); the
-     * data holds its url. Null names are left out of the query.
+     * data holds its url, and a tournament's photo its media_id too. Null names are left out of
+     * the query.
      */
     @retrofit2.http.Multipart
     @POST("media/upload")

@@ -2,6 +2,7 @@ package com.norvirex.norvirex.tournament;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.norvirex.norvirex.AppTestCase;
 import com.norvirex.norvirex.newsfeed.NewsFeedActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class TournamentHeroesTest extends AppTestCase {
 
@@ -42,6 +45,17 @@ public class TournamentHeroesTest extends AppTestCase {
         // The media tab loads the tournament's photos too.
         idleUntil(() -> tournament.mediaFragment.mediaAdapter != null && tournament.mediaFragment.mediaAdapter.getData().size() > 0);
         assertEquals(1, tournament.mediaFragment.mediaAdapter.getData().get(0).getIsPhoto());
+    }
+
+    @Test
+    public void aTournamentMadeAgainLoadsItsHeroesAndMedia() throws Exception {
+        signIn("9876543210");
+        ActivityController<TournamentMatchesActivity> screen = Robolectric.buildActivity(TournamentMatchesActivity.class,
+                new Intent(app(), TournamentMatchesActivity.class).putExtra("tournamentId", 1)).setup();
+        screen.recreate();
+        TournamentMatchesActivity tournament = screen.get();
+        assertEquals(1, heroCards(tournament).getAdapter().getCount());
+        idleUntil(() -> tournament.mediaFragment.mediaAdapter != null && tournament.mediaFragment.mediaAdapter.getData().size() > 0);
     }
 
     /** Taps the first row of the list and opens the tournament it starts. */
