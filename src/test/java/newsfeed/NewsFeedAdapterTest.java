@@ -155,7 +155,8 @@ public class NewsFeedAdapterTest extends AppTestCase {
                     item = stored.getJSONObject(i);
                 }
             }
-            MainNewsFeed with = new MainNewsFeed(home, item.put("data", item.getJSONObject("data").put((String) line[1], line[2])));
+            item.getJSONObject("data").put((String) line[1], line[2]);
+            MainNewsFeed with = new MainNewsFeed(home, item);
             item.getJSONObject("data").remove((String) line[1]);
             assertEquals("card " + line[0], "", text(rebound(home, with, new MainNewsFeed(home, item), (int) line[0]), (int) line[3]));
         }
