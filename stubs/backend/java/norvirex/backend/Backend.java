@@ -2986,7 +2986,7 @@ public class Backend {
                     item.addProperty("is_photo", 1);
                     item.addProperty("uploaded_by", user.json.get("user_id").getAsInt());
                     item.addProperty("uploaded_by_id", user.json.get("user_id").getAsInt());
-                    perTournament("media", Integer.parseInt(query.get("tournament_id"))).add(item);
+                    perTournament("media", requiredInt(query, "tournament_id")).add(item);
                     data.addProperty("media_id", item.get("media_id").getAsInt());
                     return success(data, "Photo uploaded");
                 }
